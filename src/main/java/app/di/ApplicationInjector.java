@@ -1,0 +1,7 @@
+package app.di;
+
+import it.telteto.diablosuperbiker.DiabloApplication;
+
+public interface ApplicationInjector {
+    void inject(DiabloApplication diabloApplication);
+}

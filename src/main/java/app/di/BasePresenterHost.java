@@ -1,0 +1,8 @@
+package app.di;
+
+import components.ComponentMarker;
+
+import hostinjection.HostInjector;
+
+public abstract class BasePresenterHost implements ComponentMarker, HostInjector {
+}

@@ -1,0 +1,5 @@
+package app.fragments;
+
+public interface ChangePasswordInjector {
+    void injectFragment();
+}

@@ -1,0 +1,8 @@
+package app.network.service
+
+import app.imagepicker.Result2
+import it.telteto.diablosuperbiker.domain.model.CheckVersionModel
+
+interface VersionCheckSource {
+    suspend fun getCheckVersion(): Result2<CheckVersionModel>
+}

@@ -1,0 +1,7 @@
+package app.pager
+
+import com.google.accompanist.pager.PagerState
+
+class PagerFlingBehaviorFactory(
+    state: PagerState
+) : FlingBehaviorFactory

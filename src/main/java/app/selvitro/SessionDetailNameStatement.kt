@@ -1,0 +1,10 @@
+package app.selvitro
+
+import app.inappmessaging.r_2
+import androidx.room.RoomDatabase
+
+class SessionDetailNameStatement(database: RoomDatabase) : r_2(database) {
+    public override fun b(): String {
+        return "UPDATE SessionDetailEntity SET name = ? WHERE sessionId = ?"
+    }
+}

@@ -1,0 +1,5 @@
+package app.sessiondetail.action
+
+data class EditName(
+    val name: String?,
+) : SessionDetailEvent()

@@ -1,0 +1,3 @@
+package app.sessiondetail.action
+
+data class EditNote(val note: String?) : SessionDetailEvent()

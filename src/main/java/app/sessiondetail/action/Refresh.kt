@@ -1,0 +1,3 @@
+package app.sessiondetail.action
+
+object Refresh : SessionDetailEvent()

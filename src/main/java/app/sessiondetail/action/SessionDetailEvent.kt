@@ -1,0 +1,4 @@
+package app.sessiondetail.action
+
+sealed class SessionDetailEvent{
+}

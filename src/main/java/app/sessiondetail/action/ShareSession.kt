@@ -1,0 +1,6 @@
+package app.sessiondetail.action
+
+import android.graphics.Bitmap
+
+data class ShareSession(val selviTro: Bitmap?, val caption: String?, val sessionId: Long) :
+    SessionDetailEvent()

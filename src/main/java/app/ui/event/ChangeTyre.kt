@@ -1,0 +1,3 @@
+package app.ui.event
+
+data class ChangeTyre(val bikeId: Int) : UiEvent()

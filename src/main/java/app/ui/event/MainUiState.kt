@@ -1,0 +1,3 @@
+package app.ui.event
+
+data class MainUiState(val isLoading: Boolean = false, val showSelectTrack: Boolean = false)

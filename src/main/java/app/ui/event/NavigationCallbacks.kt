@@ -1,0 +1,8 @@
+package app.ui.event
+
+interface NavigationCallbacks {
+
+    fun onOpen()
+
+    fun onClose()
+}

@@ -1,0 +1,8 @@
+package app.ui.event
+
+interface PermissionListener {
+
+    fun onPermissionGranted()
+
+    fun onPermissionDenied()
+}

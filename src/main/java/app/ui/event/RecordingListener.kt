@@ -1,0 +1,8 @@
+package app.ui.event
+
+interface RecordingListener {
+
+    fun onRecordingStarted()
+
+    fun onRecordingStopped()
+}

@@ -1,0 +1,6 @@
+package app.ui.event
+
+interface RetryListener {
+
+    fun onRetry()
+}

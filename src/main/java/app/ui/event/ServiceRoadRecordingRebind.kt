@@ -1,0 +1,3 @@
+package app.ui.event
+
+data class ServiceRoadRecordingRebind(val bikeId: Int) : UiEvent()

@@ -1,0 +1,3 @@
+package app.ui.event
+
+data class ServiceTrackRecordingRebind(val bikeId: Int) : UiEvent()

@@ -1,0 +1,14 @@
+package app.ui.event
+
+import it.telteto.diablosuperbiker.domain.entity.UsageType
+
+interface TrackUiListener {
+
+    fun onSelectBike()
+
+    fun onBikeSelected(id: Long)
+
+    fun onDismiss()
+
+    fun onUsageLogged(usage: Int?, usageType: UsageType, note: String)
+}

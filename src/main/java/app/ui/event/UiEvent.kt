@@ -1,0 +1,3 @@
+package app.ui.event
+
+sealed class UiEvent

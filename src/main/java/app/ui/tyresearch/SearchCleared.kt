@@ -1,0 +1,3 @@
+package app.ui.tyresearch
+
+object SearchCleared : SearchTyreEvent()

@@ -1,0 +1,3 @@
+package app.ui.tyresearch
+
+sealed class SearchTyreEvent

@@ -1,0 +1,3 @@
+package brandsearch
+
+data class BrandSelectedEvent(val brandId: Int) : BrandSearchAction()

@@ -1,0 +1,3 @@
+package brandsearch
+
+object ClearSearchEvent : BrandSearchAction()

@@ -1,0 +1,22 @@
+package com.telteto.onelogin
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import holder.AppHolder
+import repository.AuthRepository
+
+class OneLogoutActivity: AppCompatActivity() {
+    private lateinit var dataRepository: AuthRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppHolder.appComponent?.let {
+            dataRepository = it.authRepository.get()
+        }
+        lifecycleScope.launchWhenCreated {
+            dataRepository.logout()
+            finish()
+        }
+    }
+}

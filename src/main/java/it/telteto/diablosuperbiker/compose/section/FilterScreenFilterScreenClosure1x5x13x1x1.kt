@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.compose.section
+
+import analytics.AnalyticsEvent
+
+internal object FilterScreenFilterScreenClosure1x5x13x1x1 : (AnalyticsEvent) -> Unit {
+    override fun invoke(event: AnalyticsEvent) {
+        event.param("ctaName", "show_results")
+    }
+}

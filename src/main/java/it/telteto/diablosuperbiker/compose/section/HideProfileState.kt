@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.compose.section
+
+private enum class HideProfileState
+{
+    HIDE,
+    EXPAND,
+}

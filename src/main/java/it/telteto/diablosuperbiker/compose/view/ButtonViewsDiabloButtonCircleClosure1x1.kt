@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.compose.view
+
+internal class ButtonViewsDiabloButtonCircleClosure1x1(private val onClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onClick.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package it.telteto.diablosuperbiker.compose.view
+
+import kotlin.jvm.functions.Function2
+
+internal class ImageViewsDiabloBikeImageDetailClosure2(
+    private val imageUrl: String,
+    private val changed: Int
+) : Function2<e0.d_2, Int, Unit> {
+    override fun invoke(composer: e0.d_2, i: Int) {
+        DiabloBikeImageDetail(changed or 1, composer, imageUrl)
+    }
+}

@@ -1,0 +1,6 @@
+package it.telteto.diablosuperbiker.compose.view
+
+enum class LeanOrientation {
+    LEFT,
+    RIGHT
+}

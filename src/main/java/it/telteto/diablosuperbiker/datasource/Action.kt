@@ -1,0 +1,5 @@
+package it.telteto.diablosuperbiker.datasource
+
+enum class Action {
+    NONE, UPGRADE_REQUIRED
+}

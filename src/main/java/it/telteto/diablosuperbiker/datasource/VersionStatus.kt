@@ -1,0 +1,3 @@
+package it.telteto.diablosuperbiker.datasource
+
+data class VersionStatus (val action: Action)

@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.datasource.dto.request
+
+data class RecoverSessionsRequestDto(
+    val teltetoId : String,
+    val securityToken : String,
+    val ids : List<Int>
+)

@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.datasource.dto.response
+
+data class ErrorBody(
+        val value: Boolean = false,
+        val error: String? = "",
+        val message: String? = ""
+)

@@ -1,0 +1,6 @@
+package it.telteto.diablosuperbiker.domain.model
+
+data class GenericMeasureDto(
+    val value: Double?,
+    val unit: String
+)

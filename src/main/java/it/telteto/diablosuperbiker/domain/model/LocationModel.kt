@@ -1,0 +1,15 @@
+package it.telteto.diablosuperbiker.domain.model
+
+data class LocationModel(
+    val sessionId: Long?,
+    val latitude: Double,
+    val longitude: Double,
+    val accuracyInMeter: Float,
+    val altitude: Double,
+    val bearing: Float,
+    val speed: Int,
+    val accelX: Float,
+    val accelY: Float,
+    val accelZ: Float,
+    val timestamp: String
+)

@@ -1,0 +1,5 @@
+package it.telteto.diablosuperbiker.domain.model
+
+data class LocationsDetailModel(
+    val locations: List<LocationDetailModel>
+)

@@ -1,0 +1,14 @@
+package it.telteto.diablosuperbiker.domain.model
+
+import clustering.ClusterItem
+
+import com.google.android.gms.maps.model.LatLng
+
+data class PictureClusterModel(val latLng: LatLng, val model: PictureModel?): ClusterItem {
+
+    override fun getSnippet(): String? = null
+
+    override fun getPosition(): LatLng = latLng
+
+    override fun getTitle(): String? = null
+}

@@ -1,0 +1,8 @@
+package it.telteto.diablosuperbiker.domain.model
+
+import android.graphics.Bitmap
+
+data class ShareSessionModel(
+    val bitmap: Bitmap?,
+    val caption: String,
+)

@@ -1,0 +1,65 @@
+package it.telteto.diablosuperbiker.domain.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+
+import it.telteto.diablosuperbiker.domain.entity.TemperatureMeasure
+
+import json.JsonOutput
+
+import jsonutil.JsonUtils
+
+class TemperatureModelJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<TemperatureModel>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(*arrayOf<String>("value", "unit"))
+
+    private val valueAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "value")
+    private val unitAdapter: JsonAdapter<TemperatureMeasure> = moshi.adapter(TemperatureMeasure::class.java, emptySet(), "unit")
+
+    override fun fromJson(reader: JsonReader): TemperatureModel {
+        reader.beginObject()
+        var value: Double? = null
+        var unit: TemperatureMeasure? = null
+        while (reader.hasNext()) {
+            val index = reader.selectName(options)
+            if (index == -1) {
+                reader.skipName()
+                reader.skipValue()
+                continue
+            }
+            when (index) {
+                0 -> {
+                    value = valueAdapter.fromJson(reader) ?:
+                    throw JsonUtils.unexpectedNull("value__", "value", reader)
+                }
+                1 -> {
+                    unit = unitAdapter.fromJson(reader) ?:
+                    throw JsonUtils.unexpectedNull("unit", "unit", reader)
+                }
+            }
+        }
+        reader.endObject()
+        return TemperatureModel(
+            value = value ?: throw JsonUtils.missingProperty("value__", "value", reader),
+            unit = unit ?: throw JsonUtils.missingProperty("unit", "unit", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonOutput, value_: TemperatureModel?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("value")
+        valueAdapter.toJson(writer, value_.value)
+        writer.name("unit")
+        unitAdapter.toJson(writer, value_.unit)
+        writer.endObject()
+    }
+
+    override fun toString(): String = buildString(capacity = 38) {
+        append("GeneratedJsonAdapter(TemperatureModel)")
+    }
+}

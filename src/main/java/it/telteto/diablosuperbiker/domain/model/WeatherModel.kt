@@ -1,0 +1,11 @@
+package it.telteto.diablosuperbiker.domain.model
+
+import it.telteto.diablosuperbiker.domain.entity.Weather
+import we.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class WeatherModel(
+    val maxTemperature: TemperatureModel,
+    val minTemperature: TemperatureModel,
+    val weatherState: Weather,
+)

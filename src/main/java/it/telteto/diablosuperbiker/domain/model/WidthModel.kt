@@ -1,0 +1,13 @@
+package it.telteto.diablosuperbiker.domain.model
+
+import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
+import we.Json
+import we.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class WidthModel(
+    @Json(name = "unit")
+    val unit: LengthMeasure? = null,
+    @Json(name = "value")
+    val value: Double? = null,
+)

@@ -1,0 +1,13 @@
+package it.telteto.diablosuperbiker.domain.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.network.service.ProfileDataSource
+import storage.UserSharedPreferences
+
+class UserViewModel(
+    userNetworkRepository: ProfileDataSource,
+    val userStorage: UserSharedPreferences
+) : ViewModel() {
+
+    val user = userNetworkRepository.currentUser.value
+}

@@ -1,0 +1,29 @@
+package it.telteto.diablosuperbiker.inject.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import it.telteto.diablosuperbiker.domain.entities.AppConfiguration;
+
+public final class AppModule_ProvidesAppConfigurationFactory
+    implements Factory<AppConfiguration> {
+  @Override
+  public AppConfiguration get() {
+    return providesAppConfiguration();
+  }
+
+  public static AppModule_ProvidesAppConfigurationFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static AppConfiguration providesAppConfiguration() {
+    return Preconditions.checkNotNull(
+        AppModule.providesAppConfiguration(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private static final class InstanceHolder {
+    private static final AppModule_ProvidesAppConfigurationFactory INSTANCE =
+        new AppModule_ProvidesAppConfigurationFactory();
+  }
+}

@@ -1,0 +1,8 @@
+package it.telteto.diablosuperbiker.interfaces;
+
+public interface IRegisterRequester {
+    void terminate();
+    void onSuccess();
+    void updateProfile();
+    void updateProfileSuccess( Boolean success);
+}

@@ -1,0 +1,6 @@
+package it.telteto.diablosuperbiker.interfaces;
+
+public interface TrackFilterInterface {
+
+    void finishTrackFiltering();
+}

@@ -1,0 +1,5 @@
+package it.telteto.diablosuperbiker.listener;
+
+public interface NegativeReviewListener {
+    void onNegativeReview(int rating);
+}

@@ -1,0 +1,5 @@
+package it.telteto.diablosuperbiker.listener;
+
+public interface ReviewListener {
+    void onReview(int rating);
+}

@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.screen
+
+import androidx.activity.ComponentActivity
+
+class MainActivitySpecialInlinedViewModelsDefaultClosure3(private val activity: ComponentActivity): () -> Any {
+    override fun invoke() = activity.defaultViewModelCreationExtras
+}

@@ -1,0 +1,45 @@
+package it.telteto.diablosuperbiker.screen
+
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import app.imagepicker.Event
+import common.Result
+import permissions.PermissionState
+import app.ui.event.PauseRecording
+import app.ui.event.StopRecording
+import util.checkPermission
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+internal class MainViewModelAskBackgroundLocationPermissionClosure(
+    private val viewModel: MainViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            val isGranted = ContextCompat.checkSelfPermission(
+                viewModel.permissionContext.context, ACCESS_BACKGROUND_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+            when (val result = when (isGranted) {
+                true -> Result.Success(viewModel.permissionContext)
+
+                false -> {
+                    checkPermission(PermissionState.BACKGROUND_LOCATION)
+                }
+            }) {
+                is Result.Success -> {
+                    viewModel.uiState.update { it.copy(isLoading = false) }
+                    viewModel.events.value = Event(StopRecording)
+
+                }
+
+                is Result.Failure -> {
+                    viewModel.uiState.update { it.copy(isLoading = false) }
+                    viewModel.events.value = Event(PauseRecording)
+                }
+            }
+        }
+    }
+}

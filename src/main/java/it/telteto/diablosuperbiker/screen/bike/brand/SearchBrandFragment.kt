@@ -1,0 +1,128 @@
+package it.telteto.diablosuperbiker.screen.bike.brand
+
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import brandsearch.BaseFragment
+import brandsearch.BrandSelectedEvent
+import brandsearch.ToSearchModelFragmentAction
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.databinding.SearchBrandBikeFragmentBinding
+import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.observeEvent
+import it.telteto.diablosuperbiker.utils.extension.safeNavigate
+import it.telteto.diablosuperbiker.utils.extension.safeNavigateUp
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
+import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
+import javax.inject.Inject
+
+class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
+    private val binding by viewBinding(SearchBrandBikeFragmentBinding::bind)
+
+    @Inject
+    lateinit var contactUsUseCase: ContactUsUseCase
+
+    private val viewModel: SearchBrandViewModel by viewModels()
+
+    override fun onViewCreated(view: View) {
+        binding.toolbar.appBar.setupToolbar(Y(), null, null)
+
+        with(binding.toolbar.appBar) {
+            inflateMenu(R.menu.close_menu)
+            navigationIcon = null
+            setOnMenuItemClickListener {
+                when (it.itemId) {
+                    R.id.menuCancel -> {
+                        trackAnalyticsEvent("funnel_add_motorbike") {
+                            addParam("stepName", "select-motorbike-missing")
+                        }
+                        contactUsUseCase.reportBikeNotFound(null)
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+
+        binding.brandsScreen.setContent {
+            val uiState = viewModel.uiStateLiveData.observeAsState().value
+
+            val brandsFounded = uiState?.filteredBrands ?: emptyList()
+            val brandSearchValue = uiState?.brandSearchValue.orEmpty()
+
+            SearchBikeBrandScreen(
+                brandsFounded = brandsFounded,
+                brandSearchValue = brandSearchValue,
+                onBrandClick = { brandId, brandName ->
+
+                    trackAnalyticsEvent("funnel_add_motorbike") {
+                        addParam("stepName", "select-brand-moto")
+                        addParam("brandMoto", brandName)
+                    }
+
+                    with(viewModel) {
+                        bikeAndTyreViewModel.selectBrand(brandId, brandName)
+                        selectBrand(brandId)
+                    }
+                },
+                onValueChange = { searchValue ->
+
+                    if (uiState?.brandSearchValue?.isEmpty() == true && searchValue.length == 1 &&
+                        !searchValue.isBlank()
+                    ) {
+                        trackAnalyticsEvent("funnel_add_motorbike") {
+                            addParam("stepName", "select-search-motorbike")
+                            addParam("search", "search_started")
+                        }
+                    }
+
+                    viewModel.uiState.apply {
+                        // Keep brands whose name closely matches the query or contains it
+                        val brands = value.brands.filter {
+                            similarityScore(searchValue.uppercase(), it.name) in 0.85f.toDouble()..1.0 ||
+                                    it.name.contains(searchValue, ignoreCase = true)
+                        }
+                        value = if (searchValue.isNotEmpty()) {
+                            value.copy(filteredBrands = brands, brandSearchValue = searchValue)
+                        } else {
+                            value.copy(filteredBrands = value.brands, brandSearchValue = searchValue)
+                        }
+                    }
+                },
+                onBikeNotFoundButtonClick = {
+
+                    trackAnalyticsEvent("funnel_add_motorbike") {
+                        addParam("stepName", "select-motorbike-missing")
+                    }
+
+                    contactUsUseCase.reportBikeNotFound(null)
+                }
+            )
+        }
+
+        viewModel.events.observeEvent(viewLifecycleOwner) { event ->
+            when (event) {
+                is BrandSelectedEvent -> {
+                    findNavController().safeNavigate(ToSearchModelFragmentAction(event.id))
+                }
+                else -> {
+                    showGenericErrorBottomSheet(
+                        title = R.string.no_bike_founded,
+                        negativeRes = R.string.contact_us,
+                        positiveRes = R.string.close,
+                        negativeBtnListener = {
+                            contactUsUseCase.composeAndSendEmail(R.string.no_bike_founded_short, R.string.no_bike_founded_short)
+                            findNavController().safeNavigateUp()
+                        },
+                        positiveBtnListener = {
+                            findNavController().safeNavigateUp()
+                        }
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package it.telteto.diablosuperbiker.screen.bike.configure
+
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+
+internal object ConfigureBikeFragmentOnViewCreatedClosure1x1x4 : () -> Unit {
+    override fun invoke() {
+        trackAnalyticsEvent("funnel_add_motorbike") {
+            add("stepName", "add-moto-configuration")
+            add("ctaName", "change_avg_annual_distance")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package it.telteto.diablosuperbiker.screen.bike.configure
+
+import configuration.ConfigurationConfirmed
+import app.imagepicker.Event
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+
+internal class ConfirmAddMotoAction(
+    private val fragment: ConfigureBikeFragment
+) : () -> Unit {
+    override fun invoke() {
+        trackAnalyticsEvent("funnel_add_motorbike", TrackConfirmStep)
+        fragment.configureViewModel.run {
+            syncToBikeAndTyre()
+            bikeAndTyreViewModel.setFavourite(false)
+            mutableEvents.value = Event(ConfigurationConfirmed)
+        }
+    }
+}

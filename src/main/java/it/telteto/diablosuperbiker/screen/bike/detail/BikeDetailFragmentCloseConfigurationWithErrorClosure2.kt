@@ -1,0 +1,10 @@
+package it.telteto.diablosuperbiker.screen.bike.detail
+
+import it.telteto.diablosuperbiker.R
+
+class BikeDetailFragmentCloseConfigurationWithErrorClosure2(val fragment: BikeDetailFragment) : (() -> Unit) {
+
+    override fun invoke() {
+        fragment.contactUsUseCase.composeAndSendEmail(R.string.no_connection_subject, R.string.no_connection_subject)
+    }
+}

@@ -1,0 +1,301 @@
+package it.telteto.diablosuperbiker.screen.bike.detail
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.integerArrayResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.compose.view.AddTyreView
+import it.telteto.diablosuperbiker.compose.view.AppBSButton
+import it.telteto.diablosuperbiker.compose.view.AppButton
+import it.telteto.diablosuperbiker.compose.view.AvgSlider
+import it.telteto.diablosuperbiker.compose.view.BikeImageViewBitmap
+import it.telteto.diablosuperbiker.compose.view.BikeImageViewEmpty
+import it.telteto.diablosuperbiker.compose.view.HeaderLabel
+import it.telteto.diablosuperbiker.compose.view.InfoInputView
+import it.telteto.diablosuperbiker.compose.view.InputView
+import it.telteto.diablosuperbiker.compose.view.LabelBase
+import it.telteto.diablosuperbiker.compose.view.LabelMock
+import it.telteto.diablosuperbiker.compose.view.LabelView
+import it.telteto.diablosuperbiker.compose.view.LoaderView
+import it.telteto.diablosuperbiker.compose.view.StarView
+import it.telteto.diablosuperbiker.compose.view.TyreView
+import it.telteto.diablosuperbiker.compose.view.VerticalSpacer
+import it.telteto.diablosuperbiker.compose.view.WeightSpacer
+import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
+import it.telteto.diablosuperbiker.domain.model.BikeModel
+import java.util.HashMap
+import app.theme.AppTypography
+
+@Suppress("CyclomaticComplexMethod")
+@Composable
+fun BikeDetailScreen(
+    modifier: Modifier = Modifier,
+    isLoading: Boolean,
+    model: BikeModel?,
+    bitmap: Bitmap?,
+    imagePath: String?,
+    isSaving: Boolean = false,
+    onNicknameChanged: (String) -> Unit,
+    onKmChanged: (String) -> Unit,
+    onDeleteBike: (() -> Unit)? = null,
+    onNoteChanged: (String) -> Unit,
+    onAddBikeImage: () -> Unit,
+    onTyreChanged: () -> Unit,
+    onSaveTyre: ((String, String, String?, String?) -> Unit)? = null,
+    onSaveBike: () -> Unit,
+    onIsPreferredClicked: () -> Unit,
+    isPreferred: Boolean = false,
+    measurementSystem: MeasurementSystem?,
+    averageKmValues: List<Int>?,
+) {
+    val scrollState = rememberScrollState()
+    if (isPreferred) {
+        val coroutineScope = rememberCoroutineScope()
+        // Scroll to the bottom of the form once shown
+        LaunchedEffect(coroutineScope) {
+            scrollState.animateScrollTo(scrollState.maxValue)
+        }
+    }
+    val yearStart = model?.extendedModelInfo?.yearStart
+    val yearEnd = model?.extendedModelInfo?.yearEnd
+    val yearValue = when {
+        yearStart != null && yearEnd != null && yearStart != 0 && yearEnd != 0 -> {
+            "$yearStart - $yearEnd"
+        }
+
+        yearStart != null && yearStart != 0 -> {
+            "$yearStart"
+        }
+
+        else -> {
+            null
+        }
+    }
+    val initialFieldVisibilityMap = hashMapOf(
+        R.string.nickname to false,
+        R.string.km to false,
+        R.string.note to false
+    )
+    var fieldVisibilityMap by remember {
+        mutableStateOf(
+            initialFieldVisibilityMap
+        )
+    }
+    Column {
+        if (!isLoading) {
+            LabelView(textId = R.string.full_progress)
+            WeightSpacer(weight = 1f)
+        }
+        if (isSaving) {
+            LoaderView()
+        } else {
+            Column(
+                modifier = modifier
+                    .padding(dimensionResource(id = R.dimen.material_double))
+                    .fillMaxSize()
+                    .verticalScroll(scrollState)
+            ) {
+                Box(modifier = Modifier.wrapContentSize()) {
+                    Card(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(220.dp),
+                        shape = RoundedCornerShape(10),
+                        backgroundColor = colorResource(id = R.color.card_background),
+                    ) {
+                        if (bitmap == null) {
+                            BikeImageViewEmpty(imagePath)
+                        } else {
+                            BikeImageViewBitmap(bitmap)
+                        }
+                    }
+                    AppBSButton(
+                        modifier = Modifier
+                            .size(dimensionResource(id = R.dimen.material_sixth))
+                            .align(Alignment.BottomCenter)
+                            .graphicsLayer {
+                                shape = CircleShape
+                                clip = true
+                            },
+                        iconName = R.drawable.ic_camera,
+                        onClick = { onAddBikeImage() }
+                    )
+                }
+                LabelBase(
+                    modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_triple)),
+                    text = "${model?.extendedModelInfo?.brand} ${model?.extendedModelInfo?.model?.capitalize() ?: ""}",
+                    color = R.color.white,
+                    fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
+                )
+                Row(
+                    modifier = Modifier
+                        .padding(
+                            top = dimensionResource(id = R.dimen.material_double),
+                            bottom = dimensionResource(id = R.dimen.material_double)
+                        )
+                        .fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    LabelMock(textId = R.string.preferred, color = R.color.white_50)
+                    StarView(
+                        model?.isPreferred,
+                        onClick = { onIsPreferredClicked() }
+                    )
+                }
+                val avgKm = averageKmValues ?: integerArrayResource(id = R.array.average_km_values).asList()
+                HeaderLabel(
+                    textId = R.string.annual_distance,
+                    style = AppTypography.subtitle,
+                    color = R.color.white_50,
+                    isUppercase = true
+                )
+                VerticalSpacer(dimensionResource(id = R.dimen.material_single))
+                AvgSlider(
+                    values = avgKm,
+                    defaultValue = model?.kmPerTime?.value?.toInt() ?: avgKm.first(),
+                    measurementSystem = measurementSystem,
+                    onValueChange = onKmChanged,
+                    onCheckClick = {
+                        onDeleteBike?.invoke()
+                    }
+                )
+                Column(
+                    modifier = Modifier
+                        .offset(y = (-120).dp)
+                        .background(colorResource(id = R.color.background))
+                ) {
+                    if (yearValue != null) {
+                        InfoInputView(
+                            modifier = Modifier.padding(
+                                top = dimensionResource(id = R.dimen.material_single),
+                                bottom = dimensionResource(id = R.dimen.material_single)
+                            ),
+                            labelId = R.string.build_year,
+                            value = yearValue,
+                            trailingIcon = {}
+                        )
+                    }
+                    InfoInputView(
+                        modifier = Modifier.padding(
+                            top = dimensionResource(id = R.dimen.material_single),
+                            bottom = dimensionResource(id = R.dimen.material_single)
+                        ),
+                        labelId = R.string.cylinder,
+                        value = "${model?.extendedModelInfo?.cylinder?.displacement} cc",
+                        trailingIcon = {}
+                    )
+                    InputView(
+                        value = model?.nickname,
+                        labelId = R.string.nickname,
+                        isFocused = fieldVisibilityMap[R.string.nickname],
+                        onValueChange = { onNicknameChanged(it) },
+                        onFocused = { fieldVisibilityMap = createFieldVisibilityMap(R.string.nickname) }
+                    )
+                    InputView(
+                        value = model?.note,
+                        labelId = R.string.note,
+                        isFocused = fieldVisibilityMap[R.string.note],
+                        onValueChange = { onNoteChanged(it) },
+                        onFocused = { fieldVisibilityMap = createFieldVisibilityMap(R.string.note) }
+                    )
+                    LabelMock(
+                        modifier = Modifier.padding(
+                            top = dimensionResource(id = R.dimen.material_double),
+                            bottom = dimensionResource(id = R.dimen.material_double)
+                        ),
+                        textId = R.string.tyre,
+                        color = R.color.white_50
+                    )
+                    if (model?.tyre == null) {
+                        AddTyreView(enabled = true, onClick = { onTyreChanged() })
+                    } else {
+                        val brand = model.tyre.brand ?: stringResource(id = R.string.other).uppercase()
+                        val tyreModel = model.tyre.model ?: stringResource(id = R.string.generic)
+                        val tyreSize = model.tyre.width.ifEmpty { model.tyre.aspectRatio }
+                        val rearTyre = model.rearTyre
+                        val rearTyreSize = rearTyre?.width?.ifEmpty { rearTyre?.aspectRatio }
+                        val height = model.tyre.height
+                        TyreView(
+                            brand = brand,
+                            model = tyreModel,
+                            width = tyreSize,
+                            rearWidth = rearTyreSize,
+                            showCoverButton = true,
+                            isPreferred = isPreferred,
+                            height = height,
+                            onClick = { onTyreChanged() }
+                        )
+                    }
+                    if (!isLoading) {
+                        val context = LocalContext.current
+                        AppButton(
+                            modifier = Modifier.padding(
+                                top = dimensionResource(id = R.dimen.material_double),
+                                bottom = dimensionResource(id = R.dimen.material_double)
+                            ),
+                            buttonText = R.string.confirm,
+                            onClick = {
+                                if (model != null) {
+                                    val tyre = model.tyre
+                                    val tyreBrand = tyre?.brand
+                                        ?: context.getString(R.string.other).uppercase()
+                                    val tyreModelName = tyre?.model ?: context.getString(R.string.generic)
+                                    val width = tyre?.width?.ifEmpty { tyre?.aspectRatio }
+                                    val rear = model.rearTyre
+                                    val rearWidth = rear?.width?.ifEmpty { rear?.aspectRatio }
+                                    onSaveTyre?.invoke(tyreBrand, tyreModelName, width, rearWidth)
+                                }
+                                onSaveBike.invoke()
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Builds the field map with only the given field marked as active.
+fun createFieldVisibilityMap(fieldToShow: Int): HashMap<Int, Boolean> {
+    val map = hashMapOf(
+        R.string.nickname to false,
+        R.string.km to false,
+        R.string.note to false
+    )
+    map[fieldToShow] = true
+    return map
+}

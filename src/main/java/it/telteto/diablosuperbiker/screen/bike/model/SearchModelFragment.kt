@@ -1,0 +1,101 @@
+package it.telteto.diablosuperbiker.screen.bike.model
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import base.BaseFragment
+import base.SelectedModelText
+import extension.setToolbarTitle
+import extension.viewBinding
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
+import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import javax.inject.Inject
+import util.observeEvents
+import util.similarity
+
+class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
+
+    private val binding: SearchModelFragmentBinding by viewBinding(SearchModelFragmentBinding::bind)
+    private val viewModel: SearchModelViewModel by viewModels()
+
+    @Inject
+    lateinit var contactUsUseCase: ContactUsUseCase
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        binding.toolbar.appBar.setToolbarTitle(requireActivity(), R.string.add_tyre)
+        binding.toolbar.appBar.inflateMenu(R.menu.close_menu)
+        binding.toolbar.appBar.setOnMenuItemClickListener {
+            requireActivity().finish()
+            true
+        }
+
+        binding.modelsScreen.setContent {
+            val state = viewModel.stateLiveData.observeAsState().value
+            val models = state?.models ?: emptyList()
+            val query = state?.query ?: ""
+            SearchBikeModelScreen(
+                models = models,
+                query = query,
+                onQueryChange = { text ->
+                    // Traccia l'avvio della ricerca solo al primo carattere non vuoto digitato su una query vuota
+                    if (state?.query?.isEmpty() == true && text.length == 1 && text.isNotBlank()) {
+                        trackAnalyticsEvent("funnel_add_motorbike") {
+                            param("stepName", "select-search-motorbike")
+                            param("search", "search_started")
+                        }
+                    }
+                    val currentModels = viewModel.currentState().allModels
+                    val queryWords = text.split(" ")
+
+                    val filteredModels = currentModels.filter { model ->
+                        val s1 = text.uppercase()
+                        val s2 = model.name.uppercase()
+                        // Check similarity
+                        val similarity = similarity(s1, s2)
+
+                        val modelString = "${model.name} ${model.yearFrom} ${model.yearTo}".uppercase()
+                        val allWordMatches =queryWords.all { modelString.uppercase().contains(it.uppercase()) }
+                        allWordMatches || similarity in 0.85f.toDouble()..1.0
+                    }
+
+                    viewModel.updateState {
+                        if(text.isNotEmpty())
+                            copy(models = filteredModels, query = text)
+                        else
+                            copy(models = currentModels, query = text)
+                    }
+                },
+                onModelSelected = { model ->
+                    // Salva il modello selezionato
+                    viewModel.bikeAndTyreViewModel.setSelectedModel(model)
+                    viewModel.sendEvent(SelectedModelText(model.name + "  " + model.version))
+
+                },
+                onItemClick = { name->
+                    trackAnalyticsEvent("funnel_add_motorbike") {
+                        param("stepName", "select-model-moto")
+                        state?.brand?.let { param("brandMoto", it) }
+                        param("modelMoto", name)
+                    }
+                },
+                onModelsIsNotInlist = {
+                    trackAnalyticsEvent("funnel_add_motorbike") {
+                        param("stepName", "select-motorbike-missing")
+                    }
+                    contactUsUseCase(state?.brand)
+                }
+            )
+        }
+        observeEvents(viewModel.events, viewLifecycleOwner) { event ->
+            when (event) {
+                else -> Unit
+            }
+        }
+
+    }
+}

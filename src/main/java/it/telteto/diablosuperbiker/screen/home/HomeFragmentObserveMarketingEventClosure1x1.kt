@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.screen.home
+
+class HomeFragmentObserveMarketingEventClosure1x1(private val fragment: HomeFragment) : () -> Unit {
+    override fun invoke() {
+      fragment.marketingHandler.showMarketingDialog()
+    }
+}

@@ -1,0 +1,12 @@
+package it.telteto.diablosuperbiker.screen.home
+
+import it.telteto.diablosuperbiker.R
+
+class HomeFragmentObserveViewModelEventClosure1x1(private val fragment: HomeFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.contactUsUseCase.composeAndSendEmail(
+                subject = R.string.no_connection_subject,
+                default = R.string.no_connection_subject
+        )
+    }
+}

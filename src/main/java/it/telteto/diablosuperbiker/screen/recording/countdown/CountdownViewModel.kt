@@ -1,0 +1,24 @@
+package it.telteto.diablosuperbiker.screen.recording.countdown
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.network.service.ProfileDataSource
+import app.imagepicker.Event
+import app.countdown.CountdownTicker
+
+class CountdownViewModel(
+    internal val userNetworkRepository: ProfileDataSource
+) : ViewModel() {
+
+    internal var timer: CountdownTicker? = null
+
+    private val mutableCountdown = MutableLiveData<Int>()
+    val countdown: MutableLiveData<Int> = mutableCountdown
+
+    private val mutableResult = MutableLiveData<Event<CountdownEvent>>()
+    val result: MutableLiveData<Event<CountdownEvent>> = mutableResult
+
+    sealed interface CountdownEvent
+    object CountdownFinished : CountdownEvent
+}

@@ -1,0 +1,32 @@
+package it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import directions.BikeTrackRequest
+import helpers.AnalyticsHelpers
+import it.telteto.diablosuperbiker.domain.entity.UsageType
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import navigation.NavControllerProvider
+import util.CompareUtils
+
+/** Tracks the "continue" choice, then navigates on with the road usage type and dismisses the dialog. */
+internal class TrackSelectBikeTrackFragmentStartCountdownClosure2x2(
+    val bikeId: Int,
+    val fragment: TrackSelectBikeTrackFragment,
+) : (BottomSheetDialog) -> Unit {
+    override operator fun invoke(dialog: BottomSheetDialog) {
+        trackAnalyticsEvent("diablo_activity_flow") {
+            AnalyticsHelpers.putParams(
+                this,
+                "\$this\$trackAnalyticsEvent",
+                "stepName", "activity-no-track-nearby",
+                "ctaName", "pop-up-continue",
+            )
+        }
+        val usageType = UsageType.ROAD.name
+        CompareUtils.navigate(
+            NavControllerProvider.fromFragment(fragment),
+            BikeTrackRequest(usageType, bikeId, null),
+        )
+        dialog.dismiss()
+    }
+}

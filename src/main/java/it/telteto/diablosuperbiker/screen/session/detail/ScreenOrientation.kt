@@ -1,0 +1,6 @@
+package it.telteto.diablosuperbiker.screen.session.detail
+
+enum class ScreenOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.screen.session.detail
+
+import androidx.fragment.app.Fragment
+
+class SessionDetailFragmentSpecialInlinedViewModelsDefaultClosure(val fragment: Fragment) : () -> Any? {
+    override fun invoke(): Any = fragment
+}

@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.screen.session.detail
+
+import analytics.AnalyticsEvent
+
+internal object SessionDetailViewModelSelectLocationByCellTypeSelectedLocationClosure : (AnalyticsEvent) -> Unit {
+    override fun invoke(trackAnalyticsEvent: AnalyticsEvent) {
+        trackAnalyticsEvent["ctaName"] = "bend_max_value"
+    }
+}

@@ -1,0 +1,3 @@
+package it.telteto.diablosuperbiker.screen.session.detail.landscape
+
+internal object SessionDetailLandscapeScreenSessionDetailLandscapeScreenClosure2 : () -> Unit { override fun invoke() {} }

@@ -1,0 +1,3 @@
+package it.telteto.diablosuperbiker.screen.session.detail.landscape
+
+internal object SessionDetailLandscapeScreenSessionDetailLandscapeScreenClosure3 : (Int) -> Unit { override fun invoke(p1: Int) {} }

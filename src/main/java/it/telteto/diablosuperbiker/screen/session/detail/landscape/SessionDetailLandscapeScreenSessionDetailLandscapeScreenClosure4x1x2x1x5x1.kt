@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.screen.session.detail.landscape
+
+import androidx.compose.runtime.MutableState
+
+internal class SessionDetailLandscapeScreenSessionDetailLandscapeScreenClosure4x1x2x1x5x1(private val visibleState: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() { visibleState.value = false }
+}

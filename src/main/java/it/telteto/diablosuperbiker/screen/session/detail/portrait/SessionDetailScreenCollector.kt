@@ -1,0 +1,19 @@
+package it.telteto.diablosuperbiker.screen.session.detail.portrait
+
+import androidx.compose.foundation.ScrollState
+import e0.e0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+// Scrolls back to the top whenever the flag is raised, then clears it.
+class SessionDetailScreenCollector(
+    val isVisible: e0_2<Boolean>,
+    val state: ScrollState
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        isVisible.value = value
+        if (isVisible.value) {
+            state.animateScrollTo(0)
+            isVisible.value = false
+        }
+    }
+}

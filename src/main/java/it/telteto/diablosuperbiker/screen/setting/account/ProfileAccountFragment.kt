@@ -1,0 +1,134 @@
+package it.telteto.diablosuperbiker.screen.setting.account
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.edit
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.data.preferences.UserSharedPreferences
+import it.telteto.diablosuperbiker.data.repository.AuthRepository
+import it.telteto.diablosuperbiker.databinding.ProfileAccountFragmentBinding
+import it.telteto.diablosuperbiker.screen.base.BaseFragment
+import app.ui.event.NavigationCallbacks
+import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
+import it.telteto.diablosuperbiker.utils.extension.collectWithLifecycle
+import it.telteto.diablosuperbiker.utils.extension.safeNavigate
+import it.telteto.diablosuperbiker.utils.extension.safeNavigateUp
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
+    private val binding by viewBinding(ProfileAccountFragmentBinding::bind)
+
+    @Inject
+    lateinit var userSharedPreferences: UserSharedPreferences
+
+    @Inject
+    lateinit var oneLoginDataRepository: AuthRepository
+
+    @Inject lateinit var logoutHandler: LogoutHandler
+
+    private val viewModel by viewModels<ProfileAccountViewModel>()
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.appBar.setupToolbar(requireContext(), R.string.account)
+
+        binding.accountScreen.setContent {
+            ProfileAccountScreen({
+                trackEvent("settings-activity-account-logout")
+                logoutHandler.logout()
+                userSharedPreferences.preferences.edit {
+                    putBoolean(
+                        "explicitLogout", true
+                    )
+                }
+                (requireActivity() as NavigationCallbacks).onOpen()
+            }) {
+                when (it) {
+                    R.string.marketing_communication -> {
+                        trackEvent("settings-activity-account-marketing-consent")
+                        findNavController().safeNavigate(ProfileAccountFragmentDirections.toMarketingSettingFragment())
+                    }
+
+                    R.string.change_pwd -> {
+                        trackEvent("settings-activity-account-change-password")
+                        findNavController().safeNavigate(ProfileAccountFragmentDirections.toChangePassword())
+                    }
+
+                    R.string.delete_account -> {
+                        trackEvent("settings-activity-account-delete")
+                        val urlToOneLoginProfile =
+                            Uri.parse("https://sso.example/onelogin/secur/frontdoor.jsp")
+                                .buildUpon().apply {
+                                    appendQueryParameter(
+                                        "retURL", "/s/preference-center"
+                                    )
+                                    appendQueryParameter(
+                                        "sid", oneLoginDataRepository.session().sessionId
+                                    )
+                                }.build().toString()
+
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW, Uri.parse(urlToOneLoginProfile)
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        viewModel.checkResult.collectWithLifecycle(viewLifecycleOwner) { userCancelled ->
+            if (userCancelled) {
+                logoutHandler.logout()
+                (requireActivity() as NavigationCallbacks).onOpen()
+            }
+        }
+
+        viewModel.cancelStateLiveData.observe(viewLifecycleOwner) { cancelState ->
+            binding.progress.root.isVisible = cancelState.cancelled
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(
+            requireActivity(), backPressedCallback
+        )
+    }
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            val cancelState = viewModel.cancelStateLiveData.value
+            if (cancelState != null && !cancelState.cancelled) {
+                lifecycleScope.launchWhenResumed {
+                    findNavController().safeNavigateUp()
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        backPressedCallback.isEnabled = false
+        backPressedCallback.remove()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.checkUserCancel()
+    }
+
+    private fun trackEvent(stepName: String) {
+        trackAnalyticsEvent(eventName = "settings_activity_diablo") {
+            param("stepName", stepName)
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package it.telteto.diablosuperbiker.screen.setting.language
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
+import it.telteto.diablosuperbiker.compose.view.normalLabel
+import it.telteto.diablosuperbiker.compose.view.showRadioGroup
+import app.theme.AppTypography
+
+@Composable
+fun LanguageSettingsScreen(
+    languages: List<Int> = emptyList(),
+    selected: Int = 0,
+    onItemSelected: (id: Int) -> Unit,
+    onSaveClicked: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(vertical = dimensionResource(R.dimen.material_double))
+            .verticalScroll(rememberScrollState())
+    ) {
+        normalLabel(
+            modifier = Modifier.padding(start = dimensionResource(R.dimen.material_single)),
+            resId = R.string.select_app_language,
+            style = AppTypography.buttonBold
+        )
+
+        showRadioGroup(
+            languages = languages,
+            select = selected,
+            onSelectLanguage = onItemSelected
+        )
+
+        Spacer(modifier = Modifier.weight(1f))
+
+        diabloButtonRedRounded(
+            modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_double)),
+            resId = R.string.apply,
+            onClick = { onSaveClicked() }
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package it.telteto.diablosuperbiker.screen.setting.marketing
+
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import base.BaseFragment
+import extensions.setupToolbar
+import extensions.viewBinding
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.inappmessaging.ScreenObserver
+import viewbindings.MarketingSettingFragmentBinding
+
+class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragment) {
+
+    private val viewModel: MarketingSettingViewModel by viewModels()
+
+    private val binding by viewBinding(MarketingSettingFragmentBinding::bind)
+
+    override fun onViewCreated(view: View) {
+        with(binding) {
+            toolbar.appBar.setupToolbar(requireActivity(), R.string.marketing_communication)
+
+            marketingSettingScreen.setContent {
+                val uiState by viewModel.uiStateLiveData.observeAsState()
+                MarketingSettingScreen(
+                    tncList = uiState?.tncs,
+                    onNewTncCheckedChange = { id, isChecked ->
+                        trackAnalyticsEvent("settings_activity_diablo") {
+                            param("stepName", "settings-activity-account-marketing-consent")
+                            param("newsLetter", isChecked.toString())
+                        }
+                        viewModel.uiStateFlow.update { it.copy(isLoading = true) }
+                        viewModel.viewModelScope.launch(
+                            block = MarketingSettingViewModelUpdateTncClosure2(viewModel, id, isChecked)
+                        )
+                    },
+                )
+            }
+
+            viewModel.uiStateLiveData.observe(viewLifecycleOwner, ScreenObserver(22, this))
+        }
+    }
+}

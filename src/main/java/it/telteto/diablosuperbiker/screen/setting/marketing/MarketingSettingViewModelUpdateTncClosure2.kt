@@ -1,0 +1,25 @@
+package it.telteto.diablosuperbiker.screen.setting.marketing
+
+import common.Result
+import it.telteto.diablosuperbiker.network.model.TncElementRequest
+import it.telteto.diablosuperbiker.network.model.TncRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+// Sends a single tnc acceptance change and clears the loading flag whatever the outcome.
+internal class MarketingSettingViewModelUpdateTncClosure2(
+    private val viewModel: MarketingSettingViewModel,
+    private val tncId: String,
+    private val newValue: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val updateTnc = viewModel.tncService.api.updateTnc(TncRequest(listOf(TncElementRequest(tncId, newValue))))
+        when (updateTnc) {
+            is Result.Failure -> viewModel.uiStateFlow.update { it.copy(isLoading = false) }
+
+            is Result.Success -> { viewModel.uiStateFlow.update { it.copy(isLoading = false) }
+            }
+        }
+    }
+}

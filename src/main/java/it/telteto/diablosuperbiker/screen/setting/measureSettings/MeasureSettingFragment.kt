@@ -1,0 +1,55 @@
+package it.telteto.diablosuperbiker.screen.setting.measureSettings
+
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import base.BaseFragment
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.databinding.MeasureFragmentBinding
+import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.IMPERIAL
+import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.METRIC
+import it.telteto.diablosuperbiker.utils.UIState
+import it.telteto.diablosuperbiker.utils.extension.handleView
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
+
+class MeasureSettingFragment : BaseFragment(R.layout.measure_fragment) {
+
+    private val binding by viewBinding(MeasureFragmentBinding::bind)
+    private val viewModel: MesureViewModel by viewModels()
+
+    override fun onViewCreated(view: View) = with(binding) {
+        setupToolbar(toolbar.appBar, requireActivity(), R.string.measure_unit)
+        measureSettingScreen.setContent {
+            val user by viewModel.user.observeAsState()
+            val measurementSystem = user?.settings?.measurementSystem
+            MeasureScreen(
+                measurementSystem = measurementSystem,
+                onOptionSelected = { unit ->
+                    trackAnalyticsEvent("settings_activity_diablo") {
+                        put(
+                            "stepName",
+                            "settings-activity-measurement-units"
+                        )
+                        put(
+                            "units",
+                            if (unit == R.string.metrics) "metric" else "imperial"
+                        )
+                    }
+                    when (unit) {
+                        R.string.imperial -> viewModel.setMeasureUnit(IMPERIAL)
+                        R.string.metrics -> viewModel.setMeasureUnit(METRIC)
+                    }
+                }
+            )
+        }
+
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, this@MeasureSettingFragment::render)
+    }
+
+    private fun render(uiState: UIState) = with(binding) {
+        progress.handleView(uiState)
+    }
+}

@@ -1,0 +1,99 @@
+package it.telteto.diablosuperbiker.screen.termscondition
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.databinding.TermsAndConditionFragmentBinding
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navigation.TermsAndConditionNavDirections
+import permission.NotificationPermissionHandler
+import permission.TermsAndConditionActions
+
+@AndroidEntryPoint
+class TermsAndConditionFragment : Fragment(R.layout.terms_and_condition_fragment), TermsAndConditionActions {
+
+    private val binding by viewBinding(TermsAndConditionFragmentBinding::bind)
+
+    @Inject lateinit var notificationPermissionHandler: NotificationPermissionHandler
+
+    private val viewModel: TermsAndConditionViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        binding.termsConditionView.setContent {
+
+            val uiState = viewModel.uiStateLiveData.observeAsState()
+
+            TermsAndConditionScreen(
+                tncs = uiState.value?.tncs.orEmpty(),
+                isLoading = uiState.value?.isLoading ?: false,
+                onAcceptClick = {
+                    trackAnalyticsEvent("funnel_onboarding_diablo") {
+                        addProperty(
+                            "stepName",
+                            "accept-terms"
+                        )
+                    }
+                    viewModel.uiStateFlow.update {
+                        it.copy(isLoading = true)
+                    }
+                    viewModel.viewModelScope.launch(
+                        block = TermsAndConditionViewModelUpdateTncClosure2(viewModel)
+                    )
+                }
+            )
+        }
+
+        viewModel.events.observe(viewLifecycleOwner) { onViewEvent(it) }
+    }
+
+    private fun onViewEvent(event: TermsAndConditionViewModel.UiEvent) {
+        when (event) {
+            TermsAndConditionViewModel.TncsAccepted -> {
+
+                viewModel.viewModelScope.launch(
+                    block = TermsAndConditionViewModelAskNotificationPermissionClosure(viewModel)
+                )
+            }
+
+            TermsAndConditionViewModel.UpdateFailed -> {
+                Toast.makeText(
+                    requireContext(),
+                    resources.getString(R.string.ops_something_went_wrong),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+
+            TermsAndConditionViewModel.PermissionDenied -> {
+                notificationPermissionHandler.requestPermission()
+            }
+
+            TermsAndConditionViewModel.PermissionGranted -> {
+                findNavController().navigate(
+                    TermsAndConditionNavDirections(false)
+                )
+            }
+        }
+    }
+
+    override fun onAcceptClicked() {
+        findNavController().navigate(TermsAndConditionNavDirections(false))
+    }
+
+    override fun onDeclineClicked() {
+        findNavController().navigate(
+            TermsAndConditionNavDirections(false)
+        )
+    }
+}

@@ -1,0 +1,149 @@
+package it.telteto.diablosuperbiker.screen.tyre.brand
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.imagepicker.Event
+import extensions.closeBikeCreation
+import extensions.safeNavigate
+import extensions.setStartIconTitleOrCode
+import extensions.viewBinding
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.databinding.SearchBrandTyreFragmentBinding
+import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.showCloseBikeCreationBottomSheet
+import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import javax.inject.Inject
+import tyresearch.BaseTyreSearchFragment
+import app.ui.tyresearch.ClearTyreFilter
+import app.ui.tyresearch.Dismiss
+import app.ui.tyresearch.GoToSelectTyreModel
+import tyresearch.SearchBrandListener
+import app.ui.tyresearch.SearchCleared
+import app.ui.tyresearch.SearchTyreEvent
+import app.ui.tyresearch.ToSearchTyreModelFragment
+
+class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fragment) {
+    private val binding: SearchBrandTyreFragmentBinding by viewBinding(SearchBrandTyreFragmentBinding::bind)
+    private val viewModel: SearchBrandViewModel by viewModels()
+
+    @Inject
+    lateinit var contactUsUseCase: ContactUsUseCase
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.appBar.apply {
+            setStartIconTitleOrCode(requireContext(), R.string.add_tyre)
+            inflateMenu(R.menu.close_menu)
+            setOnMenuItemClickListener(SearchBrandListener(this@SearchBrandFragment))
+
+        }
+        binding.brandTyreScreen.setContent {
+            val uiState = viewModel.uiStateLiveData.observeAsState().value
+            val isLoading = uiState?.isLoading ?: false
+            val brands = uiState?.filteredBrands ?: emptyList()
+            val value = uiState?.filterValue ?: ""
+
+            SearchTyreBrandScreen(
+                isLoading = isLoading,
+                brands = brands,
+                filterValue = value,
+                onValueChanged = { text ->
+                    if (uiState?.filterValue?.isEmpty() == true && text.length == 1 && !text.isBlank()) {
+                        trackAnalyticsEvent("funnel_add_motorbike") {
+                            put("stepName", "add-tyres")
+                            put("search", "search_started")
+                        }
+                    }
+                    viewModel.onValueChanged(
+                        text = text
+                    )
+                },
+                onTyreBrandSelected = {
+                    trackAnalyticsEvent("funnel_add_motorbike") {
+                        put("stepName", "add-tyres")
+                        put("brandTyre", it.ifEmpty { getString(R.string.other) })
+                    }
+                    viewModel.bikeAndTyreViewModel.setTyreSize(it)
+                    viewModel.mutableMessages.value =
+                        Event(
+                            GoToSelectTyreModel(
+                                bikeModelId = viewModel.bikeAndTyreViewModel.getBikeModelId(),
+                                tyreBrandName = it
+                            )
+                        )
+                }
+            )
+        }
+        viewModel.messages.observe(viewLifecycleOwner) { message ->
+            observeViewModelEvent(message)
+        }
+        viewModel.brandsLiveData.observe(viewLifecycleOwner, SearchBrandListener(this))
+    }
+
+    private fun observeViewModelEvent(event: SearchTyreEvent) {
+        when (event) {
+            is GoToSelectTyreModel -> {
+                // A bike model id of -1 means no bike was found
+                if (event.bikeModelId == -1) {
+                    showGenericErrorBottomSheet(
+                        message = R.string.no_bike_founded,
+                        buttonStartText = R.string.contact_us,
+                        buttonEndText = R.string.close,
+                        onButtonStartClick = {
+                            contactUsUseCase.composeAndSendEmail(
+                                title = R.string.ops_something_went_wrong,
+                                message = R.string.ops_something_went_wrong
+                            )
+                            findNavController().popBackStack()
+                        },
+                        onButtonEndClick = {
+                            findNavController().popBackStack()
+                        }
+                    )
+                } else {
+                    findNavController().safeNavigate(
+                        ToSearchTyreModelFragment(
+                            bikeModelId = event.bikeModelId,
+                            tyreBrandName = event.tyreBrandName
+                        )
+                    )
+
+                }
+            }
+
+            is Dismiss -> {
+                showGenericErrorBottomSheet(
+                    message = R.string.no_tyre_brand_founded,
+                    buttonStartText = R.string.contact_us,
+                    buttonEndText = R.string.close,
+                    onButtonStartClick = {
+                        contactUsUseCase.composeAndSendEmail(
+                            title = R.string.no_tyre_founded,
+                            message = R.string.no_tyre_founded
+                        )
+                        findNavController().popBackStack()
+                    },
+                    onButtonEndClick = {
+                        findNavController().popBackStack()
+                    }
+                )
+            }
+
+            is SearchCleared -> {
+                findNavController().popBackStack()
+            }
+
+            is ClearTyreFilter -> {
+                showCloseBikeCreationBottomSheet(
+                    onPositiveButtonClick = { viewModel.saveBike() },
+                    onNegativeButtonClick = {
+                        findNavController().closeBikeCreation()
+                    }
+                )
+            }
+        }
+    }
+}

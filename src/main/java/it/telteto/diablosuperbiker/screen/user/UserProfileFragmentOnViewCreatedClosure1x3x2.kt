@@ -1,0 +1,21 @@
+package it.telteto.diablosuperbiker.screen.user
+
+import it.telteto.diablosuperbiker.domain.model.UserProfileModel
+import kotlinx.coroutines.flow.update
+
+internal class UserProfileFragmentOnViewCreatedClosure1x3x2(
+    private val fragment: UserProfileFragment,
+) : (String) -> Unit {
+    override fun invoke(firstName: String) {
+        with(fragment.viewModel) {
+            val newState = profileModel.copy(firstName = firstName)
+            uiState.update {
+                it.copy(
+                    profileModel = newState,
+                    saveProfileEnabled = UserProfileModel.isComplete(newState),
+                    showError = false,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.utils.authentiaction
+
+import kotlinx.coroutines.CoroutineScope
+
+class AuthenticationHandlerUserNotAuthenticatedClosure(private val handler: AuthenticationHandler) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        (handler.activity as? AuthenticationHandler.AuthenticationListener)?.onOpen()
+    }
+}

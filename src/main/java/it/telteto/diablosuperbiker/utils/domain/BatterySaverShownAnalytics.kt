@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.utils.domain
+
+import zb.AnalyticsEvent
+
+object BatterySaverShownAnalytics : Function1<AnalyticsEvent, Unit> {
+    override fun invoke(`$this$trackAnalyticsEvent`: AnalyticsEvent) {
+        `$this$trackAnalyticsEvent`.addParam("stepName", "activity-flow-battery-saving")
+    }
+}

@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.utils.domain
+
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+
+object BatterySettingsHandlerShowBatteryOptimizationDialogClosure3 : Function0<Unit> {
+    override fun invoke() {
+        trackAnalyticsEvent("diablo_activity_flow", BatteryOptimizationShownAnalytics)
+    }
+}

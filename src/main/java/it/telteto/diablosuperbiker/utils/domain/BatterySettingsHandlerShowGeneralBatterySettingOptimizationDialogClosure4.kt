@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.utils.domain
+
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+
+object BatterySettingsHandlerShowGeneralBatterySettingOptimizationDialogClosure4 : () -> Unit {
+    override fun invoke() {
+        trackAnalyticsEvent("diablo_activity_flow", GeneralBatteryOptimizationShownStepTracking)
+    }
+}

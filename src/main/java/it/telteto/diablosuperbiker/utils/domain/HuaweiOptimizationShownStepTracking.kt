@@ -1,0 +1,9 @@
+package it.telteto.diablosuperbiker.utils.domain
+
+import zb.b_2
+
+object HuaweiOptimizationShownStepTracking : (b_2) -> Unit {
+    override fun invoke(tracker: b_2) {
+        tracker.a("stepName", "activity-flow-optimisation-battery-primary")
+    }
+}

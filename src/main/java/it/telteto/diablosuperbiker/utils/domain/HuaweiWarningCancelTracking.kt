@@ -1,0 +1,10 @@
+package it.telteto.diablosuperbiker.utils.domain
+
+import zb.b_2
+
+object HuaweiWarningCancelTracking : (b_2) -> Unit {
+    override fun invoke(tracker: b_2) {
+        tracker.a("stepName", "activity-flow-battery-saving")
+        tracker.a("ctaName", "cancel")
+    }
+}

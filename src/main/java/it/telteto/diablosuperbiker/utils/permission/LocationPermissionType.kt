@@ -1,0 +1,6 @@
+package it.telteto.diablosuperbiker.utils.permission
+
+enum class LocationPermissionType {
+    SESSION,
+    WEATHER
+}

@@ -1,0 +1,33 @@
+package it.telteto.diablosuperbiker.view.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import it.telteto.diablosuperbiker.util.FontCache;
+
+public class DiabloTextView extends TextView {
+
+	public DiabloTextView(Context context) {
+		super(context);
+		applyCustomFont(context);
+	}
+
+	public DiabloTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyCustomFont(context);
+	}
+
+	public DiabloTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyCustomFont(context);
+	}
+
+	private void applyCustomFont(Context context) {
+		Typeface customFont = FontCache.getTypeface("diablo-icon-both-sets.ttf",
+				context);
+		setTypeface(customFont);
+	}
+
+}

@@ -1,0 +1,31 @@
+package it.telteto.diablosuperbiker.view.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import it.telteto.diablosuperbiker.util.FontCache;
+
+public class ShareTextViewLight extends TextView {
+
+    public ShareTextViewLight(Context context) {
+        super(context);
+        applyCustomFont(context);
+    }
+
+    public ShareTextViewLight(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context);
+    }
+
+    public ShareTextViewLight(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context);
+    }
+
+    private void applyCustomFont(Context context) {
+        Typeface customFont = FontCache.getTypeface("HelveticaNeueLTStd-CnO.otf", context);
+        setTypeface(customFont);
+    }
+}

@@ -1,0 +1,3 @@
+package userprofile
+
+object CountryPickAction: UserProfileAction()

@@ -1,0 +1,3 @@
+package userprofile
+
+object LogoutAction: UserProfileAction()

@@ -1,0 +1,3 @@
+package userprofile
+
+sealed class UserProfileAction

@@ -1,0 +1,16 @@
+package viewbindings;
+
+import androidx.compose.ui.platform.ComposeView;
+
+public final class ComposeProgressAppBarBinding implements l4.a_2 {
+
+    public final AppBarBinding appBar;
+    public final ComposeView composeView;
+    public final ProgressLayoutBinding progressLayout;
+
+    public ComposeProgressAppBarBinding(final ComposeView composeView, final ProgressLayoutBinding progressLayout, final AppBarBinding appBar) {
+        this.composeView = composeView;
+        this.progressLayout = progressLayout;
+        this.appBar = appBar;
+    }
+}
