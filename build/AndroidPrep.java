@@ -1,5 +1,6 @@
 /*
- * Build step run by Maven (generate-sources) as `java build/AndroidPrep.java <basedir> <app package> <build dir>`.
+ * Build step run by Maven (generate-sources) as
+ * `java build/AndroidPrep.java <basedir> <app package> <build dir> <globs of kept-out files to include, or ->`.
  * It does what the Android Gradle plugin would do for a compile-and-test build:
  *  1. links the sources of src/main/java, less the files build/excluded-sources.txt names, into target/app-src;
  *  2. unpacks the AARs: classes into target/classes (test-only AARs: target/test-classes), res/assets/manifest
@@ -32,7 +33,7 @@ public class AndroidPrep {
         appPackage = args[1];
         target = Paths.get(args[2]).toAbsolutePath();
         android = target.resolve("android");
-        linkSources();
+        linkSources(args.length > 3 ? args[3] : "-");
         List<Path> mainAars = readPaths(android.resolve("aars-main.txt"));
         List<Path> allAars = readPaths(android.resolve("aars-all.txt"));
         Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");
@@ -64,7 +65,7 @@ public class AndroidPrep {
     }
 
     // ---- 1. sources --------------------------------------------------------------------------------
-    static void linkSources() throws IOException {
+    static void linkSources(String include) throws IOException {
         Path src = base.resolve("src/main/java"), out = target.resolve("app-src");
         List<PathMatcher> excluded = new ArrayList<>();
         for (String line : Files.readAllLines(base.resolve("build/excluded-sources.txt"))) {
@@ -72,12 +73,14 @@ public class AndroidPrep {
             if (line.isEmpty() || line.startsWith("#")) continue;
             excluded.add(FileSystems.getDefault().getPathMatcher("glob:" + line));
         }
+        List<PathMatcher> included = new ArrayList<>();
+        for (String g : include.split(",")) if (!g.isBlank() && !g.equals("-")) included.add(FileSystems.getDefault().getPathMatcher("glob:" + g.strip()));
         deleteTree(out);
         int kept = 0, left = 0;
         try (Stream<Path> files = Files.walk(src)) {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 Path rel = src.relativize(f);
-                if (excluded.stream().anyMatch(m -> m.matches(rel))) { left++; continue; }
+                if (excluded.stream().anyMatch(m -> m.matches(rel)) && included.stream().noneMatch(m -> m.matches(rel))) { left++; continue; }
                 Path link = out.resolve(rel);
                 Files.createDirectories(link.getParent());
                 Files.createSymbolicLink(link, f);

@@ -3,30 +3,39 @@ package viewbindings;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import it.telteto.diablosuperbiker.R;
 
-public final class AppBarBinding implements l4.a_2 {
+public final class AppBarBinding implements ViewBinding {
 
-    public final AppBarLayout appBarLayout;
-    public final MaterialToolbar toolbar;
+    private final ConstraintLayout rootView;
+    public final MaterialToolbar appBar;
+    public final AppBarLayout topAppBar;
 
-    public AppBarBinding(final MaterialToolbar toolbar, final AppBarLayout appBarLayout) {
-        this.toolbar = toolbar;
-        this.appBarLayout = appBarLayout;
+    public AppBarBinding(final ConstraintLayout rootView, final MaterialToolbar appBar, final AppBarLayout topAppBar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.topAppBar = topAppBar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static AppBarBinding bind(final View view) {
         final int id;
-        final MaterialToolbar toolbar = (MaterialToolbar) s8.a_2.l0(view, R.id.appBar);
+        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.appBar);
         if (toolbar != null) {
             final ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            final AppBarLayout appBar = (AppBarLayout) s8.a_2.l0(view, R.id.topAppBar);
+            final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.topAppBar);
             if (appBar != null) {
-                return new AppBarBinding(toolbar, appBar);
+                return new AppBarBinding(constraintLayout, toolbar, appBar);
             }
             id = R.id.topAppBar;
         } else {

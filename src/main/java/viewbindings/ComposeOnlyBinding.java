@@ -1,12 +1,22 @@
 package viewbindings;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ComposeOnlyBinding implements l4.a_2 {
+public final class ComposeOnlyBinding implements ViewBinding {
 
+    private final View rootView;
     public final ComposeView composeView;
 
-    public ComposeOnlyBinding(final ComposeView composeView) {
+    public ComposeOnlyBinding(final View rootView, final ComposeView composeView) {
+        this.rootView = rootView;
         this.composeView = composeView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

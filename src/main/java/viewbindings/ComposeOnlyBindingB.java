@@ -1,12 +1,22 @@
 package viewbindings;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ComposeOnlyBindingB implements l4.a_2 {
+public final class ComposeOnlyBindingB implements ViewBinding {
 
+    private final View rootView;
     public final ComposeView composeView;
 
-    public ComposeOnlyBindingB(final ComposeView composeView) {
+    public ComposeOnlyBindingB(final View rootView, final ComposeView composeView) {
+        this.rootView = rootView;
         this.composeView = composeView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -1,16 +1,26 @@
 package viewbindings;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ComposeProgressAppBarBindingH implements l4.a_2 {
+public final class ComposeProgressAppBarBindingH implements ViewBinding {
 
+    private final View rootView;
     public final AppBarBinding appBar;
     public final ComposeView composeView;
     public final ProgressLayoutBinding progressLayout;
 
-    public ComposeProgressAppBarBindingH(final ComposeView composeView, final ProgressLayoutBinding progressLayout, final AppBarBinding appBar) {
+    public ComposeProgressAppBarBindingH(final View rootView, final ComposeView composeView, final ProgressLayoutBinding progressLayout, final AppBarBinding appBar) {
+        this.rootView = rootView;
         this.progressLayout = progressLayout;
         this.composeView = composeView;
         this.appBar = appBar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

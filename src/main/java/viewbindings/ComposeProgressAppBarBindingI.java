@@ -1,16 +1,26 @@
 package viewbindings;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ComposeProgressAppBarBindingI implements l4.a_2 {
+public final class ComposeProgressAppBarBindingI implements ViewBinding {
 
+    private final View rootView;
     public final AppBarBinding appBar;
     public final ComposeView composeView;
     public final ProgressLayoutBinding progressLayout;
 
-    public ComposeProgressAppBarBindingI(final ComposeView composeView, final ProgressLayoutBinding progressLayout, final AppBarBinding appBar) {
+    public ComposeProgressAppBarBindingI(final View rootView, final ComposeView composeView, final ProgressLayoutBinding progressLayout, final AppBarBinding appBar) {
+        this.rootView = rootView;
         this.composeView = composeView;
         this.progressLayout = progressLayout;
         this.appBar = appBar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -3,11 +3,14 @@ package viewbindings;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 import it.telteto.diablosuperbiker.R;
 
-public final class ProgressLayoutBinding implements l4.a_2 {
+public final class ProgressLayoutBinding implements ViewBinding {
 
     public final RelativeLayout progressLayout;
     public final RelativeLayout rootLayout;
@@ -17,9 +20,14 @@ public final class ProgressLayoutBinding implements l4.a_2 {
         this.progressLayout = progressLayout;
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
     public static ProgressLayoutBinding bind(final View view) {
         final RelativeLayout layout = (RelativeLayout) view;
-        final LottieAnimationView progressView = (LottieAnimationView) s8.a_2.l0(view, R.id.progress);
+        final LottieAnimationView progressView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress);
         if (progressView != null) {
             return new ProgressLayoutBinding(layout, layout);
         }

@@ -1,12 +1,11 @@
 package app.auth
 
-import pe.ApiResponse
-import xi.Unit
-import xk.POST
-import xk.Query
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface AuthService {
 
     @POST("oauth2/revoke")
-    suspend fun revokeToken(@Query("token") token: String): ApiResponse<Unit>
+    suspend fun revokeToken(@Query("token") token: String): Response<Unit>
 }

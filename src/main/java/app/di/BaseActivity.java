@@ -2,11 +2,11 @@ package app.di;
 
 import activityinjection.ActivityInjector;
 
-import components.ComponentMarker;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodel.ActivityCreatorEntry;
-import viewmodel.ViewModelFactories;
-
-public abstract class BaseActivity implements ViewModelFactories.ActivityEntry, ActivityCreatorEntry,
-        dagger.hilt.android.internal.managers.f_2.a_2, ComponentMarker, ActivityInjector {
+public abstract class BaseActivity implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityInjector {
 }

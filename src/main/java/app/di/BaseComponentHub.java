@@ -1,6 +1,7 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 import eighteenthfragment.EighteenthFragmentInjector;
 import eighthfragment.EighthFragmentInjector;
@@ -33,9 +34,7 @@ import twentysecondfragment.TwentySecondFragmentInjector;
 import twentysixthfragment.TwentySixthFragmentInjector;
 import twentythirdfragment.TwentyThirdFragmentInjector;
 
-import viewmodel.ViewModelFactories;
-
-public abstract class BaseComponentHub implements ViewModelFactories.FragmentEntry, ComponentMarker, FirstFragmentInjector,
+public abstract class BaseComponentHub implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FirstFragmentInjector,
         SecondFragmentInjector, ThirdFragmentInjector, FourthFragmentInjector, ChangePasswordInjector, FifthFragmentInjector,
         SixthFragmentInjector, SixthFragmentEntryPoint, SeventhFragmentInjector, EighthFragmentInjector, NinthFragmentInjector,
         TenthFragmentInjector, EleventhFragmentInjector, TwelfthFragmentInjector, ThirteenthFragmentInjector,

@@ -1,11 +1,12 @@
 package app.di;
 
-import components.ComponentMarker;
-
-import contextfix.ContextFixSupport;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import it.telteto.diablosuperbiker.background.service.DiabloFirebaseMessagingService;
 
-public abstract class BaseMessagingService implements ContextFixSupport.FixEntry, dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.g_2.a_2, ComponentMarker, ApplicationInjector, DiabloFirebaseMessagingService.Injector {
+public abstract class BaseMessagingService implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector, DiabloFirebaseMessagingService.Injector {
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import hostinjection.HostInjector;
 
-public abstract class BasePresenterHost implements ComponentMarker, HostInjector {
+public abstract class BasePresenterHost implements GeneratedComponent, HostInjector {
 }

@@ -1,8 +1,7 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodel.ViewModelFactorySupport;
-
-public abstract class BaseWorkerHost implements ViewModelFactorySupport.ViewModelEntry, ComponentMarker {
+public abstract class BaseWorkerHost implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

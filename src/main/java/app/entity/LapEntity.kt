@@ -4,7 +4,7 @@ import it.telteto.diablosuperbiker.domain.model.GenericMeasureModel
 import it.telteto.diablosuperbiker.domain.model.SpeedModel
 
 data class LapEntity (
-                      val uid: Int,
+                      val uid: Int = 0,
                       val sessionId: Long?,
                       val isBestLap: Boolean?,
                       val lapNumber: Int?,

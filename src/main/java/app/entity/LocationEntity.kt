@@ -1,7 +1,7 @@
 package app.entity
 
 data class LocationEntity(
-    val uid: Int,
+    val uid: Int = 0,
     val sessionId: Long,
     val latitude: Double,
     val longitude: Double,

@@ -2,27 +2,28 @@ package app.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
+import dagger.MembersInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextFixSupport;
-
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-
-import it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment;
-
-import preconditions.Checks;
-
-import viewmodel.ViewModelFactories;
-
-public abstract class BaseFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+/**
+ * The Hilt base of the app's fragments (what Hilt generates once per fragment as Hilt_XFragment; written once by
+ * hand, as no annotation processor runs): wraps the context, injects the fragment through the fragment component
+ * (which hands it to the fragment's own injector) and gives it the Hilt ViewModel factory.
+ */
+public abstract class BaseFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean wrapperCreated;
@@ -35,69 +36,73 @@ public abstract class BaseFragment extends Fragment implements ComponentHolder {
     }
 
     @Override
-    public final void C(Activity activity) {
-        this.X = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper;
         boolean sameContext = true;
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        Checks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ChangePasswordInjector injector = (ChangePasswordInjector) generatedComponent();
-            // Fails fast when this base is used by another fragment type.
-            ChangePasswordFragment fragment = (ChangePasswordFragment) this;
-            injector.injectFragment();
+            inject();
         }
     }
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ChangePasswordInjector injector = (ChangePasswordInjector) generatedComponent();
-            // Fails fast when this base is used by another fragment type.
-            ChangePasswordFragment fragment = (ChangePasswordFragment) this;
-            injector.injectFragment();
+            inject();
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private void inject() {
+        ((MembersInjector<Fragment>) generatedComponent()).injectMembers(this);
+    }
+
     @Override
-    public final LayoutInflater J(Bundle savedInstanceState) {
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(super.J(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager;
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.p(), this);
-            this.wrapperCreated = ContextFixSupport.isDisabled(super.p());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.wrapperCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final m0_2.b_2 j() {
-        return ViewModelFactories.fragmentFactory(this, super.j());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context p() {
-        if (super.p() == null && !this.wrapperCreated) {
+    public Context getContext() {
+        if (super.getContext() == null && !this.wrapperCreated) {
             return null;
         }
         ensureContextWrapper();

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment;
+
 public interface ChangePasswordInjector {
-    void injectFragment();
+    void injectChangePasswordFragment(ChangePasswordFragment fragment);
 }

@@ -1,6 +1,6 @@
 package app.selvitro;
 
-import app.inappmessaging.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -10,7 +10,7 @@ public final class DeleteLocalSessionStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		return "DELETE FROM SelviTroEntity WHERE localSessionId == ?";
 	}
 }

@@ -1,44 +1,44 @@
 package app.selvitro
 
-import app.inappmessaging.g_2
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import app.entity.LocationDetailEntity
-import f4.e
+import androidx.sqlite.db.SupportSQLiteStatement
 
-class LocationDetailInsertAdapter(database: RoomDatabase) : g_2<LocationDetailEntity>(database) {
-    public override fun b(): String {
+class LocationDetailInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<LocationDetailEntity>(database) {
+    public override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `LocationDetailEntity` (`uid`,`sessionId`,`latitude`,`longitude`,`altitude`,`speed`,`accelX`,`accelY`,`accelZ`,`timestamp`,`lean`,`travelledDistance`,`lapNumber`,`splitPoint`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)"
     }
 
-    public override fun d(statement: e, value: LocationDetailEntity) {
-        statement.N(1, value.uid.toLong())
-        statement.N(2, value.sessionId)
-        statement.p0(value.latitude, 3)
-        statement.p0(value.longitude, 4)
-        statement.p0(value.altitude, 5)
-        statement.N(6, value.speed.toLong())
-        statement.p0(value.accelX.toDouble(), 7)
-        statement.p0(value.accelY.toDouble(), 8)
-        statement.p0(value.accelZ.toDouble(), 9)
+    public override fun bind(statement: SupportSQLiteStatement, value: LocationDetailEntity) {
+        statement.bindLong(1, value.uid.toLong())
+        statement.bindLong(2, value.sessionId)
+        statement.bindDouble(3, value.latitude)
+        statement.bindDouble(4, value.longitude)
+        statement.bindDouble(5, value.altitude)
+        statement.bindLong(6, value.speed.toLong())
+        statement.bindDouble(7, value.accelX.toDouble())
+        statement.bindDouble(8, value.accelY.toDouble())
+        statement.bindDouble(9, value.accelZ.toDouble())
         val timestamp = value.timestamp
         if (timestamp == null) {
-            statement.s0(10)
+            statement.bindNull(10)
         } else {
-            statement.t(10, timestamp)
+            statement.bindString(10, timestamp)
         }
-        statement.p0(value.lean.toDouble(), 11)
-        statement.p0(value.travelledDistance.toDouble(), 12)
+        statement.bindDouble(11, value.lean.toDouble())
+        statement.bindDouble(12, value.travelledDistance.toDouble())
         val lapNumber = value.lapNumber
         if (lapNumber == null) {
-            statement.s0(13)
+            statement.bindNull(13)
         } else {
-            statement.N(13, lapNumber.toLong())
+            statement.bindLong(13, lapNumber.toLong())
         }
         val splitPoint = value.splitPoint
         if (splitPoint == null) {
-            statement.s0(14)
+            statement.bindNull(14)
         } else {
-            statement.t(14, splitPoint)
+            statement.bindString(14, splitPoint)
         }
     }
 }

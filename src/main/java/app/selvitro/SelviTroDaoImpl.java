@@ -1,6 +1,6 @@
 package app.selvitro;
 
-import app.inappmessaging.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,19 +10,19 @@ import androidx.room.RoomDatabase;
 
 import app.entity.PictureEntity;
 
-import c4.CursorUtil;
-import c4.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import f4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import aj.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import xi.Unit;
+import kotlin.Unit;
 
 public final class SelviTroDaoImpl implements SessionDetailDao {
   public final RoomDatabase __db;
@@ -47,23 +47,23 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
   @Override
   public Object insertSessionDetail(final PictureEntity sessionDetail,
       final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final SupportSQLiteStatement _stmt = __insertionAdapterOfPictureEntity.a();
+          final SupportSQLiteStatement _stmt = __insertionAdapterOfPictureEntity.acquire();
           final long _result;
           try {
             __insertionAdapterOfPictureEntity.bind(_stmt, sessionDetail);
-            _result = _stmt.T0();
+            _result = _stmt.executeInsert();
           } finally {
             __insertionAdapterOfPictureEntity.release(_stmt);
           }
-          __db.n();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -72,19 +72,19 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
   @Override
   public Object deleteSessionDetail(final long localSessionId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocalSession.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocalSession.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, localSessionId);
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.n();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfDeleteLocalSession.release(_stmt);
         }
       }
@@ -94,21 +94,21 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
   @Override
   public Object updateSessionDetailTimes(final long sessionId, final long localSessionId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSessionId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSessionId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, sessionId);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, localSessionId);
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.n();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfUpdateSessionId.release(_stmt);
         }
       }
@@ -119,25 +119,25 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
   public Object getSessionDetails(final long localSessionId,
       final Continuation<? super List<PictureEntity>> $completion) {
     final String _sql = "SELECT * FROM SelviTroEntity WHERE localSessionId == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, localSessionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<PictureEntity>>() {
       @Override
       public List<PictureEntity> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false);
           try {
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfLocalSessionId = CursorUtil.b(_cursor, "localSessionId");
-            final int _cursorIndexOfSessionId = CursorUtil.b(_cursor, "sessionId");
-            final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-            final int _cursorIndexOfAltitude = CursorUtil.b(_cursor, "altitude");
-            final int _cursorIndexOfImage = CursorUtil.b(_cursor, "image");
-            final int _cursorIndexOfIsSent = CursorUtil.b(_cursor, "isSent");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfLocalSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "localSessionId");
+            final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_cursor, "isSent");
             final List<PictureEntity> _result = new ArrayList<PictureEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final PictureEntity _item;
@@ -182,14 +182,14 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
               _item = new PictureEntity(_tmpUid,_tmpLocalSessionId,_tmpSessionId,_tmpLatitude,_tmpLongitude,_tmpAltitude,_tmpImage,_tmpIsSent);
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -198,19 +198,19 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
   @Override
   public Object deleteSessionDetailsByType(final int type,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, type);
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.n();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfDeleteByUid.release(_stmt);
         }
       }
@@ -221,12 +221,12 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
   public Object getAllSessionDetails(
       final Continuation<? super List<PictureEntity>> $completion) {
     final String _sql = "SELECT `SelviTroEntity`.`uid` AS `uid`, `SelviTroEntity`.`localSessionId` AS `localSessionId`, `SelviTroEntity`.`sessionId` AS `sessionId`, `SelviTroEntity`.`latitude` AS `latitude`, `SelviTroEntity`.`longitude` AS `longitude`, `SelviTroEntity`.`altitude` AS `altitude`, `SelviTroEntity`.`image` AS `image`, `SelviTroEntity`.`isSent` AS `isSent` FROM SelviTroEntity WHERE isSent == 0 AND sessionId IS NOT NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<PictureEntity>>() {
       @Override
       public List<PictureEntity> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false);
           try {
@@ -274,14 +274,14 @@ public final class SelviTroDaoImpl implements SessionDetailDao {
               _item = new PictureEntity(_tmpUid,_tmpLocalSessionId,_tmpSessionId,_tmpLatitude,_tmpLongitude,_tmpAltitude,_tmpImage,_tmpIsSent);
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);

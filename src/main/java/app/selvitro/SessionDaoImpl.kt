@@ -1,18 +1,20 @@
 package app.selvitro
 
-import app.inappmessaging.g_2
-import app.inappmessaging.p_2
-import app.inappmessaging.r_2
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
-import androidx.room.RoomDatabaseKt
+import androidx.room.withTransaction
 import app.entity.LocationEntity
 import app.entity.SessionEntity
 import app.entity.SessionWithLocationEntity
-import c4.b_2
-import c4.c_2
-import f4.e
-import p.d_2
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,48 +26,48 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
     val __db: RoomDatabase = database
 
     val __locationInsertAdapter =
-        object : g_2<LocationEntity>(database) {
+        object : EntityInsertionAdapter<LocationEntity>(database) {
 
-            override fun d(
-                statement: e,
+            override fun bind(
+                statement: SupportSQLiteStatement,
                 value: LocationEntity
             ) {
-                statement.N(1, value.uid.toLong())
-                statement.N(2, value.sessionId)
-                statement.p0(value.latitude, 3)
-                statement.p0(value.longitude, 4)
-                statement.p0(value.accuracyInMeter.toDouble(), 5)
-                statement.p0(value.altitude, 6)
-                statement.p0(value.bearing.toDouble(), 7)
-                statement.N(8, value.speed.toLong())
-                statement.p0(value.accelX.toDouble(), 9)
-                statement.p0(value.accelY.toDouble(), 10)
-                statement.p0(value.accelZ.toDouble(), 11)
-                value.timestamp?.let { statement.t(12, it) }
-                    ?: statement.s0(12)
+                statement.bindLong(1, value.uid.toLong())
+                statement.bindLong(2, value.sessionId)
+                statement.bindDouble(3, value.latitude)
+                statement.bindDouble(4, value.longitude)
+                statement.bindDouble(5, value.accuracyInMeter.toDouble())
+                statement.bindDouble(6, value.altitude)
+                statement.bindDouble(7, value.bearing.toDouble())
+                statement.bindLong(8, value.speed.toLong())
+                statement.bindDouble(9, value.accelX.toDouble())
+                statement.bindDouble(10, value.accelY.toDouble())
+                statement.bindDouble(11, value.accelZ.toDouble())
+                value.timestamp?.let { statement.bindString(12, it) }
+                    ?: statement.bindNull(12)
             }
 
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `LocationEntity` " +
                         "(`uid`,`sessionId`,`latitude`,`longitude`,`accuracyInMeter`,`altitude`,`bearing`,`speed`,`accelX`,`accelY`,`accelZ`,`timestamp`) " +
                         "VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)"
         }
 
     val __sessionInsertStatement =
-        object : r_2(database) {
-            override fun b(): String =
+        object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
                 "INSERT INTO SessionEntity (startedAt, motorbikeId, usageType, trackId, isSent, retryCount) values (?, ?, ?, ?, ?, 0)"
         }
 
     val __sessionSentStatement =
-        object : r_2(database) {
-            override fun b(): String =
+        object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
                 "UPDATE SessionEntity SET isSent = ? WHERE sessionLocalId = ?"
         }
 
     val __sessionStopStatement =
-        object : r_2(database) {
-            override fun b(): String =
+        object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
                 "UPDATE SessionEntity SET stoppedAt = ? WHERE sessionLocalId = ?"
         }
 
@@ -74,30 +76,30 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
     }
 
     val __sessionDeleteStatement =
-        object : r_2(database) {
-            override fun b(): String =
+        object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
                 "DELETE FROM SessionEntity WHERE sessionLocalId == ?"
         }
 
     val __locationDeleteStatement =
-        object : r_2(database) {
-            override fun b(): String =
+        object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
                 "DELETE FROM LocationEntity WHERE sessionId == ?"
         }
 
     // --- Coroutine-based methods ---
 
-    override suspend fun getAllSessions(): List<SessionWithLocationEntity> {
+    override suspend fun getNotCompletedSessions(): List<SessionWithLocationEntity> {
         val sql =
             "SELECT `SessionEntity`.`sessionLocalId` AS `sessionLocalId`, `SessionEntity`.`startedAt` AS `startedAt`, `SessionEntity`.`stoppedAt` AS `stoppedAt`, `SessionEntity`.`serverSessionId` AS `serverSessionId`, `SessionEntity`.`motorbikeId` AS `motorbikeId`, `SessionEntity`.`type` AS `type`, `SessionEntity`.`trackId` AS `trackId`, `SessionEntity`.`usageType` AS `usageType`, `SessionEntity`.`isSent` AS `isSent`, `SessionEntity`.`retryCount` AS `retryCount` FROM SessionEntity"
         val statement =
-            p_2.h(0, sql)
+            RoomSQLiteQuery.acquire(sql, 0)
 
         val cancellationSignal =
             CancellationSignal()
 
         val queryValues =
-            androidx.room.a_2.c(
+            CoroutinesRoom.execute(
                 __db,
                 true,
                 cancellationSignal,
@@ -109,81 +111,97 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
 
     // --- STATEFUL (not suspend) ---
 
-    override fun bindSession(
+    override fun insertSession(
         startedAt: String,
         motorbikeId: Int,
         usageType: String?,
         trackId: Int?
     ): Long {
-        __db.b()
-        val stmt = __sessionInsertStatement.a()
-        stmt.t(1, startedAt)
-        stmt.N(2, motorbikeId.toLong())
-        if (usageType == null) stmt.s0(3) else stmt.t(3, usageType)
-        if (trackId == null) stmt.s0(4) else stmt.N(4, trackId.toLong())
-        stmt.N(5, 0)
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        val stmt = __sessionInsertStatement.acquire()
+        stmt.bindString(1, startedAt)
+        stmt.bindLong(2, motorbikeId.toLong())
+        if (usageType == null) stmt.bindNull(3) else stmt.bindString(3, usageType)
+        if (trackId == null) stmt.bindNull(4) else stmt.bindLong(4, trackId.toLong())
+        stmt.bindLong(5, 0)
+        __db.beginTransaction()
         val result: Long
         try {
-            result = stmt.T0()
-            __db.n()
+            result = stmt.executeInsert()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
-            __sessionInsertStatement.c(stmt)
+            __db.endTransaction()
+            __sessionInsertStatement.release(stmt)
         }
         return result
     }
 
-    override fun bindStop(motorbikeId: String, now: Long): Int {
-        __db.b()
-        val stmt = __sessionStopStatement.a()
-        stmt.t(1, motorbikeId)
-        stmt.N(2, now)
-        __db.c()
+    override fun updateStoppedAt(stoppedAt: String, sessionLocalId: Long): Int {
+        __db.assertNotSuspendingTransaction()
+        val stmt = __sessionStopStatement.acquire()
+        stmt.bindString(1, stoppedAt)
+        stmt.bindLong(2, sessionLocalId)
+        __db.beginTransaction()
         val result: Int
         try {
-            result = stmt.v()
-            __db.n()
+            result = stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
-            __sessionStopStatement.c(stmt)
+            __db.endTransaction()
+            __sessionStopStatement.release(stmt)
         }
         return result
+    }
+
+    override suspend fun markSessionAsSent(sessionLocalId: Long) {
+        CoroutinesRoom.execute(__db, true, Callable<Unit> {
+            val stmt = __sessionSentStatement.acquire()
+            stmt.bindLong(1, 1)
+            stmt.bindLong(2, sessionLocalId)
+            __db.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+                __sessionSentStatement.release(stmt)
+            }
+        })
     }
 
     fun deleteSessionRow(id: Long) {
-        __db.b()
+        __db.assertNotSuspendingTransaction()
 
         val stmt =
-            __sessionDeleteStatement.a()
+            __sessionDeleteStatement.acquire()
 
-        stmt.N(1, id)
+        stmt.bindLong(1, id)
 
-        __db.c()
+        __db.beginTransaction()
         try {
-            stmt.v()
-            __db.n()
+            stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
-            __sessionDeleteStatement.c(stmt)
+            __db.endTransaction()
+            __sessionDeleteStatement.release(stmt)
         }
     }
 
     fun deleteLocationsOf(sessionId: Long) {
-        __db.b()
+        __db.assertNotSuspendingTransaction()
 
         val stmt =
-            __locationDeleteStatement.a()
+            __locationDeleteStatement.acquire()
 
-        stmt.N(1, sessionId)
+        stmt.bindLong(1, sessionId)
 
-        __db.c()
+        __db.beginTransaction()
         try {
-            stmt.v()
-            __db.n()
+            stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
-            __locationDeleteStatement.c(stmt)
+            __db.endTransaction()
+            __locationDeleteStatement.release(stmt)
         }
     }
 
@@ -191,57 +209,58 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
 
         val action = Callable<Unit> {
 
-            __db.c()
+            __db.beginTransaction()
 
             try {
-                __locationInsertAdapter.e(location)
-                __db.n()
+                __locationInsertAdapter.insert(location)
+                __db.setTransactionSuccessful()
             } finally {
-                __db.j()
+                __db.endTransaction()
             }
 
             Unit
         }
 
-        androidx.room.a_2.b(
+        CoroutinesRoom.execute(
             __db,
+            true,
             action
         )
     }
 
-    override suspend fun getUnsentSessions(): List<SessionWithLocationEntity> {
+    override suspend fun getCompletedSessions(): List<SessionWithLocationEntity> {
 
         val sql =
             "SELECT `SessionEntity`.`sessionLocalId` AS `sessionLocalId`, `SessionEntity`.`startedAt` AS `startedAt`, `SessionEntity`.`stoppedAt` AS `stoppedAt`, `SessionEntity`.`serverSessionId` AS `serverSessionId`, `SessionEntity`.`motorbikeId` AS `motorbikeId`, `SessionEntity`.`type` AS `type`, `SessionEntity`.`trackId` AS `trackId`, `SessionEntity`.`usageType` AS `usageType`, `SessionEntity`.`isSent` AS `isSent`, `SessionEntity`.`retryCount` AS `retryCount` FROM SessionEntity WHERE isSent == 0 AND stoppedAt is not null "
 
         val statement =
-            p_2.h(0, sql)
+            RoomSQLiteQuery.acquire(sql, 0)
 
         val cancellationSignal =
             CancellationSignal()
 
         val queryValues =
-            androidx.room.a_2.c(
+            CoroutinesRoom.execute(
                 __db,
                 true,
                 cancellationSignal,
                 Callable<List<SessionWithLocationEntity>> {
 
-                    __db.c()
+                    __db.beginTransaction()
                     try {
-                        val cursor = c_2.b(__db, statement, true)
+                        val cursor = query(__db, statement, true)
                         try {
                             val _collectionLocationList =
-                                d_2<ArrayList<LocationEntity>>()
+                                LongSparseArray<ArrayList<LocationEntity>>()
 
                             while (cursor.moveToNext()) {
                                 val _tmpKey = cursor.getLong(0)
 
-                                var _tmpLocationCollection = _collectionLocationList.d(_tmpKey, null)
+                                var _tmpLocationCollection = _collectionLocationList.get(_tmpKey)
 
                                 if (_tmpLocationCollection == null) {
                                     _tmpLocationCollection = ArrayList()
-                                    _collectionLocationList.f(_tmpKey, _tmpLocationCollection)
+                                    _collectionLocationList.put(_tmpKey, _tmpLocationCollection)
                                 }
                             }
 
@@ -277,7 +296,7 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
 
                                         SessionEntity(
                                             sessionLocalId = _tmpSessionLocalId0,
-                                            startedAt = _tmpStartedAt0,
+                                            startedAt = _tmpStartedAt0!!,
                                             stoppedAt = _tmpStoppedAt0,
                                             serverSessionId = _tmpServerSessionId0,
                                             motorbikeId = _tmpMotorbikeId0,
@@ -290,27 +309,24 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
                                     }
 
                                 val _tmpLocationCollection =
-                                    _collectionLocationList.d(
-                                        cursor.getLong(0),
-                                        null
-                                    ) ?: ArrayList()
+                                    _collectionLocationList.get(cursor.getLong(0)) ?: ArrayList()
 
                                 _result.add(
                                     SessionWithLocationEntity(
-                                        _tmpSessionEntity0,
+                                        _tmpSessionEntity0!!,
                                         _tmpLocationCollection
                                     )
                                 )
                             }
 
-                            __db.n()
+                            __db.setTransactionSuccessful()
                             _result
                         } finally {
                             cursor.close()
-                            statement.i()
+                            statement.release()
                         }
                     } finally {
-                        __db.j()
+                        __db.endTransaction()
                     }
                 }
             )
@@ -318,39 +334,39 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
         return queryValues
     }
 
-    override suspend fun getLastSession(): SessionWithLocationEntity? {
+    override suspend fun getLastSessionWithLocations(): SessionWithLocationEntity? {
 
         val sql =
             "SELECT `SessionEntity`.`sessionLocalId` AS `sessionLocalId`, `SessionEntity`.`startedAt` AS `startedAt`, `SessionEntity`.`stoppedAt` AS `stoppedAt`, `SessionEntity`.`serverSessionId` AS `serverSessionId`, `SessionEntity`.`motorbikeId` AS `motorbikeId`, `SessionEntity`.`type` AS `type`, `SessionEntity`.`trackId` AS `trackId`, `SessionEntity`.`usageType` AS `usageType`, `SessionEntity`.`isSent` AS `isSent`, `SessionEntity`.`retryCount` AS `retryCount` FROM SessionEntity WHERE sessionLocalId = (SELECT MAX(sessionLocalId) FROM SessionEntity)"
 
         val statement =
-            p_2.h(0, sql)
+            RoomSQLiteQuery.acquire(sql, 0)
 
         val cancellationSignal =
             CancellationSignal()
 
         val queryValues =
-            androidx.room.a_2.c(
+            CoroutinesRoom.execute(
                 __db,
                 true,
                 cancellationSignal,
                 Callable<SessionWithLocationEntity?> {
 
-                    __db.c()
+                    __db.beginTransaction()
                     try {
-                        val cursor = c_2.b(__db, statement, true)
+                        val cursor = query(__db, statement, true)
                         try {
                             val _collectionLocationList =
-                                d_2<ArrayList<LocationEntity>>()
+                                LongSparseArray<ArrayList<LocationEntity>>()
 
                             while (cursor.moveToNext()) {
                                 val _tmpKey = cursor.getLong(0)
 
-                                var _tmpLocationCollection = _collectionLocationList.d(_tmpKey, null)
+                                var _tmpLocationCollection = _collectionLocationList.get(_tmpKey)
 
                                 if (_tmpLocationCollection == null) {
                                     _tmpLocationCollection = ArrayList()
-                                    _collectionLocationList.f(_tmpKey, _tmpLocationCollection)
+                                    _collectionLocationList.put(_tmpKey, _tmpLocationCollection)
                                 }
                             }
 
@@ -374,7 +390,7 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
 
                                         SessionEntity(
                                             sessionLocalId = cursor.getLong(0),
-                                            startedAt = if (cursor.isNull(1)) null else cursor.getString(1),
+                                            startedAt = cursor.getString(1),
                                             stoppedAt = if (cursor.isNull(2)) null else cursor.getString(2),
                                             serverSessionId = if (cursor.isNull(3)) null else cursor.getLong(3),
                                             motorbikeId = cursor.getInt(4),
@@ -387,25 +403,22 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
                                     }
 
                                 val _tmpLocationCollection =
-                                    _collectionLocationList.d(
-                                        cursor.getLong(0),
-                                        null
-                                    ) ?: ArrayList()
+                                    _collectionLocationList.get(cursor.getLong(0)) ?: ArrayList()
 
                                 _result = SessionWithLocationEntity(
-                                    _tmpSessionEntity0,
+                                    _tmpSessionEntity0!!,
                                     _tmpLocationCollection
                                 )
                             }
 
-                            __db.n()
+                            __db.setTransactionSuccessful()
                             _result
                         } finally {
                             cursor.close()
-                            statement.i()
+                            statement.release()
                         }
                     } finally {
-                        __db.j()
+                        __db.endTransaction()
                     }
                 }
             )
@@ -413,43 +426,43 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
         return queryValues
     }
 
-    override suspend fun deleteSessionById(id: Long) {
-        RoomDatabaseKt.b(
-            __db,
+    override suspend fun deleteSession(id: Long) {
+        __db.withTransaction(
             SessionDeleteTransaction(this, id)
         )
     }
 
     override suspend fun deleteSessionLocations(id: Long) {
-        androidx.room.a_2.b(
+        CoroutinesRoom.execute(
             __db,
+            true,
             SessionLocationsDeleteCallable(this, id)
         )
     }
 
     fun loadLocationsInto(
-        map: d_2<ArrayList<LocationEntity>>
+        map: LongSparseArray<ArrayList<LocationEntity>>
     ) {
 
-        if (map.g() == 0) {
+        if (map.size() == 0) {
             return
         }
 
         // SQLite limits bound variables, so large key sets are loaded in chunks of 999
-        if (map.g() > 999) {
+        if (map.size() > 999) {
 
-            var tmpMap = d_2<ArrayList<LocationEntity>>(999)
+            var tmpMap = LongSparseArray<ArrayList<LocationEntity>>(999)
             var count = 0
 
-            for (i in 0 until map.g()) {
+            for (i in 0 until map.size()) {
 
-                tmpMap.f(map.e(i), map.i(i))
+                tmpMap.put(map.keyAt(i), map.valueAt(i))
                 count++
 
                 if (count == 999) {
                     this.loadLocationsInto(tmpMap)
 
-                    tmpMap = d_2<ArrayList<LocationEntity>>(999)
+                    tmpMap = LongSparseArray<ArrayList<LocationEntity>>(999)
                     count = 0
                 }
             }
@@ -464,30 +477,30 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
         val sb = StringBuilder()
         sb.append("SELECT `uid`,`sessionId`,`latitude`,`longitude`,`accuracyInMeter`,`altitude`,`bearing`,`speed`,`accelX`,`accelY`,`accelZ`,`timestamp` FROM `LocationEntity` WHERE `sessionId` IN (")
 
-        val keyCount = map.g()
-        s8.a_2.E(sb, keyCount)
+        val keyCount = map.size()
+        appendPlaceholders(sb, keyCount)
         sb.append(")")
 
         val sql = sb.toString()
-        val stmt = p_2.h(keyCount + 0, sql)
+        val stmt = RoomSQLiteQuery.acquire(sql, keyCount + 0)
 
         var propIndex = 1
 
-        for (i in 0 until map.g()) {
-            stmt.N(propIndex, map.e(i))
+        for (i in 0 until map.size()) {
+            stmt.bindLong(propIndex, map.keyAt(i))
             propIndex++
         }
 
-        val cursor = c_2.b(__db, stmt, false)
+        val cursor = query(__db, stmt, false)
 
         try {
-            val itemKeyIndex = b_2.a(cursor, "sessionId")
+            val itemKeyIndex = getColumnIndex(cursor, "sessionId")
             if (itemKeyIndex == -1) return
 
             while (cursor.moveToNext()) {
 
                 val key = cursor.getLong(itemKeyIndex)
-                val list = map.d(key, null)
+                val list = map.get(key)
 
                 if (list != null) {
 
@@ -503,7 +516,7 @@ class SessionDaoImpl(database: RoomDatabase) : SessionDao {
                         accelX = cursor.getFloat(8),
                         accelY = cursor.getFloat(9),
                         accelZ = cursor.getFloat(10),
-                        timestamp = if (cursor.isNull(11)) null else cursor.getString(11)
+                        timestamp = cursor.getString(11)
                     )
 
                     list.add(item)

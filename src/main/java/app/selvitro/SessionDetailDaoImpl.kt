@@ -1,121 +1,123 @@
 package app.selvitro
 
-import app.inappmessaging.g_2
-import app.inappmessaging.p_2
+import androidx.collection.LongSparseArray
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
-import androidx.room.a_2
+import androidx.room.CoroutinesRoom
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.converter.GenericMeasureConverter
 import app.converter.SimpleWeatherConverter
 import app.converter.SpeedModelConverter
 import app.converter.TravelledDistanceConverter
 import app.converter.WidthModelConverter
-import app.di.InAppMessagingStarter
 import app.entity.BikeEntity
 import app.entity.LapEntity
 import app.entity.LocationDetailEntity
 import app.entity.SessionDetailEntity
 import app.entity.SessionDetailResult
-import c4.b_2
-import c4.c_2
-import f4.e
+import app.entity.SessionState
 import it.telteto.diablosuperbiker.domain.model.GenericMeasureModel
 import it.telteto.diablosuperbiker.domain.model.SimpleWeatherModel
 import it.telteto.diablosuperbiker.domain.model.SpeedModel
 import it.telteto.diablosuperbiker.domain.model.TravelledDistance
 import it.telteto.diablosuperbiker.domain.model.WidthModel
 import java.util.concurrent.Callable
-import kotlinx.coroutines.flow.o_2
-import p.d_2
+import kotlinx.coroutines.flow.Flow
 
 class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
 
-    val sessionDetailInsertAdapter: g_2<SessionDetailEntity> =
-        object : g_2<SessionDetailEntity>(database) {
-            override fun b(): String =
+    val sessionDetailInsertAdapter: EntityInsertionAdapter<SessionDetailEntity> =
+        object : EntityInsertionAdapter<SessionDetailEntity>(database) {
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `SessionDetailEntity` (`sessionId`,`name`,`motorbikeId`,`motorbikeBrand`,`motorbikeModel`,`startedAt`,`stoppedAt`,`status`,`legacy`,`maxLeftLeanDeg`,`maxRightLeanDeg`,`maxSpeed`,`maxXAcceleration`,`maxYAcceleration`,`maxZAcceleration`,`notes`,`rating`,`weather`,`type`,`travelledDistance`,`measurementSystem`,`maxAltitude`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
 
-            override fun d(statement: e, entity: SessionDetailEntity) {
-                statement.N(1, entity.sessionId)
+            override fun bind(statement: SupportSQLiteStatement, entity: SessionDetailEntity) {
+                statement.bindLong(1, entity.sessionId)
                 if (entity.name == null) {
-                    statement.s0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.t(2, entity.name)
+                    statement.bindString(2, entity.name)
                 }
-                statement.N(3, entity.motorbikeId.toLong())
+                statement.bindLong(3, entity.motorbikeId.toLong())
                 if (entity.motorbikeBrand == null) {
-                    statement.s0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.t(4, entity.motorbikeBrand)
+                    statement.bindString(4, entity.motorbikeBrand)
                 }
                 if (entity.motorbikeModel == null) {
-                    statement.s0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.t(5, entity.motorbikeModel)
+                    statement.bindString(5, entity.motorbikeModel)
                 }
                 if (entity.startedAt == null) {
-                    statement.s0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.t(6, entity.startedAt)
+                    statement.bindString(6, entity.startedAt)
                 }
                 if (entity.stoppedAt == null) {
-                    statement.s0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.t(7, entity.stoppedAt)
+                    statement.bindString(7, entity.stoppedAt)
                 }
                 if (entity.status == null) {
-                    statement.s0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.t(8, entity.status)
+                    statement.bindString(8, entity.status)
                 }
                 val _tmp: Int = if (entity.legacy) 1 else 0
-                statement.N(9, _tmp.toLong())
-                statement.t(10, getGenericMeasureConverter().toDbValue(entity.maxLeftLeanDeg))
-                statement.t(11, getGenericMeasureConverter().toDbValue(entity.maxRightLeanDeg))
-                statement.t(
+                statement.bindLong(9, _tmp.toLong())
+                statement.bindString(10, getGenericMeasureConverter().toDbValue(entity.maxLeftLeanDeg))
+                statement.bindString(11, getGenericMeasureConverter().toDbValue(entity.maxRightLeanDeg))
+                statement.bindString(
                     12,
-                    getSpeedModelConverter().moshi.a(SpeedModel::class.java).e(entity.maxSpeed)
+                    getSpeedModelConverter().moshi.adapter(SpeedModel::class.java).toJson(entity.maxSpeed)
                 )
-                statement.t(13, getGenericMeasureConverter().toDbValue(entity.maxXAcceleration))
-                statement.t(14, getGenericMeasureConverter().toDbValue(entity.maxYAcceleration))
-                statement.t(15, getGenericMeasureConverter().toDbValue(entity.maxZAcceleration))
+                statement.bindString(13, getGenericMeasureConverter().toDbValue(entity.maxXAcceleration))
+                statement.bindString(14, getGenericMeasureConverter().toDbValue(entity.maxYAcceleration))
+                statement.bindString(15, getGenericMeasureConverter().toDbValue(entity.maxZAcceleration))
 
                 if (entity.notes == null) {
-                    statement.s0(16)
+                    statement.bindNull(16)
                 } else {
-                    statement.t(16, entity.notes)
+                    statement.bindString(16, entity.notes)
                 }
                 if (entity.rating == null) {
-                    statement.s0(17)
+                    statement.bindNull(17)
                 } else {
-                    statement.t(17, entity.rating)
+                    statement.bindString(17, entity.rating)
                 }
-                statement.t(
+                statement.bindString(
                     18,
-                    getSimpleWeatherConverter().moshi.a(SimpleWeatherModel::class.java)
-                        .e(entity.weather)
+                    getSimpleWeatherConverter().moshi.adapter(SimpleWeatherModel::class.java)
+                        .toJson(entity.weather)
                 )
                 if (entity.type == null) {
-                    statement.s0(19)
+                    statement.bindNull(19)
                 } else {
-                    statement.t(19, entity.type)
+                    statement.bindString(19, entity.type)
                 }
 
-                statement.t(
+                statement.bindString(
                     20,
-                    getTravelledDistanceConverter().moshi.a(TravelledDistance::class.java)
-                        .e(entity.travelledDistance)
+                    getTravelledDistanceConverter().moshi.adapter(TravelledDistance::class.java)
+                        .toJson(entity.travelledDistance)
                 )
                 if (entity.measurementSystem == null) {
-                    statement.s0(21)
+                    statement.bindNull(21)
                 } else {
-                    statement.t(21, entity.measurementSystem)
+                    statement.bindString(21, entity.measurementSystem)
                 }
-                statement.t(
+                statement.bindString(
                     22,
-                    getWidthModelConverter().moshi.a(WidthModel::class.java).e(entity.maxAltitude)
+                    getWidthModelConverter().moshi.adapter(WidthModel::class.java).toJson(entity.maxAltitude)
                 )
 
 
@@ -138,7 +140,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
         return this.simpleWeatherConverter ?: run {
             val initializer =
-                database.l.get(SimpleWeatherConverter::class.java) as SimpleWeatherConverter
+                database.getTypeConverter(SimpleWeatherConverter::class.java) as SimpleWeatherConverter
             this.simpleWeatherConverter = initializer
             return initializer
         }
@@ -149,7 +151,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
         return this.travelledDistanceConverter ?: run {
             val initializer =
-                database.l.get(TravelledDistanceConverter::class.java) as TravelledDistanceConverter
+                database.getTypeConverter(TravelledDistanceConverter::class.java) as TravelledDistanceConverter
             this.travelledDistanceConverter = initializer
 
             return initializer
@@ -161,24 +163,24 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
         return this.widthModelConverter ?: run {
             val initializer =
-                database.l.get(WidthModelConverter::class.java) as WidthModelConverter
+                database.getTypeConverter(WidthModelConverter::class.java) as WidthModelConverter
             this.widthModelConverter = initializer
 
             return initializer
         }
     }
 
-    val lapInsertAdapter: g_2<LapEntity> = object : g_2<LapEntity>(database) {
-        override fun b(): String =
+    val lapInsertAdapter: EntityInsertionAdapter<LapEntity> = object : EntityInsertionAdapter<LapEntity>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `LapEntity` (`uid`,`sessionId`,`isBestLap`,`lapNumber`,`maxLeftLeanDeg`,`maxRightLeanDeg`,`maxSpeed`,`maxXAcceleration`,`maxYAcceleration`,`maxZAcceleration`,`timeMs`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
 
-        override fun d(statement: e, entity: LapEntity) {
+        override fun bind(statement: SupportSQLiteStatement, entity: LapEntity) {
 
-            statement.N(1, entity.uid.toLong())
+            statement.bindLong(1, entity.uid.toLong())
             if (entity.sessionId == null) {
-                statement.s0(2)
+                statement.bindNull(2)
             } else {
-                statement.N(2, entity.sessionId)
+                statement.bindLong(2, entity.sessionId)
             }
 
             val tmp: Int? = when (entity.isBestLap) {
@@ -187,83 +189,83 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
                 else -> 0
             }
             if (tmp == null) {
-                statement.s0(3)
+                statement.bindNull(3)
             } else {
-                statement.N(3, tmp.toLong())
+                statement.bindLong(3, tmp.toLong())
             }
             if (entity.lapNumber == null) {
-                statement.s0(4)
+                statement.bindNull(4)
             } else {
-                statement.N(4, entity.lapNumber.toLong())
+                statement.bindLong(4, entity.lapNumber.toLong())
             }
-            statement.t(5, getGenericMeasureConverter().toDbValue(entity.maxLeftLeanDeg))
-            statement.t(6, getGenericMeasureConverter().toDbValue(entity.maxRightLeanDeg))
-            statement.t(
+            statement.bindString(5, getGenericMeasureConverter().toDbValue(entity.maxLeftLeanDeg))
+            statement.bindString(6, getGenericMeasureConverter().toDbValue(entity.maxRightLeanDeg))
+            statement.bindString(
                 7,
-                getSpeedModelConverter().moshi.a(SpeedModel::class.java).e(entity.maxSpeed)
+                getSpeedModelConverter().moshi.adapter(SpeedModel::class.java).toJson(entity.maxSpeed)
             )
-            statement.t(8, getGenericMeasureConverter().toDbValue(entity.maxXAcceleration))
-            statement.t(9, getGenericMeasureConverter().toDbValue(entity.maxYAcceleration))
-            statement.t(10, getGenericMeasureConverter().toDbValue(entity.maxZAcceleration))
+            statement.bindString(8, getGenericMeasureConverter().toDbValue(entity.maxXAcceleration))
+            statement.bindString(9, getGenericMeasureConverter().toDbValue(entity.maxYAcceleration))
+            statement.bindString(10, getGenericMeasureConverter().toDbValue(entity.maxZAcceleration))
 
             if (entity.timeMs == null) {
-                statement.s0(11)
+                statement.bindNull(11)
             } else {
-                statement.N(11, entity.timeMs)
+                statement.bindLong(11, entity.timeMs)
             }
 
         }
     }
 
 
-    fun fetchBikes(map: d_2<BikeEntity>) {
-        if (map.g() == 0) {
+    fun fetchBikes(map: LongSparseArray<BikeEntity?>) {
+        if (map.size() == 0) {
             return
         }
         // Large key sets are loaded in chunks of 999 keys
-        if (map.g() > 999) {
-            var tmpMap = d_2<BikeEntity>(999)
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<BikeEntity?>(999)
             var count = 0
             var mapIndex: Int = 0
-            val limit: Int = map.g()
+            val limit: Int = map.size()
             while (mapIndex < limit) {
-                tmpMap.f(map.e(mapIndex), null)
+                tmpMap.put(map.keyAt(mapIndex), null)
                 mapIndex++
                 count++
                 if (count == 999) {
                     this.fetchBikes(tmpMap)
-                    for (tmpIndex in 0 until tmpMap.g()) {
-                        map.f(tmpMap.e(tmpIndex), tmpMap.i(tmpIndex))
+                    for (tmpIndex in 0 until tmpMap.size()) {
+                        map.put(tmpMap.keyAt(tmpIndex), tmpMap.valueAt(tmpIndex))
                     }
-                    tmpMap = d_2<BikeEntity>(999)
+                    tmpMap = LongSparseArray<BikeEntity?>(999)
                     count = 0
                 }
             }
             if (count > 0) {
                 this.fetchBikes(tmpMap)
-                for (tmpIndex in 0 until tmpMap.g()) {
-                    map.f(tmpMap.e(tmpIndex), tmpMap.i(tmpIndex))
+                for (tmpIndex in 0 until tmpMap.size()) {
+                    map.put(tmpMap.keyAt(tmpIndex), tmpMap.valueAt(tmpIndex))
                 }
             }
             return
         }
-        val builder = InAppMessagingStarter.startBuilder(
+        val builder = StringBuilder(
             "SELECT `bikeId`,`favorite`,`motorbikeImgUrl`,`nickname`,`brand`,`model` FROM `BikeEntity` WHERE `bikeId` IN ("
         )
-        val inputSize = map.g()
-        s8.a_2.E(builder, inputSize)
+        val inputSize = map.size()
+        appendPlaceholders(builder, inputSize)
         builder.append(")");
-        val stmt = p_2.h(inputSize + 0, builder.toString())
+        val stmt = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0)
         var argIndex = 1
-        for (i in 0 until map.g()) {
-            val item = map.e(i)
-            stmt.N(argIndex, item.toLong())
+        for (i in 0 until map.size()) {
+            val item = map.keyAt(i)
+            stmt.bindLong(argIndex, item.toLong())
             argIndex++
         }
-        val cursor = c_2.b(database, stmt, false)
+        val cursor = query(database, stmt, false)
         try {
             // bikeId
-            val keyIndex = b_2.a(cursor, "bikeId")
+            val keyIndex = getColumnIndex(cursor, "bikeId")
             if (keyIndex == -1) {
                 return
             }
@@ -276,26 +278,16 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(keyIndex)
-                if (map.u)
-                    map.c()
-                val _index = tb.a_2.G(map.v, map.x, _tmpKey)
-                if (_index >= 0) {
+                if (map.containsKey(_tmpKey)) {
                     val _item_1 = BikeEntity(
                         cursor.getInt(itemKeyIndex),
                         cursor.getInt(_cursorIndexOfFavorite) != 0,
-                        if (cursor.isNull(_cursorIndexOfMotorbikeImgUrl)) null else
-                            cursor.getString(_cursorIndexOfMotorbikeImgUrl),
-                        if (cursor.isNull(_cursorIndexOfNickname)) null else cursor.getString(
-                            _cursorIndexOfNickname
-                        ),
-                        if (cursor.isNull(_cursorIndexOfBrand)) null else cursor.getString(
-                            _cursorIndexOfBrand
-                        ),
-                        if (cursor.isNull(_cursorIndexOfModel)) null else cursor.getString(
-                            _cursorIndexOfModel
-                        )
+                        cursor.getString(_cursorIndexOfMotorbikeImgUrl),
+                        cursor.getString(_cursorIndexOfNickname),
+                        cursor.getString(_cursorIndexOfBrand),
+                        cursor.getString(_cursorIndexOfModel)
                     )
-                    map.f(_tmpKey, _item_1)
+                    map.put(_tmpKey, _item_1)
                 }
             }
         } finally {
@@ -304,23 +296,23 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     }
 
 
-    fun fetchLaps(map: d_2<ArrayList<LapEntity>>) {
-        if (map.g() == 0) {
+    fun fetchLaps(map: LongSparseArray<ArrayList<LapEntity>>) {
+        if (map.size() == 0) {
             return
         }
         // Large key sets are loaded in chunks of 999 keys
-        if (map.g() > 999) {
-            var tmpMap = d_2<ArrayList<LapEntity>>(999)
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<ArrayList<LapEntity>>(999)
             var count = 0
             var mapIndex = 0
-            val limit = map.g()
+            val limit = map.size()
             while (mapIndex < limit) {
-                tmpMap.f(map.e(mapIndex), map.i(mapIndex))
+                tmpMap.put(map.keyAt(mapIndex), map.valueAt(mapIndex))
                 count++
                 mapIndex++
                 if (count == 999) {
                     this.fetchLaps(tmpMap)
-                    tmpMap = d_2<ArrayList<LapEntity>>(999)
+                    tmpMap = LongSparseArray<ArrayList<LapEntity>>(999)
                     count = 0
                 }
             }
@@ -329,24 +321,24 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
             }
             return
         }
-        val builder = InAppMessagingStarter.startBuilder(
+        val builder = StringBuilder(
             "SELECT `uid`,`sessionId`,`isBestLap`,`lapNumber`,`maxLeftLeanDeg`,`maxRightLeanDeg`,`maxSpeed`,`maxXAcceleration`,`maxYAcceleration`" +
                     ",`maxZAcceleration`,`timeMs` FROM `LapEntity` WHERE `sessionId` IN ("
         )
-        val inputSize = map.g()
-        s8.a_2.E(builder, inputSize)
+        val inputSize = map.size()
+        appendPlaceholders(builder, inputSize)
         builder.append(")");
-        val stmt = p_2.h(inputSize + 0, builder.toString())
+        val stmt = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0)
         var argIndex = 1
-        for (i in 0 until map.g()) {
-            val item = map.e(i)
-            stmt.N(argIndex, item.toLong())
+        for (i in 0 until map.size()) {
+            val item = map.keyAt(i)
+            stmt.bindLong(argIndex, item.toLong())
             argIndex++
         }
-        val cursor = c_2.b(database, stmt, false)
+        val cursor = query(database, stmt, false)
         try {
             // sessionId
-            val keyIndex = b_2.a(cursor, "sessionId")
+            val keyIndex = getColumnIndex(cursor, "sessionId")
             if (keyIndex == -1) {
                 return
             }
@@ -364,7 +356,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(keyIndex)
-                val _tmpRelation: ArrayList<LapEntity>? = map.d(_tmpKey, null)
+                val _tmpRelation: ArrayList<LapEntity>? = map.get(_tmpKey)
                 if (_tmpRelation != null) {
                     val _item_1 = LapEntity(
                         cursor.getInt(_cursorIndexOfChildUid),
@@ -420,23 +412,23 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     }
 
 
-    fun fetchLocations(map: d_2<ArrayList<LocationDetailEntity>>) {
-        if (map.g() == 0) {
+    fun fetchLocations(map: LongSparseArray<ArrayList<LocationDetailEntity>>) {
+        if (map.size() == 0) {
             return
         }
         // Large key sets are loaded in chunks of 999 keys
-        if (map.g() > 999) {
-            var tmpMap = d_2<ArrayList<LocationDetailEntity>>(999)
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<ArrayList<LocationDetailEntity>>(999)
             var count = 0
             var mapIndex = 0
-            val limit = map.g()
+            val limit = map.size()
             while (mapIndex < limit) {
-                tmpMap.f(map.e(mapIndex), map.i(mapIndex))
+                tmpMap.put(map.keyAt(mapIndex), map.valueAt(mapIndex))
                 count++
                 mapIndex++
                 if (count == 999) {
                     this.fetchLocations(tmpMap)
-                    tmpMap = d_2<ArrayList<LocationDetailEntity>>(999)
+                    tmpMap = LongSparseArray<ArrayList<LocationDetailEntity>>(999)
                     count = 0
                 }
             }
@@ -445,27 +437,27 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
             }
             return
         }
-        val builder = InAppMessagingStarter.startBuilder(
+        val builder = StringBuilder(
             "SELECT `uid`,`sessionId`,`latitude`,`longitude`,`altitude`,`speed`,`accelX`,`accelY`,`accelZ`" +
                     ",`timestamp`,`lean`,`travelledDistance`,`lapNumber`,`splitPoint` FROM `LocationDetailEntity` WHERE `sessionId` IN ("
         )
 
-        val inputSize = map.g()
-        s8.a_2.E(builder, inputSize)
+        val inputSize = map.size()
+        appendPlaceholders(builder, inputSize)
         builder.append(")");
-        val stmt = p_2.h(inputSize + 0, builder.toString())
+        val stmt = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0)
 
         var argIndex = 1
-        for (i in 0 until map.g()) {
-            val item = map.e(i)
-            stmt.N(argIndex, item.toLong())
+        for (i in 0 until map.size()) {
+            val item = map.keyAt(i)
+            stmt.bindLong(argIndex, item.toLong())
             argIndex++
         }
 
-        val cursor = c_2.b(database, stmt, false)
+        val cursor = query(database, stmt, false)
         try {
             // sessionId
-            val keyIndex = b_2.a(cursor, "sessionId")
+            val keyIndex = getColumnIndex(cursor, "sessionId")
             if (keyIndex == -1) {
                 return
             }
@@ -486,7 +478,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(keyIndex)
-                val _tmpRelation: ArrayList<LocationDetailEntity>? = map.d(_tmpKey, null)
+                val _tmpRelation: ArrayList<LocationDetailEntity>? = map.get(_tmpKey)
                 if (_tmpRelation != null) {
                     val _item_1 = LocationDetailEntity(
                         cursor.getInt(cursorIndexOfUid),
@@ -498,9 +490,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
                         cursor.getFloat(cursorIndexOfAccelX),
                         cursor.getFloat(cursorIndexOfAccelY),
                         cursor.getFloat(cursorIndexOfAccelZ),
-                        if (cursor.isNull(cursorIndexOfTimestamp)) null else cursor.getString(
-                            cursorIndexOfTimestamp
-                        ),
+                        cursor.getString(cursorIndexOfTimestamp),
                         cursor.getDouble(cursorIndexOfLean),
                         cursor.getDouble(cursorIndexOfTravelledDistance),
                         if (cursor.isNull(cursorIndexOfLapNumber)) null else {
@@ -520,14 +510,15 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
         }
     }
 
-    override fun observeBike(sessionId: Long): o_2<SessionDetailResult?> {
+    override fun observeBike(sessionId: Long): Flow<SessionState?> {
         val sql =
             "SELECT * FROM SessionDetailEntity WHERE sessionId = ?"
-        val statement = p_2.h(1, sql)
-        statement.N(1, sessionId.toLong())
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
+        statement.bindLong(1, sessionId.toLong())
 
-        return a_2.a(
+        return CoroutinesRoom.createFlow(
             database,
+            true,
             arrayOf(
                 "LocationDetailEntity",
                 "BikeEntity", "LapEntity",
@@ -542,19 +533,20 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
     val sessionNameUpdateStatement = SessionDetailNameStatement(database)
 
-    val sessionRatingUpdateStatement: SessionDetailNotesStatement =
-        SessionDetailNotesStatement(database)
-
-    val sessionNotesUpdateStatement: SessionDetailRatingStatement =
+    val sessionRatingUpdateStatement: SessionDetailRatingStatement =
         SessionDetailRatingStatement(database)
+
+    val sessionNotesUpdateStatement: SessionDetailNotesStatement =
+        SessionDetailNotesStatement(database)
 
     val sessionMeasurementUpdateStatement: SessionDetailDeleteStatement =
         SessionDetailDeleteStatement(database)
 
     override suspend fun deleteBike(sessionId: Long) {
-        a_2.b(
+        CoroutinesRoom.execute(
             database,
-            SessionRelationLoader(
+            true,
+            SessionDetailDeleteCallable(
                 this,
                 sessionId
             )
@@ -564,67 +556,67 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
     override suspend fun getBike(sessionId: Long): SessionDetailResult? {
         val _sql = "SELECT * FROM SessionDetailEntity WHERE sessionId = ?"
-        val statement = p_2.h(1, _sql)
-        statement.N(1, sessionId.toLong())
+        val statement = RoomSQLiteQuery.acquire(_sql, 1)
+        statement.bindLong(1, sessionId.toLong())
 
-        return a_2.c(database, true, CancellationSignal(), object :
+        return CoroutinesRoom.execute(database, true, CancellationSignal(), object :
             Callable<SessionDetailResult?> {
 
             override fun call(): SessionDetailResult? {
-                database.c()
+                database.beginTransaction()
                 try {
-                    val _cursor = c_2.b(database, statement, true)
+                    val _cursor = query(database, statement, true)
                     try {
-                        val _cursorIndexOfSessionId = b_2.b(_cursor, "sessionId")
+                        val _cursorIndexOfSessionId = getColumnIndexOrThrow(_cursor, "sessionId")
                         val _cursorIndexOfName =
-                            b_2.b(_cursor, "name")
+                            getColumnIndexOrThrow(_cursor, "name")
                         val _cursorIndexOfMotorbikeId =
-                            b_2.b(_cursor, "motorbikeId")
+                            getColumnIndexOrThrow(_cursor, "motorbikeId")
                         val _cursorIndexOfMotorbikeBrand=
-                            b_2.b(_cursor, "motorbikeBrand")
+                            getColumnIndexOrThrow(_cursor, "motorbikeBrand")
                         val _cursorIndexOfMotorbikeModel=
-                            b_2.b(_cursor, "motorbikeModel")
+                            getColumnIndexOrThrow(_cursor, "motorbikeModel")
                         val _cursorIndexOfStartedAt=
-                            b_2.b(_cursor, "startedAt")
+                            getColumnIndexOrThrow(_cursor, "startedAt")
                         val _cursorIndexOfStoppedAt=
-                            b_2.b(_cursor, "stoppedAt")
+                            getColumnIndexOrThrow(_cursor, "stoppedAt")
                         val _cursorIndexOfStatus=
-                            b_2.b(_cursor, "status")
+                            getColumnIndexOrThrow(_cursor, "status")
                         val _cursorIndexOfLegacy=
-                            b_2.b(_cursor, "legacy")
+                            getColumnIndexOrThrow(_cursor, "legacy")
                         val _cursorIndexOfMaxLeftLeanDeg=
-                            b_2.b(_cursor, "maxLeftLeanDeg")
+                            getColumnIndexOrThrow(_cursor, "maxLeftLeanDeg")
                         val _cursorIndexOfMaxRightLeanDeg=
-                            b_2.b(_cursor, "maxRightLeanDeg")
+                            getColumnIndexOrThrow(_cursor, "maxRightLeanDeg")
                         val _cursorIndexOfMaxSpeed=
-                            b_2.b(_cursor, "maxSpeed")
+                            getColumnIndexOrThrow(_cursor, "maxSpeed")
                         val _cursorIndexOfMaxXAcceleration=
-                            b_2.b(_cursor, "maxXAcceleration")
+                            getColumnIndexOrThrow(_cursor, "maxXAcceleration")
                         val _cursorIndexOfMaxYAcceleration=
-                            b_2.b(_cursor, "maxYAcceleration")
+                            getColumnIndexOrThrow(_cursor, "maxYAcceleration")
                         val _cursorIndexOfMaxZAcceleration=
-                            b_2.b(_cursor, "maxZAcceleration")
+                            getColumnIndexOrThrow(_cursor, "maxZAcceleration")
                         val _cursorIndexOfNotes=
-                            b_2.b(_cursor, "notes")
+                            getColumnIndexOrThrow(_cursor, "notes")
                         val _cursorIndexOfRating=
-                            b_2.b(_cursor, "rating")
+                            getColumnIndexOrThrow(_cursor, "rating")
                         val _cursorIndexOfWeather=
-                            b_2.b(_cursor, "weather")
+                            getColumnIndexOrThrow(_cursor, "weather")
                         val _cursorIndexOfType=
-                            b_2.b(_cursor, "type")
+                            getColumnIndexOrThrow(_cursor, "type")
                         val _cursorIndexOfTravelledDistance=
-                            b_2.b(_cursor, "travelledDistance")
+                            getColumnIndexOrThrow(_cursor, "travelledDistance")
                         val _cursorIndexOfMeasurementSystem=
-                            b_2.b(_cursor, "measurementSystem")
+                            getColumnIndexOrThrow(_cursor, "measurementSystem")
                         val _cursorIndexOfMaxAltitude=
-                            b_2.b(_cursor, "maxAltitude")
-                        val _collectionItem: d_2<BikeEntity> =
-                            d_2<BikeEntity>()
+                            getColumnIndexOrThrow(_cursor, "maxAltitude")
+                        val _collectionItem: LongSparseArray<BikeEntity?> =
+                            LongSparseArray<BikeEntity?>()
 
                         while (_cursor.moveToNext()) {
                             val _tmpKey = _cursor.getLong(_cursorIndexOfMotorbikeId)
 
-                            _collectionItem.f(_tmpKey, null as BikeEntity?)
+                            _collectionItem.put(_tmpKey, null)
                         }
                         _cursor.moveToPosition(-1)
 
@@ -790,9 +782,9 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
 
                                     val _tmpDataWeather: SimpleWeatherModel? =
-                                        getSimpleWeatherConverter().moshi.a(
+                                        getSimpleWeatherConverter().moshi.adapter(
                                             SimpleWeatherModel::class.java
-                                        ).b(
+                                        ).fromJson(
                                             if (_cursor.isNull(_cursorIndexOfWeather)) null else _cursor.getString(
                                                 _cursorIndexOfWeather
                                             )
@@ -806,7 +798,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
                                     }
 
 
-                                    val _tmpDataTravelledDistance: TravelledDistance =
+                                    val _tmpDataTravelledDistance: TravelledDistance? =
                                         getTravelledDistanceConverter().fromDbValue(
                                             if (_cursor.isNull(_cursorIndexOfTravelledDistance)) null else _cursor.getString(
                                                 _cursorIndexOfTravelledDistance
@@ -820,7 +812,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
                                         _tmpDataMeasurementSystem =
                                             _cursor.getString(_cursorIndexOfMeasurementSystem)
                                     }
-                                    val _tmpDataWidthModelConverter: WidthModel =
+                                    val _tmpDataWidthModelConverter: WidthModel? =
                                         getWidthModelConverter().fromDbValue(
                                             if (_cursor.isNull(_cursorIndexOfMaxAltitude)) null else _cursor.getString(
                                                 _cursorIndexOfMaxAltitude
@@ -830,49 +822,49 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
                                     SessionDetailEntity(
                                         _tmpDataSessionId,
-                                        _tmpDataName,
+                                        _tmpDataName!!,
                                         _tmpDataMotCycleId,
-                                        _tmpDataBrand,
-                                        _tmpDataModel,
-                                        _tmpDataStartedAt,
-                                        _tmpDataStoppedAt,
-                                        _tmpDataStatus,
+                                        _tmpDataBrand!!,
+                                        _tmpDataModel!!,
+                                        _tmpDataStartedAt!!,
+                                        _tmpDataStoppedAt!!,
+                                        _tmpDataStatus!!,
                                         _tmpDataLegacy,
                                         _tmpDataMaxLeftLean,
                                         _tmpDataMaxRightLean,
-                                        _tmpDataMaxSpeed,
+                                        _tmpDataMaxSpeed!!,
                                         _tmpDataMaxXAcc,
                                         _tmpDataMaxYAcc,
                                         _tmpDataMaxZAcc,
                                         _tmpDataNotes,
                                         _tmpDataRating,
                                         _tmpDataWeather,
-                                        _tmpDataType,
+                                        _tmpDataType!!,
                                         _tmpDataTravelledDistance,
                                         _tmpDataMeasurementSystem,
                                         _tmpDataWidthModelConverter
                                     )
                                 }
 
-                            val _tmpBike = _collectionItem.d(
+                            val _tmpBike = _collectionItem.get(
                                 _cursor.getLong(
                                     _cursorIndexOfMotorbikeId
-                                ), null as BikeEntity?
+                                )
                             )
                             _result = SessionDetailResult(_tmpSessionDetail, _tmpBike)
 
                         } else {
                             _result = null
                         }
-                        database.n()
+                        database.setTransactionSuccessful()
 
                         return _result
                     } finally {
                         _cursor.close()
-                        statement.i()
+                        statement.release()
                     }
                 } finally {
-                    database.j()
+                    database.endTransaction()
                 }
             }
         })
@@ -880,14 +872,14 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
     override suspend fun getMotorbikeImageUrl(sessionId: Long): String? {
         val _sql = "SELECT measurementSystem FROM SessionDetailEntity WHERE sessionId = ?"
-        val _stmt: p_2
-        _stmt = p_2.h(1, _sql)
-        val statement: p_2 = _stmt
-        statement.N(1, sessionId.toLong())
+        val _stmt: RoomSQLiteQuery
+        _stmt = RoomSQLiteQuery.acquire(_sql, 1)
+        val statement: RoomSQLiteQuery = _stmt
+        statement.bindLong(1, sessionId.toLong())
 
-        return a_2.c(database, false, CancellationSignal(), object : Callable<String?> {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), object : Callable<String?> {
             override fun call(): String? {
-                val _cursor = c_2.b(database, statement, false)
+                val _cursor = query(database, statement, false)
                 try {
                     val _result: String?
                     if (_cursor.moveToFirst()) {
@@ -904,7 +896,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
                     return _result
                 } finally {
                     _cursor.close()
-                    _stmt.i()
+                    _stmt.release()
                 }
             }
         })
@@ -913,16 +905,16 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     override suspend fun isBikeFavorite(sessionId: Long): Boolean? {
         val _sql = "SELECT EXISTS (SELECT  *  FROM SessionDetailEntity  WHERE sessionId =? )" +
                 " AND EXISTS (SELECT * FROM LocationDetailEntity WHERE sessionId = ?)"
-        val _stmt: p_2
-        _stmt = p_2.h(2, _sql)
-        val statement: p_2 = _stmt
-        statement.N(1, sessionId.toLong())
-        statement.N(2, sessionId.toLong())
+        val _stmt: RoomSQLiteQuery
+        _stmt = RoomSQLiteQuery.acquire(_sql, 2)
+        val statement: RoomSQLiteQuery = _stmt
+        statement.bindLong(1, sessionId.toLong())
+        statement.bindLong(2, sessionId.toLong())
 
-        return a_2.c(database, false, CancellationSignal(), object :
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), object :
             Callable<Boolean?> {
             override fun call(): Boolean? {
-                val _cursor = c_2.b(database, statement, false)
+                val _cursor = query(database, statement, false)
                 try {
                     val _result: Boolean?
                     if (_cursor.moveToFirst()) {
@@ -939,32 +931,32 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
                     return _result
                 } finally {
                     _cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
         })
     }
 
     override suspend fun updateBikeImageUrl(sessionId: Long, imageurl: String?) {
-        a_2.b(database, Callable<Unit> {
-            val _stmt = sessionRatingUpdateStatement.a()
+        CoroutinesRoom.execute(database, true, Callable<Unit> {
+            val _stmt = sessionRatingUpdateStatement.acquire()
             var _argIndex = 1
 
             if (imageurl == null) {
-                _stmt.s0(_argIndex)
+                _stmt.bindNull(_argIndex)
             } else {
-                _stmt.t(_argIndex, imageurl)
+                _stmt.bindString(_argIndex, imageurl)
             }
             _argIndex = 2
-            _stmt.N(_argIndex, sessionId.toLong())
-            database.c()
+            _stmt.bindLong(_argIndex, sessionId.toLong())
+            database.beginTransaction()
             try {
-                _stmt.v()
-                database.n()
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
 
             } finally {
-                database.j()
-                sessionRatingUpdateStatement.c(_stmt)
+                database.endTransaction()
+                sessionRatingUpdateStatement.release(_stmt)
 
             }
         })
@@ -972,15 +964,15 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     }
 
 
-    override suspend fun insertBike(bike: SessionDetailEntity) {
-        a_2.b(database, Callable<Unit> {
-            database.c()
+    override suspend fun updateBikeSettings(bike: SessionDetailEntity) {
+        CoroutinesRoom.execute(database, true, Callable<Unit> {
+            database.beginTransaction()
             try {
-                sessionDetailInsertAdapter.e(bike)
-                database.n()
+                sessionDetailInsertAdapter.insert(bike)
+                database.setTransactionSuccessful()
 
             } finally {
-                database.j()
+                database.endTransaction()
 
             }
 
@@ -988,24 +980,24 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     }
 
     override suspend fun updateBrand(sessionId: Long, measurementSystem: String?) {
-        a_2.b(database, Callable<Unit> {
-            val _stmt = sessionNotesUpdateStatement.a()
+        CoroutinesRoom.execute(database, true, Callable<Unit> {
+            val _stmt = sessionNotesUpdateStatement.acquire()
             var _argIndex = 1
             if (measurementSystem == null) {
-                _stmt.s0(_argIndex)
+                _stmt.bindNull(_argIndex)
             } else {
-                _stmt.t(_argIndex, measurementSystem)
+                _stmt.bindString(_argIndex, measurementSystem)
             }
             _argIndex = 2
-            _stmt.N(_argIndex, sessionId.toLong())
-            database.c()
+            _stmt.bindLong(_argIndex, sessionId.toLong())
+            database.beginTransaction()
             try {
-                _stmt.v()
-                database.n()
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
 
             } finally {
-                database.j()
-                sessionNotesUpdateStatement.c(_stmt)
+                database.endTransaction()
+                sessionNotesUpdateStatement.release(_stmt)
 
             }
         })
@@ -1013,37 +1005,38 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     }
 
     override suspend fun updateNickname(sessionId: Long, visibilityTracking: String?) {
-        a_2.b(database, Callable<Unit> {
-            val _stmt = sessionNameUpdateStatement.a()
+        CoroutinesRoom.execute(database, true, Callable<Unit> {
+            val _stmt = sessionNameUpdateStatement.acquire()
             var _argIndex = 1
             if (visibilityTracking == null) {
-                _stmt.s0(_argIndex)
+                _stmt.bindNull(_argIndex)
             } else {
-                _stmt.t(_argIndex, visibilityTracking)
+                _stmt.bindString(_argIndex, visibilityTracking)
             }
             _argIndex = 2
-            _stmt.N(_argIndex, sessionId.toLong())
-            database.c()
+            _stmt.bindLong(_argIndex, sessionId.toLong())
+            database.beginTransaction()
             try {
-                _stmt.v()
-                database.n()
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
 
             } finally {
-                database.j()
-                sessionNameUpdateStatement.c(_stmt)
+                database.endTransaction()
+                sessionNameUpdateStatement.release(_stmt)
 
             }
         })
 
     }
 
-    override suspend fun insertBikes(bikes: java.util.ArrayList<LocationDetailEntity>) {
-        a_2.b(database, LapMapLoader(this, bikes))
+    override suspend fun insertBikes(bikes: List<LocationDetailEntity>) {
+        CoroutinesRoom.execute(database, true, LocationDetailInsertCallable(this, bikes))
     }
      
-    override suspend fun insertBikeLaps(bikeLaps: java.util.ArrayList<BikeEntity>) {
-        a_2.b(
-            database, BikeMapLoader(
+    override suspend fun insertBikeLaps(bikeLaps: List<LapEntity>) {
+        CoroutinesRoom.execute(
+            database,
+            true, LapInsertCallable(
                 this,
                 bikeLaps
             )
@@ -1051,17 +1044,17 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
     }
 
 
-    override suspend fun updateBikeSettings(settings: BikeEntity) {
-        a_2.b(database, Callable<Unit> {
+    override suspend fun insertBike(settings: BikeEntity) {
+        CoroutinesRoom.execute(database, true, Callable<Unit> {
 
-            database.c()
+            database.beginTransaction()
             try {
-                bikeInsertAdapter.e(settings)
-                database.n()
+                bikeInsertAdapter.insert(settings)
+                database.setTransactionSuccessful()
 
 
             } finally {
-                database.j()
+                database.endTransaction()
 
             }
         })
@@ -1073,7 +1066,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
         return this.genericMeasureConverter ?: run {
             val initializer =
-                database.l.get(GenericMeasureConverter::class.java) as GenericMeasureConverter
+                database.getTypeConverter(GenericMeasureConverter::class.java) as GenericMeasureConverter
             this.genericMeasureConverter = initializer
 
             
@@ -1086,7 +1079,7 @@ class SessionDetailDaoImpl(val database: RoomDatabase) : MotorbikeDao {
 
         return this.speedModelConverter ?: run {
             val initializer =
-                database.l.get(SpeedModelConverter::class.java) as SpeedModelConverter
+                database.getTypeConverter(SpeedModelConverter::class.java) as SpeedModelConverter
             this.speedModelConverter = initializer
 
             initializer

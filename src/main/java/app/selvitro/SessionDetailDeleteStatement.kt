@@ -1,10 +1,10 @@
 package app.selvitro
 
-import app.inappmessaging.r_2
+import androidx.room.SharedSQLiteStatement
 import androidx.room.RoomDatabase
 
-class SessionDetailDeleteStatement(database: RoomDatabase) : r_2(database) {
-    public override fun b(): String {
+class SessionDetailDeleteStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
+    public override fun createQuery(): String {
         return "DELETE FROM SessionDetailEntity WHERE sessionId == ?"
     }
 }

@@ -1,10 +1,10 @@
 package app.selvitro
 
-import app.inappmessaging.r_2
+import androidx.room.SharedSQLiteStatement
 import androidx.room.RoomDatabase
 
-class SessionDetailNotesStatement(database: RoomDatabase) : r_2(database) {
-    public override fun b(): String {
+class SessionDetailNotesStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
+    public override fun createQuery(): String {
         return "UPDATE SessionDetailEntity SET notes = ? WHERE sessionId = ?"
     }
 }

@@ -2,14 +2,13 @@ package app.util
 
 import android.view.MotionEvent
 import android.view.View
-import h7.c_2
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.math.abs
 
 class DisallowHorizontalScrollListener(
     private val startX: FloatRef,
     private val startY: FloatRef,
-    val scrollParent: c_2,
+    val scrollParent: View,
 ) : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {

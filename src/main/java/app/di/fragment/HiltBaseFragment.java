@@ -8,16 +8,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import it.telteto.diablosuperbiker.screen.recording.road.selectbike.RoadSelectingBikeFragment;
 
-import df.DefaultViewModelFactories;
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
-public abstract class HiltBaseFragment extends Fragment implements ff.b_2 {
-
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public volatile FragmentComponentManager generatedComponentManager;
   public final Object componentLock = new Object();
@@ -32,40 +35,44 @@ public abstract class HiltBaseFragment extends Fragment implements ff.b_2 {
   }
 
   @Override
-  public final void onAttach(Activity activity) {
-    // marks the lifecycle callback as handled without calling the superclass
-    X = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // Make sure that we check that this fragment was not attached to another host.
-    final ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
-    o2.a_2.r(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    final ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
         + "retained.");
     ensureFragmentContext();
     if (!injected) {
       injected = true;
-      ((RoadSelectingBikeInjector) c()).injectRoadSelectingBikeFragment((RoadSelectingBikeFragment) this);
+      ((RoadSelectingBikeInjector) generatedComponent()).injectRoadSelectingBikeFragment((RoadSelectingBikeFragment) this);
     }
   }
 
   @Override
-  public final void onAttach(Context context) {
+  public void onAttach(Context context) {
     super.onAttach(context);
     ensureFragmentContext();
     if (!injected) {
       injected = true;
-      ((RoadSelectingBikeInjector) c()).injectRoadSelectingBikeFragment((RoadSelectingBikeFragment) this);
+      ((RoadSelectingBikeInjector) generatedComponent()).injectRoadSelectingBikeFragment((RoadSelectingBikeFragment) this);
     }
   }
 
   @Override
-  public final LayoutInflater J(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.J(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return LayoutInflater.from(
-        new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object c() {
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
     if (generatedComponentManager == null) {
       synchronized (componentLock) {
         if (generatedComponentManager == null) {
@@ -73,26 +80,26 @@ public abstract class HiltBaseFragment extends Fragment implements ff.b_2 {
         }
       }
     }
-    return generatedComponentManager.c();
+    return generatedComponentManager;
   }
 
   public final void ensureFragmentContext() {
     if (contextWrapper == null) {
-      Context parentContext = super.p();
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(parentContext, this);
-      contextReady = bf.a_2.a(super.p());
+      Context parentContext = super.getContext();
+      contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final ViewModelProvider.Factory j() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories
-        .getFragmentFactory(this, super.j());
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Context p() {
-    if (super.p() == null && !contextReady) {
+  public Context getContext() {
+    if (super.getContext() == null && !contextReady) {
       return null;
     }
     ensureFragmentContext();

@@ -1,10 +1,10 @@
 package app.network.service
 
-import android.location.Location
 import app.imagepicker.Result2
+import it.telteto.diablosuperbiker.domain.model.TrackModel
 import kotlinx.coroutines.flow.StateFlow
 
 interface LocationDataSource {
-    suspend fun setNewLocation(lat: Double, lon: Double): Result2<Unit>
-    val location: StateFlow<Location?>
+    suspend fun updateLocation(lat: Double, lon: Double): Result2<Unit>
+    fun getLocationFlow(): StateFlow<List<TrackModel>>
 }

@@ -3,18 +3,20 @@ package app.network.service
 import android.graphics.Bitmap
 import app.imagepicker.Result2
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
+import it.telteto.diablosuperbiker.domain.model.BikeModel
+import kotlinx.coroutines.flow.StateFlow
 
 interface MotorbikeRepository {
     suspend fun refreshMotorbikes(): Result2<Unit>
 
     suspend fun addMotorbike(
-        brandId: Int?,
-        model: String,
-        nickName: String,
-        isMainBike: Boolean,
-        bikeUsage: String,
+        motorbikeId: Int?,
+        nickname: String,
+        travelledDistance: String?,
+        isFavourite: Boolean,
+        notes: String,
         measurementSystem: MeasurementSystem,
-        tyreTemperature: String,
+        modelCountry: String?,
     ): Result2<Int>
 
     suspend fun uploadMotorbikePhoto(bikeId: Int, photo: Bitmap): Result2<Unit>
@@ -22,20 +24,20 @@ interface MotorbikeRepository {
     suspend fun deleteMotorbike(bikeId: Int): Result2<Unit>
 
     suspend fun updateMotorbike(
-        motorbikeId: Int,
-        brandId: Int?,
-        model: String,
-        nickName: String,
-        isMainBike: Boolean,
-        bikeUsage: String,
+        id: Int,
+        motorbikeId: Int?,
+        nickname: String,
+        travelledDistance: String?,
+        isFavourite: Boolean,
+        notes: String,
         measurementSystem: MeasurementSystem,
-        tyreTemperature: String,
-        frontTyre: String?,
-        rearTyre: String?,
-        carcass: String?,
-        distance: String?,
-        isHidden: Boolean,
+        frontTyreBrand: String?,
+        frontTyreCode: String?,
+        rearTyreCode: String?,
+        frontTyreSize: String?,
+        rearTyreSize: String?,
+        showTyresPressure: Boolean,
     ): Result2<Unit>
 
-    fun getMotorbikesFlow(): kotlinx.coroutines.flow.n
+    fun getMotorbikesFlow(): StateFlow<List<BikeModel>>
 }

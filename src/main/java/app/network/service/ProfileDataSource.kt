@@ -7,6 +7,7 @@ import it.telteto.diablosuperbiker.domain.model.CountryModel
 import it.telteto.diablosuperbiker.domain.model.Password
 import it.telteto.diablosuperbiker.domain.model.UserModel
 import it.telteto.diablosuperbiker.domain.model.UserProfileModel
+import kotlinx.coroutines.flow.StateFlow
 
 interface ProfileDataSource {
     suspend fun getUser(): Result2<UserModel>
@@ -14,6 +15,6 @@ interface ProfileDataSource {
     suspend fun uploadPhoto(photo: Bitmap): Result2<Unit>
     suspend fun changePassword(password: Password): Result2<Unit>
     suspend fun updateProfile(profile: UserProfileModel): Result2<Unit>
-    fun getMeasurementSystem(): MeasurementSystem
-    val userFlow: kotlinx.coroutines.flow.n
+    fun getMeasurementSystem(): MeasurementSystem?
+    val userFlow: StateFlow<UserModel>
 }

@@ -12,7 +12,7 @@ interface TyreApi {
 
     @GET("tyre/api/v1/tyre-models")
     suspend fun getTyreModels(
-        @Query("tyreBrand") brandName: String,
+        @Query("tyreBrand") brandName: String?,
         @Query("motorbikeModelId") motorbikeModelId: Int
     ): Result2<TyreModelsResponse>
 }

@@ -7,7 +7,7 @@ import it.telteto.diablosuperbiker.domain.model.TyreModelsModel
 interface TyreDataSource {
     suspend fun getTyreBrands(): Result2<TyreBrandsModel>
     suspend fun getTyreModels(
-        brandName: String,
+        brandName: String?,
         motorbikeModelId: Int
     ): Result2<TyreModelsModel>
 }

@@ -4,5 +4,5 @@ import app.imagepicker.Result2
 import it.telteto.diablosuperbiker.domain.model.CheckVersionModel
 
 interface VersionCheckSource {
-    suspend fun getCheckVersion(): Result2<CheckVersionModel>
+    suspend fun checkVersion(): Result2<CheckVersionModel>
 }

@@ -1,21 +1,25 @@
 package app.session.data
 
 import app.entity.BikeEntity
+import app.entity.LapEntity
+import app.entity.LocationDetailEntity
 import app.entity.SessionDetailEntity
 import app.entity.SessionState
+import app.imagepicker.Result2
+import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.entity.Rating
 import kotlinx.coroutines.flow.Flow
 
 interface LocalSessionStore {
-    suspend fun saveSession(session: BikeEntity): Result<Unit>
+    suspend fun saveSession(session: BikeEntity): Result2<Unit>
 
     fun observeSessionState(sessionId: Long): Flow<SessionState?>
 
-    suspend fun insertLocations(entities: ArrayList<SessionDetailEntity>?)
+    suspend fun insertLocations(entities: List<LocationDetailEntity>): Result2<Unit>
 
 
-    suspend fun updateLocation(entity: SessionDetailEntity): Result<Unit>
-    suspend fun deleteLocations(locations: ArrayList<SessionDetailEntity>?)
+    suspend fun updateLocation(entity: SessionDetailEntity): Result2<Unit>
+    suspend fun insertLaps(laps: List<LapEntity>)
 
     /** Recupera una sessione tramite ID */
     suspend fun getSession(id: Long): BikeEntity?
@@ -35,7 +39,7 @@ interface LocalSessionStore {
     /* =========================================================
      * SYNC STATE
      * ========================================================= */
-    suspend fun getUploadState(sessionId: Long): Enum<*>
+    suspend fun getUploadState(sessionId: Long): MeasurementSystem
     suspend fun isSessionSynced(id: Long?): Boolean
 
 

@@ -1,9 +1,10 @@
 package app.session.data
 
 import app.entity.PictureEntity
+import app.imagepicker.Result2
 
 interface PictureRepository {
-    suspend fun insertPicture(picture: PictureEntity): Result<Long>
+    suspend fun insertPicture(picture: PictureEntity): Result2<Long>
 
     suspend fun getSessionPictures(sessionId: Long): List<PictureEntity>
 

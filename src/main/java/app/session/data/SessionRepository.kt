@@ -1,23 +1,29 @@
 package app.session.data
 
+import app.imagepicker.Result2
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
-import java.io.Serializable
 
 interface SessionRepository {
-    suspend fun getSessionIds(): List<Int>
+    suspend fun markSessionAsSent(sessionId: Long): Result2<Unit>
 
-    suspend fun getSession(sessionId: Long): SessionWithLocationModel?
+    suspend fun fetchCompletedLocalSessions(): List<SessionWithLocationModel>
 
-    suspend fun getLastSession(): Result<SessionWithLocationModel?>?
+    suspend fun fetchNotCompletedLocalSessions(): List<SessionWithLocationModel>
 
-    suspend fun clearSessions(): Result<Unit>?
-    suspend fun deleteSession(sessionId: Long): Result<Unit>?
+    suspend fun getLastSession(): Result2<SessionWithLocationModel>
 
+    suspend fun deleteNotValidSessions(): Result2<Unit>
 
-    suspend fun startRecording(): Serializable?
-    suspend fun stopRecording(): Serializable?
+    suspend fun closeSession(sessionLocalId: Long)
+
+    suspend fun closeEventualCorruptedSessions(): List<Int>
+
+    suspend fun insertLocation(
+        sessionLocalId: Long,
+        location: LocationModel
+    ): Result2<Unit>
 
     fun insertSession(
         bikeId: Int,
@@ -26,11 +32,5 @@ interface SessionRepository {
         startTime: Int?
     ): Long?
 
-
-    suspend fun markSessionViewed(sessionId: Long)
-
-    suspend fun addLocation(
-        sessionId: Long,
-        location: LocationModel
-    ): Result<Unit>
+    suspend fun deleteSession(sessionId: Long)
 }

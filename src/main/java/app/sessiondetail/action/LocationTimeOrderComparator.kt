@@ -2,7 +2,7 @@ package app.sessiondetail.action
 
 import it.telteto.diablosuperbiker.domain.model.LocationDetailModel
 
-internal class LocationTimeOrderComparator<T> : Comparator<Any?> {
+internal class LocationTimeOrderComparator : Comparator<Any?> {
     override fun compare(locationDetailModel1: Any?, locationDetailModel2: Any?): Int {
         return compareValues((locationDetailModel1 as LocationDetailModel).travelledDistance, (locationDetailModel2 as LocationDetailModel).travelledDistance)
     }

@@ -2,5 +2,5 @@ package app.sessiondetail.action
 
 import android.graphics.Bitmap
 
-data class ShareSession(val selviTro: Bitmap?, val caption: String?, val sessionId: Long) :
+data class ShareSession(val picture: Bitmap?, val caption: String?, val sessionId: Long) :
     SessionDetailEvent()

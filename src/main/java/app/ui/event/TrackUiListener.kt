@@ -10,5 +10,5 @@ interface TrackUiListener {
 
     fun onDismiss()
 
-    fun onUsageLogged(usage: Int?, usageType: UsageType, note: String)
+    fun onUsageLogged(bikeId: Int?, usageType: UsageType?, trackId: String?)
 }

@@ -2,10 +2,10 @@ package com.telteto.onelogin
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import holder.AppHolder
+import com.telteto.onelogin.inject.AppHolder
+import com.telteto.onelogin.repository.AuthRepository
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
-import repository.AuthRepository
 
 class OneLoginActivity : AppCompatActivity() {
     private lateinit var dataRepository: AuthRepository
@@ -19,9 +19,9 @@ class OneLoginActivity : AppCompatActivity() {
         val response = AuthorizationResponse.fromIntent(intent)
         val exception = AuthorizationException.fromIntent(intent)
         if (response != null) {
-            dataRepository.saveAuthorizationResponse(response)
+            dataRepository.onAuthResponse(response)
         } else if (exception != null) {
-            dataRepository.saveAuthorizationException(exception)
+            dataRepository.onAuthError(exception)
         }
         finish()
     }

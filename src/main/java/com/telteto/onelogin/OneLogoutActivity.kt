@@ -3,8 +3,8 @@ package com.telteto.onelogin
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import holder.AppHolder
-import repository.AuthRepository
+import com.telteto.onelogin.inject.AppHolder
+import com.telteto.onelogin.repository.AuthRepository
 
 class OneLogoutActivity: AppCompatActivity() {
     private lateinit var dataRepository: AuthRepository
@@ -15,7 +15,7 @@ class OneLogoutActivity: AppCompatActivity() {
             dataRepository = it.authRepository.get()
         }
         lifecycleScope.launchWhenCreated {
-            dataRepository.logout()
+            dataRepository.onLogoutResponse()
             finish()
         }
     }

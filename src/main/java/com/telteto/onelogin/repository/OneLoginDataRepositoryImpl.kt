@@ -7,10 +7,10 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import app.auth.AuthService
-import auth.AuthConfig
-import auth.AuthResult
-import auth.AuthState
-import auth.Credentials
+import com.telteto.onelogin.model.AuthConfig
+import com.telteto.onelogin.model.AuthResult
+import com.telteto.onelogin.model.AuthState
+import com.telteto.onelogin.model.Credentials
 import com.telteto.onelogin.OneLoginActivity
 import com.telteto.onelogin.OneLogoutActivity
 import com.telteto.onelogin.model.PromptValue
@@ -34,9 +34,8 @@ import net.openid.appauth.NoClientAuthentication
 import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
-import repository.AuthRepository
-import repository.OneLoginTokenCallback
-import storage.AuthStateStorage
+import com.telteto.onelogin.storage.AuthStateStorage
+import timber.log.Timber
 import java.util.Arrays
 import java.util.regex.Pattern
 
@@ -45,16 +44,16 @@ import java.util.regex.Pattern
  */
 class OneLoginDataRepositoryImpl(
     private val apiClient: AuthService,
-    private val authStateLocalStorage: AuthStateStorage,
+    internal val authStateLocalStorage: AuthStateStorage,
     private val authService: AuthorizationService,
     private val config: AuthConfig,
 ) : AuthRepository() {
 
     // Initial auth state
-    private val _authState = MutableStateFlow<AuthState>(AuthState.Unauthenticated)
+    internal val _authState = MutableStateFlow<AuthState>(AuthState.Unauthenticated)
     override val authState : StateFlow<AuthState> = _authState
 
-    private var pendingLoginContinuation: Continuation<AuthResult<Credentials>>? = null
+    internal var pendingLoginContinuation: Continuation<AuthResult<Credentials>>? = null
     private var pendingLogoutContinuation: Continuation<AuthResult<Unit>>? = null
 
     private var activityAuthService : AuthorizationService? = null
@@ -149,7 +148,7 @@ class OneLoginDataRepositoryImpl(
                             this@OneLoginDataRepositoryImpl.activityAuthService!!.createCustomTabsIntentBuilder().build()
                         )
                     } else {
-                        ex?.let { yk.a_2.a.c(it) }
+                        ex?.let { Timber.e(it) }
                         continuation.resume(AuthResult.Error(ex?.localizedMessage ?: "Error on configuration fetching"))
                     }
                 }
@@ -181,7 +180,7 @@ class OneLoginDataRepositoryImpl(
         return Credentials(accessToken, idToken)
     }
 
-    override fun isLoggedIn(): AuthResult.Success<Boolean> = AuthResult.Success(!authStateLocalStorage.load().refreshToken.isNullOrBlank())
+    override fun hasRefreshToken(): AuthResult.Success<Boolean> = AuthResult.Success(!authStateLocalStorage.load().refreshToken.isNullOrBlank())
 
     override suspend fun startLogout(activity: Activity): AuthResult<Unit> {
         return suspendCancellableCoroutine { continuation ->
@@ -216,7 +215,7 @@ class OneLoginDataRepositoryImpl(
                             )
                         }
                     } else {
-                        ex?.let { yk.a_2.a.c(it) }
+                        ex?.let { Timber.e(it) }
                         continuation.resume(AuthResult.Error(ex?.localizedMessage ?: "Error on configuration fetching"))
 
                     }
@@ -226,7 +225,7 @@ class OneLoginDataRepositoryImpl(
     }
 
     override fun onAuthError(ex: AuthorizationException) {
-        yk.a_2.a.c(ex)
+        Timber.e(ex)
         _authState.value = AuthState.Unauthenticated
         pendingLoginContinuation?.resume(AuthResult.Error(ex.localizedMessage.orEmpty()))
         pendingLoginContinuation = null
@@ -268,7 +267,7 @@ class OneLoginDataRepositoryImpl(
     }
 
     override suspend fun onLogoutResponse() {
-        apiClient.logout(authStateLocalStorage.load().refreshToken ?: "")
+        apiClient.revokeToken(authStateLocalStorage.load().refreshToken ?: "")
 
         val auth = authStateLocalStorage.cachedState
         val storedRegistrationResponse = auth?.lastRegistrationResponse
@@ -327,7 +326,7 @@ class OneLoginDataRepositoryImpl(
                     ) {
                         authStateLocalStorage.update(response, ex)
 
-                        ex?.let { yk.a_2.a.c(it) }
+                        ex?.let { Timber.e(it) }
 
                         if (authStateLocalStorage.load().isAuthorized) {
                             _authState.value = AuthState.Authenticated

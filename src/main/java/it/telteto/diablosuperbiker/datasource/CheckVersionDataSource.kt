@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 class CheckVersionDataSource @Inject constructor(private val versionService: CheckVersionService) {
 
     suspend fun checkAppVersion(os: String, app: String, version: String, build: String): Either<Error, VersionStatus> = withContext(Dispatchers.IO) {
-        mapNetworkError(versionService.checkAppVersion(os, app, version, build))
+        versionService.checkAppVersion(os, app, version, build).mapNetworkError()
     }
 }

@@ -37,7 +37,8 @@ class EitherCall<T>(
                     jsonAdapter: JsonAdapter<ErrorBody>
                 ): ClientNetwork =
                     response.errorBody()?.string()?.let { errorJson ->
-                        jsonAdapter.fromJson(errorJson)?.let { errBody ->
+                        // a body that is not JSON falls back too (a throw here never answers the callback)
+                        runCatching { jsonAdapter.fromJson(errorJson) }.getOrNull()?.let { errBody ->
                             ClientNetwork(response.code(), errBody)
                         }
                     } ?: ClientNetwork()

@@ -34,30 +34,30 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.scottyab.rootbeer.RootBeer
 import app.imagepicker.Event
-import core.SessionRepository
+import app.session.data.SessionRepository
+import common.InAppUpdateHelper
 import databinding.MainBinding
 import device.defaultBrowserPackage
 import device.restartApplication
-import dialog.BottomSheetButton
-import extensions.getDeepLinkRedirect
-import extensions.navigateSafely
-import extensions.navigateTo
-import extensions.showBottomSheetDialog
+import dialog.DialogButton
 import integration.setupKlaviyo
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.background.service.TrackingLocationService
 import it.telteto.diablosuperbiker.background.worker.FailedSessionsWorker
 import it.telteto.diablosuperbiker.background.worker.SessionCleanerWorker
-import it.telteto.diablosuperbiker.compose.view.SelectTrackViewFragment
+import it.telteto.diablosuperbiker.compose.view.SelectTrackTypeView
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.utils.authentiaction.AuthenticationHandler
-import it.telteto.diablosuperbiker.utils.bottomsheet.errorBottomSheet
+import it.telteto.diablosuperbiker.utils.bottomsheet.showErrorBottomSheet
 import it.telteto.diablosuperbiker.utils.domain.BatterySettingsContext
 import it.telteto.diablosuperbiker.utils.extension.logAnalyticsEvent
-import it.telteto.diablosuperbiker.utils.permission.ActivityPermissionHandler
+import it.telteto.diablosuperbiker.utils.fragment.getDeepLinkRedirect
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
+import it.telteto.diablosuperbiker.utils.fragment.navigateTo
 import it.telteto.diablosuperbiker.utils.permission.BackgroundLocationHandler
+import it.telteto.diablosuperbiker.utils.permission.CameraPermissionHandler
 import it.telteto.diablosuperbiker.utils.permission.LocationPermissionHandler
-import it.telteto.diablosuperbiker.utils.permission.StoragePermissionHandler
+import it.telteto.diablosuperbiker.utils.permission.WriteStoragePermissionHandler
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
@@ -65,8 +65,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import main.BackPressed
 import main.BaseActivity
+import app.ui.event.GoBack
 import app.ui.event.NavigationCallbacks
 import app.ui.event.OpenMap
 import app.ui.event.PermissionListener
@@ -82,12 +82,21 @@ import snackbar.SnackbarType
 import snackbar.showSnackbar
 import timber.log.Timber
 import ui.invisible
+import ui.showBottomSheetDialog
 import ui.visible
 
 class MainActivity : BaseActivity(), TrackUiListener,
     AuthenticationHandler.AuthenticationListener,
     NavigationCallbacks,
     PermissionListener, Refreshable, RetryListener, RecordingListener {
+
+    final override fun onRecordingStarted() {
+        batterySettingsHandler.requestBatteryOptimizationSettings()
+    }
+
+    final override fun refresh() {
+        getNavController().popBackStack()
+    }
 
     final override fun onRecordingStopped() {
         val event = Event(OpenMap)
@@ -106,8 +115,8 @@ class MainActivity : BaseActivity(), TrackUiListener,
     }
 
     @Inject lateinit var locationPermissionHandler: LocationPermissionHandler
-    @Inject lateinit var cameraPermissionHandler: ActivityPermissionHandler
-    @Inject lateinit var writeStoragePermissionHandler: StoragePermissionHandler
+    @Inject lateinit var cameraPermissionHandler: CameraPermissionHandler
+    @Inject lateinit var writeStoragePermissionHandler: WriteStoragePermissionHandler
     @Inject lateinit var authenticationHandler: AuthenticationHandler
     @Inject lateinit var batterySettingsHandler: BatterySettingsContext
     @Inject lateinit var backgroundLocationHandler: BackgroundLocationHandler
@@ -115,13 +124,14 @@ class MainActivity : BaseActivity(), TrackUiListener,
     @Inject lateinit var inAppReviewUseCase: InAppReviewUseCase
     @Inject lateinit var sessionRepository: SessionRepository
     @Inject lateinit var userSharedPreferences: UserSharedPreferences
+    @Inject lateinit var inAppUpdateHelper: InAppUpdateHelper
 
     private lateinit var _trackingLocationService: TrackingLocationService
-    private var isServiceBound = false
+    internal var isServiceBound = false
     private var navController: NavController? = null
     private var authJob: Job? = null
     private var isConnectionMissing = false
-    private val viewModel: MainViewModel by ViewModelLazy(
+    val viewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,
         MainActivitySpecialInlinedViewModelsDefaultClosure2(this),
         MainActivitySpecialInlinedViewModelsDefaultClosure(this),
@@ -239,14 +249,14 @@ class MainActivity : BaseActivity(), TrackUiListener,
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
-        if (viewModel.mainState.value.showSelectTrack) {
-            viewModel.mainState.update {
+        if (viewModel.uiState.value.showSelectTrack) {
+            viewModel.uiState.update {
                 it.copy(
                     showSelectTrack = false,
                 )
             }
         } else {
-            val event = Event(BackPressed)
+            val event = Event(GoBack)
             viewModel.events.value = event
         }
     }
@@ -269,22 +279,16 @@ class MainActivity : BaseActivity(), TrackUiListener,
         }
 
         if (RootBeer(this).isRooted) {
-            errorBottomSheet(
+            showErrorBottomSheet(
                 this,
                 getString(R.string.rooted_device_message),
-                true,
-                R.string.rooted_device_title,
-                R.string.ok
+                finishOnPrimary = true,
+                titleResId = R.string.rooted_device_title,
+                buttonRes = R.string.ok
             )
         }
 
-        viewModel.eventsLiveData.observeForever { event ->
-            viewModel.navMapper.map(event)
-                .navigate(
-                    this,
-                    navControllerProvider = ::getNavController
-                )
-        }
+        viewModel.publicEvents.observeForever(MainActivityEventHandler(this, 1))
         binding.navButton.setOnClickListener {
             openSelectTrack()
         }
@@ -334,10 +338,6 @@ class MainActivity : BaseActivity(), TrackUiListener,
             )
         }
         authJob = authenticationHandler.observeAuthentication()
-        try {
-            splashScreen.c()
-        } catch (exception: Exception) {
-        }
         splashScreen.setKeepOnScreenCondition { shouldKeepSplash }
         networkConnectionChecker.isConnectedLiveData.observeForever { isConnected ->
             if (isConnected == true && isConnectionMissing) {
@@ -346,20 +346,20 @@ class MainActivity : BaseActivity(), TrackUiListener,
             }
         }
         viewModel.viewModelScope.launch(block = MainViewModelCheckAppVersionClosure(viewModel))
-        viewModel.mainStateLiveData.observeForever { state ->
+        viewModel.uiStateLiveData.observeForever { state ->
             binding.composeView.isVisible = state?.showSelectTrack == true
         }
         restartApplication()
-        locationPermissionHandler.isForegroundPermissionGranted
+        locationPermissionHandler.results
             .observe(this) { isGranted ->
-                if (isGranted == true) {
-                    backgroundLocationHandler.requestPermission()
+                if (isGranted != null) {
+                    backgroundLocationHandler.askBackgroundLocationPermission()
                 }
             }
 
         binding.composeView.setContent {
-            val state by viewModel.mainStateLiveData.observeAsState()
-            SelectTrackViewFragment(
+            val state by viewModel.uiStateLiveData.observeAsState()
+            SelectTrackTypeView(
                 MainActivityOnCreateClosure2x1(this),
                 MainActivityOnCreateClosure2x2(this),
                 MainActivityOnCreateClosure2x3(this),
@@ -398,18 +398,18 @@ class MainActivity : BaseActivity(), TrackUiListener,
         }
     }
 
-    private fun getNavController(): NavController {
+    fun getNavController(): NavController {
         return navController ?: (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
             .navController
     }
 
-    private fun hideProgress() {
+    fun hideProgress() {
         shouldKeepSplash = false
         binding.progress.invisible()
     }
 
     fun openSelectTrack() {
-        viewModel.mainState.update {
+        viewModel.uiState.update {
             it.copy(
                 showSelectTrack = true,
             )
@@ -421,9 +421,10 @@ class MainActivity : BaseActivity(), TrackUiListener,
         val message = getString(R.string.error_automatic_time_message)
         val action = getString(R.string.error_automatic_time_action)
         showBottomSheetDialog(
+            this,
             title,
             message,
-            BottomSheetButton(action) { dialog ->
+            DialogButton(action) { dialog ->
                 dialog.dismiss()
                 startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
             }

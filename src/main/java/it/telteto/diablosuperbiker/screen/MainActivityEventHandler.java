@@ -6,29 +6,31 @@ import android.os.Build;
 import android.view.MenuItem;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.navigation.NavDeepLinkRequest;
 import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.imagepicker.Event;
 import common.InAppUpdateHelper;
 
-import coroutines.CoroutineLauncher;
-
 import dialog.DialogButton;
 
+import errors.LocationFailure;
 import errors.RecordingError;
-
-import extensions.CoreExtensions;
 
 import app.inappmessaging.ScreenObserver;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.domain.entity.UsageType;
 import it.telteto.diablosuperbiker.utils.bottomsheet.ErrorBottomSheetDialogKt;
+import it.telteto.diablosuperbiker.utils.fragment.NavigationExtensionsKt;
 import it.telteto.diablosuperbiker.utils.permission.BackgroundLocationHandler;
 import it.telteto.diablosuperbiker.utils.permission.LocationPermissionHandler;
 import it.telteto.diablosuperbiker.utils.permission.LocationPermissionType;
@@ -36,33 +38,33 @@ import it.telteto.diablosuperbiker.utils.permission.LocationPermissionType;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import navigation.DeepLinkRequest;
-import navigation.NavigationOptions;
-
-import navutils.CompareUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import permissionresult.BackgroundPermissionEvent;
-import permissionresult.PermissionDeniedError;
 import permissionresult.PermissionResult;
 import permissionresult.RecordingToggleEvent;
 
 import preferences.UserSharedPreferences;
 
 import app.ui.event.ChangeTyre;
-import uievent.CreateBike;
-import uievent.ForceUpdate;
-import uievent.GoBack;
-import uievent.LocationErrorEvent;
-import uievent.LocationPermissionGranted;
-import uievent.LocationReady;
-import uievent.PauseRoadRecording;
-import uievent.PauseTrackRecording;
-import uievent.RequestBackgroundLocation;
+import app.ui.event.CreateBike;
+import app.ui.event.ForceUpdate;
+import app.ui.event.GoBack;
+import app.ui.event.LocationPermissionGrantedError;
+import app.ui.event.LocationPermissionGranted;
+import app.ui.event.LocationReady;
+import app.ui.event.PauseRoadRecording;
+import app.ui.event.PauseTrackRecording;
+import app.ui.event.RequestBackgroundLocation;
 import app.ui.event.ServiceRoadRecordingRebind;
 import app.ui.event.ServiceTrackRecordingRebind;
-import uievent.StartInAppUpdate;
+import app.ui.event.StartInAppUpdate;
 import app.ui.event.UiEvent;
+
+import ui.ViewsKt;
 
 public final class MainActivityEventHandler implements Observer<Object>, NavigationBarView.OnItemSelectedListener {
     public final int type;
@@ -105,18 +107,18 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                 startDestinationId = -1;
                 defaultFlag = false;
             }
-            final NavigationOptions navOptions = new NavigationOptions(true, true, startDestinationId, false,
+            final NavOptions navOptions = new NavOptions(true, true, startDestinationId, false,
                     defaultFlag, enterAnim, exitAnim, popEnterAnim, popExitAnim);
             try {
                 navController.navigate(it.getItemId(), null, navOptions);
                 NavDestination g2 = navController.getCurrentDestination();
                 if (g2 != null) {
-                    CoreExtensions.matchesDestination(g2, it.getItemId());
+                    NavigationUI.matchDestination$navigation_ui_release(g2, it.getItemId());
                 }
             } catch (IllegalArgumentException e) {
             }
         } else {
-            CompareUtils.navigateToStart(activity.getNavController());
+            activity.getNavController().popBackStack(R.id.homeFragment, false);
         }
         return true;
     }
@@ -131,15 +133,15 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                 if (Objects.equals(result, BackgroundPermissionEvent.INSTANCE)) {
                     if (Build.VERSION.SDK_INT >= 34) {
                         MainViewModel viewModel = activity.getViewModel();
-                        CoroutineLauncher.launch(CoreExtensions.scopeOf(viewModel), null, null,
-                                new MainViewModelAskBackgroundLocationPermissionClosure(viewModel, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new MainViewModelAskBackgroundLocationPermissionClosure(viewModel));
                     } else {
-                        activity.onLocationPermissionReady();
+                        activity.openSelectTrack();
                     }
                 } else if (Objects.equals(result, RecordingToggleEvent.INSTANCE)) {
                     MainViewModel viewModel = activity.getViewModel();
-                    CoroutineLauncher.launch(CoreExtensions.scopeOf(viewModel), null, null,
-                            new MainViewModelOnRecordingClickedClosure(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new MainViewModelOnRecordingClickedClosure(viewModel));
                 }
                 return;
             }
@@ -149,43 +151,43 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                 if (uiEvent instanceof LocationPermissionGranted) {
                     if (Build.VERSION.SDK_INT >= 34) {
                         MainViewModel viewModel = activity.getViewModel();
-                        CoroutineLauncher.launch(CoreExtensions.scopeOf(viewModel), null, null,
-                                new MainViewModelAskBackgroundLocationPermissionClosure(viewModel, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new MainViewModelAskBackgroundLocationPermissionClosure(viewModel));
                     } else {
-                        activity.onLocationPermissionReady();
+                        activity.openSelectTrack();
                     }
-                } else if (uiEvent instanceof LocationErrorEvent) {
-                    RecordingError error = ((LocationErrorEvent) uiEvent).error;
+                } else if (uiEvent instanceof LocationPermissionGrantedError) {
+                    RecordingError error = ((LocationPermissionGrantedError) uiEvent).getErrorType();
                     if (error != null) {
-                        if (error instanceof PermissionDeniedError) {
+                        if (error instanceof LocationFailure) {
                             UserSharedPreferences userSharedPreferences = activity.userSharedPreferences;
-                            userSharedPreferences.sharedPreferences.edit()
+                            userSharedPreferences.getSharedPreferences().edit()
                                     .putBoolean("BackgroundPermissionScreenShowed", false).apply();
-                            PermissionDeniedError deniedError = (PermissionDeniedError) error;
+                            LocationFailure deniedError = (LocationFailure) error;
                             LocationPermissionHandler handler = activity.locationPermissionHandler;
-                            handler.handlePermissionError(deniedError, LocationPermissionType.SESSION);
+                            handler.handleLocationPermissionError(deniedError, LocationPermissionType.SESSION);
                         } else {
                             LocationPermissionHandler handler = activity.locationPermissionHandler;
-                            Activity handlerActivity = handler.activity;
+                            Activity handlerActivity = handler.getActivity();
                             String message = handlerActivity.getString(R.string.cannot_retrieve_your_location);
-                            ErrorBottomSheetDialogKt.showErrorBottomSheet(handlerActivity, message, false, 0, 0, 124);
+                            ErrorBottomSheetDialogKt.showErrorBottomSheet(handlerActivity, message);
                         }
                     }
                 } else if (uiEvent instanceof ForceUpdate) {
                     ErrorBottomSheetDialogKt.showErrorBottomSheet(activity,
-                            activity.getString(R.string.force_app_upgrade), true, R.string.theres_news,
-                            R.string.update_app, 16);
+                            activity.getString(R.string.force_app_upgrade), false, true, null, R.string.theres_news,
+                            R.string.update_app);
                 } else if (uiEvent instanceof CreateBike) {
-                    CompareUtils.navigateSafely(activity.getNavController(), R.id.create_bike_nav_graph, null);
+                    NavigationExtensionsKt.navigateSafely(activity.getNavController(), R.id.create_bike_nav_graph, null);
                 } else if (uiEvent instanceof ServiceRoadRecordingRebind) {
-                    Number recordingId = ((ServiceRoadRecordingRebind) uiEvent).recordingId;
+                    Number recordingId = ((ServiceRoadRecordingRebind) uiEvent).getBikeId();
                     if (recordingId != null) {
                         int id = recordingId.intValue();
-                        activity.prepareRecordingNavigation();
+                        activity.hideProgress();
                         NavController navController = activity.getNavController();
                         Uri uri = Uri.parse("https://links.app.example/recording/road/"
                                 + UsageType.ROAD.name() + "/" + id);
-                        CompareUtils.navigateToDeepLink(navController, uri);
+                        navController.navigate(uri);
                     }
                 } else if (uiEvent instanceof PauseRoadRecording) {
                     Uri uri = Uri.parse("https://links.app.example/pause/road");
@@ -193,23 +195,23 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                     NavDestination destination = activity.getNavController().getCurrentDestination();
                     // Only navigate when the current screen does not already handle the pause link
                     if (destination != null
-                            && destination.matchDeepLink(new DeepLinkRequest(uri, null, null, 0)) == null) {
+                            && destination.matchDeepLink(new NavDeepLinkRequest(uri, null, null)) == null) {
                         shouldNavigate = true;
                     }
                     if (shouldNavigate) {
-                        activity.prepareRecordingNavigation();
+                        activity.hideProgress();
                         NavController navController = activity.getNavController();
-                        CompareUtils.navigateToDeepLink(navController, uri);
+                        navController.navigate(uri);
                     }
                 } else if (uiEvent instanceof ServiceTrackRecordingRebind) {
-                    Number recordingId = ((ServiceTrackRecordingRebind) uiEvent).recordingId;
+                    Number recordingId = ((ServiceTrackRecordingRebind) uiEvent).getBikeId();
                     if (recordingId != null) {
                         int id = recordingId.intValue();
-                        activity.prepareRecordingNavigation();
+                        activity.hideProgress();
                         NavController navController = activity.getNavController();
                         Uri uri = Uri.parse("https://links.app.example/recording/track/"
                                 + UsageType.TRACK.name() + "/" + id);
-                        CompareUtils.navigateToDeepLink(navController, uri);
+                        navController.navigate(uri);
                     }
                 } else if (uiEvent instanceof PauseTrackRecording) {
                     Uri uri = Uri.parse("https://links.app.example/pause/track");
@@ -217,24 +219,24 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                     NavDestination destination = activity.getNavController().getCurrentDestination();
                     // Only navigate when the current screen does not already handle the pause link
                     if (destination != null
-                            && destination.matchDeepLink(new DeepLinkRequest(uri, null, null, 0)) == null) {
+                            && destination.matchDeepLink(new NavDeepLinkRequest(uri, null, null)) == null) {
                         shouldNavigate = true;
                     }
                     if (shouldNavigate) {
-                        activity.prepareRecordingNavigation();
+                        activity.hideProgress();
                         NavController navController = activity.getNavController();
-                        CompareUtils.navigateToDeepLink(navController, uri);
+                        navController.navigate(uri);
                     }
                 } else if (uiEvent instanceof ChangeTyre) {
-                    Number bikeId = ((ChangeTyre) uiEvent).bikeId;
+                    Number bikeId = ((ChangeTyre) uiEvent).getBikeId();
                     if (bikeId != null) {
                         int id = bikeId.intValue();
                         NavController navController = activity.getNavController();
                         Pair[] pairs = new Pair[2];
                         pairs[0] = new Pair<>("bikeId", id);
                         pairs[1] = new Pair<>("scrollToTyre", Boolean.TRUE);
-                        CompareUtils.navigateSafely(navController, R.id.edit_bike_nav_graph,
-                                CoreExtensions.bundleOf(pairs));
+                        NavigationExtensionsKt.navigateSafely(navController, R.id.edit_bike_nav_graph,
+                                androidx.core.os.BundleKt.bundleOf(pairs));
                     }
                 } else if (uiEvent instanceof GoBack) {
                     activity.getOnBackPressedDispatcher().onBackPressed();
@@ -244,7 +246,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                     inAppUpdateHelper.appUpdateInfoTask.addOnSuccessListener(observer);
                 } else if (uiEvent instanceof RequestBackgroundLocation) {
                     UserSharedPreferences userSharedPreferences = activity.userSharedPreferences;
-                    if (userSharedPreferences.sharedPreferences.getBoolean("BackgroundPermissionScreenShowed", false)) {
+                    if (userSharedPreferences.getSharedPreferences().getBoolean("BackgroundPermissionScreenShowed", false)) {
                         String title = activity.getString(R.string.allow_location_all_the_time_title);
                         String body = activity.getString(R.string.allow_location_all_the_time_body);
                         String openSettings = activity.getString(R.string.go_to_app_settings_greater_13);
@@ -252,15 +254,14 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                                 new MainActivityOpenLocationPermissionSettingsClosure(activity);
                         DialogButton openSettingsButton = new DialogButton(openSettings, openSettingsAction);
                         String dismiss = activity.getString(R.string.dismiss_open_settings_popup);
-                        CompareUtils.showDialog(activity, title, body, openSettingsButton,
-                                new DialogButton(dismiss, MainActivity$openLocationPermissionSettings$2.INSTANCE),
-                                null, false, null, 224);
+                        ViewsKt.showBottomSheetDialog(activity, title, body, openSettingsButton,
+                                new DialogButton(dismiss, MainActivityOpenLocationPermissionSettingsClosure2.INSTANCE));
                     } else {
                         BackgroundLocationHandler backgroundLocationHandler = activity.backgroundLocationHandler;
                         backgroundLocationHandler.requestPermission();
                     }
                 } else if (uiEvent instanceof LocationReady) {
-                    activity.onLocationPermissionReady();
+                    activity.openSelectTrack();
                 }
                 return;
             }

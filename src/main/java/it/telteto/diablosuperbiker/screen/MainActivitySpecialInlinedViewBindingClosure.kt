@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -12,11 +12,10 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import it.telteto.diablosuperbiker.R
-import viewbindings.MainAppActivityBinding
-import viewbindings.ProgressLayoutBinding
+import databinding.MainBinding
 
-class MainActivitySpecialInlinedViewBindingClosure(private val activity: c_2): () -> MainAppActivityBinding {
-    override fun invoke(): MainAppActivityBinding {
+class MainActivitySpecialInlinedViewBindingClosure(private val activity: AppCompatActivity): () -> MainBinding {
+    override fun invoke(): MainBinding {
         val activity = activity
         val layoutInflater = activity.layoutInflater
         val view = layoutInflater.inflate(R.layout.main_app_activity_layout, null as ViewGroup?, false)
@@ -41,7 +40,7 @@ class MainActivitySpecialInlinedViewBindingClosure(private val activity: c_2): (
                                 i = R.id.progress
                                 val findViewById = ViewBindings.findChildViewById<View>(view, R.id.progress)
                                 if (findViewById != null) {
-                                    return MainAppActivityBinding(bottomAppBar, bottomNavigationBar, coordinatorContainer, fab, overlayScreen, ProgressLayoutBinding.bind(findViewById), view as ConstraintLayout)
+                                    return MainBinding(bottomAppBar, bottomNavigationBar, coordinatorContainer, fab, overlayScreen, findViewById, view as ConstraintLayout)
                                 }
                             }
                         }

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import app.imagepicker.Event
 import common.Result
 import permissions.PermissionState
-import app.ui.event.PauseRecording
-import app.ui.event.StopRecording
+import app.ui.event.RequestBackgroundLocation
+import app.ui.event.LocationReady
 import util.checkPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -31,13 +31,13 @@ internal class MainViewModelAskBackgroundLocationPermissionClosure(
             }) {
                 is Result.Success -> {
                     viewModel.uiState.update { it.copy(isLoading = false) }
-                    viewModel.events.value = Event(StopRecording)
+                    viewModel.events.value = Event(LocationReady)
 
                 }
 
                 is Result.Failure -> {
                     viewModel.uiState.update { it.copy(isLoading = false) }
-                    viewModel.events.value = Event(PauseRecording)
+                    viewModel.events.value = Event(RequestBackgroundLocation)
                 }
             }
         }

@@ -2,8 +2,8 @@ package it.telteto.diablosuperbiker.screen
 
 import app.imagepicker.Event
 import common.Result
-import app.ui.event.OpenSupport
-import app.ui.event.ShowSettings
+import app.ui.event.ForceUpdate
+import app.ui.event.StartInAppUpdate
 import it.telteto.diablosuperbiker.domain.entity.CheckVersion
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,9 +15,9 @@ internal class MainViewModelCheckAppVersionClosure(
         when (val result = viewModel.clientNetworkRepository.checkVersion()) {
             is Result.Success -> {
                 if (result.value.action == CheckVersion.UPGRADE_REQUIRED) {
-                    viewModel.events.value = Event(OpenSupport)
+                    viewModel.events.value = Event(ForceUpdate)
                 } else {
-                    viewModel.events.value = Event(ShowSettings)
+                    viewModel.events.value = Event(StartInAppUpdate)
                 }
             }
 

@@ -3,9 +3,9 @@ package it.telteto.diablosuperbiker.screen
 import android.os.Build
 import app.imagepicker.Event
 import common.Result
-import app.ui.event.HideBanner
+import app.ui.event.CreateBike
 import app.ui.event.LocationPermissionGrantedError
-import app.ui.event.SaveTrack
+import app.ui.event.LocationPermissionGranted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -15,7 +15,7 @@ internal class MainViewModelOnRecordingClickedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if(viewModel.bikeRepository.getMotorbikesFlow().value.isEmpty()) {
-            viewModel.events.value = Event(HideBanner)
+            viewModel.events.value = Event(CreateBike)
             return
         }
         viewModel.timeoutTimer.start()
@@ -26,7 +26,7 @@ internal class MainViewModelOnRecordingClickedClosure(
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     viewModel.uiState.update { it.copy(isLoading = false, showSelectTrack = true) }
                 }
-                viewModel.events.value = Event(SaveTrack)
+                viewModel.events.value = Event(LocationPermissionGranted)
             }
 
             is Result.Failure -> {

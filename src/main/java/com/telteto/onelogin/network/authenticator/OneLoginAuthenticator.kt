@@ -5,15 +5,15 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import provider.DependencyProvider
-import repository.AuthRepository
-import storage.AuthStateStorage
+import com.telteto.onelogin.repository.AuthRepository
+import com.telteto.onelogin.storage.AuthStateStorage
+import javax.inject.Provider
 
 private const val HEADER_X_SF_TOKEN = "X-SF-TOKEN"
 
 class OneLoginAuthenticator(
     private val authStateLocalStorage: AuthStateStorage,
-    private val repository: DependencyProvider<AuthRepository>
+    private val repository: Provider<AuthRepository>
 ) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         val sfToken = response.request.headers[HEADER_X_SF_TOKEN]
@@ -34,18 +34,18 @@ class OneLoginAuthenticator(
         }
 
         synchronized(this) {
-            val state = authStateLocalStorage.getAuthState()
+            val state = authStateLocalStorage.load()
             val token = state.accessToken
 
             // The stored token is missing or was the one rejected: fetch fresh credentials
             if (token == null || sfToken == token) {
                 return runBlocking {
-                    val user = repository.get().getCredentials()
-                    if (user == null || user.token.isBlank() || user.refreshToken.isBlank()) {
+                    val user = repository.get().refreshToken()
+                    if (user == null || user.accessToken.isBlank() || user.idToken.isBlank()) {
                         null
                     } else {
                         response.request.newBuilder()
-                            .header(HEADER_X_SF_TOKEN, user.token)
+                            .header(HEADER_X_SF_TOKEN, user.accessToken)
                             .build()
                     }
                 }

@@ -36,7 +36,7 @@ class SessionRemoteDataSource @Inject constructor(
         val requestDto = RecoverSessionsRequestDto(
             teltetoId = teltetoId,
             securityToken = securityToken,
-            sessions = sessions.map { it.sessionId }
+            ids = sessions.map { it.sessionId }
         )
         sessionApiClient.recoverSessions(requestDto).mapNetworkError()
     }

@@ -1,7 +1,5 @@
 package it.telteto.diablosuperbiker.domain.model
 
-import util.isSpecialChar
-
 data class Password(val value: String) {
 
     fun isValid(): Boolean {
@@ -14,3 +12,6 @@ data class Password(val value: String) {
 
     companion object
 }
+
+/** A character that is neither a letter nor a digit (symbol, punctuation, blank). */
+fun Char.isSpecialChar(): Boolean = !isLetterOrDigit()

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.domain.model
 
-import clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterItem
 
 import com.google.android.gms.maps.model.LatLng
 

@@ -6,9 +6,9 @@ import com.squareup.moshi.Moshi
 
 import it.telteto.diablosuperbiker.domain.entity.Weather
 
-import json.JsonOutput
+import com.squareup.moshi.JsonWriter
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 
 class SimpleWeatherModelJsonAdapter(
     moshi: Moshi
@@ -32,22 +32,22 @@ class SimpleWeatherModelJsonAdapter(
             when (index) {
                 0 -> {
                     temperature = temperatureAdapter.fromJson(reader) ?:
-                    throw JsonUtils.unexpectedNull("temperature", "temperature", reader)
+                    throw Util.unexpectedNull("temperature", "temperature", reader)
                 }
                 1 -> {
                     weatherState = weatherStateAdapter.fromJson(reader) ?:
-                    throw JsonUtils.unexpectedNull("weatherState", "weatherState", reader)
+                    throw Util.unexpectedNull("weatherState", "weatherState", reader)
                 }
             }
         }
         reader.endObject()
         return SimpleWeatherModel(
-            temperature = temperature ?: throw JsonUtils.missingProperty("temperature", "temperature", reader),
-            weatherState = weatherState ?: throw JsonUtils.missingProperty("weatherState", "weatherState", reader)
+            temperature = temperature ?: throw Util.missingProperty("temperature", "temperature", reader),
+            weatherState = weatherState ?: throw Util.missingProperty("weatherState", "weatherState", reader)
         )
     }
 
-    override fun toJson(writer: JsonOutput, value_: SimpleWeatherModel?) {
+    override fun toJson(writer: JsonWriter, value_: SimpleWeatherModel?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

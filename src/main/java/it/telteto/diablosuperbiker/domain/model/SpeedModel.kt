@@ -2,13 +2,13 @@ package it.telteto.diablosuperbiker.domain.model
 
 import it.telteto.diablosuperbiker.domain.entity.SpeedMeasure
 
-import json.JsonName
-import json.JsonModel
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SpeedModel(
-    @JsonName(name = "value")
+    @Json(name = "value")
     val value: Double,
-    @JsonName(name = "unit")
+    @Json(name = "unit")
     val unit: SpeedMeasure
 )

@@ -6,9 +6,9 @@ import com.squareup.moshi.Moshi
 
 import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
 
-import json.JsonOutput
+import com.squareup.moshi.JsonWriter
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 
 class TravelledDistanceJsonAdapter(
     moshi: Moshi
@@ -32,22 +32,22 @@ class TravelledDistanceJsonAdapter(
             when (index) {
                 0 -> {
                     value = valueAdapter.fromJson(reader) ?:
-                    throw JsonUtils.unexpectedNull("value__", "value", reader)
+                    throw Util.unexpectedNull("value__", "value", reader)
                 }
                 1 -> {
                     unit = unitAdapter.fromJson(reader) ?:
-                    throw JsonUtils.unexpectedNull("unit", "unit", reader)
+                    throw Util.unexpectedNull("unit", "unit", reader)
                 }
             }
         }
         reader.endObject()
         return TravelledDistance(
-            value = value ?: throw JsonUtils.missingProperty("value__", "value", reader),
-            unit = unit ?: throw JsonUtils.missingProperty("unit", "unit", reader)
+            value = value ?: throw Util.missingProperty("value__", "value", reader),
+            unit = unit ?: throw Util.missingProperty("unit", "unit", reader)
         )
     }
 
-    override fun toJson(writer: JsonOutput, value_: TravelledDistance?) {
+    override fun toJson(writer: JsonWriter, value_: TravelledDistance?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

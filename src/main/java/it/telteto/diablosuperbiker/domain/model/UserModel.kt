@@ -18,5 +18,23 @@ data class UserModel(
     val externalLinks: List<ExternalLinksModel>,
     val id: String,
 ) {
-    companion object
+    companion object {
+        /** The user before the profile is loaded. */
+        val DEFAULT = UserModel(
+            accountId = "",
+            countryCode = null,
+            email = "",
+            firstName = "",
+            language = null,
+            lastName = "",
+            nickname = "",
+            profileComplete = false,
+            profilePhotoUrl = "",
+            settings = null,
+            username = "",
+            legalDocs = emptyList(),
+            externalLinks = emptyList(),
+            id = "",
+        )
+    }
 }

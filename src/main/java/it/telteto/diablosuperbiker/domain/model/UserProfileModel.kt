@@ -29,7 +29,7 @@ data class UserProfileModel(
                 lastName = "",
                 nickname = "",
                 email = "",
-                countryCode = CountryCodeModel(key = "", value = ""),
+                countryCode = CountryCodeModel(label = "", value = ""),
                 language = Locale.US,
                 userSettings =
                     UserProfileSettingModel(

@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.domain.model
 
 import it.telteto.diablosuperbiker.domain.entity.Weather
-import we.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class WeatherModel(

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import it.telteto.diablosuperbiker.domain.entity.Weather
-import we.JsonWriter
-import xe.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class WeatherModelJsonAdapter(
     moshi: Moshi,

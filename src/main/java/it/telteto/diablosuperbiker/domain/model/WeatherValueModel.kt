@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.domain.model
 
-import we.Json
-import we.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class WeatherValueModel(

@@ -3,8 +3,8 @@ package it.telteto.diablosuperbiker.domain.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import we.JsonWriter
-import xe.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class WeatherValueModelJsonAdapter(
     moshi: Moshi,

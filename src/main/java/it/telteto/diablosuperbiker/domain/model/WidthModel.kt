@@ -1,8 +1,8 @@
 package it.telteto.diablosuperbiker.domain.model
 
 import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
-import we.Json
-import we.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class WidthModel(

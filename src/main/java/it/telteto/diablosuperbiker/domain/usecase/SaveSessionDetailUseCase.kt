@@ -76,7 +76,7 @@ class SaveSessionDetailUseCase(
                         location.type
                     )
                 }
-                sessionDetailDatabaseRepository.deleteLocations(locationEntities)
+                sessionDetailDatabaseRepository.insertLocations(locationEntities)
             }
         }
 
@@ -186,7 +186,7 @@ class SaveSessionDetailUseCase(
                 timeMs = lap.timeMs
             )
         }
-            ?.let { laps -> sessionDetailDatabaseRepository.insertLocations(laps) }
+            ?.let { laps -> sessionDetailDatabaseRepository.insertLaps(laps) }
     }
 
     private suspend fun saveSessionDetailsAndDownloadLocations(

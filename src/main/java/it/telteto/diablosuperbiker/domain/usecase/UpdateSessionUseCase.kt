@@ -23,7 +23,7 @@ class UpdateSessionUseCase(
                     .let { locationNetworkRepository.updateSession(sessionDetail.sessionId, it) }
                     .also { result ->
                         when (result) {
-                            is Result2.Success -> sessionDetailDatabaseRepository.updateSessionNote(
+                            is Result2.Success -> sessionDetailDatabaseRepository.updateSessionTitle(
                                 sessionDetail.sessionId,
                                 name
                             )
@@ -45,7 +45,7 @@ class UpdateSessionUseCase(
                     .let { locationNetworkRepository.updateSession(sessionDetail.sessionId, it) }
                     .also { result ->
                         when (result) {
-                            is Result2.Success -> sessionDetailDatabaseRepository.updateSessionTitle(
+                            is Result2.Success -> sessionDetailDatabaseRepository.updateSessionNote(
                                 sessionDetail.sessionId,
                                 notes
                             )

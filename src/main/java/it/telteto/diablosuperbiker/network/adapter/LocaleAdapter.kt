@@ -3,7 +3,6 @@ package it.telteto.diablosuperbiker.network.adapter
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
-import json.MoshiAdapter
 import java.util.Locale
 
 @Suppress("unused")

@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.Rating
 
-object RatingAdapter : JsonTypeAdapter {
+object RatingAdapter : MoshiAdapter {
 
     private val ratingNames: Map<Rating, String?> = mapOf(
         Rating.BORING to "BORING",

@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.SessionCountdown
 
-object SessionCountdownAdapter : JsonTypeAdapter {
+object SessionCountdownAdapter : MoshiAdapter {
 
     private val countdownNames: Map<SessionCountdown, String?> = mapOf(
         SessionCountdown.ZERO to "ZERO",

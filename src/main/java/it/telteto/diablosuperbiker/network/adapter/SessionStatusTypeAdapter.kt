@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.SessionStatus
 
-object SessionStatusTypeAdapter : JsonTypeAdapter {
+object SessionStatusTypeAdapter : MoshiAdapter {
 
     private val statusNames: Map<SessionStatus, String?> = mapOf(
         SessionStatus.PROCESSED to "PROCESSED",

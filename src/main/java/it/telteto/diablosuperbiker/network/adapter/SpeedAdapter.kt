@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.SpeedMeasure
 
-object SpeedAdapter : JsonTypeAdapter {
+object SpeedAdapter : MoshiAdapter {
 
     private val speedMeasureNames: Map<SpeedMeasure, String?> = mapOf(
         SpeedMeasure.KILOMETRE_PER_HOUR to "KILOMETRE_PER_HOUR",

@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.TemperatureMeasure
 
-object TemperatureAdapter : JsonTypeAdapter {
+object TemperatureAdapter : MoshiAdapter {
 
     private val temperatureNames: Map<TemperatureMeasure, String?> = mapOf(
         TemperatureMeasure.CELSIUS to "CELSIUS",

@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 
-object UsageTypeAdapter : JsonTypeAdapter {
+object UsageTypeAdapter : MoshiAdapter {
 
     private val usageTypeNames: Map<UsageType, String?> = mapOf(
         UsageType.TRACK to "TRACK",

@@ -4,11 +4,9 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-import serialization.JsonTypeAdapter
-
 import it.telteto.diablosuperbiker.domain.entity.VolumeMeasure
 
-object VolumeAdapter : JsonTypeAdapter {
+object VolumeAdapter : MoshiAdapter {
 
     private val volumeNames: Map<VolumeMeasure, String?> = mapOf(
         VolumeMeasure.CC to "CC"

@@ -182,7 +182,7 @@ public class SessionDetailResponseJsonAdapter(
         totalLaps = totalLaps,
         bestLap = bestLap,
         bestLapTimeMs = bestLapTimeMs,
-        previewImageUrl = previewImageUrl,
+        previewImgUrl = previewImageUrl,
         maxAltitude = maxAltitude,
     )
   }
@@ -251,7 +251,7 @@ public class SessionDetailResponseJsonAdapter(
     writer.name("bestLapTimeMs")
     bestLapTimeMsAdapter.toJson(writer, value_.bestLapTimeMs)
     writer.name("previewImageUrl")
-    stringAdapter.toJson(writer, value_.previewImageUrl)
+    stringAdapter.toJson(writer, value_.previewImgUrl)
     writer.name("maxAltitude")
     maxAltitudeAdapter.toJson(writer, value_.maxAltitude)
     writer.endObject()

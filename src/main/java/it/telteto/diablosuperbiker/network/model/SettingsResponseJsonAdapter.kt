@@ -78,7 +78,7 @@ class SettingsResponseJsonAdapter(
         if (mask0 == -16) {
             return SettingsResponse(
                 measurementSystem = measurementSystem,
-                notificationsEnabled = notifications,
+                notifications = notifications,
                 sessionAutoPause = sessionAutoPause,
                 sessionCountdown = sessionCountdown,
             )
@@ -106,7 +106,7 @@ class SettingsResponseJsonAdapter(
         writer.name("measurementSystem")
         measurementSystemAdapter.toJson(writer, value.measurementSystem)
         writer.name("notifications")
-        booleanAdapter.toJson(writer, value.notificationsEnabled)
+        booleanAdapter.toJson(writer, value.notifications)
         writer.name("sessionAutoPause")
         booleanAdapter.toJson(writer, value.sessionAutoPause)
         writer.name("sessionCountdown")

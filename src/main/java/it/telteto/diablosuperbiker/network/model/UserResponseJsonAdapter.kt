@@ -35,7 +35,7 @@ class UserResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserResponse>() {
     private val settingsAdapter: JsonAdapter<SettingsResponse?> =
         moshi.adapter(SettingsResponse::class.java, emptySet(), "userSettings")
 
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<UserResponse>? = null
 
     override fun fromJson(reader: JsonReader): UserResponse {

@@ -27,7 +27,7 @@ class UserSettingsPutRequestJsonAdapter(moshi: Moshi) :
             JsonAdapter<SessionCountdown?> = moshi.adapter(SessionCountdown::class.java, emptySet(),
         "sessionCountdown")
 
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<UserSettingsPutRequest>? = null
 
     override fun fromJson(reader: JsonReader): UserSettingsPutRequest {

@@ -5,10 +5,10 @@ import app.network.service.AvgDistanceApi
 import app.network.service.AvgDistanceSource
 import it.telteto.diablosuperbiker.domain.model.AvgDistanceModel
 
-class AvgDistanceRepositoryImpl(
+internal class AvgDistanceRepositoryImpl(
     private val client: AvgDistanceApi
 ): AvgDistanceSource {
-    override suspend fun getAvgDistances(): Result2<AvgDistanceModel> {
+    override suspend fun getAvgDistance(): Result2<AvgDistanceModel> {
         return when(val res = client.getAvgDistanceFields()) {
             is Result2.Success -> {
                 val a = AvgDistanceModel(distances = res.data.distances.subList(1, res.data.distances.size))

@@ -2,16 +2,13 @@ package it.telteto.diablosuperbiker.network.repository
 
 import android.graphics.Bitmap
 
-import common.ApiResult
-import common.ApiResult.Failure
-import common.ApiResult.Success
-import common.map
-import common.toLengthMeasure
+import app.imagepicker.Result2
+import app.imagepicker.Result2.Failure
+import app.imagepicker.Result2.Success
+import app.imagepicker.map
 
 import app.network.service.MotorbikeApi
 import app.network.service.MotorbikeRepository
-
-import mapper.toPairTyreModel
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -35,7 +32,7 @@ import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class BikeNetworkRepositoryImpl(
+internal class BikeNetworkRepositoryImpl(
     private val client: MotorbikeApi
 ) : MotorbikeRepository {
     private val bikes = MutableStateFlow<List<BikeModel>>(emptyList())
@@ -44,7 +41,7 @@ class BikeNetworkRepositoryImpl(
 
     override fun getMotorbikesFlow() = bikesFlow
 
-    override suspend fun fetchBikes() =
+    override suspend fun refreshMotorbikes() =
         client.getMotorbikes().map { response ->
             bikes.value = response.results?.map { bikeResponse ->
                 val model = bikeResponse.motorbikeModel
@@ -52,8 +49,8 @@ class BikeNetworkRepositoryImpl(
                 BikeModel(
                     id = bikeResponse.id ?: 0,
                     favorite = bikeResponse.favorite ?: false,
-                    imageUrl = bikeResponse.motorbikePhotoUrl ?: "",
-                    model = ExtendedModelModel(
+                    motorbikeImgUrl = bikeResponse.motorbikeImgUrl ?: "",
+                    motorbikeModel = ExtendedModelModel(
                         id = model?.id ?: 0,
                         brand = model?.brand ?: "",
                         model = model?.model ?: "",
@@ -70,29 +67,29 @@ class BikeNetworkRepositoryImpl(
                         value = bikeResponse.travelledDistance?.value ?: 0.0
                     ),
                     notes = bikeResponse.notes ?: "",
-                    frontTyre = bikeResponse.frontTyre?.toPairTyreModel(null),
-                    rearTyre = bikeResponse.rearTyre?.toPairTyreModel(null),
+                    frontTyre = bikeResponse.frontTyre?.toTyreModel(null),
+                    rearTyre = bikeResponse.rearTyre?.toTyreModel(null),
                     nickname = bikeResponse.nickname ?: ""
                 )
             } ?: emptyList()
         }
 
-    override suspend fun createBike(
+    override suspend fun addMotorbike(
         id: Int?,
         nickname: String,
         travelledDistance: String?,
         favorite: Boolean,
         notes: String,
         measurementSystem: MeasurementSystem,
-        countryCode: String
-    ): ApiResult<Int> {
+        countryCode: String?
+    ): Result2<Int> {
         val distance = travelledDistance?.toDoubleOrNull()
         return client.createMotorbike(
             body = CreateBikeRequest(
-                modelId = id,
+                motorbikeModelId = id,
                 nickname = nickname,
                 notes = notes,
-                countryCode = countryCode,
+                motorbikeCountryCode = countryCode,
                 favorite = favorite,
                 travelledDistance = distance?.let {
                     TravelledDistanceRequest(
@@ -108,15 +105,15 @@ class BikeNetworkRepositoryImpl(
     }
 
 
-    override suspend fun deleteBike(id: Int): ApiResult<Unit> =
+    override suspend fun deleteMotorbike(id: Int): Result2<Unit> =
         client.deleteMotorbike(id).also { result ->
             when (result) {
-                is Success -> fetchBikes()
+                is Success -> refreshMotorbikes()
                 is Failure -> {}
             }
         }
 
-    override suspend fun updateBike(
+    override suspend fun updateMotorbike(
         motorbikeId: Int,
         modelId: Int?,
         nickname: String,
@@ -124,17 +121,17 @@ class BikeNetworkRepositoryImpl(
         favorite: Boolean,
         notes: String,
         measurementSystem: MeasurementSystem,
-        tyreBrand: String,
-        frontTyreModelIpcode: String,
-        rearTyreModelIpcode: String,
-        frontTyreSize: String,
-        rearTyreSize: String,
+        tyreBrand: String?,
+        frontTyreModelIpcode: String?,
+        rearTyreModelIpcode: String?,
+        frontTyreSize: String?,
+        rearTyreSize: String?,
         setAsHidden: Boolean
-    ): ApiResult<Unit> {
+    ): Result2<Unit> {
         val distance = travelledDistance?.toDoubleOrNull()
         return client.updateMotorbike(
-            id = motorbikeId, body = PutBikeRequest(
-                modelId = modelId,
+            motorbikeId = motorbikeId, body = PutBikeRequest(
+                motorbikeModelId = modelId,
                 nickname = nickname,
                 notes = notes,
                 favorite = favorite,
@@ -147,27 +144,27 @@ class BikeNetworkRepositoryImpl(
                 usageType = UsageType.ROAD,
                 frontTyreSize = frontTyreSize,
                 rearTyreSize = rearTyreSize,
-                frontTyreBrand = tyreBrand,
-                frontTyreIpCode = frontTyreModelIpcode,
-                rearTyreIpCode = rearTyreModelIpcode,
-                isVisibleTyres = setAsHidden
+                tyreBrand = tyreBrand,
+                frontTyreModelIpcode = frontTyreModelIpcode,
+                rearTyreModelIpcode = rearTyreModelIpcode,
+                hidden = setAsHidden
             )
         ).also { result ->
             when (result) {
-                is Success -> fetchBikes()
+                is Success -> refreshMotorbikes()
                 is Failure -> {}
             }
         }
     }
 
-    override suspend fun updateBikePhoto(id: Int, bitmap: Bitmap): ApiResult<Unit> {
+    override suspend fun uploadMotorbikePhoto(id: Int, bitmap: Bitmap): Result2<Unit> {
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
         val byteArray = stream.toByteArray()
         val requestBody: RequestBody = byteArray.toRequestBody("image/*".toMediaTypeOrNull(), 0, byteArray.size)
-         val response = client.uploadMotorbikePhoto(id, MultipartBody.Part.b("photo.jpg", requestBody))
+         val response = client.uploadMotorbikePhoto(id, MultipartBody.Part.createFormData("photo.jpg", null, requestBody))
         when(response) {
-            is Success -> fetchBikes()
+            is Success -> refreshMotorbikes()
             is Failure -> {}
         }
         return response

@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.network.repository
 
-import common.ApiResult
-import common.map
+import app.imagepicker.Result2
+import app.imagepicker.map
 
 import app.network.service.VersionCheckApi
 import app.network.service.VersionCheckSource
@@ -10,7 +10,7 @@ import it.telteto.diablosuperbiker.domain.entity.CheckVersion
 import it.telteto.diablosuperbiker.domain.model.CheckVersionModel
 
 class ClientNetworkRepositoryImpl(private val client: VersionCheckApi) : VersionCheckSource {
-    override suspend fun checkVersion(): ApiResult<CheckVersionModel> {
+    override suspend fun checkVersion(): Result2<CheckVersionModel> {
         return client.checkVersion("DIABLO", "ANDROID", "7.4.3", "742234").map {
             CheckVersionModel(
                 action = it.action ?: CheckVersion.NONE

@@ -6,23 +6,22 @@ import app.network.service.DashboardSource
 import it.telteto.diablosuperbiker.domain.model.DashboardModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import mapper.toDomain
 
-class DashboardNetworkRepositoryImpl(
+internal class DashboardNetworkRepositoryImpl(
     private val client: DashboardApi
 ) : DashboardSource {
 
     private val state = MutableStateFlow(DashboardModel(null, null))
 
-    override suspend fun fetchUserKpis(): Result2<Unit> {
+    override suspend fun refreshDashboard(): Result2<Unit> {
         val result = client.getDashboard()
 
         return when (result) {
             is Result2.Success -> {
                 val dto = result.data
                 val model = DashboardModel(
-                    road = dto.roadKpis?.toDomain(),
-                    track = dto.trackKpis?.toDomain()
+                    roadKpis = dto.roadKpis?.toDomain(),
+                    trackKpis = dto.trackKpis?.toDomain()
                 )
                 state.value = model
                 Result2.Success(Unit)
@@ -31,5 +30,5 @@ class DashboardNetworkRepositoryImpl(
         }
     }
 
-    override fun getDashboardFlow(): StateFlow<DashboardModel> = state
+    override val dashboardFlow: StateFlow<DashboardModel> = state
 }

@@ -7,7 +7,6 @@ import it.telteto.diablosuperbiker.domain.model.BrandModel
 import it.telteto.diablosuperbiker.domain.model.BrandsModel
 import it.telteto.diablosuperbiker.domain.model.ModelModel
 import it.telteto.diablosuperbiker.domain.model.ModelsModel
-import text.normalizeText
 
 class FitmentNetworkRepositoryImpl(
     private val client: MotorbikeCatalogApi
@@ -37,7 +36,7 @@ class FitmentNetworkRepositoryImpl(
                             ModelModel(
                                 id = it.id,
                                 name = it.name.normalizeText(),
-                                year = it.yearFrom,
+                                yearFrom = it.yearFrom,
                                 version = it.version?.normalizeText() ?: "",
                                 yearTo = it.yearTo,
                                 cylinder = it.cylinder,

@@ -1,7 +1,8 @@
 package it.telteto.diablosuperbiker.network.repository
 
-import result.Result
-import result.map
+import app.imagepicker.Result2
+import app.imagepicker.asResult
+import app.imagepicker.map
 import app.network.service.AppMaintenanceSource
 import app.network.service.NotificationApi
 import com.google.firebase.messaging.FirebaseMessaging
@@ -9,14 +10,13 @@ import it.telteto.diablosuperbiker.network.model.NotificationRequest
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.tasks.await
-import util.asResult
 
 internal class NotificationRepositoryClientImpl(
     private val apiClient: NotificationApi,
     private val firebaseMessaging: FirebaseMessaging,
 ) : AppMaintenanceSource {
 
-    override suspend fun sendDeviceToken(): Result<Unit> {
+    override suspend fun clearLocalData(): Result2<Unit> {
         return try {
             val fcmToken = firebaseMessaging.token.await()
             apiClient.registerDeviceToken(NotificationRequest(fcmToken))
@@ -26,7 +26,7 @@ internal class NotificationRepositoryClientImpl(
         }
     }
 
-    override suspend fun deleteDeviceToken(): Result<Unit> {
+    override suspend fun resetPreferences(): Result2<Unit> {
         return try {
             val fcmToken = firebaseMessaging.token.await()
             coroutineScope {

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.network.repository
 
-import result.Result
+import app.imagepicker.Result2
 import app.network.service.TncApi
 import app.network.service.TncRepository
 import it.telteto.diablosuperbiker.domain.model.TncModel
@@ -9,24 +9,24 @@ import it.telteto.diablosuperbiker.network.model.TncRequest
 internal class TncNetworkRepositoryImpl(
     private val client: TncApi
 ) : TncRepository {
-    override suspend fun getTnc(): Result<List<TncModel>> {
+    override suspend fun getTncs(): Result2<List<TncModel>> {
         val tncResult = client.getTncs()
         return when (tncResult) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val response = tncResult.data
-                Result.Success(response.results.map {
+                Result2.Success(response.results.map {
                     TncModel(
                         id = it.id,
-                        htmlText = it.text,
-                        title = it.description,
-                        required = it.mandatory,
-                        checked = it.accepted,
+                        text = it.text,
+                        description = it.description,
+                        mandatory = it.mandatory,
+                        accepted = it.accepted,
                     )
                 })
             }
-            is Result.Failure -> tncResult
+            is Result2.Failure -> tncResult
         }
     }
 
-    override suspend fun submitTnc(request: TncRequest): Result<Unit> = client.updateTncs(request)
+    override suspend fun submitTnc(request: TncRequest): Result2<Unit> = client.updateTncs(request)
 }

@@ -8,13 +8,13 @@ import it.telteto.diablosuperbiker.network.model.TrackResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class TrackNetworkRepositoryImpl(
+internal class TrackNetworkRepositoryImpl(
     private val client: TrackApi
 ) : LocationDataSource {
 
     private val tracksState = MutableStateFlow<List<TrackModel>>(emptyList())
 
-    override suspend fun getTracks(latitude: Double, longitude: Double): Result2<Unit> {
+    override suspend fun updateLocation(latitude: Double, longitude: Double): Result2<Unit> {
         when (val result = client.getTracks(latitude, longitude)) {
             is Result2.Failure -> {
                 return result

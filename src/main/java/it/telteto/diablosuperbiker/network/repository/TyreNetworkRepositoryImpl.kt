@@ -8,13 +8,12 @@ import it.telteto.diablosuperbiker.domain.model.TyreModelsModel
 import it.telteto.diablosuperbiker.domain.model.TyresModel
 import it.telteto.diablosuperbiker.network.model.TyreBrandsResponse
 import it.telteto.diablosuperbiker.network.model.TyreModelsResponse
-import mapper.toTyreModel
 
 class TyreNetworkRepositoryImpl(
     private val client: TyreApi
 ) : TyreDataSource {
 
-    override suspend fun getBrands(): Result2<TyreBrandsModel> {
+    override suspend fun getTyreBrands(): Result2<TyreBrandsModel> {
         return when (val response = client.getTyreBrands()) {
             is Result2.Failure -> response
             is Result2.Success<TyreBrandsResponse> -> {
@@ -26,9 +25,9 @@ class TyreNetworkRepositoryImpl(
         }
     }
 
-    override suspend fun getModels(brand: String, codiceVersione: Int): Result2<TyreModelsModel> {
+    override suspend fun getTyreModels(brand: String?, codiceVersione: Int): Result2<TyreModelsModel> {
         return when (val response = client.getTyreModels(
-            brand = brand, codiceVersione = codiceVersione
+            brandName = brand, motorbikeModelId = codiceVersione
         )) {
             is Result2.Failure -> response
             is Result2.Success<TyreModelsResponse> -> {
@@ -40,7 +39,7 @@ class TyreNetworkRepositoryImpl(
                     )
                 }.orEmpty()
                 val tyreModels = TyreModelsModel(
-                    tyreModels = tyreModelsList
+                    models = tyreModelsList
                 )
                 Result2.Success(tyreModels)
             }

@@ -17,31 +17,31 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.io.ByteArrayOutputStream
-import mapping.convert
-import result.Result
+import app.imagepicker.Result2
+import app.imagepicker.map
 import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class UserNetworkRepositoryImpl(
+internal class UserNetworkRepositoryImpl(
     private val userNetworkClient: UserApi
 ): ProfileDataSource {
 
     private val userState = MutableStateFlow(value = UserModel.DEFAULT)
     override val userFlow: StateFlow<UserModel> = userState.asStateFlow()
 
-    override suspend fun getCountries(): Result<CountryModel> = userNetworkClient.getCountryFields().map { response ->
+    override suspend fun getCountries(): Result2<CountryModel> = userNetworkClient.getCountryFields().map { response ->
         CountryModel(
             countryCodeList = response.availableCountries?.map { c ->
                 CountryCodeModel(
-                    countryCode = c.countryCode.orEmpty(),
-                    countryName = c.countryName.orEmpty()
+                    value = c.countryCode.orEmpty(),
+                    label = c.countryName.orEmpty()
                 )
             }.orEmpty(),
             languageList = response.availableLanguagesAndCountries?.map { l ->
                 LanguageLocaleKeyModel(
-                    countryCode = l.country.orEmpty(),
-                    locale = l.language
+                    label = l.label.orEmpty(),
+                    value = l.value
                 )
             }.orEmpty()
         )
@@ -51,7 +51,7 @@ class UserNetworkRepositoryImpl(
         return userFlow.value.settings?.measurementSystem
     }
 
-    override suspend fun updatePhoto(bitmap: Bitmap): Result<Unit> {
+    override suspend fun uploadPhoto(bitmap: Bitmap): Result2<Unit> {
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
         val bitMapData = stream.toByteArray()
@@ -63,37 +63,37 @@ class UserNetworkRepositoryImpl(
         )
         // The upload outcome is not inspected; success is always reported.
         userNetworkClient.uploadUserPhoto(photo = multipartBody)
-        return Result.Success(Unit)
+        return Result2.Success(Unit)
     }
 
-    override suspend fun updateUser(userProfile: UserProfileModel): Result<Unit> =
+    override suspend fun updateProfile(userProfile: UserProfileModel): Result2<Unit> =
         when (val updateResult = userNetworkClient.updateUser(
-            user = UserPutRequest(
+            userRequest = UserPutRequest(
                 countryCode = userProfile.countryCode.value,
                 firstname = userProfile.firstName,
                 language = userProfile.language,
                 lastname = userProfile.lastName,
                 nickname = userProfile.nickname,
                 settings = UserSettingsPutRequest(
-                    measurement = userProfile.userSettings.measurementSystem,
+                    measurementSystem = userProfile.userSettings.measurementSystem,
                     notifications = userProfile.userSettings.notifications,
                     sessionAutoPause = userProfile.userSettings.sessionAutoPause,
                     sessionCountdown = userProfile.userSettings.sessionCountdown
                 )
             )
         )) {
-            is Result.Success -> when (val userResult = userNetworkClient.getUser()) {
-                is Result.Success -> {
+            is Result2.Success -> when (val userResult = userNetworkClient.getUser()) {
+                is Result2.Success -> {
                     userState.value = userResult.data.convert()
-                    Result.Success(Unit)
+                    Result2.Success(Unit)
                 }
-                is Result.Failure -> userResult
+                is Result2.Failure -> userResult
             }
-            is Result.Failure -> updateResult
+            is Result2.Failure -> updateResult
         }
 
     override suspend fun changePassword(password: Password) = userNetworkClient.changePassword(
-        request = UserPasswordRequest(
+        password = UserPasswordRequest(
             password = password.value
         )
     )

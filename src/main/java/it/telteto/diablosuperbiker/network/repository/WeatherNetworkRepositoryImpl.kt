@@ -4,27 +4,27 @@ import app.network.service.WeatherApi
 import app.network.service.WeatherSource
 import it.telteto.diablosuperbiker.domain.model.TemperatureModel
 import it.telteto.diablosuperbiker.domain.model.WeatherModel
-import conversion.toEntityType
-import result.Result
+import app.imagepicker.Result2
+import app.imagepicker.map
 
-class WeatherNetworkRepositoryImpl(
+internal class WeatherNetworkRepositoryImpl(
     private val client: WeatherApi
 ): WeatherSource {
 
-    override suspend fun fetchWeather(
+    override suspend fun getWeather(
         lat: Double,
         lon: Double
-    ): Result<WeatherModel> = client.getCurrentWeather(lat, lon).map { response ->
+    ): Result2<WeatherModel> = client.getCurrentWeather(lat, lon).map { response ->
         WeatherModel(
-            temperatureFeelsLike = TemperatureModel(
-                value = response.hourly.maxOf { t -> t.temperature.temperatureValue },
-                temperatureUnit = response.current.temperature.measure
+            maxTemperature = TemperatureModel(
+                value = response.hourly.maxOf { t -> t.temperature.value },
+                unit = response.current.temperature.unit
             ),
-            temperature = TemperatureModel(
-                value = response.hourly.minOf { t -> t.temperature.temperatureValue },
-                temperatureUnit = response.current.temperature.measure
+            minTemperature = TemperatureModel(
+                value = response.hourly.minOf { t -> t.temperature.value },
+                unit = response.current.temperature.unit
             ),
-            weatherType = (response.current.weatherCode.firstOrNull()?.id).toEntityType()
+            weatherState = (response.current.weather.firstOrNull()?.id).toEntityType()
         )
     }
 

@@ -1,16 +1,15 @@
 package it.telteto.diablosuperbiker.utils.authentiaction
 
 import android.app.Activity
-import auth.AuthRepository
+import app.imagepicker.Result2
+import app.imagepicker.asFailure
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
+import com.telteto.onelogin.model.AuthResult
+import com.telteto.onelogin.model.AuthState
 import com.telteto.onelogin.model.PromptValue
-import common.GenericError
-import common.NetworkError
-import common.Result
-import common.UnknownError
-import ext.asFailure
+import com.telteto.onelogin.repository.AuthRepository
 import it.telteto.diablosuperbiker.domain.model.UserModel
 import it.telteto.diablosuperbiker.utils.extension.sanitizeForAnalytics
 import kotlinx.coroutines.CoroutineScope
@@ -18,9 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
-import login.OneLoginResult
-import login.OneLoginState
+import timber.log.Timber
 import app.network.service.AppMaintenanceSource
 import app.network.service.ProfileDataSource
 
@@ -32,8 +29,8 @@ import app.network.service.ProfileDataSource
  * @param coroutineScope the coroutine scope to launch the coroutines
  */
 class AuthenticationHandler(
-    private val activity: Activity,
-    private val oneLoginDataRepository: AuthRepository,
+    val activity: Activity,
+    val oneLoginDataRepository: AuthRepository,
     private val userNetworkRepository: ProfileDataSource,
     private val notificationRepository: AppMaintenanceSource,
     private val coroutineScope: CoroutineScope,
@@ -41,31 +38,32 @@ class AuthenticationHandler(
 
     interface AuthenticationListener {
         fun onOpen()
-        fun onLoginCancelled()
-        fun onLogout()
+        fun onUserAuthenticated()
+        fun onUserNotAuthenticated()
         fun onProfileCompleted()
+        fun onGoingToAuth()
     }
 
-    fun authenticate() {
+    fun login() {
         coroutineScope.launch {
             val result = oneLoginDataRepository.login(
                 activity,
                 null,
                 listOf(PromptValue.LOGIN)
             ).toResultOf()
-            if (result is Result.Failure) {
+            if (result is Result2.Failure) {
                 coroutineScope.launch(Dispatchers.Main, block = AuthenticationHandlerUserCancelledLoginClosure(this@AuthenticationHandler))
             }
         }
     }
 
-    private fun OneLoginResult.toResultOf(): Result<Any?> {
+    private fun AuthResult<*>.toResultOf(): Result2<Any?> {
         return when (this) {
-            is OneLoginResult.Success -> {
-                Result.Success(data)
+            is AuthResult.Success -> {
+                Result2.Success(data)
             }
 
-            is OneLoginResult.Failure -> {
+            is AuthResult.Error -> {
                 val errorType = when (error) {
                     "Network error" -> NetworkError
                     else -> GenericError
@@ -79,21 +77,21 @@ class AuthenticationHandler(
      * This sets a listener to the OneLoginDataRepository to listen for authentication state changes
      * and call the appropriate methods in the AuthenticationListener
      */
-    fun observeAuthState() = coroutineScope.launch {
-        oneLoginDataRepository.authState().collectLatest { state ->
-            AppLogger.d("oneLoginState >>> $state")
+    fun observeAuthentication() = coroutineScope.launch {
+        oneLoginDataRepository.authState.collectLatest { state ->
+            Timber.d("oneLoginState >>> $state")
             when (state) {
-                is OneLoginState.Ready -> coroutineScope.launch {
+                is AuthState.Authenticated -> coroutineScope.launch {
                     hasRefreshTokenForAutologin()
                 }
-                is OneLoginState.Failed -> userNotAuthenticated()
+                is AuthState.Unauthenticated -> userNotAuthenticated()
                 else -> { /*No-op*/
                 }
             }
         }
     }
 
-    fun tryAutologin() {
+    fun authenticate() {
         coroutineScope.launch(block = AuthenticationHandlerTryAutologinClosure(this))
     }
 
@@ -101,9 +99,9 @@ class AuthenticationHandler(
      * calls hasRefreshToken on the oneLoginDataRepository to check if the user has a refresh token
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun isUserLogged(): Result<Boolean> {
+    suspend fun isUserLogged(): Result2<Boolean> {
         return withContext(Dispatchers.Main) {
-            oneLoginDataRepository.hasRefreshToken().toResultOf() as Result<Boolean>
+            oneLoginDataRepository.hasRefreshToken().toResultOf() as Result2<Boolean>
         }
     }
 
@@ -116,26 +114,26 @@ class AuthenticationHandler(
      * and call the appropriate methods in the AuthenticationListener
      */
     private suspend fun hasRefreshTokenForAutologin() {
-        var result: Result<*> = oneLoginDataRepository.hasRefreshToken().toResultOf()
+        var result: Result2<*> = oneLoginDataRepository.hasRefreshToken().toResultOf()
         // a missing refresh token counts as an error
-        if (result is Result.Success) {
-            result = if (result.data as Boolean) Result.Success(result.data) else UnknownError.asFailure()
+        if (result is Result2.Success) {
+            result = if (result.data as Boolean) Result2.Success(result.data) else UnknownError.asFailure()
         }
         var isLogged = false
         var userModel: UserModel? = null
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             isLogged = result.data as Boolean
             result = userNetworkRepository.getUser()
         }
 
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             notificationRepository.clearLocalData()
         }
 
-        if (result is Result.Success) {
-            result = Result.Success(Pair(isLogged, result.data as UserModel?))
+        if (result is Result2.Success) {
+            result = Result2.Success(Pair(isLogged, result.data as UserModel?))
         }
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             with(result.data as Pair<*, *>) {
                 isLogged = first as Boolean
                 userModel = second as UserModel?

@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class AuthenticationHandlerTryAutologinClosure(private val handler: AuthenticationHandler) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        handler.oneLoginDataRepository.autologin()
+        handler.oneLoginDataRepository.autoLogin()
     }
 }

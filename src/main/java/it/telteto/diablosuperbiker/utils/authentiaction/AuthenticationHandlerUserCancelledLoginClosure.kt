@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class AuthenticationHandlerUserCancelledLoginClosure(private val handler: AuthenticationHandler) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (handler.activity as? AuthenticationHandler.AuthenticationListener)?.onLogout()
+        (handler.activity as? AuthenticationHandler.AuthenticationListener)?.onUserNotAuthenticated()
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.network.service.AppMaintenanceSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import te.AuthRepository
+import com.telteto.onelogin.repository.AuthRepository
 import yg.UserSharedPreferences
 
 class LogoutHandler(
@@ -19,7 +19,7 @@ class LogoutHandler(
             val sharedPref = preferenceStore.sharedPreferences
             sharedPref.edit().remove("marketingFromDetail").apply()
             notificationRepository.resetPreferences()
-            oneLoginDataRepository.logout(activity)
+            oneLoginDataRepository.startLogout(activity)
         }
     }
 }

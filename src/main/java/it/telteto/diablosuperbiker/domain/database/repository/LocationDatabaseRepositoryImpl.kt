@@ -1,7 +1,9 @@
 package it.telteto.diablosuperbiker.domain.database.repository
 
-import app.selvitro.SessionDetailDao
+import app.selvitro.SessionDao
 import app.entity.LocationEntity
+import app.imagepicker.Result2
+import app.imagepicker.success
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
@@ -11,13 +13,13 @@ import util.sessionTime
 import java.time.Instant
 
 class LocationDatabaseRepositoryImpl(
-    private val database: SessionDetailDao
+    private val database: SessionDao
 ) : SessionRepository {
 
 
-    override suspend fun markSessionAsSent(sessionId: Long): Result<Unit> {
+    override suspend fun markSessionAsSent(sessionId: Long): Result2<Unit> {
         database.markSessionAsSent(sessionId)
-        return Result.success(Unit)
+        return success(Unit)
     }
 
     override suspend fun fetchCompletedLocalSessions(): List<SessionWithLocationModel> {
@@ -30,16 +32,16 @@ class LocationDatabaseRepositoryImpl(
             .map { it.toModel() }
     }
 
-    override suspend fun fetchLastLocationFixes(): Result<SessionWithLocationModel> {
-        return Result.success(database.getLastSessionWithLocations().toModel())
+    override suspend fun getLastSession(): Result2<SessionWithLocationModel> {
+        return success(database.getLastSessionWithLocations()!!.toModel())
     }
 
     // Removes sessions with fewer than four fixes or already sent
-    override suspend fun deleteNotValidSessions(): Result<Unit> {
+    override suspend fun deleteNotValidSessions(): Result2<Unit> {
         database.getNotCompletedSessions()
             .filter { it.locations.size < 4 || it.session.isSent }
             .map { deleteSession(it.session.sessionLocalId) }
-        return Result.success(Unit)
+        return success(Unit)
     }
 
     override suspend fun closeSession(sessionLocalId: Long) {
@@ -56,7 +58,7 @@ class LocationDatabaseRepositoryImpl(
             )
         }
 
-    override suspend fun insertLocation(sessionLocalId: Long, location: LocationModel): Result<Unit> {
+    override suspend fun insertLocation(sessionLocalId: Long, location: LocationModel): Result2<Unit> {
         database.insertLocation(
             LocationEntity(
                 sessionId = sessionLocalId,
@@ -72,7 +74,7 @@ class LocationDatabaseRepositoryImpl(
                 timestamp = location.timestamp
             )
         )
-        return Result.success(Unit)
+        return success(Unit)
     }
 
     override fun insertSession(

@@ -4,7 +4,7 @@ import app.selvitro.SessionDetailDao
 import app.entity.PictureEntity
 import app.session.data.PictureRepository
 import app.imagepicker.Result2
-import util.successOf
+import app.imagepicker.success
 
 class SelviTroRepositoryImpl(
     private val motorbikeDao: SessionDetailDao
@@ -15,9 +15,9 @@ class SelviTroRepositoryImpl(
      * @param motor The picture entity to insert
      * @return Result containing the ID of the inserted picture
      */
-    override suspend fun saveSelviTro(motor: PictureEntity): Result2<Long> {
+    override suspend fun insertPicture(motor: PictureEntity): Result2<Long> {
         val id =  motorbikeDao.insertSessionDetail(motor)
-        return successOf(id)
+        return success(id)
     }
 
     /**
@@ -37,7 +37,7 @@ class SelviTroRepositoryImpl(
     }
 
     override suspend fun getSessionPictures(id: Long): List<PictureEntity> {
-        return motorbikeDao.getSessionDetailsForBike(id)
+        return motorbikeDao.getSessionDetails(id)
     }
 
 

@@ -2,6 +2,8 @@ package it.telteto.diablosuperbiker.domain.database.repository
 
 import app.selvitro.MotorbikeDao
 import app.entity.BikeEntity
+import app.entity.LapEntity
+import app.entity.LocationDetailEntity
 import app.entity.SessionDetailEntity
 import app.entity.SessionState
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
@@ -9,7 +11,7 @@ import it.telteto.diablosuperbiker.domain.entity.Rating
 import kotlinx.coroutines.flow.Flow
 import app.session.data.LocalSessionStore
 import app.imagepicker.Result2
-import util.successOf
+import app.imagepicker.success
 
 /**
  * [LocalSessionStore] backed by [MotorbikeDao].
@@ -23,9 +25,9 @@ class SessionDetailDatabaseRepositoryImpl(
      * @param session The bike entity to insert
      * @return Success result once the bike is stored
      */
-    override suspend fun saveBike(session: BikeEntity): Result2<Unit> {
+    override suspend fun saveSession(session: BikeEntity): Result2<Unit> {
         motorbikeDao.insertBike(session)
-        return successOf(Unit)
+        return success(Unit)
     }
 
     /**
@@ -33,8 +35,8 @@ class SessionDetailDatabaseRepositoryImpl(
      * @param SessionDetailId The ID of the session
      * @return The bike of that session
      */
-    override suspend fun getBikeForSession(SessionDetailId: Long): BikeEntity? {
-       return motorbikeDao.getBike(SessionDetailId).bike
+    override suspend fun getSession(SessionDetailId: Long): BikeEntity? {
+       return motorbikeDao.getBike(SessionDetailId)?.bike
     }
 
     /**
@@ -52,18 +54,18 @@ class SessionDetailDatabaseRepositoryImpl(
      * @param id The ID to look up
      * @return The stored measurement system
      */
-    override suspend fun getMeasurementSystem(id: Long): MeasurementSystem {
-        return MeasurementSystem.valueOf(motorbikeDao.getMotorbikeImageUrl(id))
+    override suspend fun getUploadState(id: Long): MeasurementSystem {
+        return MeasurementSystem.valueOf(motorbikeDao.getMotorbikeImageUrl(id)!!)
     }
 
 
     override suspend fun updateSessionNote(sessionId: Long, note: String) {
-        motorbikeDao.updateNickname(sessionId,note)
+        motorbikeDao.updateBrand(sessionId,note)
     }
 
 
 
-    override fun observeSessionState(id: Long): Flow<SessionState> {
+    override fun observeSessionState(id: Long): Flow<SessionState?> {
         return motorbikeDao.observeBike(id)
     }
 
@@ -85,24 +87,24 @@ class SessionDetailDatabaseRepositoryImpl(
      * @param title The new title
      */
     override suspend fun updateSessionTitle(sessionId: Long, title: String) {
-        motorbikeDao.updateBrand(sessionId,title)
+        motorbikeDao.updateNickname(sessionId,title)
     }
 
-    override suspend fun saveSession(session: SessionDetailEntity): Result2<Unit>{
+    override suspend fun updateLocation(session: SessionDetailEntity): Result2<Unit>{
         motorbikeDao.updateBikeSettings(session)
-        return successOf(Unit)
+        return success(Unit)
     }
 
-    override suspend fun saveLocations(sessions: ArrayList<Any>): Result2<Unit> {
+    override suspend fun insertLocations(sessions: List<LocationDetailEntity>): Result2<Unit> {
         motorbikeDao.insertBikes(sessions)
-        return successOf(Unit)
+        return success(Unit)
     }
 
-    override suspend fun deleteLocations(sessions: ArrayList<Any>) {
-        motorbikeDao.deleteBikes(sessions)
+    override suspend fun insertLaps(sessions: List<LapEntity>) {
+        motorbikeDao.insertBikeLaps(sessions)
     }
 
     override suspend fun isSessionSynced(id:Long?): Boolean {
-        return motorbikeDao.isBikeFavorite(id!!)
+        return motorbikeDao.isBikeFavorite(id!!)!!
     }
 }

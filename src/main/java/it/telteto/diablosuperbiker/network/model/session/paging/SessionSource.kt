@@ -25,21 +25,7 @@ class SessionSource (
         return state.anchorPosition?.let { anchorPosition ->
 
             // Page closest to the anchor position, or null when every page is empty
-            val anchorPage = if (state.pages.all { it.data.isEmpty() }) {
-                null
-            } else {
-                var accumulatedItems = 0
-                var targetIndex = -1
-                val normalizedAnchorPosition = anchorPosition - state.leadingPlaceholderCount
-                for (i in state.pages.indices) {
-                    if (i < state.pages.lastIndex && normalizedAnchorPosition <= state.pages[i].data.lastIndex +  accumulatedItems) {
-                        targetIndex = i
-                        break
-                    }
-                    accumulatedItems += state.pages[i].data.size
-                }
-                if (targetIndex == -1) state.pages.last() else state.pages[targetIndex]
-            }
+            val anchorPage = state.closestPageToPosition(anchorPosition)
 
             anchorPage?.let {
                 anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)

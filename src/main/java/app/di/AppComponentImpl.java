@@ -1,0 +1,555 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.squareup.moshi.Moshi;
+import com.telteto.onelogin.inject.AppHolder;
+import com.telteto.onelogin.inject.OneLoginComponent;
+import com.telteto.onelogin.model.AuthConfig;
+import com.telteto.onelogin.network.authenticator.OneLoginAuthenticator;
+import com.telteto.onelogin.repository.AuthRepository;
+
+import dagger.MembersInjector;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import it.telteto.diablosuperbiker.DiabloApplication;
+import it.telteto.diablosuperbiker.R;
+import it.telteto.diablosuperbiker.background.service.TrackingLocationService;
+import it.telteto.diablosuperbiker.background.worker.FailedSessionsWorker;
+import it.telteto.diablosuperbiker.background.worker.SessionCleanerWorker;
+import it.telteto.diablosuperbiker.domain.database.DiabloDatabase;
+import it.telteto.diablosuperbiker.domain.database.repository.LocationDatabaseRepositoryImpl;
+import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase;
+import it.telteto.diablosuperbiker.network.adapter.CheckVersionAdapter;
+import it.telteto.diablosuperbiker.network.adapter.ExternalLinksAdapter;
+import it.telteto.diablosuperbiker.network.adapter.LegalDocsAdapter;
+import it.telteto.diablosuperbiker.network.adapter.LengthAdapter;
+import it.telteto.diablosuperbiker.network.adapter.LocalDateAdapter;
+import it.telteto.diablosuperbiker.network.adapter.LocaleAdapter;
+import it.telteto.diablosuperbiker.network.adapter.MeasurementSystemAdapter;
+import it.telteto.diablosuperbiker.network.adapter.RatingAdapter;
+import it.telteto.diablosuperbiker.network.adapter.SessionCountdownAdapter;
+import it.telteto.diablosuperbiker.network.adapter.SessionStatusTypeAdapter;
+import it.telteto.diablosuperbiker.network.adapter.SpeedAdapter;
+import it.telteto.diablosuperbiker.network.adapter.TemperatureAdapter;
+import it.telteto.diablosuperbiker.network.adapter.UsageTypeAdapter;
+import it.telteto.diablosuperbiker.network.adapter.VolumeAdapter;
+import it.telteto.diablosuperbiker.network.repository.BikeNetworkRepositoryImpl;
+import it.telteto.diablosuperbiker.network.repository.ClientNetworkRepositoryImpl;
+import it.telteto.diablosuperbiker.network.repository.NotificationRepositoryClientImpl;
+import it.telteto.diablosuperbiker.network.repository.UserNetworkRepositoryImpl;
+import it.telteto.diablosuperbiker.screen.MainActivity;
+import it.telteto.diablosuperbiker.screen.MainViewModel;
+import it.telteto.diablosuperbiker.utils.authentiaction.AuthenticationHandler;
+import it.telteto.diablosuperbiker.utils.domain.BatterySettingsContext;
+import it.telteto.diablosuperbiker.utils.permission.BackgroundLocationHandler;
+import it.telteto.diablosuperbiker.utils.permission.CameraPermissionHandler;
+import it.telteto.diablosuperbiker.utils.permission.LocationPermissionHandler;
+import it.telteto.diablosuperbiker.utils.permission.WriteStoragePermissionHandler;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import app.network.service.AppMaintenanceSource;
+import app.network.service.MotorbikeApi;
+import app.network.service.MotorbikeRepository;
+import app.network.service.NotificationApi;
+import app.network.service.ProfileDataSource;
+import app.network.service.UserApi;
+import app.network.service.VersionCheckApi;
+import app.network.service.VersionCheckSource;
+import app.session.data.SessionRepository;
+
+import network.NetworkConnectionChecker;
+
+import okhttp3.OkHttpClient;
+
+import permissions.PermissionContextHolder;
+
+import preferences.UserSharedPreferences;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+import review.InAppReviewUseCase;
+
+/**
+ * The program's component: what Dagger generates for DiabloApplication as DaggerDiabloApplication_HiltComponents_SingletonC,
+ * written by hand because no annotation processor runs. The application component (this class, the singletons) and
+ * the components below it (activity retained, activity, fragment, view model, service), each extending the Hilt
+ * component base the tree holds (BaseMessagingService, BaseEntryPoint, BaseActivity, BaseComponentHub,
+ * BaseWorkerHost, BasePresenterHost) and implementing the injectors and entry points they list.
+ *
+ * The backends' addresses are settings: a system property (set by the tests and the start command) or else a string
+ * resource; see {@link #setting}.
+ */
+public final class AppComponentImpl extends BaseMessagingService implements SessionCleanerWorker.Injector, FailedSessionsWorker.Injector {
+    private final Context context;
+
+    private final Provider<UserSharedPreferences> userSharedPreferencesProvider;
+    private final Provider<NetworkConnectionChecker> networkConnectionCheckerProvider;
+    private final Provider<Moshi> moshiProvider;
+    private final Provider<OneLoginComponent> oneLoginComponentProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<Retrofit> platformRetrofitProvider;
+    private final Provider<MotorbikeRepository> motorbikeRepositoryProvider;
+    private final Provider<VersionCheckSource> versionCheckSourceProvider;
+    private final Provider<ProfileDataSource> profileDataSourceProvider;
+    private final Provider<AppMaintenanceSource> appMaintenanceSourceProvider;
+    private final Provider<DiabloDatabase> databaseProvider;
+    private final Provider<SessionRepository> localSessionRepositoryProvider;
+    private final Provider<LocationPermissionUseCase> locationPermissionUseCaseProvider;
+
+    public AppComponentImpl(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.userSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<UserSharedPreferences>(this, 0));
+        this.networkConnectionCheckerProvider = DoubleCheck.provider(new SwitchingProvider<NetworkConnectionChecker>(this, 1));
+        this.moshiProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(this, 2));
+        this.oneLoginComponentProvider = DoubleCheck.provider(new SwitchingProvider<OneLoginComponent>(this, 3));
+        this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 4));
+        this.platformRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 5));
+        this.motorbikeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MotorbikeRepository>(this, 6));
+        this.versionCheckSourceProvider = DoubleCheck.provider(new SwitchingProvider<VersionCheckSource>(this, 7));
+        this.profileDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<ProfileDataSource>(this, 8));
+        this.appMaintenanceSourceProvider = DoubleCheck.provider(new SwitchingProvider<AppMaintenanceSource>(this, 9));
+        this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<DiabloDatabase>(this, 10));
+        this.localSessionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SessionRepository>(this, 11));
+        this.locationPermissionUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<LocationPermissionUseCase>(this, 12));
+    }
+
+    /** The setting [name]: the system property {@code diablo.<name>} when set, else the string resource [resId]. */
+    private String setting(String name, int resId) {
+        String value = System.getProperty("diablo." + name);
+        return value != null ? value : context.getString(resId);
+    }
+
+    // ---- provisions (the modules' @Provides) -----------------------------------------------------------------------
+
+    private Moshi provideMoshi() {
+        return new Moshi.Builder()
+                .add(CheckVersionAdapter.INSTANCE)
+                .add(ExternalLinksAdapter.INSTANCE)
+                .add(LegalDocsAdapter.INSTANCE)
+                .add(LengthAdapter.INSTANCE)
+                .add(LocalDateAdapter.INSTANCE)
+                .add(LocaleAdapter.INSTANCE)
+                .add(MeasurementSystemAdapter.INSTANCE)
+                .add(RatingAdapter.INSTANCE)
+                .add(SessionCountdownAdapter.INSTANCE)
+                .add(SessionStatusTypeAdapter.INSTANCE)
+                .add(SpeedAdapter.INSTANCE)
+                .add(TemperatureAdapter.INSTANCE)
+                .add(UsageTypeAdapter.INSTANCE)
+                .add(VolumeAdapter.INSTANCE)
+                .build();
+    }
+
+    private OneLoginComponent oneLoginComponent() {
+        AuthConfig config = new AuthConfig(
+                setting("onelogin_base_url", R.string.onelogin_base_url),
+                context.getString(R.string.onelogin_client_id),
+                context.getString(R.string.onelogin_redirect_scheme),
+                setting("onelogin_return_base_url", R.string.onelogin_return_base_url),
+                context.getString(R.string.onelogin_scopes),
+                Locale.getDefault(),
+                false,
+                null);
+        OneLoginComponent component = new OneLoginComponent(context, config);
+        AppHolder.INSTANCE.setAppComponent(component);
+        return component;
+    }
+
+    /** The platform's client: sends the signed-in user's access token, and renews it on a 401. */
+    private OkHttpClient okHttpClient() {
+        OneLoginComponent oneLogin = oneLoginComponentProvider.get();
+        return new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    String token = oneLogin.getAuthStateStorage().load().getAccessToken();
+                    return chain.proceed(token == null
+                            ? chain.request()
+                            : chain.request().newBuilder().header("X-SF-TOKEN", token).build());
+                })
+                .authenticator(new OneLoginAuthenticator(oneLogin.getAuthStateStorage(), oneLogin.getAuthRepository()))
+                .build();
+    }
+
+    private Retrofit platformRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(setting("platform_base_url", R.string.platform_base_url))
+                .client(okHttpClientProvider.get())
+                .addConverterFactory(MoshiConverterFactory.create(moshiProvider.get()))
+                .build();
+    }
+
+    private DiabloDatabase database() {
+        return Room.databaseBuilder(context, DiabloDatabase.class, "diablo_database").build();
+    }
+
+    // ---- SingletonC ------------------------------------------------------------------------------------------------
+
+    @Override
+    public void inject(DiabloApplication diabloApplication) {
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceCBuilder(this);
+    }
+
+    @Override
+    public AppMaintenanceSource appMaintenanceSource() {
+        return appMaintenanceSourceProvider.get();
+    }
+
+    @Override
+    public SessionRepository localSessionRepository() {
+        return localSessionRepositoryProvider.get();
+    }
+
+    @Override
+    public app.network.service.SessionRepository networkSessionRepository() {
+        throw new UnsupportedOperationException("the platform's session repository is not in the build yet");
+    }
+
+    @Override
+    public Moshi moshi() {
+        return moshiProvider.get();
+    }
+
+    public AuthRepository authRepository() {
+        return oneLoginComponentProvider.get().getAuthRepository().get();
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+        private final AppComponentImpl component;
+        private final int id;
+
+        SwitchingProvider(AppComponentImpl component, int id) {
+            this.component = component;
+            this.id = id;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            AppComponentImpl c = component;
+            switch (id) {
+                case 0: return (T) new UserSharedPreferences(c.context);
+                case 1: return (T) new NetworkConnectionChecker(c.context);
+                case 2: return (T) c.provideMoshi();
+                case 3: return (T) c.oneLoginComponent();
+                case 4: return (T) c.okHttpClient();
+                case 5: return (T) c.platformRetrofit();
+                case 6: return (T) new BikeNetworkRepositoryImpl(c.platformRetrofitProvider.get().create(MotorbikeApi.class));
+                case 7: return (T) new ClientNetworkRepositoryImpl(c.platformRetrofitProvider.get().create(VersionCheckApi.class));
+                case 8: return (T) new UserNetworkRepositoryImpl(c.platformRetrofitProvider.get().create(UserApi.class));
+                case 9: return (T) new NotificationRepositoryClientImpl(
+                        c.platformRetrofitProvider.get().create(NotificationApi.class), FirebaseMessaging.getInstance());
+                case 10: return (T) c.database();
+                case 11: return (T) new LocationDatabaseRepositoryImpl(c.databaseProvider.get().sessionDao());
+                case 12: return (T) new LocationPermissionUseCase(
+                        c.context, LocationServices.getFusedLocationProviderClient(c.context), null);
+                default: throw new AssertionError(id);
+            }
+        }
+    }
+
+    // ---- ActivityRetainedC -----------------------------------------------------------------------------------------
+
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final AppComponentImpl singletonC;
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        ActivityRetainedCBuilder(AppComponentImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = savedStateHandleHolder;
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedCImpl(singletonC, savedStateHandleHolder);
+        }
+    }
+
+    private static final class ActivityRetainedCImpl extends BaseEntryPoint {
+        private final AppComponentImpl singletonC;
+        private final SavedStateHandleHolder savedStateHandleHolder;
+        private final Provider<ActivityRetainedLifecycle> lifecycleProvider =
+                DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+
+        ActivityRetainedCImpl(AppComponentImpl singletonC, SavedStateHandleHolder savedStateHandleHolder) {
+            this.singletonC = singletonC;
+            this.savedStateHandleHolder = savedStateHandleHolder;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonC, this);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycleProvider.get();
+        }
+    }
+
+    // ---- ActivityC -------------------------------------------------------------------------------------------------
+
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
+        private final AppComponentImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private Activity activity;
+
+        ActivityCBuilder(AppComponentImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityCImpl(singletonC, activityRetainedC, activity);
+        }
+    }
+
+    private static final class ActivityCImpl extends BaseActivity implements ActivityComponent {
+        private final AppComponentImpl singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private final Activity activity;
+
+        ActivityCImpl(AppComponentImpl singletonC, ActivityRetainedCImpl activityRetainedC, Activity activity) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activity = activity;
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity mainActivity) {
+            UserSharedPreferences preferences = singletonC.userSharedPreferencesProvider.get();
+            mainActivity.locationPermissionHandler = new LocationPermissionHandler(activity);
+            mainActivity.cameraPermissionHandler = new CameraPermissionHandler(activity);
+            mainActivity.writeStoragePermissionHandler = new WriteStoragePermissionHandler(activity);
+            mainActivity.authenticationHandler = new AuthenticationHandler(
+                    activity,
+                    singletonC.authRepository(),
+                    singletonC.profileDataSourceProvider.get(),
+                    singletonC.appMaintenanceSourceProvider.get(),
+                    LifecycleOwnerKt.getLifecycleScope(mainActivity));
+            mainActivity.batterySettingsHandler = new BatterySettingsContext(activity, preferences);
+            mainActivity.backgroundLocationHandler = new BackgroundLocationHandler(activity, preferences);
+            mainActivity.networkConnectionChecker = singletonC.networkConnectionCheckerProvider.get();
+            mainActivity.inAppReviewUseCase = new InAppReviewUseCase(activity);
+            mainActivity.sessionRepository = singletonC.localSessionRepositoryProvider.get();
+            mainActivity.userSharedPreferences = preferences;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonC));
+        }
+
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(MainViewModel.class, true);
+            return keys;
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder(singletonC);
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentCBuilder(singletonC, this);
+        }
+    }
+
+    // ---- FragmentC -------------------------------------------------------------------------------------------------
+
+    private static final class FragmentCBuilder implements FragmentComponentBuilder {
+        private final AppComponentImpl singletonC;
+        private final ActivityCImpl activityC;
+        private Fragment fragment;
+
+        FragmentCBuilder(AppComponentImpl singletonC, ActivityCImpl activityC) {
+            this.singletonC = singletonC;
+            this.activityC = activityC;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            return new FragmentCImpl(singletonC, activityC);
+        }
+    }
+
+    /**
+     * The fragment component. It implements the fragment injectors of BaseComponentHub one by one, as the screens
+     * come into the build; it extends BaseComponentHub once they all have. {@link #injectMembers} hands a fragment
+     * to its injector (app.fragments.BaseFragment calls it).
+     */
+    private static final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+            GeneratedComponent, MembersInjector<Fragment> {
+        private final AppComponentImpl singletonC;
+        private final ActivityCImpl activityC;
+
+        FragmentCImpl(AppComponentImpl singletonC, ActivityCImpl activityC) {
+            this.singletonC = singletonC;
+            this.activityC = activityC;
+        }
+
+        @Override
+        public void injectMembers(Fragment fragment) {
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityC.getHiltInternalFactoryFactory();
+        }
+    }
+
+    // ---- ViewModelC ------------------------------------------------------------------------------------------------
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final AppComponentImpl singletonC;
+        private SavedStateHandle savedStateHandle;
+
+        ViewModelCBuilder(AppComponentImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = handle;
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelCImpl(singletonC, savedStateHandle);
+        }
+    }
+
+    private static final class ViewModelCImpl extends BaseWorkerHost implements ViewModelComponent {
+        private final AppComponentImpl singletonC;
+        private final SavedStateHandle savedStateHandle;
+
+        ViewModelCImpl(AppComponentImpl singletonC, SavedStateHandle savedStateHandle) {
+            this.singletonC = singletonC;
+            this.savedStateHandle = savedStateHandle;
+        }
+
+        @Override
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            AppComponentImpl c = singletonC;
+            Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(MainViewModel.class, () -> new MainViewModel(
+                    c.locationPermissionUseCaseProvider.get(),
+                    c.versionCheckSourceProvider.get(),
+                    c.motorbikeRepositoryProvider.get(),
+                    new PermissionContextHolder(c.context)));
+            return map;
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+
+    // ---- ServiceC --------------------------------------------------------------------------------------------------
+
+    private static final class ServiceCBuilder implements ServiceComponentBuilder {
+        private final AppComponentImpl singletonC;
+
+        ServiceCBuilder(AppComponentImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ServiceCBuilder service(Service service) {
+            return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+            return new ServiceCImpl(singletonC);
+        }
+    }
+
+    private static final class ServiceCImpl extends BasePresenterHost implements ServiceComponent {
+        private final AppComponentImpl singletonC;
+
+        ServiceCImpl(AppComponentImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public void injectTrackingLocationService(TrackingLocationService service) {
+            service.sessionRepository = singletonC.localSessionRepositoryProvider.get();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.entity
+
+/**
+ * A photo taken during or after a ride, waiting in the `SelviTroEntity` table until it is uploaded.
+ * [id] is the `uid` column, [serverSessionId] the `sessionId` column: the server's id of the session,
+ * set once the recorded session has been uploaded.
+ */
+data class PictureEntity(
+    val id: Int,
+    val localSessionId: Long,
+    val serverSessionId: Long?,
+    val latitude: Double?,
+    val longitude: Double?,
+    val altitude: Double?,
+    val image: String,
+    val isSent: Boolean
+)

@@ -1,0 +1,3 @@
+package app.ui.event
+
+object GoBack : UiEvent()

@@ -1,3 +1,0 @@
-package app.ui.event
-
-object PauseRecording : UiEvent()

@@ -1,0 +1,18 @@
+package com.telteto.onelogin.model
+
+import java.util.Locale
+
+/**
+ * Settings of the OneLogin (OpenID Connect) client. [baseUrl] is the sign-in service's address
+ * (a setting, ends with "/"): the discovery document is fetched from it.
+ */
+data class AuthConfig(
+    val baseUrl: String,
+    val clientId: String,
+    val scheme: String,
+    val returnBaseUrl: String,
+    val scopes: String?,
+    val locale: Locale,
+    val dark: Boolean,
+    val brand: String?,
+)

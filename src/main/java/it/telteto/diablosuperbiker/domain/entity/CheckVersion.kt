@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.domain.entity
+
+enum class CheckVersion {
+    NONE,
+    UPGRADE_RECOMMENDED,
+    UPGRADE_REQUIRED
+}

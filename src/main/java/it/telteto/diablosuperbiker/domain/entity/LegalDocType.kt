@@ -1,0 +1,6 @@
+package it.telteto.diablosuperbiker.domain.entity
+
+enum class LegalDocType {
+    TNC,
+    PP
+}

@@ -1,0 +1,7 @@
+package it.telteto.diablosuperbiker.domain.entity
+
+enum class UsageType {
+    ROAD,
+    TRACK,
+    ALL
+}

@@ -1,0 +1,5 @@
+package it.telteto.diablosuperbiker.domain.entity
+
+enum class VolumeMeasure {
+    CC
+}

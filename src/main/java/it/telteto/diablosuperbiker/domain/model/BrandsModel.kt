@@ -1,0 +1,5 @@
+package it.telteto.diablosuperbiker.domain.model
+
+data class BrandsModel(
+    val brandList: List<BrandModel>
+)
