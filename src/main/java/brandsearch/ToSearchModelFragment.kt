@@ -2,12 +2,13 @@ package brandsearch
 
 import android.os.Bundle
 import it.telteto.diablosuperbiker.R
-import s3.m_2
+import androidx.navigation.NavDirections
 
-data class ToSearchModelFragment( val brandId: Int) : m_2 {
-    override fun b(): Int = R.id.toSearchModelFragment
+data class ToSearchModelFragment( val brandId: Int) : NavDirections {
+    override val actionId: Int get() = R.id.toSearchModelFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putInt("brandId", this.brandId)
         return result

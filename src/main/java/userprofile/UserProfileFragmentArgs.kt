@@ -1,11 +1,11 @@
 package userprofile
 
 import android.os.Bundle
-import s3.e
+import androidx.navigation.NavArgs
 
 data class UserProfileFragmentArgs(
     val isEditMode: Boolean = true
-) : e {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): UserProfileFragmentArgs {

@@ -11,6 +11,7 @@ data class UserProfileUiState(
     val userPhotoUrl: String? = null,
     val userEmail: String? = null,
     val photoBitmap: Bitmap? = null,
+    val imagePath: String? = null,
     val isSaveButtonEnabled: Boolean? = false,
     val countries: List<CountryCodeModel> = listOf(),
     val hasSavingError: Boolean = false,

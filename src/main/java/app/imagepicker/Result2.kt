@@ -23,6 +23,9 @@ inline fun <T, R> Result2<T>.map(transform: (T) -> R): Result2<R> = when (this) 
 
 fun <T> success(data: T): Result2<T> = Result2.Success(data)
 
+/** The data of a [Result2.Success], or null for a failure. */
+fun <T> Result2<T>.successOrNull(): T? = (this as? Result2.Success)?.data
+
 fun failure(error: Any): Result2<Nothing> = Result2.Failure(error)
 
 fun Any.asFailure(): Result2<Nothing> = Result2.Failure(this)

@@ -1,5 +1,5 @@
 package app.navigation
 
-import ac.RecordingError
+import errors.RecordingError
 
 data class LocationPermissionGrantedError(val errorType: RecordingError? = null) : HomeEffect()

@@ -2,18 +2,19 @@ package app.navigation
 
 import android.os.Bundle
 import it.telteto.diablosuperbiker.R
-import s3.m_2
+import androidx.navigation.NavDirections
 
 data class ProfileAction(
     val tabIndex: Int = 0,
-) : m_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putInt("tabIndex", this.tabIndex)
         return result
     }
 
-    override fun b(): Int = R.id.toProfile
+    override val actionId: Int get() = R.id.toProfile
 
     override fun toString(): String = "ToProfile(tabIndex=$tabIndex)"
 }

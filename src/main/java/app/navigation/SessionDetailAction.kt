@@ -2,18 +2,19 @@ package app.navigation
 
 import android.os.Bundle
 import it.telteto.diablosuperbiker.R
-import s3.m_2
+import androidx.navigation.NavDirections
 
 data class SessionDetailAction(
     val sessionId: Int,
-) : m_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putInt("sessionId", this.sessionId)
         return result
     }
 
-    override fun b(): Int = R.id.toSessionDetail
+    override val actionId: Int get() = R.id.toSessionDetail
 
     override fun toString(): String = "ToSessionDetail(sessionId=$sessionId)"
 }

@@ -1,131 +1,131 @@
 package app.theme
 
 import it.telteto.diablosuperbiker.R
-import o1.LabelStyle
-import t1.FontFamily
-import ta.CompareUtils
-import p9.ResultKt
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
 
 @Suppress("PrivatePropertyName", "MemberVisibilityCanBePrivate")
  object AppTypography {
 
-    val headingBold = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(28),
-        lineHeight = ResultKt.sp(30)
+    val headingBold = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 28.sp,
+        lineHeight = 30.sp
     )
-    val headingItalic = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold_italic))),
-        fontSize = ResultKt.sp(24),
-        lineHeight = ResultKt.sp(20)
+    val headingItalic = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold_italic))),
+        fontSize = 24.sp,
+        lineHeight = 20.sp
     )
-    val subheadingItalic = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold_italic))),
-        fontSize = ResultKt.sp(18)
+    val subheadingItalic = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold_italic))),
+        fontSize = 18.sp
     )
-    val captionItalic = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold_italic))),
-        fontSize = ResultKt.sp(16)
+    val captionItalic = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold_italic))),
+        fontSize = 16.sp
     )
-    val labelItalic = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold_italic))),
-        fontSize = ResultKt.sp(12),
-        lineHeight = ResultKt.sp(18)
+    val labelItalic = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold_italic))),
+        fontSize = 12.sp,
+        lineHeight = 18.sp
     )
-    val titleItalic = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold_italic))),
-        fontSize = ResultKt.sp(18),
-        lineHeight = ResultKt.sp(24)
+    val titleItalic = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold_italic))),
+        fontSize = 18.sp,
+        lineHeight = 24.sp
     )
-    val titleBold = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(16),
-        lineHeight = ResultKt.sp(24)
+    val titleBold = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 16.sp,
+        lineHeight = 24.sp
     )
-    val titleBoldLarge = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(22),
-        lineHeight = ResultKt.sp(24)
+    val titleBoldLarge = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 22.sp,
+        lineHeight = 24.sp
     )
-    val displayBold = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(48),
-        lineHeight = ResultKt.sp(24)
+    val displayBold = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 48.sp,
+        lineHeight = 24.sp
     )
-    val displayItalic = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold_italic))),
-        fontSize = ResultKt.sp(80)
-    )
-
-    val bodyMedium = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_medium))),
-        fontSize = ResultKt.sp(16),
-        lineHeight = ResultKt.sp(24)
+    val displayItalic = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold_italic))),
+        fontSize = 80.sp
     )
 
-    val bodyBook = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_book))),
-        fontSize = ResultKt.sp(16),
-        lineHeight = ResultKt.sp(24)
+    val bodyMedium = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_medium))),
+        fontSize = 16.sp,
+        lineHeight = 24.sp
     )
 
-    val labelBold = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(12),
-        lineHeight = ResultKt.sp(12)
+    val bodyBook = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_book))),
+        fontSize = 16.sp,
+        lineHeight = 24.sp
     )
 
-    val captionBook = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_book))),
-        fontSize = ResultKt.sp(12),
-        lineHeight = ResultKt.sp(12)
+    val labelBold = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 12.sp,
+        lineHeight = 12.sp
     )
 
-    val buttonBold = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(14),
-        lineHeight = ResultKt.sp(22)
+    val captionBook = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_book))),
+        fontSize = 12.sp,
+        lineHeight = 12.sp
     )
 
-    val buttonBook = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_book))),
-        fontSize = ResultKt.sp(14),
-        lineHeight = ResultKt.sp(22)
+    val buttonBold = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 14.sp,
+        lineHeight = 22.sp
     )
 
-    val smallBook = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_book))),
-        fontSize = ResultKt.sp(10),
-        lineHeight = ResultKt.sp(16)
+    val buttonBook = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_book))),
+        fontSize = 14.sp,
+        lineHeight = 22.sp
     )
 
-    val smallBold = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(10),
-        lineHeight = ResultKt.sp(16)
+    val smallBook = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_book))),
+        fontSize = 10.sp,
+        lineHeight = 16.sp
     )
 
-    private val smallBoldSecondary = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_bold))),
-        fontSize = ResultKt.sp(10),
-        lineHeight = ResultKt.sp(16)
+    val smallBold = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 10.sp,
+        lineHeight = 16.sp
     )
 
-    val captionMedium = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_medium))),
-        fontSize = ResultKt.sp(12),
-        lineHeight = ResultKt.sp(12)
+    private val smallBoldSecondary = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_bold))),
+        fontSize = 10.sp,
+        lineHeight = 16.sp
     )
 
-    val tinyBook = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_book))),
-        fontSize = ResultKt.sp(9),
-        lineHeight = ResultKt.sp(22)
+    val captionMedium = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_medium))),
+        fontSize = 12.sp,
+        lineHeight = 12.sp
     )
 
-    val subtitleMedium = LabelStyle(
-        fontFamily = FontFamily(listOf(CompareUtils.font(R.font.gotham_medium))),
-        fontSize = ResultKt.sp(12),
-        lineHeight = ResultKt.sp(20)
+    val tinyBook = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_book))),
+        fontSize = 9.sp,
+        lineHeight = 22.sp
+    )
+
+    val subtitleMedium = TextStyle(
+        fontFamily = FontFamily(listOf(Font(R.font.gotham_medium))),
+        fontSize = 12.sp,
+        lineHeight = 20.sp
     )
 }

@@ -1,5 +1,5 @@
 package app.ui.event
 
-import ac.RecordingError
+import errors.RecordingError
 
 data class LocationPermissionGrantedError(val errorType: RecordingError? = null) : UiEvent()

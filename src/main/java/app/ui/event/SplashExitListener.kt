@@ -7,7 +7,7 @@ class SplashExitListener(private val provider: SplashScreenViewProvider) : Anima
 
     override fun onAnimationStart(animation: Animator) = Unit
 
-    override fun onAnimationEnd(animation: Animator) = provider.a.c()
+    override fun onAnimationEnd(animation: Animator) = provider.remove()
 
     override fun onAnimationCancel(animation: Animator) = Unit
 

@@ -2,19 +2,17 @@ package app.ui.tyresearch
 
 import android.os.Bundle
 import it.telteto.diablosuperbiker.R
-import s3.m_2
+import androidx.navigation.NavDirections
 
 data class ToSearchTyreModelFragment(
     val bikeModelId: Int,
     val tyreBrandName: String
-) : m_2 {
+) : NavDirections {
 
-    override fun a(): Bundle = Bundle().also {
+    override val arguments: Bundle get() = Bundle().also {
         it.putInt("bikeModelId", bikeModelId)
         it.putString("tyreBrandName", tyreBrandName)
     }
 
-    private val actionId = R.id.toSearchTyreModelFragment
-
-    override fun b(): Int = actionId
+    override val actionId: Int = R.id.toSearchTyreModelFragment
 }

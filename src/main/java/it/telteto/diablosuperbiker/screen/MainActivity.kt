@@ -369,7 +369,7 @@ class MainActivity : BaseActivity(), TrackUiListener,
         setupKlaviyo(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             val deepLink = intent.getStringExtra("deepLink")
@@ -461,7 +461,7 @@ class MainActivity : BaseActivity(), TrackUiListener,
                     OneTimeWorkRequestBuilder<FailedSessionsWorker>()
                         .setInitialDelay(
                             duration = FailedSessionsWorker.INITIAL_DELAY_MILLI_SECONDS,
-                            unit = TimeUnit.MILLISECONDS,
+                            timeUnit = TimeUnit.MILLISECONDS,
                         ).build()
                 )
                 .enqueue()
@@ -474,7 +474,7 @@ class MainActivity : BaseActivity(), TrackUiListener,
         isServiceBound = false
     }
 
-    final override fun onCameraPermissionGrantedListener() {
+    fun onCameraPermissionGrantedListener() {
         cameraPermissionHandler.requestPermission()
     }
 

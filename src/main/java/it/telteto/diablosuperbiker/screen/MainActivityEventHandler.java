@@ -165,7 +165,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                                     .putBoolean("BackgroundPermissionScreenShowed", false).apply();
                             LocationFailure deniedError = (LocationFailure) error;
                             LocationPermissionHandler handler = activity.locationPermissionHandler;
-                            handler.handleLocationPermissionError(deniedError, LocationPermissionType.SESSION);
+                            handler.handlePermissionError(deniedError, LocationPermissionType.SESSION);
                         } else {
                             LocationPermissionHandler handler = activity.locationPermissionHandler;
                             Activity handlerActivity = handler.getActivity();

@@ -17,7 +17,7 @@ class MainActivityOnCreateClosure2x1(private val activity: MainActivity): () -> 
                 0
             ) == 1
         ) {
-            activity.navController.navigate(R.id.track_nav_graph, null)
+            activity.getNavController().navigate(R.id.track_nav_graph, null)
         } else {
             activity.showAutomaticTimeErrorDialog()
         }

@@ -17,7 +17,7 @@ class MainActivityOnCreateClosure2x2(private val activity: MainActivity): () -> 
                 0
             ) == 1
         ) {
-            activity.navController.navigate(R.id.road_nav_graph, null)
+            activity.getNavController().navigate(R.id.road_nav_graph, null)
         } else {
             activity.showAutomaticTimeErrorDialog()
         }

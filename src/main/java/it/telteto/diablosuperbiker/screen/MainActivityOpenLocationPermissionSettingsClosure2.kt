@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.screen
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-object MainActivityOpenLocationPermissionSettingsClosure2: (b_2) -> Unit {
-    override fun invoke(handle: b_2) {
+object MainActivityOpenLocationPermissionSettingsClosure2: (BottomSheetDialog) -> Unit {
+    override fun invoke(handle: BottomSheetDialog) {
         handle.dismiss()
     }
 

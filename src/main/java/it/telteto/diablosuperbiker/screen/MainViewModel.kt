@@ -16,7 +16,7 @@ import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class MainViewModel(
+class MainViewModel(
     internal val locationPermissionUseCase: LocationPermissionUseCase,
     internal val clientNetworkRepository: VersionCheckSource,
     internal val bikeRepository: MotorbikeRepository,

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import permissions.PermissionState
 import app.ui.event.RequestBackgroundLocation
 import app.ui.event.LocationReady
@@ -23,19 +23,19 @@ internal class MainViewModelAskBackgroundLocationPermissionClosure(
                 viewModel.permissionContext.context, ACCESS_BACKGROUND_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
             when (val result = when (isGranted) {
-                true -> Result.Success(viewModel.permissionContext)
+                true -> Result2.Success(viewModel.permissionContext)
 
                 false -> {
                     checkPermission(PermissionState.BACKGROUND_LOCATION)
                 }
             }) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     viewModel.uiState.update { it.copy(isLoading = false) }
                     viewModel.events.value = Event(LocationReady)
 
                 }
 
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     viewModel.uiState.update { it.copy(isLoading = false) }
                     viewModel.events.value = Event(RequestBackgroundLocation)
                 }

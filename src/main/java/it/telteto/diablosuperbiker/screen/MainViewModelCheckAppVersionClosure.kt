@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.screen
 
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.ui.event.ForceUpdate
 import app.ui.event.StartInAppUpdate
 import it.telteto.diablosuperbiker.domain.entity.CheckVersion
@@ -13,7 +13,7 @@ internal class MainViewModelCheckAppVersionClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (val result = viewModel.clientNetworkRepository.checkVersion()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 if (result.value.action == CheckVersion.UPGRADE_REQUIRED) {
                     viewModel.events.value = Event(ForceUpdate)
                 } else {
@@ -21,7 +21,7 @@ internal class MainViewModelCheckAppVersionClosure(
                 }
             }
 
-            is Result.Failure -> Unit
+            is Result2.Failure -> Unit
         }
 
     }

@@ -2,10 +2,11 @@ package it.telteto.diablosuperbiker.screen
 
 import android.os.Build
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.ui.event.CreateBike
 import app.ui.event.LocationPermissionGrantedError
 import app.ui.event.LocationPermissionGranted
+import errors.RecordingError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -19,8 +20,8 @@ internal class MainViewModelOnRecordingClickedClosure(
             return
         }
         viewModel.timeoutTimer.start()
-        when (val result = viewModel.locationPermissionUseCase.getLocation()) {
-            is Result.Success -> {
+        when (val result = viewModel.locationPermissionUseCase()) {
+            is Result2.Success -> {
                 val location = result.value
                 viewModel.timeoutTimer.cancel()
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -29,11 +30,11 @@ internal class MainViewModelOnRecordingClickedClosure(
                 viewModel.events.value = Event(LocationPermissionGranted)
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 val error = result.error
                 viewModel.timeoutTimer.cancel()
                 viewModel.uiState.update { it.copy(isLoading = false) }
-                viewModel.events.value = Event(LocationPermissionGrantedError(error))
+                viewModel.events.value = Event(LocationPermissionGrantedError(error as? RecordingError))
             }
         }
     }

@@ -50,6 +50,7 @@ class GeoAlgorithmTest {
     fun finishGateIsTheAreaUpToOneHundredMetresBeforeThePoles() {
         val westToEast = track("W")
         for (m in listOf(-1, -50, -99)) assertTrue("$m m", westToEast.isBikeInAreaBef(acrossLine(m)))
+        assertTrue(westToEast.isBikeInAreaBef(GeoAlgorithm.findDestPoint(GeoAlgorithm.findDestPoint(northPole, 180, 2), 270, 20)))
         for (m in listOf(-101, -150, 1, 50)) assertFalse("$m m", westToEast.isBikeInAreaBef(acrossLine(m)))
         // beside the line, beyond either pole
         assertFalse(westToEast.isBikeInAreaBef(GeoAlgorithm.findDestPoint(GeoAlgorithm.findDestPoint(northPole, 0, 10), 270, 50)))
@@ -69,7 +70,7 @@ class GeoAlgorithmTest {
     @Test
     fun trackChoiceByAreaAndByNearestPole() {
         val imola = track("W")
-        val farAway = Track().apply {
+        val misano = Track().apply {
             setPoleN(LatLng(43.9975, 12.6839))
             setPoleS(LatLng(43.9974, 12.6839))
             setTrackDir("W")
@@ -77,16 +78,16 @@ class GeoAlgorithmTest {
             setSeLimit(LatLng(43.99, 12.70))
             calcGeoRef()
         }
-        val noLimits = Track().apply { setPoleN(northPole) }
-        val tracks = arrayListOf(noLimits, farAway, imola)
+        val noLimits = Track().apply { setPoleN(LatLng(44.5, 11.8)) }
+        val tracks = arrayListOf(noLimits, misano, imola)
 
         assertSame(imola, GeoAlgorithm.getActualTrack(LatLng(44.34, 11.71), tracks))
-        assertSame(farAway, GeoAlgorithm.getActualTrack(LatLng(44.0, 12.68), tracks))
+        assertSame(misano, GeoAlgorithm.getActualTrack(LatLng(44.0, 12.68), tracks))
         assertNull(GeoAlgorithm.getActualTrack(LatLng(44.36, 11.71), tracks))
         assertNull(GeoAlgorithm.getActualTrack(LatLng(44.34, 11.71), emptyList()))
 
         // the nearest pole wins, skipping tracks with no area even when their pole is nearer
         assertSame(imola, GeoAlgorithm.getNearestTrack(LatLng(44.5, 11.8), tracks))
-        assertSame(farAway, GeoAlgorithm.getNearestTrack(LatLng(44.1, 12.5), tracks))
+        assertSame(misano, GeoAlgorithm.getNearestTrack(LatLng(44.1, 12.5), tracks))
     }
 }

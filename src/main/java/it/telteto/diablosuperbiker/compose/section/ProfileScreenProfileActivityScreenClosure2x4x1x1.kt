@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.compose.section
 
-import zb.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 object ProfileScreenProfileActivityScreenClosure2x4x1x1 : (AnalyticsEvent) -> Unit {
     override fun invoke(event: AnalyticsEvent) {

@@ -19,7 +19,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.PagingSessionCard
+import it.telteto.diablosuperbiker.compose.view.DiabloHistorySessionCard
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 
@@ -51,7 +51,7 @@ internal class SessionsSectionSessionsSectionContentClosure1x1x3x1(
             val paging = pagingStateRef.get()!!
             val item = paging[index]
             if (item != null) {
-                PagingSessionCard(item, measurementSystem, onSessionClick, onRetry)
+                DiabloHistorySessionCard(item, measurementSystem, { id -> id?.let(onSessionClick) }, onRetry)
             }
             val loadState = pagingStateRef.get()!!.loadState
             if (loadState.append is LoadState.Loading) {

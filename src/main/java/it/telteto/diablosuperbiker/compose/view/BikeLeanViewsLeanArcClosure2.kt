@@ -1,14 +1,15 @@
 package it.telteto.diablosuperbiker.compose.view
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 internal class BikeLeanViewsLeanArcClosure2(
     private val lean: Int,
     private val width: Int,
     private val abs: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Restarts leanArc on recomposition
-        leanArc(lean, width, abs or 1, composer)
+        leanArc(lean, width)
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import it.telteto.diablosuperbiker.R
-import theme.Typography
+import app.theme.AppTypography
 
 // Card content: icon on the left, text on the right
 internal class GenericDiabloGenericCardClosure(
@@ -41,7 +41,7 @@ internal class GenericDiabloGenericCardClosure(
                 text = stringResource(textRes),
                 modifier = Modifier.weight(0.8f),
                 color = colorResource(R.color.white),
-                style = Typography.labelLarge
+                style = AppTypography.labelBold
             )
         }
     }

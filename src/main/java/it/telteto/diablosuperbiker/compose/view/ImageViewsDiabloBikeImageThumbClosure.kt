@@ -1,12 +1,13 @@
 package it.telteto.diablosuperbiker.compose.view
 
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
 
 internal class ImageViewsDiabloBikeImageThumbClosure(
     private val imageUrl: String,
     private val changed: Int
-) : Function2<e0.d_2, Int, Unit> {
-    override fun invoke(composer: e0.d_2, i: Int) {
-        DiabloBikeImageThumb(changed or 1, composer, imageUrl)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        DiabloBikeImageThumb(imageUrl)
     }
 }

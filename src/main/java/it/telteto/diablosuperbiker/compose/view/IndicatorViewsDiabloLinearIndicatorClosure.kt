@@ -1,14 +1,16 @@
 package it.telteto.diablosuperbiker.compose.view
 
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 internal class IndicatorViewsDiabloLinearIndicatorClosure(
     private val progress: Float,
     private val changed: Int,
     private val defaults: Int,
-    private val modifier: p0.d_2?
-) : Function2<e0.d_2, Int, Unit> {
-    override fun invoke(composer: e0.d_2, i: Int) {
-        DiabloLinearIndicator(progress, changed or 1, defaults, composer, modifier)
+    private val modifier: Modifier?
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        DiabloLinearIndicator(progress, modifier ?: Modifier)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import it.telteto.diablosuperbiker.R
 import app.theme.AppTypography
 
@@ -37,7 +38,7 @@ fun DiabloNoteView(
             modifier = Modifier
                 .size(dimensionResource(id = R.dimen.material_triple))
                 .clickable(
-                    indication = rememberRipple(bounded = false, color = colorResource(id = R.color.white)),
+                    indication = ripple(bounded = false, color = colorResource(id = R.color.white)),
                     interactionSource = remember {
                         MutableInteractionSource()
                     },
@@ -51,10 +52,10 @@ fun DiabloNoteView(
             tint = colorResource(id = R.color.white),
         )
     }
-    spacerDoubleHorizontal(10f)
+    spacerDoubleHorizontal(10.dp)
     note?.let {
         captionText(text = note, style = AppTypography.bodyBook)
-        spacerDoubleHorizontal(dimensionResource(id = R.dimen.material_single).value)
+        spacerDoubleHorizontal(dimensionResource(id = R.dimen.material_single))
     }
-    DiabloDividerFullWidth(thickness = 1)
+    DiabloDividerFullWidth(height = 1f)
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.utils.extension.interceptSwipe
-import theme.Typography
+import app.theme.AppTypography
 
 @Composable
 fun EmptyContent(
@@ -52,7 +52,7 @@ fun EmptyContent(
 
         Text(
             text = stringResource(R.string.activity_empty_label),
-            style = Typography.bodyMedium,
+            style = AppTypography.bodyMedium,
             textAlign = TextAlign.Center,
             color = colorResource(R.color.white),
             modifier = modifier.padding(
@@ -62,13 +62,13 @@ fun EmptyContent(
         )
         Text(
             text = stringResource(R.string.sessions_not_found),
-            style = Typography.bodyBook.copy(fontSize = 14.sp),
+            style = AppTypography.bodyBook.copy(fontSize = 14.sp),
             modifier = modifier.fillMaxWidth(),
             color = colorResource(R.color.white)
         )
         Text(
             text = stringResource(R.string.contact_us),
-            style = Typography.bodyBook.copy(fontSize = 14.sp),
+            style = AppTypography.bodyBook.copy(fontSize = 14.sp),
             modifier = modifier
                 .fillMaxWidth()
                 .clickable(onClick = { onContactUsClicked() })

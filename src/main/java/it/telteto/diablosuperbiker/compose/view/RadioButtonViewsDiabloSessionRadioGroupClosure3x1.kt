@@ -19,18 +19,18 @@ internal class RadioButtonViewsDiabloSessionRadioGroupClosure3x1(
     private val selectedTypes: MutableState<List<ChartType>>,
     private val onMultiSelected: (List<ChartType>) -> Unit,
     private val onSingleSelected: (ChartType) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
-        RadioButton(
-            title = items[index].title,
-            subTitle = items[index].subTitle,
+        DiabloSessionRadioButton(
+            iconRes = R.drawable.ic_legend_dot,
+            label = items[index].title,
             isSelected = selectedTypes.value.contains(items[index].chartType),
-            iconId = iconIds[index],
-            lapText = items.elementAtOrNull(index)?.lapText
-                ?: items.last().lapText,
-            value = items[index].chartType,
-            onClick = remember(multiSelect, selectedTypes, onMultiSelected, onSingleSelected) {
+            iconTint = iconIds[index],
+            value = items.elementAtOrNull(index)?.lapText
+                ?: items.last().lapText ?: items[index].subTitle,
+            type = items[index].chartType,
+            onOptionSelected = remember(multiSelect, selectedTypes, onMultiSelected, onSingleSelected) {
                 { type: ChartType ->
                     if (multiSelect) {
                         // Toggle the type, but never deselect the last remaining one

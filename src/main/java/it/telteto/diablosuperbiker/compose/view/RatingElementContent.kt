@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -23,6 +23,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 
 // Clickable row with an icon and a label, both tinted with the animated color.
@@ -42,7 +43,7 @@ internal class SwitchViewsRatingElementClosure2(
                 .wrapContentSize()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(
+                    indication = ripple(
                         color = colorResource(id = R.color.white),
                         bounded = true,
                     ),
@@ -62,7 +63,7 @@ internal class SwitchViewsRatingElementClosure2(
                     .padding(start = dimensionResource(id = R.dimen.material_half)),
                 text = stringResource(id = textRes),
                 color = tint.value,
-                style = smallBold,
+                style = AppTypography.smallBold,
             )
         }
     }

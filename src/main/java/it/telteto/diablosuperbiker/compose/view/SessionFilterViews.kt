@@ -33,6 +33,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -91,7 +93,7 @@ fun FilterRadioButton(
         colors = ButtonDefaults.buttonColors(
             backgroundColor = bgColor,
         ),
-        content = SessionFilterViewsFilterRadioButtonClosure(labelResId)
+        content = SessionFilterViewsFilterRadioButtonClosure(labelResId, 0)
     )
 }
 
@@ -158,7 +160,7 @@ fun RangeSliderSection(
         val labelText = stringResource(labelResId).uppercase(Locale.getDefault())
 
         Row(
-            modifier = androidx.compose.foundation.a_2.d().fillMaxWidth().background(u0.p_2.i),
+            modifier = Modifier.fillMaxWidth().background(Color.Transparent),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Row {
@@ -216,12 +218,12 @@ fun RangeSliderSection(
                                     end
                                 )
                             }
-                            is ForegroundColorSpan -> addStyle(SpanStyle(color = u0.p_2.h), start, end)
+                            is ForegroundColorSpan -> addStyle(SpanStyle(color = Color.White), start, end)
                         }
                     }
                 },
                 color = colorResource(R.color.white_80),
-                style = AppTypography.captionRegular
+                style = AppTypography.captionBook
             )
         }
 
@@ -269,9 +271,9 @@ fun RangeSliderSection(
                 }
                 .pointerInput(
                     Unit,
-                    remember(touchState, onStartReached) {
+                    PointerInputEventHandler(remember(touchState, onStartReached) {
                         SessionFilterViewsRangeSliderSectionClosure1x3x1(touchState, onStartReached)
-                    }
+                    })
                 ),
             valueRange = 0f..maxValue.toFloat(),
             steps = maxValue,

@@ -8,5 +8,5 @@ internal fun SessionFilterViewsFilterRadioButtonClosure2(
     onClick: () -> Unit,
     selected: Boolean
 ): @Composable () -> Unit = {
-    FilterRadioButton(labelResId, onClick, selected)
+    FilterRadioButton(labelResId, selected, onClick)
 }

@@ -27,7 +27,7 @@ internal class SwitchViewsDiabloRatingBarClosure2x1(
     private val widthState: State<Dp>,
     private val onRatingSelected: (Rating) -> Unit,
     private val changed: Int,
-): @Composable BoxWithConstraintsScope.() -> Unit {
+): @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxWithConstraintsScope) {

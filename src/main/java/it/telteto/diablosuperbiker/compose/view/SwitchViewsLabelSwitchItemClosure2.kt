@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -34,7 +34,7 @@ internal class SwitchViewsLabelSwitchItemClosure2(
         Row(
             modifier = modifier.fillMaxHeight().clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true, color = colorResource(R.color.white)),
+                indication = ripple(bounded = true, color = colorResource(R.color.white)),
                 enabled = true,
                 onClick = remember(onClick) { { onClick() } },
             ),

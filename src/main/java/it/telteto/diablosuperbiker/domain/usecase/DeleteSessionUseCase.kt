@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.domain.usecase
 
 import app.session.data.LocalSessionStore
-import helpers.success
+import app.imagepicker.success
 import app.network.service.SessionRepository
 import app.imagepicker.Result2
 import app.imagepicker.Result2.Failure

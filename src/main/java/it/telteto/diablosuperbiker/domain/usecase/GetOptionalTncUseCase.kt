@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.domain.usecase
 
-import helpers.failure
-import helpers.success
+import app.imagepicker.failure
+import app.imagepicker.success
 import it.telteto.diablosuperbiker.domain.model.TncModel
 import app.network.service.TncRepository
 import results.AppError

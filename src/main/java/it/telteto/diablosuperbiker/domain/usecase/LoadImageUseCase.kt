@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import helpers.success
+import app.imagepicker.success
 import it.telteto.diablosuperbiker.domain.model.PictureModel
 import app.imagepicker.Result2
 

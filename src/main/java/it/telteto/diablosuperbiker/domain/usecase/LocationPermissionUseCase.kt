@@ -7,7 +7,7 @@ import android.location.Location
 import androidx.core.content.ContextCompat
 import errors.LocationFailure
 import errors.LocationNotFound
-import failures.toFailure
+import app.imagepicker.toFailure
 import app.imagepicker.Result2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest

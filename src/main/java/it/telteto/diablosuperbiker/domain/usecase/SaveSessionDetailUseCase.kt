@@ -10,7 +10,7 @@ import app.imagepicker.SessionErrors
 import app.network.service.MotorbikeRepository
 import app.network.service.ProfileDataSource
 import app.network.service.SessionRepository
-import app.result.failure
+import app.imagepicker.failure
 import app.session.data.LocalSessionStore
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
@@ -25,16 +25,16 @@ class SaveSessionDetailUseCase(
 
     private suspend fun checkAndUpdateIfBikeHasChanged(bike: BikeEntity?) {
         bike?.let { sessionBike ->
-            val bikeModel = bikeRepository.getMotorbikesFlow().value.find { it.id == sessionBike.id }
+            val bikeModel = bikeRepository.getMotorbikesFlow().value.find { it.id == sessionBike.bikeId }
             bikeModel?.let { bike ->
                 var should = false
                 var old = sessionBike
-                if (old.isFavorite != bike.favorite) {
-                    old = old.copy(isFavorite = bike.favorite)
+                if (old.favorite != bike.favorite) {
+                    old = old.copy(favorite = bike.favorite)
                     should = true
                 }
-                if (old.imageUrl != bike.motorbikeImgUrl) {
-                    old = old.copy(imageUrl = bike.motorbikeImgUrl)
+                if (old.motorbikeImgUrl != bike.motorbikeImgUrl) {
+                    old = old.copy(motorbikeImgUrl = bike.motorbikeImgUrl)
                     should = true
                 }
                 if (old.nickname != bike.nickname) {
@@ -56,7 +56,7 @@ class SaveSessionDetailUseCase(
             return
         }
 
-        locationsResult.data.locations?.let { locations ->
+        locationsResult.data?.locations?.let { locations ->
             if (locations.isNotEmpty()) {
                 val locationEntities = locations.map { location ->
                     LocationDetailEntity(
@@ -65,15 +65,15 @@ class SaveSessionDetailUseCase(
                         location.latitude,
                         location.longitude,
                         location.altitude,
-                        location.satellites,
-                        location.accelerationX,
-                        location.accelerationY,
-                        location.accelerationZ,
-                        location.timestamp,
                         location.speed,
-                        location.leanAngle,
+                        location.accelX,
+                        location.accelY,
+                        location.accelZ,
+                        location.timestamp,
+                        location.lean,
+                        location.travelledDistance,
                         location.lapNumber,
-                        location.type
+                        location.splitPoint
                     )
                 }
                 sessionDetailDatabaseRepository.insertLocations(locationEntities)
@@ -144,12 +144,12 @@ class SaveSessionDetailUseCase(
                     stoppedAt = session.stoppedAt,
                     status = session.status.toString(),
                     legacy = session.legacy,
-                    maxLeanLeftDegrees = session.maxLeftLeanDeg,
-                    maxLeanRightDegrees = session.maxRightLeanDeg,
+                    maxLeftLeanDeg = session.maxLeftLeanDeg,
+                    maxRightLeanDeg = session.maxRightLeanDeg,
                     maxSpeed = session.maxSpeed,
-                    maxAccelerationX = session.maxXAcceleration,
-                    maxAccelerationY = session.maxYAcceleration,
-                    maxAccelerationZ = session.maxZAcceleration,
+                    maxXAcceleration = session.maxXAcceleration,
+                    maxYAcceleration = session.maxYAcceleration,
+                    maxZAcceleration = session.maxZAcceleration,
                     notes = session.notes,
                     rating = session.rating?.toString(),
                     weather = session.weather,
@@ -163,9 +163,9 @@ class SaveSessionDetailUseCase(
         bikeRepository.getMotorbikesFlow().value.find { it.id == sessionDetail?.motorbikeId }?.let {
             sessionDetailDatabaseRepository.saveSession(
                 BikeEntity(
-                    id = it.id,
-                    isFavorite = it.favorite,
-                    imageUrl = it.motorbikeImgUrl,
+                    bikeId = it.id,
+                    favorite = it.favorite,
+                    motorbikeImgUrl = it.motorbikeImgUrl,
                     nickname = it.nickname,
                     brand = it.motorbikeModel.brand,
                     model = it.motorbikeModel.model
@@ -177,12 +177,12 @@ class SaveSessionDetailUseCase(
                 sessionId = lap.sessionId,
                 isBestLap = lap.isBestLap,
                 lapNumber = lap.lapNumber,
-                maxLeanLeftDegrees = lap.maxLeftLeanDeg,
-                maxLeanRightDegrees = lap.maxRightLeanDeg,
+                maxLeftLeanDeg = lap.maxLeftLeanDeg,
+                maxRightLeanDeg = lap.maxRightLeanDeg,
                 maxSpeed = lap.maxSpeed,
-                maxAccelerationX = lap.maxXAcceleration,
-                maxAccelerationY = lap.maxYAcceleration,
-                maxAccelerationZ = lap.maxZAcceleration,
+                maxXAcceleration = lap.maxXAcceleration,
+                maxYAcceleration = lap.maxYAcceleration,
+                maxZAcceleration = lap.maxZAcceleration,
                 timeMs = lap.timeMs
             )
         }
@@ -191,7 +191,7 @@ class SaveSessionDetailUseCase(
 
     private suspend fun saveSessionDetailsAndDownloadLocations(
         sessionDetail: SessionDetailModel?,
-        measurementSystem: MeasurementSystem,
+        measurementSystem: MeasurementSystem?,
         sessionId: Long
     ) {
         saveSessionDetail(sessionDetail, measurementSystem)

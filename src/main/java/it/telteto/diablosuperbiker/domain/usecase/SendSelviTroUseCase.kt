@@ -1,17 +1,16 @@
 package it.telteto.diablosuperbiker.domain.usecase
 
-import bitmap.bitmapToByteList
 import app.entity.PictureEntity
-import imagepicker.ImagePickerError
+import app.imagepicker.ImagePickerError
 import app.imagepicker.Result2
-import imagepicker.successOrNull
-import imaging.decodeImage
+import app.imagepicker.successOrNull
+import imaging.base64ToBitmap
 import app.session.data.PictureRepository
-import local.SessionRepository
+import app.session.data.SessionRepository
 import app.network.service.SessionPhotoRepository
 
 class SendSelviTroUseCase(
-    private val selviTroNetworkRepository: SessionPhotoRepository,
+    val selviTroNetworkRepository: SessionPhotoRepository,
     private val selviTroRepository: PictureRepository,
     private val locationDatabaseRepository: SessionRepository
 ) {
@@ -25,7 +24,7 @@ class SendSelviTroUseCase(
             }
 
     suspend fun sendPicture(pictureEntity: PictureEntity): Result2<Unit> {
-        val image = pictureEntity.image.decodeImage()
+        val image = pictureEntity.image.base64ToBitmap()
 
         // If the picture was taken without position information, the position is taken from the last session
         val pictureEntity =
@@ -43,10 +42,10 @@ class SendSelviTroUseCase(
 
         val result = selviTroNetworkRepository.uploadSessionPhotos(
             sessionId = pictureEntity.serverSessionId,
-            photo = image.bitmapToByteList(),
-            latitude = pictureEntity.latitude,
-            longitude = pictureEntity.longitude,
-            altitude = pictureEntity.altitude
+            photos = listOf(image),
+            lat = pictureEntity.latitude,
+            long = pictureEntity.longitude,
+            alt = pictureEntity.altitude
         )
 
         if (result is Result2.Failure) return result

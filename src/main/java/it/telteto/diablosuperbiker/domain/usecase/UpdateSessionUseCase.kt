@@ -5,7 +5,7 @@ import it.telteto.diablosuperbiker.domain.entity.Rating
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.network.model.UpdateSessionRequest
 import app.session.data.LocalSessionStore
-import remote.SessionRepository
+import app.network.service.SessionRepository
 
 class UpdateSessionUseCase(
     private val sessionDetailDatabaseRepository: LocalSessionStore,

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class DashboardViewModel(dashboardNetworkRepository: DashboardSource):ViewModel() {
-    private val _stateFlow = MutableStateFlow(DashboardModel(null, null))
-    val stateLive: LiveData<DashboardModel> = _stateFlow.asLiveData()
+    private val _stateFlow = MutableStateFlow<DashboardModel?>(DashboardModel(null, null))
+    val stateLive: LiveData<DashboardModel?> = _stateFlow.asLiveData()
 
     init {
         viewModelScope.launch {

@@ -6,15 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.imagepicker.Event
-import presentation.PlayEvent
-import presentation.PlayState
+import playback.PlayEvent
+import playback.PlayState
 import com.google.android.gms.maps.model.LatLng
 import it.telteto.diablosuperbiker.domain.model.DistanceLocationDetailModel
 import it.telteto.diablosuperbiker.domain.model.LocationDetailModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import ui.PlaybackCountDownTimer
-import ui.PlaybackTimer
+import playback.PlaybackCountDownTimer
+import playback.PlaybackTimer
 
 class PlayViewModel : ViewModel() {
     var totalSeconds: Int = 0

@@ -10,9 +10,10 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.imagepicker.Event
-import imagepicker.Result
+import app.imagepicker.Result2
 import app.network.service.SessionRepository
 import it.telteto.diablosuperbiker.domain.model.PaginatedSessionModel
+import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.network.model.session.UserFilters
 import it.telteto.diablosuperbiker.network.model.session.paging.SessionSource
@@ -42,12 +43,13 @@ class SessionViewModel(
     private val sessions = MutableStateFlow<List<SessionWithLocationModel>>(emptyList())
     val sessionsFlow = sessions.asLiveData()
 
-    private val filters = MutableStateFlow<PagingData<SessionWithLocationModel>>(PagingData.empty())
+    private val filters = MutableStateFlow<PagingData<SessionDetailModel>>(PagingData.empty())
     val filtersFlow = filters.asStateFlow()
 
-    private val userFilters: MutableStateFlow<UserFilters> = sessionSource.filters
+    private val userFilters: MutableStateFlow<UserFilters> =
+        MutableStateFlow(UserFilters(null, null, distanceKmTo = null, durationMinFrom = null, durationMinTo = null))
 
-    var pagingData: Flow<PagingData<SessionWithLocationModel>>
+    var pagingData: Flow<PagingData<SessionDetailModel>>
 
     init {
         val pager = Pager(PagingConfig()) {
@@ -60,7 +62,7 @@ class SessionViewModel(
         viewModelScope.launch {
             locationRepository.activeSessionFlow.collect {
 
-                sessions.value = it.sortedWith(SessionsComparator())
+                sessions.value = listOfNotNull(it).sortedWith(SessionsComparator())
             }
         }
         viewModelScope.launch {
@@ -80,7 +82,7 @@ class SessionViewModel(
         pagingData = pager.flow.cachedIn(viewModelScope)
     }
 
-    fun updateResultsCount(filters: UserFilters?) {
+    fun updateResultsCount(filters: UserFilters) {
         resultsCount.update {
             it.copy(loading = true)
         }
@@ -89,16 +91,16 @@ class SessionViewModel(
                 val result = locationRepository.getPaginatedSessions(
                     0,
                     10,
-                    filters?.copy(type = null)
+                    filters.copy(type = null)
                 )
             ) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val paginatedResult: PaginatedSessionModel = result.data
                     resultsCount.update {
                         it.copy(resultsCount = paginatedResult.totalElements)
                     }
                 }
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     when (result) {
                         else -> {
                             _events.value = Event(SessionEvent.LoadFailed)

@@ -2,12 +2,12 @@ package it.telteto.diablosuperbiker.domain.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.network.service.ProfileDataSource
-import storage.UserSharedPreferences
+import preferences.UserSharedPreferences
 
 class UserViewModel(
     userNetworkRepository: ProfileDataSource,
     val userStorage: UserSharedPreferences
 ) : ViewModel() {
 
-    val user = userNetworkRepository.currentUser.value
+    val user = userNetworkRepository.userFlow.value
 }

@@ -2,16 +2,15 @@ package it.telteto.diablosuperbiker.screen.bike
 
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h_2
-import androidx.lifecycle.y_2
-import bikeeditor.BikeAndTyreState
-import bikeeditor.BikeAndTyreViewModel
-import bikeeditor.BikeEvent
-import bikeeditor.ErrorEvent
-import bikeeditor.SuccessEvent
-import bikeeditor.UpdatedEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import bikeandtyre.BikeAndTyreState
+import bikeandtyre.BikeAndTyreViewModel
+import bikeandtyre.BikeEvent
+import bikeandtyre.ErrorEvent
+import bikeandtyre.SuccessEvent
+import bikeandtyre.UpdatedEvent
 import app.imagepicker.Event
-import app.imagepicker.MeasurementUnits
 import app.imagepicker.Result2
 import app.network.service.MotorbikeRepository
 import app.network.service.ProfileDataSource
@@ -41,17 +40,17 @@ class BikeAndTyreViewModelImpl(
     override val isCustomized: Boolean
         get() = state.isCustomized
 
-    private val eventsLiveData = y_2<Event<BikeEvent>>()
-    override val events: LiveData<Event<BikeEvent>> get() = eventsLiveData
+    private val eventsLiveData = MutableLiveData<Event<BikeEvent>>()
+    override val bikeEvents: LiveData<Event<BikeEvent>> get() = eventsLiveData
 
     override val name: String? get() = state.brandName
-    override val modelId get() = state.model?.modelId ?: -1
+    override val modelId get() = state.model?.id ?: -1
     override val photo get() = state.photo
 
     override var isEnabled = false
 
     init {
-        h_2.a(stateFlow)
+        stateFlow.asLiveData()
     }
 
     override fun toBikeModel() = state.run {
@@ -60,12 +59,12 @@ class BikeAndTyreViewModelImpl(
             favorite = favorite,
             motorbikeImgUrl = photoUrl ?: "",
             motorbikeModel = ExtendedModelModel(
-                id = model?.modelId ?: -1,
+                id = model?.id ?: -1,
                 brand = brandName ?: "",
                 model = model?.name ?: "",
                 manufacturingYearFrom = model?.yearFrom ?: 0,
                 manufacturingYearTo = model?.yearTo ?: 0,
-                cylinder = CylinderModel(units = VolumeMeasure.CC, value = model?.cylinder ?: 0.0)
+                cylinder = CylinderModel(unit = VolumeMeasure.CC, value = model?.cylinder?.toDouble() ?: 0.0)
             ),
             nickname = nickname,
             notes = notes,
@@ -73,7 +72,7 @@ class BikeAndTyreViewModelImpl(
             frontTyre = tyres?.frontTyre,
             travelledDistance = TravelledDistanceModel(
                 value = travelledDistance?.toDoubleOrNull() ?: 0.0,
-                units = MeasurementUnits.toLengthMeasure(measurementSystem)),
+                unit = measurementSystem.toLengthMeasure()),
             usageType = UsageType.ALL
         )
     }
@@ -105,7 +104,7 @@ class BikeAndTyreViewModelImpl(
             // Tyre codes are sent when a tyre brand is known, tyre sizes otherwise
             val response = bikeRepository.updateMotorbike(
                 id = bikeId,
-                motorbikeId = bikeState.model?.modelId,
+                motorbikeId = bikeState.model?.id,
                 nickname = bikeState.nickname,
                 travelledDistance = bikeState.travelledDistance,
                 isFavourite = bikeState.favorite,
@@ -121,13 +120,13 @@ class BikeAndTyreViewModelImpl(
             if (response is Result2.Success) {
                 stateFlow.value = bikeState.copy(id = bikeId)
                 if (showUpdated) {
-                    eventsLiveData.j(Event(UpdatedEvent))
+                    eventsLiveData.setValue(Event(UpdatedEvent))
                 } else {
                     saveBikePhoto(bikeId)
                 }
             } else {
                 resetState()
-                eventsLiveData.j(Event(ErrorEvent))
+                eventsLiveData.setValue(Event(ErrorEvent))
             }
         } ?: run {
             resetState()
@@ -137,7 +136,7 @@ class BikeAndTyreViewModelImpl(
     override suspend fun createBike() {
         val bikeState = state
         val response = bikeRepository.addMotorbike(
-            motorbikeId = bikeState.model?.modelId,
+            motorbikeId = bikeState.model?.id,
             nickname = bikeState.nickname,
             travelledDistance = bikeState.travelledDistance,
             isFavourite = bikeState.favorite,
@@ -152,7 +151,7 @@ class BikeAndTyreViewModelImpl(
             updateBike(false)
         } else {
             resetState()
-            eventsLiveData.j(Event(ErrorEvent))
+            eventsLiveData.setValue(Event(ErrorEvent))
         }
     }
 
@@ -218,7 +217,7 @@ class BikeAndTyreViewModelImpl(
             measurementSystem = state.measurementSystem,
             frontTyreBrand = model.frontTyre?.brand,
             tyres = TyresModel(
-                name = model.motorbikeModel.brand,
+                brand = model.motorbikeModel.brand,
                 frontTyre = model.frontTyre,
                 rearTyre = model.rearTyre
             )
@@ -255,7 +254,7 @@ class BikeAndTyreViewModelImpl(
         )
     }
 
-    override suspend fun saveBike() {
+    override suspend fun persistBike() {
         updateBike(true)
     }
 
@@ -263,20 +262,20 @@ class BikeAndTyreViewModelImpl(
         val photo = state.photo
         if (photo == null) {
             resetState()
-            eventsLiveData.j(Event(SuccessEvent))
+            eventsLiveData.setValue(Event(SuccessEvent))
         } else {
             val response = bikeRepository.uploadMotorbikePhoto(id, photo)
             resetState()
             if (response is Result2.Success) {
-                eventsLiveData.j(Event(SuccessEvent))
+                eventsLiveData.setValue(Event(SuccessEvent))
             } else {
-                eventsLiveData.j(Event(ErrorEvent))
+                eventsLiveData.setValue(Event(ErrorEvent))
             }
         }
     }
 
     override suspend fun fetchUserMeasurement() {
-        userRepository.userFlow().collectLatest { user ->
+        userRepository.userFlow.collectLatest { user ->
             stateFlow.value = state.copy(
                 measurementSystem = user.settings?.measurementSystem ?: MeasurementSystem.METRIC
             )

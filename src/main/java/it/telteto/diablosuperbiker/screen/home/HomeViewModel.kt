@@ -17,7 +17,7 @@ import app.network.service.MotorbikeRepository
 import app.network.service.ProfileDataSource
 import app.network.service.SessionRepository
 import app.network.service.WeatherSource
-import app.preferences.UserSharedPreferences
+import errors.RecordingError
 import it.telteto.diablosuperbiker.domain.entity.TemperatureMeasure
 import it.telteto.diablosuperbiker.domain.entity.Weather
 import it.telteto.diablosuperbiker.domain.model.BikeModel
@@ -29,6 +29,7 @@ import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import preferences.UserSharedPreferences
 
 internal class HomeViewModel(
     internal val userRepository: ProfileDataSource,
@@ -51,6 +52,11 @@ internal class HomeViewModel(
 
     internal val eventLiveData = MutableLiveData<Event<HomeEffect>>()
     val events = eventLiveData
+
+    fun init() {
+        viewModelScope.launch(block = HomeViewModelInitClosure(this))
+        viewModelScope.launch(block = HomeViewModelHandleMarketingDialogClosure(this))
+    }
 
     internal fun updateCity(cities: List<Address>) {
         val city = cities.firstOrNull()
@@ -91,7 +97,7 @@ internal class HomeViewModel(
                 updateWeather(weather)
             }
         viewModelScope.launch {
-            val coordinates = locationPermissionUseCase.getCurrentLocation()
+            val coordinates = locationPermissionUseCase()
             when (coordinates) {
                 is Result2.Success -> {
                     val latitude = coordinates.value.latitude
@@ -124,7 +130,7 @@ internal class HomeViewModel(
                         eventLiveData.postValue(
                             Event(
                                 LocationPermissionGrantedError(
-                                    error = coordinates.error,
+                                    errorType = coordinates.error as? RecordingError,
                                 )
                             )
                         )

@@ -9,7 +9,7 @@ internal class HomeViewModelHandleMarketingDialogClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val preferences = viewModel.preferences
         val marketingHandler = viewModel.marketingHandler
-        val countryCode = viewModel.userRepository.userFlow.value.firstOrNull()?.countryCode?.takeIf { code ->
+        val countryCode = viewModel.userRepository.userFlow.value.countryCode?.takeIf { code ->
             code in listOf("BR", "CO")
         }
         if (countryCode != null) {
@@ -23,14 +23,14 @@ internal class HomeViewModelHandleMarketingDialogClosure(
                     it.startsWith("marketingShowed_")
                 } == 0
             ) {
-                marketingHandler.resetMarketing()
+                marketingHandler.forceAcceptMarketingTnc()
             } else if (
                 preferences.sharedPreferences.getBoolean(
                     "explicitLogout",
                     false
                 )
             ) {
-                marketingHandler.showMarketingDialog()
+                marketingHandler.getOptionalTnc()
             }
         }
         if (
@@ -51,7 +51,7 @@ internal class HomeViewModelHandleMarketingDialogClosure(
         ) {
             return
         } else {
-            marketingHandler.showMarketingDialog()
+            marketingHandler.getOptionalTnc()
         }
     }
 }

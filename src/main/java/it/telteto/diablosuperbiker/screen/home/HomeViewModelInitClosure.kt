@@ -1,10 +1,11 @@
 package it.telteto.diablosuperbiker.screen.home
 
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import app.navigation.ReadyState
 
@@ -13,7 +14,7 @@ class HomeViewModelInitClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(viewModel) {
-            userRepository.getUserFlow().collect { userResponse ->
+            userRepository.userFlow.collect { userResponse ->
                 homeStateFlow.update { it.copy(isLoading = true) }
 
                 userResponse.id.let {
@@ -24,25 +25,25 @@ class HomeViewModelInitClosure(
                 if (userResponse.accountId.isEmpty()) return@collect
 
                 bikesFlow.value = bikeRepository.getMotorbikesFlow().value
-                selectedSessionFlow.value = locationRepository.getActiveSessionFlow().value.firstOrNull()
+                selectedSessionFlow.value = locationRepository.sessionsFlow.value?.sessions?.firstOrNull()
 
                 homeStateFlow.update {
                     it.copy(
                         isLoading = false,
-                        user = userRepository.getUserFlow().value,
+                        user = userRepository.userFlow.value,
                     )
                 }
 
                 bikeRepository.refreshMotorbikes()
                 val updatedSessions = locationRepository.getSessions()
 
-                if (updatedSessions is Result.Failure) {
+                if (updatedSessions is Result2.Failure) {
                     eventLiveData.value = Event(ReadyState)
                 }
 
                 combine(
                     bikeRepository.getMotorbikesFlow(),
-                    locationRepository.getActiveSessionFlow(),
+                    locationRepository.sessionsFlow.map { it?.sessions.orEmpty() },
                     HomeViewModelInitEmitClosure1x1x5(viewModel),
                 ).collect()
             }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import app.fragments.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.TermsAndConditionFragmentBinding
@@ -21,7 +21,7 @@ import permission.NotificationPermissionHandler
 import permission.TermsAndConditionActions
 
 @AndroidEntryPoint
-class TermsAndConditionFragment : Fragment(R.layout.terms_and_condition_fragment), TermsAndConditionActions {
+class TermsAndConditionFragment : BaseFragment(R.layout.terms_and_condition_fragment), TermsAndConditionActions {
 
     private val binding by viewBinding(TermsAndConditionFragmentBinding::bind)
 
@@ -40,7 +40,7 @@ class TermsAndConditionFragment : Fragment(R.layout.terms_and_condition_fragment
                 isLoading = uiState.value?.isLoading ?: false,
                 onAcceptClick = {
                     trackAnalyticsEvent("funnel_onboarding_diablo") {
-                        addProperty(
+                        put(
                             "stepName",
                             "accept-terms"
                         )
@@ -55,19 +55,19 @@ class TermsAndConditionFragment : Fragment(R.layout.terms_and_condition_fragment
             )
         }
 
-        viewModel.events.observe(viewLifecycleOwner) { onViewEvent(it) }
+        viewModel.events.observe(viewLifecycleOwner) { onViewEvent(it.content) }
     }
 
     private fun onViewEvent(event: TermsAndConditionViewModel.UiEvent) {
         when (event) {
-            TermsAndConditionViewModel.TncsAccepted -> {
+            TermsAndConditionViewModel.UiEvent.TncsAccepted -> {
 
                 viewModel.viewModelScope.launch(
                     block = TermsAndConditionViewModelAskNotificationPermissionClosure(viewModel)
                 )
             }
 
-            TermsAndConditionViewModel.UpdateFailed -> {
+            TermsAndConditionViewModel.UiEvent.UpdateFailed -> {
                 Toast.makeText(
                     requireContext(),
                     resources.getString(R.string.ops_something_went_wrong),
@@ -75,11 +75,11 @@ class TermsAndConditionFragment : Fragment(R.layout.terms_and_condition_fragment
                 ).show()
             }
 
-            TermsAndConditionViewModel.PermissionDenied -> {
+            TermsAndConditionViewModel.UiEvent.PermissionDenied -> {
                 notificationPermissionHandler.requestPermission()
             }
 
-            TermsAndConditionViewModel.PermissionGranted -> {
+            TermsAndConditionViewModel.UiEvent.PermissionGranted -> {
                 findNavController().navigate(
                     TermsAndConditionNavDirections(false)
                 )

@@ -1,18 +1,18 @@
 package it.telteto.diablosuperbiker.screen.termscondition
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
 import app.imagepicker.Event
 import app.imagepicker.Result2
+import app.network.service.TncRepository
 import it.telteto.diablosuperbiker.domain.model.TncModel
 import it.telteto.diablosuperbiker.domain.usecase.GetMandatoryTncUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.PermissionChecker
-import repository.TncRepository
+import permission.PermissionChecker
 
 class TermsAndConditionViewModel(val mandatoryTncUseCase: GetMandatoryTncUseCase, val tncRepository: TncRepository,
                                  val permissionChecker: PermissionChecker,
@@ -21,7 +21,7 @@ class TermsAndConditionViewModel(val mandatoryTncUseCase: GetMandatoryTncUseCase
     val uiStateFlow = MutableStateFlow(TermsAndConditionUiState())
     val uiStateLiveData = uiStateFlow.asLiveData()
 
-    val mutableEvents = y_2<Event<UiEvent>>()
+    val mutableEvents = MutableLiveData<Event<UiEvent>>()
     val events = mutableEvents
 
     init {
@@ -31,7 +31,7 @@ class TermsAndConditionViewModel(val mandatoryTncUseCase: GetMandatoryTncUseCase
                 if (result is Result2.Success) {
                     if (result.data.all { it.accepted }) {
                         // All tncs have been accepted
-                        mutableEvents.j(Event(UiEvent.TncsAccepted))
+                        mutableEvents.setValue(Event(UiEvent.TncsAccepted))
                     } else {
                         uiStateFlow.update { it.copy(isLoading = false, tncs = result.data) }
                     }

@@ -13,14 +13,14 @@ internal class TermsAndConditionViewModelAskNotificationPermissionClosure(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             when (viewModel.permissionChecker.checkPermission()) {
                 is Result2.Success -> {
-                    viewModel.mutableEvents.j(Event(TermsAndConditionViewModel.UiEvent.PermissionGranted))
+                    viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.PermissionGranted))
                 }
                 is Result2.Failure -> {
-                    viewModel.mutableEvents.j(Event(TermsAndConditionViewModel.UiEvent.PermissionDenied))
+                    viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.PermissionDenied))
                 }
             }
         } else {
-            viewModel.mutableEvents.j(Event(TermsAndConditionViewModel.UiEvent.PermissionGranted))
+            viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.PermissionGranted))
         }
     }
 }

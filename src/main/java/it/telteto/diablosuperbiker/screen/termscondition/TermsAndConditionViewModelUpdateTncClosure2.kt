@@ -15,13 +15,13 @@ internal class TermsAndConditionViewModelUpdateTncClosure2(
         viewModel.uiStateFlow.value.tncs.forEach {
             val element = TncElementRequest(it.id, true)
             val request = TncRequest(listOf(element))
-            val result = viewModel.tncRepository.tncApi.updateTncs(request)
+            val result = viewModel.tncRepository.submitTnc(request)
             if (result is Result2.Success) {
                 viewModel.uiStateFlow.update { state -> state.copy(isLoading = false) }
-                viewModel.mutableEvents.j(Event(TermsAndConditionViewModel.UiEvent.TncsAccepted))
+                viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.TncsAccepted))
             } else {
                 viewModel.uiStateFlow.update { state -> state.copy(isLoading = false) }
-                viewModel.mutableEvents.j(Event(TermsAndConditionViewModel.UiEvent.UpdateFailed))
+                viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.UpdateFailed))
             }
         }
     }

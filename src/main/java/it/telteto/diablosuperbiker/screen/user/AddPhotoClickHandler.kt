@@ -12,17 +12,17 @@ internal class AddPhotoClickHandler(
 ) : () -> Unit {
     override fun invoke() {
         val stepName =
-            if (fragment.navArgs.isEdit) "edit-profile-add-photo" else "complete-your-profile-add-photo"
+            if (fragment.navArgs.isEditMode) "edit-profile-add-photo" else "complete-your-profile-add-photo"
         trackAnalyticsEvent(eventName, AddPhotoStepTracking(stepName))
 
         val model = fragment.viewModel
         val eventLiveData = model.eventLiveData
-        when (model.photoAccessUseCase.execute()) {
+        when (model.appConfig.requestPermission()) {
             is Result2.Success -> {
-                eventLiveData.j(Event(LogoutAction))
+                eventLiveData.setValue(Event(LogoutAction))
             }
             is Result2.Failure -> {
-                eventLiveData.j(Event(PhotoPickAction))
+                eventLiveData.setValue(Event(PhotoPickAction))
             }
         }
     }

@@ -2,8 +2,7 @@ package it.telteto.diablosuperbiker.screen.user
 
 import it.telteto.diablosuperbiker.domain.model.CountryCodeModel
 import java.util.Locale
-import kotlin.text.b_2
-import tb.a_2
+import util.similarity
 
 internal class CountrySearchHandler(private val fragment: UserProfileFragment) :
     (String) -> Unit {
@@ -15,13 +14,13 @@ internal class CountrySearchHandler(private val fragment: UserProfileFragment) :
             for (country in countries) {
                 val query = p1.uppercase(Locale.ROOT)
                 // similarity score between the upper-cased query and the country
-                val score = a_2.n0(query, country.name)
-                if ((score >= 0.85f.toDouble() && score <= 1.0) || b_2.p1(country.name, p1, true)) {
+                val score = similarity(query, country.label)
+                if ((score >= 0.85f.toDouble() && score <= 1.0) || country.label.contains(p1, true)) {
                     matches.add(country)
                 }
             }
         }
-        val uiStateFlow = model.uiStateFlow
+        val uiStateFlow = model.uiState
         uiStateFlow.value = if (p1.isNotEmpty()) {
             uiStateFlow.value.copy(countrySearchValue = p1, filteredCountries = matches)
         } else {

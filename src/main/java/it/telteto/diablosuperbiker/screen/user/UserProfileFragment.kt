@@ -9,29 +9,32 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import events.EventObserver
-import fragmentutils.navigateBack
-import fragmentutils.viewBinding
+import app.fragments.BaseFragment
 import app.imagepicker.ImagePickedListener
+import app.ui.event.CloseScreen
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.UserProfileFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
 import it.telteto.diablosuperbiker.utils.extension.showConnectionErrorBottomSheet
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
-import lifecycleutils.observeWithLifecycle
-import observers.BindingObserver
-import userprofile.BaseLayoutFragment
-import userprofile.MenuClickListener
+import userprofile.CountryPickAction
+import userprofile.LogoutAction
+import userprofile.PhotoPickAction
+import userprofile.SaveProfileAction
 import userprofile.UserProfileFragmentArgs
 
 @AndroidEntryPoint
 class UserProfileFragment :
-    BaseLayoutFragment(R.layout.user_profile_fragment),
+    BaseFragment(R.layout.user_profile_fragment),
     ImagePickedListener {
 
     @Inject
@@ -51,12 +54,12 @@ class UserProfileFragment :
 
     fun onConnectionError() {
         showConnectionErrorBottomSheet(
-            openSettings = {
+            onClose = {
                 lifecycleScope.launchWhenStarted {
-                    findNavController().navigateBack()
+                    findNavController().popBackStack()
                 }
             },
-            contactUs = {
+            onContactUs = {
                 contactUsUseCase.composeAndSendEmail(
                     R.string.no_connection_subject,
                     R.string.no_connection_subject,
@@ -77,10 +80,12 @@ class UserProfileFragment :
                 // The toolbar with the close action is only shown when editing an existing profile
                 takeIf { navArgs.isEditMode }?.apply {
                     topAppBar.isVisible = true
-                    toolbar.apply {
+                    appBar.apply {
                         inflateMenu(R.menu.close_menu)
                         setNavigationIcon(null)
-                        setOnMenuItemClickListener(MenuClickListener(this@UserProfileFragment))
+                        setOnMenuItemClickListener {
+                            findNavController().popBackStack()
+                        }
                     }
                     viewModel.autoAcceptDone = true
                 }
@@ -100,14 +105,32 @@ class UserProfileFragment :
 
         binding.userProfileForm.setContent(UserProfileFragmentOnViewCreatedClosure1x3(this, sourceName))
 
-        viewModel.uiStateLiveData.observe(
-            viewLifecycleOwner,
-            BindingObserver(binding, 11, this),
-        )
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
+            binding.progress.root.isVisible = uiState.isLoading
+            if (uiState.hasSavingError) {
+                onConnectionError()
+            }
+        }
 
-        observeWithLifecycle(viewModel.events, viewLifecycleOwner, EventObserver(1, this))
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event.content) {
+                LogoutAction -> imagePicker.showPicker(R.string.add_single_photo, getString(R.string.add_picture_body))
+                PhotoPickAction -> (requireActivity() as MainActivity).cameraPermissionHandler.requestPermission()
+                CountryPickAction ->
+                    if (navArgs.isEditMode) {
+                        findNavController().popBackStack()
+                    } else {
+                        findNavController().navigateSafely(ActionOnlyNavDirections(R.id.toHome))
+                    }
+                SaveProfileAction -> onConnectionError()
+            }
+        }
 
-        observeWithLifecycle(mainViewModel.publicEvents, viewLifecycleOwner, MenuClickListener(this))
+        mainViewModel.publicEvents.observe(viewLifecycleOwner) { event ->
+            if (event.content is CloseScreen) {
+                imagePicker.showPicker(R.string.add_single_photo, getString(R.string.add_picture_body))
+            }
+        }
     }
 
     override fun onImagePicked(
@@ -117,7 +140,7 @@ class UserProfileFragment :
         viewModel.uiState.value =
             viewModel.uiState.value.copy(
                 imagePath = path,
-                bitmap = bitmap,
+                photoBitmap = bitmap,
             )
     }
 }

@@ -19,35 +19,35 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3(
         val filteredCountries = uiState?.filteredCountries
         val isSaveButtonEnabled = uiState?.isSaveButtonEnabled
         val selectedMeasurementSystem = uiState?.measurementSystem
-        val isEdit = fragment.navArgs.isEdit
+        val isEdit = fragment.navArgs.isEditMode
         val isEditCountryEnabled = uiState?.editCountryEnabled ?: false
         val userPhotoUrl = uiState?.userPhotoUrl
         val photoBitmap = uiState?.photoBitmap
         val countrySearchListItem = uiState?.countrySearchValue ?: ""
         UserProfileFormScreen(
-            firstName = firstName,
-            lastName = lastName,
+            name = firstName,
+            surname = lastName,
             nickname = nickname,
-            email = email,
+            profileType = email,
             country = country,
-            filteredCountries = filteredCountries,
-            isSaveButtonEnabled = isSaveButtonEnabled,
-            selectedMeasurementSystem = selectedMeasurementSystem,
-            isEdit = isEdit,
-            isEditCountryEnabled = isEditCountryEnabled,
-            userPhotoBitmap = photoBitmap,
-            userPhotoUrl = userPhotoUrl,
-            onFirstNameChanged = UserProfileFragmentOnViewCreatedClosure1x3x1(fragment),
-            onLastNameChanged = UserProfileFragmentOnViewCreatedClosure1x3x2(fragment),
-            onNicknameChanged = UserProfileFragmentOnViewCreatedClosure1x3x3(fragment),
-            onEmailChanged = UserProfileFragmentOnViewCreatedClosure1x3x4(fragment),
-            onCountrySelected = UserProfileFragmentOnViewCreatedClosure1x3x5(fragment, eventName),
-            onMeasurementSystemSelected = UserProfileFragmentOnViewCreatedClosure1x3x6(fragment),
-            onSaveButtonClicked = UserProfileFragmentOnViewCreatedClosure1x3x7(fragment),
-            onAddPhotoClicked = AddPhotoClickHandler(fragment, eventName),
-            onCountrySearchInputChanged = CountrySearchHandler(fragment),
-            countrySearchValue = countrySearchListItem,
-            onCountrySearchNoResult = UserProfileFragmentOnViewCreatedClosure1x3x10(fragment)
+            countries = filteredCountries,
+            isLastStep = isSaveButtonEnabled,
+            measurementSystem = selectedMeasurementSystem,
+            isEditMode = isEdit,
+            isCountryEditable = isEditCountryEnabled,
+            photo = photoBitmap,
+            photoUrl = userPhotoUrl,
+            onNameChanged = UserProfileFragmentOnViewCreatedClosure1x3x2(fragment),
+            onSurnameChanged = UserProfileFragmentOnViewCreatedClosure1x3x3(fragment),
+            onNicknameChanged = UserProfileFragmentOnViewCreatedClosure1x3x1(fragment),
+            onCountryChanged = UserProfileFragmentOnViewCreatedClosure1x3x4(fragment),
+            onSaveButtonClicked = UserProfileFragmentOnViewCreatedClosure1x3x5(fragment, eventName),
+            onRestartButtonClicked = UserProfileFragmentOnViewCreatedClosure1x3x6(fragment),
+            onDisableSaveClicked = UserProfileFragmentOnViewCreatedClosure1x3x7(fragment),
+            onEditImageClicked = AddPhotoClickHandler(fragment, eventName),
+            onSearchCountryValueChanged = CountrySearchHandler(fragment),
+            searchCountryValue = countrySearchListItem,
+            onCloseSearchCountrySheet = UserProfileFragmentOnViewCreatedClosure1x3x10(fragment)
         )
     }
 }

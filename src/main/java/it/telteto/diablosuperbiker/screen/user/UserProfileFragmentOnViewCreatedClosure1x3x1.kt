@@ -8,12 +8,12 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x1(
 ) : (String) -> Unit {
     override fun invoke(nickname: String) {
         with(fragment.viewModel) {
-            val newState = profileModel.copy(nickname = nickname)
+            val newState = getProfileModel().copy(nickname = nickname)
             uiState.update {
                 it.copy(
-                    profileModel = newState,
-                    saveProfileEnabled = UserProfileModel.isComplete(newState),
-                    showError = false,
+                    userProfile = newState,
+                    isSaveButtonEnabled = UserProfileModel.isComplete(newState),
+                    hasSavingError = false,
                 )
             }
         }

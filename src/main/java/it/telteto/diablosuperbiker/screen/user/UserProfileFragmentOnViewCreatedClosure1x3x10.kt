@@ -10,8 +10,8 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x10(
             // Clears the search text while keeping the current country list
             uiState.update {
                 it.copy(
-                    countrySearchString = "",
-                    countries = uiState.value.countries,
+                    countrySearchValue = "",
+                    filteredCountries = uiState.value.countries,
                 )
             }
         }

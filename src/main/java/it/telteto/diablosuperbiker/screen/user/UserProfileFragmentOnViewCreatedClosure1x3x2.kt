@@ -8,12 +8,12 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x2(
 ) : (String) -> Unit {
     override fun invoke(firstName: String) {
         with(fragment.viewModel) {
-            val newState = profileModel.copy(firstName = firstName)
+            val newState = getProfileModel().copy(firstName = firstName)
             uiState.update {
                 it.copy(
-                    profileModel = newState,
-                    saveProfileEnabled = UserProfileModel.isComplete(newState),
-                    showError = false,
+                    userProfile = newState,
+                    isSaveButtonEnabled = UserProfileModel.isComplete(newState),
+                    hasSavingError = false,
                 )
             }
         }

@@ -8,12 +8,12 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x3(
 ) : (String) -> Unit {
     override fun invoke(lastName: String) {
         with(fragment.viewModel) {
-            val newState = profileModel.copy(lastName = lastName)
+            val newState = getProfileModel().copy(lastName = lastName)
             uiState.update {
                 it.copy(
-                    profileModel = newState,
-                    saveProfileEnabled = UserProfileModel.isComplete(newState),
-                    showError = false,
+                    userProfile = newState,
+                    isSaveButtonEnabled = UserProfileModel.isComplete(newState),
+                    hasSavingError = false,
                 )
             }
         }

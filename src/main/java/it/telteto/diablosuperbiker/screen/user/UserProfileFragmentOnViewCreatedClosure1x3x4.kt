@@ -9,15 +9,15 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x4(
 ) : (CountryCodeModel) -> Unit {
     override fun invoke(countryCode: CountryCodeModel) {
         with(fragment.viewModel) {
-            val newState = profileModel.copy(language = countryCode)
+            val newState = getProfileModel().copy(countryCode = countryCode)
             // Selecting a country also resets the search text
             uiState.update {
                 it.copy(
-                    profileModel = newState,
-                    saveProfileEnabled = UserProfileModel.isComplete(newState),
-                    showError = false,
-                    countrySearchString = "",
-                    countries = uiState.value.countries,
+                    userProfile = newState,
+                    isSaveButtonEnabled = UserProfileModel.isComplete(newState),
+                    hasSavingError = false,
+                    countrySearchValue = "",
+                    filteredCountries = uiState.value.countries,
                 )
             }
         }

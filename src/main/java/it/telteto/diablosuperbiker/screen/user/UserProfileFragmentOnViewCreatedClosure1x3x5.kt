@@ -23,7 +23,7 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x5(
         }
 
         with(fragment.viewModel) {
-            uiState.value = uiState.value.copy(requestingSave = true)
+            uiState.value = uiState.value.copy(isLoading = true)
             viewModelScope.launch(block = UserProfileViewModelOnSaveButtonClickedClosure(this))
         }
     }

@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.screen.user
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal object UserProfileFragmentShowHelpBottomSheetClosure : (b_2) -> Unit {
-    override fun invoke(dialogHandle: b_2) {
+internal object UserProfileFragmentShowHelpBottomSheetClosure : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialogHandle: BottomSheetDialog) {
         dialogHandle.dismiss()
     }
 }

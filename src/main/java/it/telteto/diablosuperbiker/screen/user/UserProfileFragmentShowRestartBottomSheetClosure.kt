@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.screen.user
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
-internal object UserProfileFragmentShowRestartBottomSheetClosure : (b_2) -> Unit {
-    override fun invoke(dialogHandle: b_2) {
+internal object UserProfileFragmentShowRestartBottomSheetClosure : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialogHandle: BottomSheetDialog) {
         trackAnalyticsEvent("funnel_onboarding_diablo", CancelRestartTracking)
         dialogHandle.dismiss()
     }

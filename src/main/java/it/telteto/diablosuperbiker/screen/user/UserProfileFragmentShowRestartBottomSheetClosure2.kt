@@ -2,16 +2,16 @@ package it.telteto.diablosuperbiker.screen.user
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
-import navigation.navigateSafely
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 
 internal class UserProfileFragmentShowRestartBottomSheetClosure2(private val fragment: UserProfileFragment) :
-    (b_2) -> Unit {
-    override fun invoke(dialogHandle: b_2) {
+    (BottomSheetDialog) -> Unit {
+    override fun invoke(dialogHandle: BottomSheetDialog) {
         trackAnalyticsEvent("funnel_onboarding_diablo", ConfirmRestartTracking)
-        fragment.logoutHandler.logout()
+        fragment.authenticator.logout()
         fragment.findNavController().navigateSafely(
             ActionOnlyNavDirections(
                 R.id.toSplash

@@ -7,9 +7,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.imagepicker.Event
 import app.imagepicker.Result2
-import data.CameraPermissionRepository
-import data.TncRepository
 import app.network.service.ProfileDataSource
+import app.network.service.TncRepository
 import it.telteto.diablosuperbiker.domain.model.CountryCodeModel
 import it.telteto.diablosuperbiker.domain.model.UserProfileModel
 import it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase
@@ -20,14 +19,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import permission.CameraPermissionRepository
 import userprofile.CountryPickAction
 import userprofile.SaveProfileAction
 import userprofile.UserProfileAction
 import userprofile.UserProfileUiState
 
 class UserProfileViewModel(
-    private val userRepository: ProfileDataSource,
-    private val appConfig: CameraPermissionRepository,
+    internal val userRepository: ProfileDataSource,
+    internal val appConfig: CameraPermissionRepository,
     private val optionalTncUseCase: GetOptionalTncUseCase,
     private val tncService: TncRepository
 ): ViewModel() {
@@ -38,7 +38,7 @@ class UserProfileViewModel(
         MutableStateFlow(UserProfileUiState(UserProfileModel.empty()))
     val uiStateLiveData: LiveData<UserProfileUiState> = uiState.asLiveData()
 
-    private val eventLiveData = MutableLiveData<Event<UserProfileAction>>()
+    internal val eventLiveData = MutableLiveData<Event<UserProfileAction>>()
     val events: LiveData<Event<UserProfileAction>> = eventLiveData
 
     fun getProfileModel() = uiState.value.userProfile
@@ -75,7 +75,7 @@ class UserProfileViewModel(
                                             )
                                         }
                                     )
-                                    when (tncService.api.acceptTnc(body)) {
+                                    when (tncService.submitTnc(body)) {
                                         is Result2.Success -> finishSaving()
                                         is Result2.Failure -> finishSaving()
                                     }
@@ -114,7 +114,7 @@ class UserProfileViewModel(
             }
             when (val countriesResult = countriesDeferred.await()) {
                 is Result2.Success -> {
-                    val firstCountries = countriesResult.value.countryCode
+                    val firstCountries = countriesResult.value.countryCodeList
                     val labeledFirstCountries = FirstCountriesInList.values()
                         .map { CountryCodeModel(it.countryName, it.countryCode) }
                     val removedDefaultCountries =
@@ -124,7 +124,7 @@ class UserProfileViewModel(
                         it.copy(
                             countries = labeledCountries,
                             isLoading = false,
-                            languageLocaleKeys = countriesResult.value.languageLocaleKey,
+                            languageLocaleKeys = countriesResult.value.languageList,
                             filteredCountries = labeledCountries
                         )
                     }
@@ -138,7 +138,7 @@ class UserProfileViewModel(
                     eventLiveData.value = Event(SaveProfileAction)
                 }
             }
-            userRepository.getUserFlow().collect { userdata ->
+            userRepository.userFlow.collect { userdata ->
                 val labeledCountries = uiState.value.countries
                 var updatedProfile = getProfileModel()
                 val labeledIso = CountryCodeModel(

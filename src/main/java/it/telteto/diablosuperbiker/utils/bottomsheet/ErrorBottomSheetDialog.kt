@@ -3,9 +3,10 @@ package it.telteto.diablosuperbiker.utils.bottomsheet
 import android.app.Activity
 import androidx.annotation.StringRes
 import it.telteto.diablosuperbiker.R
-import li.DialogButton
-import ta.showDialog
+import dialog.DialogButton
+import ui.showBottomSheetDialog
 
+@JvmOverloads
 fun showErrorBottomSheet(activity: Activity, message: String? = null, cancelable: Boolean = true, finishOnPrimary: Boolean = false, onPrimaryClick: (() -> Unit)? = null, @StringRes titleResId: Int = R.string.error, @StringRes buttonRes: Int = R.string.ok) {
     val primaryAction =
         if (finishOnPrimary) {
@@ -17,11 +18,11 @@ fun showErrorBottomSheet(activity: Activity, message: String? = null, cancelable
             dialog.dismiss()
             onPrimaryClick?.invoke()
         }
-    showDialog(
+    showBottomSheetDialog(
         context = activity,
         title = activity.getString(titleResId),
         message = message,
-        primaryButton = primaryAction,
+        positiveButton = primaryAction,
         cancelable = cancelable
     )
 }

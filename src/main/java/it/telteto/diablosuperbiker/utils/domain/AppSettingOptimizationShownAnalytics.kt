@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 object AppSettingOptimizationShownAnalytics : Function1<AnalyticsEvent, Unit> {
     override fun invoke(`$this$trackAnalyticsEvent`: AnalyticsEvent) {
-        `$this$trackAnalyticsEvent`.addParam("stepName", "activity-flow-optimisation-battery-primary")
+        `$this$trackAnalyticsEvent`.put("stepName", "activity-flow-optimisation-battery-primary")
     }
 }

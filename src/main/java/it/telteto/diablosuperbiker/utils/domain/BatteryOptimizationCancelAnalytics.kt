@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 object BatteryOptimizationCancelAnalytics : Function1<AnalyticsEvent, Unit> {
     override fun invoke(`$this$trackAnalyticsEvent`: AnalyticsEvent) {
-        `$this$trackAnalyticsEvent`.addParam("stepName", "activity-flow-optimisation-battery-primary")
-        `$this$trackAnalyticsEvent`.addParam("ctaName", "cancel")
+        `$this$trackAnalyticsEvent`.put("stepName", "activity-flow-optimisation-battery-primary")
+        `$this$trackAnalyticsEvent`.put("ctaName", "cancel")
     }
 }

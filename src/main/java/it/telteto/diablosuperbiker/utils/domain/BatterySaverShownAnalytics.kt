@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 object BatterySaverShownAnalytics : Function1<AnalyticsEvent, Unit> {
     override fun invoke(`$this$trackAnalyticsEvent`: AnalyticsEvent) {
-        `$this$trackAnalyticsEvent`.addParam("stepName", "activity-flow-battery-saving")
+        `$this$trackAnalyticsEvent`.put("stepName", "activity-flow-battery-saving")
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.net.Uri
 import android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
 class BatterySettingsHandlerShowBatteryOptimizationDialogClosure(
     private val owner: BatterySettingsContext,
-) : Function1<b_2, Unit> {
-    override fun invoke(handle: b_2) {
+) : Function1<BottomSheetDialog, Unit> {
+    override fun invoke(handle: BottomSheetDialog) {
         trackAnalyticsEvent("diablo_activity_flow", BatteryOptimizationSettingsAnalytics)
 
         handle.dismiss()

@@ -1,11 +1,11 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BatterySettingsHandlerShowGeneralBatterySettingOptimizationDialogClosure2(
     private val owner: BatterySettingsContext,
-) : Function1<b_2, Unit> {
-    override fun invoke(handle: b_2) {
+) : Function1<BottomSheetDialog, Unit> {
+    override fun invoke(handle: BottomSheetDialog) {
         owner.userPreferences.sharedPreferences.edit()
             .putBoolean("generalBatteryOptimizationFlag", true)
             .apply()

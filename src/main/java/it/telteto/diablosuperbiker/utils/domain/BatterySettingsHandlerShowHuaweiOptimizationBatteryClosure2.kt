@@ -1,12 +1,12 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
-class BatterySettingsHandlerShowHuaweiOptimizationBatteryClosure2(val handler: BatterySettingsContext) : (b_2) -> Unit {
-    override fun invoke(dialog: b_2) {
+class BatterySettingsHandlerShowHuaweiOptimizationBatteryClosure2(val handler: BatterySettingsContext) : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialog: BottomSheetDialog) {
         trackAnalyticsEvent("diablo_activity_flow", HuaweiOptimizationCancelTracking)
-        handler.storage.prefs.edit().putBoolean("huaweiOptimizationFlag", true).apply()
+        handler.userPreferences.sharedPreferences.edit().putBoolean("huaweiOptimizationFlag", true).apply()
         dialog.dismiss()
     }
 }

@@ -3,11 +3,11 @@ package it.telteto.diablosuperbiker.utils.domain
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
-class BatterySettingsHandlerShowHuaweiWarningClosure(val handler: BatterySettingsContext) : (b_2) -> Unit {
-    override fun invoke(dialog: b_2) {
+class BatterySettingsHandlerShowHuaweiWarningClosure(val handler: BatterySettingsContext) : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialog: BottomSheetDialog) {
         trackAnalyticsEvent("diablo_activity_flow", HuaweiWarningSettingsTracking)
         handler.run {
             val appPackageName = activity.packageName

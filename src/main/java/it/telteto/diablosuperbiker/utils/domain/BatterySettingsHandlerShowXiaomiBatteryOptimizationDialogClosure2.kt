@@ -1,12 +1,12 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class BatterySettingsHandlerShowXiaomiBatteryOptimizationDialogClosure2(val handler: BatterySettingsContext) : (b_2) -> Unit {
-    override fun invoke(dialog: b_2) {
+class BatterySettingsHandlerShowXiaomiBatteryOptimizationDialogClosure2(val handler: BatterySettingsContext) : (BottomSheetDialog) -> Unit {
+    override fun invoke(dialog: BottomSheetDialog) {
         handler.run {
             recordingListener()?.onRecordingStopped()
-            storage.prefs.edit().putBoolean("huaweiXiaomiOneplusOptimizationFlag", true).apply()
+            userPreferences.sharedPreferences.edit().putBoolean("huaweiXiaomiOneplusOptimizationFlag", true).apply()
         }
 
         dialog.dismiss()

@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 object GeneralBatterySettingSettingsAnalytics : Function1<AnalyticsEvent, Unit> {
     override fun invoke(`$this$trackAnalyticsEvent`: AnalyticsEvent) {
-        `$this$trackAnalyticsEvent`.addParam("stepName", "activity-flow-battery-saving")
-        `$this$trackAnalyticsEvent`.addParam("ctaName", "settings")
+        `$this$trackAnalyticsEvent`.put("stepName", "activity-flow-battery-saving")
+        `$this$trackAnalyticsEvent`.put("ctaName", "settings")
     }
 }

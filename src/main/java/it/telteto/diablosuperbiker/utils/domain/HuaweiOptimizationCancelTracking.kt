@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.b_2
+import analytics.AnalyticsEvent
 
-object HuaweiOptimizationCancelTracking : (b_2) -> Unit {
-    override fun invoke(tracker: b_2) {
-        tracker.a("stepName", "activity-flow-optimisation-battery-primary")
-        tracker.a("ctaName", "cancel")
+object HuaweiOptimizationCancelTracking : (AnalyticsEvent) -> Unit {
+    override fun invoke(tracker: AnalyticsEvent) {
+        tracker.put("stepName", "activity-flow-optimisation-battery-primary")
+        tracker.put("ctaName", "cancel")
     }
 }

@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.b_2
+import analytics.AnalyticsEvent
 
-object HuaweiOptimizationShownStepTracking : (b_2) -> Unit {
-    override fun invoke(tracker: b_2) {
-        tracker.a("stepName", "activity-flow-optimisation-battery-primary")
+object HuaweiOptimizationShownStepTracking : (AnalyticsEvent) -> Unit {
+    override fun invoke(tracker: AnalyticsEvent) {
+        tracker.put("stepName", "activity-flow-optimisation-battery-primary")
     }
 }

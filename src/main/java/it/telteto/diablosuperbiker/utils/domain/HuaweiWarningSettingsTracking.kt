@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.b_2
+import analytics.AnalyticsEvent
 
-object HuaweiWarningSettingsTracking : (b_2) -> Unit {
-    override fun invoke(tracker: b_2) {
-        tracker.a("stepName", "activity-flow-battery-saving")
-        tracker.a("ctaName", "settings")
+object HuaweiWarningSettingsTracking : (AnalyticsEvent) -> Unit {
+    override fun invoke(tracker: AnalyticsEvent) {
+        tracker.put("stepName", "activity-flow-battery-saving")
+        tracker.put("ctaName", "settings")
     }
 }

@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.utils.domain
 
-import zb.b_2
+import analytics.AnalyticsEvent
 
-object XiaomiOptimizationShownStepTracking : (b_2) -> Unit {
-    override fun invoke(tracker: b_2) {
-        tracker.a("stepName", "activity-flow-battery-saving")
+object XiaomiOptimizationShownStepTracking : (AnalyticsEvent) -> Unit {
+    override fun invoke(tracker: AnalyticsEvent) {
+        tracker.put("stepName", "activity-flow-battery-saving")
     }
 }

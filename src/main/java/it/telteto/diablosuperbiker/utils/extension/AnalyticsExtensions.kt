@@ -13,3 +13,6 @@ fun trackAnalyticsEvent(eventName: String, block: AnalyticsEvent.() -> Unit = {}
 /** Same as [trackAnalyticsEvent]; the name some screens call it by. */
 fun logAnalyticsEvent(eventName: String, block: AnalyticsEvent.() -> Unit = {}) =
     trackAnalyticsEvent(eventName, block)
+
+/** The value as an analytics user id may hold it: letters, digits, '-' and '_' only, at most 256 characters. */
+fun String.sanitizeForAnalytics(): String = replace(Regex("[^A-Za-z0-9_-]"), "_").take(256)

@@ -16,7 +16,7 @@ import it.telteto.diablosuperbiker.screen.MainActivity
 import preferences.UserSharedPreferences
 import ui.showBottomSheetDialog
 
-internal class BackgroundLocationHandler(
+class BackgroundLocationHandler(
     private val activity: Activity,
     private val listener: UserSharedPreferences
 ) : ActivityLifecycleCallbacksAdapter(), LifecycleEventObserver {

@@ -19,14 +19,14 @@ import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
-import location.LocationError
+import errors.LocationFailure
 import location.LocationPermissionResult
 import location.SessionPermissionGranted
 import location.WeatherPermissionGranted
 import ui.showBottomSheetDialog
 
-internal class LocationPermissionHandler(
-    private val activity: Activity
+class LocationPermissionHandler(
+    val activity: Activity
 ) : ActivityLifecycleCallbacksAdapter(), LifecycleEventObserver {
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null
@@ -45,7 +45,7 @@ internal class LocationPermissionHandler(
         }
     }
 
-    fun handleLocationPermissionError(errorType: LocationError, permissionType: LocationPermissionType) {
+    fun handlePermissionError(errorType: LocationFailure, permissionType: LocationPermissionType) {
         this.permissionType = permissionType
         val exception = errorType.exception
         if (exception is ResolvableApiException) {
@@ -100,8 +100,8 @@ internal class LocationPermissionHandler(
             }
             if (isGranted) {
                 when (permissionType) {
-                    LocationPermissionType.SESSION -> mutableResults.j(SessionPermissionGranted)
-                    LocationPermissionType.WEATHER -> mutableResults.j(WeatherPermissionGranted)
+                    LocationPermissionType.SESSION -> mutableResults.value = SessionPermissionGranted
+                    LocationPermissionType.WEATHER -> mutableResults.value = WeatherPermissionGranted
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import bikeandtyre.BikeAndTyreViewModel
 import brandsearch.BrandSearchAction
+import brandsearch.BrandSelectedEvent
 import brandsearch.ClearSearchEvent
 import brandsearch.SearchBrandUiState
 import app.imagepicker.Event
@@ -19,11 +20,11 @@ import kotlinx.coroutines.launch
 
 class SearchBrandViewModel(
     private val fitmentRepository: MotorbikeCatalogSource,
-    private val bikeAndTyreViewModel: BikeAndTyreViewModel,
+    internal val bikeAndTyreViewModel: BikeAndTyreViewModel,
     private val userNetworkRepository: ProfileDataSource
 ) : ViewModel(), BikeAndTyreViewModel by bikeAndTyreViewModel {
 
-    private val uiState = MutableStateFlow(SearchBrandUiState())
+    internal val uiState = MutableStateFlow(SearchBrandUiState())
     val uiStateLiveData: LiveData<SearchBrandUiState> = uiState.asLiveData()
 
     private val mutableEvents = MutableLiveData<Event<BrandSearchAction>>()
@@ -33,10 +34,9 @@ class SearchBrandViewModel(
     init {
         viewModelScope.launch {
             loadBrands()
-            loadFitment()
             uiState.update {
                 it.copy(
-                    user = userNetworkRepository.getUserFlow().value
+                    user = userNetworkRepository.userFlow.value
                 )
             }
         }
@@ -64,5 +64,9 @@ class SearchBrandViewModel(
                 }
             }
         }
+    }
+
+    fun selectBrand(brandId: Int) {
+        mutableEvents.value = Event(BrandSelectedEvent(brandId))
     }
 }

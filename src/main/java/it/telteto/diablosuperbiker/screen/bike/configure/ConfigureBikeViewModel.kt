@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import configurebike.ConfigureBikeArgs
 import configurebike.ConfigureBikeEvent
 import configurebike.ConfigureBikeState
@@ -39,24 +39,24 @@ class ConfigureBikeViewModel @Inject constructor(
     internal val mutableEvents = MutableLiveData<Event<ConfigureBikeEvent>>()
     val events: LiveData<Event<ConfigureBikeEvent>> get() = mutableEvents
 
-    val bikeAndTyreBikes: LiveData<Event<BikeEvent>> = bikeAndTyreViewModel.getBikes()
+    val bikeAndTyreBikes: LiveData<Event<BikeEvent>> = bikeAndTyreViewModel.bikeEvents
 
     internal fun getCurrentState(): ConfigureBikeState = state.value
 
     init {
         val args by savedStateHandle.navArgs<ConfigureBikeArgs>()
-        val measurementSystem = bikeAndTyreViewModel.getMeasurementSystem()
+        val measurementSystem = bikeAndTyreViewModel.measurementSystem
         val brand = args.brand
         state.value = ConfigureBikeState(brand = brand, measurementSystem = measurementSystem)
 
         viewModelScope.launch {
             when (val result = avgDistanceRepository.getAvgDistance()) {
-                is Result.Success -> state.update { currentState ->
+                is Result2.Success -> state.update { currentState ->
                     currentState.copy(
                         distances = result.value.distances
                     )
                 }
-                is Result.Failure -> Unit
+                is Result2.Failure -> Unit
             }
         }
 
@@ -72,10 +72,17 @@ class ConfigureBikeViewModel @Inject constructor(
 
     internal fun syncToBikeAndTyre() {
         val s = getCurrentState()
-        bikeAndTyreViewModel.setBikeBrand(s.brand)
-        bikeAndTyreViewModel.setPhoto(s.photo, s.photoName)
-        bikeAndTyreViewModel.setModelName(s.modelName)
-        bikeAndTyreViewModel.setTyreSize(s.tyreSize)
-        bikeAndTyreViewModel.setSaving(s.saving)
+        bikeAndTyreViewModel.setNickname(s.nickname)
+        bikeAndTyreViewModel.setPhoto(s.photo, s.pictureUrl)
+        bikeAndTyreViewModel.setTravelledDistance(s.annualDistance)
+        bikeAndTyreViewModel.setNotes(s.notes)
+    }
+
+    fun askCamera() {
+        viewModelScope.launch(block = ConfigureBikeViewModelAskCameraClosure(this))
+    }
+
+    fun saveBike() {
+        viewModelScope.launch(block = ConfigureBikeViewModelSaveBikeClosure(this))
     }
 }

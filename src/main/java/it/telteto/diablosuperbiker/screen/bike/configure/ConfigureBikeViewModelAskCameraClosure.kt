@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.screen.bike.configure
 
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import configurebike.ConfigureBikeEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,13 +12,13 @@ internal class ConfigureBikeViewModelAskCameraClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (model.cameraPermission.requestPermission()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 model.mutableEvents.value = Event(
                     ConfigureBikeEvent.CameraPermissionGranted
                 )
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 model.mutableEvents.value = Event(
                     ConfigureBikeEvent.CameraPermissionDenied
                 )

@@ -11,7 +11,7 @@ internal class ConfirmAddMotoAction(
         trackAnalyticsEvent("funnel_add_motorbike", TrackConfirmStep)
         fragment.configureViewModel.run {
             syncToBikeAndTyre()
-            bikeAndTyreViewModel.setFavourite(false)
+            bikeAndTyreViewModel.setFavorite(getCurrentState().isFavourite)
             mutableEvents.value = Event(ConfigurationConfirmed)
         }
     }

@@ -20,7 +20,7 @@ import searchmodel.SearchModelState
 
 class SearchModelViewModel(
     private val fitmentRepository: MotorbikeCatalogSource,
-    private val bikeAndTyreViewModel: BikeAndTyreViewModel,
+    internal val bikeAndTyreViewModel: BikeAndTyreViewModel,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), BikeAndTyreViewModel by bikeAndTyreViewModel {
 
@@ -31,7 +31,7 @@ class SearchModelViewModel(
     private val mutableEvents = MutableLiveData<Event<SearchModelEvent>>()
     val events: LiveData<Event<SearchModelEvent>> = mutableEvents
 
-    private val navArgs by navArgs<SearchModelArgs>(savedStateHandle)
+    private val navArgs by savedStateHandle.navArgs<SearchModelArgs>()
 
     init {
         viewModelScope.launch {
@@ -40,7 +40,7 @@ class SearchModelViewModel(
             )
 
             stateFlow.update {
-                it.copy(brandName = bikeAndTyreViewModel.selectedBrandName())
+                it.copy(brandName = bikeAndTyreViewModel.name)
             }
 
             loadModels()
@@ -48,7 +48,15 @@ class SearchModelViewModel(
     }
 
 
-    private fun currentState(): SearchModelState = stateFlow.value
+    internal fun currentState(): SearchModelState = stateFlow.value
+
+    internal fun updateState(block: SearchModelState.() -> SearchModelState) {
+        stateFlow.value = currentState().block()
+    }
+
+    internal fun sendEvent(event: SearchModelEvent) {
+        mutableEvents.value = Event(event)
+    }
 
 
     private fun loadModels() {

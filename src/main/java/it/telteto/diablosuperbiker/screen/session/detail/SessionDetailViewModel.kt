@@ -38,7 +38,7 @@ import mapper.toRecapData
 import app.network.service.ProfileDataSource
 import app.network.service.SessionRepository
 import app.network.service.SessionShareSource
-import player.PlayState
+import playback.PlayState
 import repository.CameraPermissionRepository
 import repository.SessionDataRepository
 import repository.SessionPictureRepository

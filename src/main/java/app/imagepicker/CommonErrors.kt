@@ -1,0 +1,6 @@
+package app.imagepicker
+
+/** A failure with no more specific kind. */
+enum class CommonErrors {
+    unknown
+}

@@ -1,0 +1,4 @@
+package brandsearch
+
+/** An event of the bike brand search screen. */
+sealed class BrandSearchAction

@@ -1,0 +1,32 @@
+package configurebike
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+/** Arguments of the configure bike step (Safe-Args style): the chosen brand. */
+data class ConfigureBikeArgs(
+    val brand: String
+) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("brand", this.brand)
+        return result
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ConfigureBikeArgs {
+            bundle.setClassLoader(ConfigureBikeArgs::class.java.classLoader)
+            val __brand: String?
+            if (bundle.containsKey("brand")) {
+                __brand = bundle.getString("brand")
+                if (__brand == null) {
+                    throw IllegalArgumentException("Argument \"brand\" is marked as non-null but was passed a null value.")
+                }
+            } else {
+                throw IllegalArgumentException("Required argument \"brand\" is missing and does not have an android:defaultValue")
+            }
+            return ConfigureBikeArgs(__brand)
+        }
+    }
+}

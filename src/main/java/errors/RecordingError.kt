@@ -1,0 +1,4 @@
+package errors
+
+/** Why a recording cannot start: the location it needs is missing (LocationFailure, LocationNotFound). */
+abstract class RecordingError

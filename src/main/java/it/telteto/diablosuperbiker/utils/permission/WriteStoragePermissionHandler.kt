@@ -1,0 +1,80 @@
+package it.telteto.diablosuperbiker.utils.permission
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.ui.event.PermissionListener
+import base.ActivityLifecycleCallbacksAdapter
+import dialog.DialogButton
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.MainActivity
+import ui.showBottomSheetDialog
+
+/**
+ * Asks for the storage permission that saving pictures needs before Android 10; the answer goes to the activity's
+ * [PermissionListener].
+ */
+class WriteStoragePermissionHandler(
+    val activity: Activity
+) : ActivityLifecycleCallbacksAdapter(), LifecycleEventObserver {
+
+    lateinit var permissionLauncher: ActivityResultLauncher<String>
+
+    init {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            activity.registerActivityLifecycleCallbacks(this)
+        } else if (activity is AppCompatActivity) {
+            activity.lifecycle.addObserver(this)
+        }
+    }
+
+    fun requestPermission() {
+        when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ->
+                (activity as? PermissionListener)?.onPermissionGranted()
+
+            activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ->
+                showBottomSheetDialog(
+                    activity,
+                    activity.getString(R.string.storage_permission),
+                    activity.getString(R.string.storage_permission_rationale),
+                    DialogButton(
+                        activity.getString(R.string.ok_understood),
+                        WriteStoragePermissionHandlerShowExternalStoragePermissionRationaleClosure(
+                            WriteStoragePermissionHandlerAskExternalStoragePermissionClosure(this)
+                        )
+                    ),
+                    DialogButton(activity.getString(R.string.not_now), WriteStoragePermissionHandlerShowExternalStoragePermissionRationaleClosure2)
+                )
+
+            else -> WriteStoragePermissionHandlerAskExternalStoragePermissionClosure(this)()
+        }
+    }
+
+    private fun initLauncher() {
+        permissionLauncher = (activity as MainActivity).registerForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) { isGranted ->
+            val listener = activity as? PermissionListener
+            if (isGranted) listener?.onPermissionGranted() else listener?.onPermissionDenied()
+        }
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_CREATE) initLauncher()
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        initLauncher()
+    }
+}

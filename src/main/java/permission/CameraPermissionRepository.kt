@@ -1,0 +1,19 @@
+package permission
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.imagepicker.Result2
+import results.AppError
+
+/** Whether the app may use the camera: success when granted, else a failure (ask for it then). */
+class CameraPermissionRepository(private val context: Context) {
+
+    fun requestPermission(): Result2<Unit> =
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            Result2.Success(Unit)
+        } else {
+            Result2.Failure(AppError.UNKNOWN)
+        }
+}

@@ -1,0 +1,6 @@
+package results
+
+/** A failure with no more detail than its kind. */
+enum class AppError {
+    UNKNOWN
+}
