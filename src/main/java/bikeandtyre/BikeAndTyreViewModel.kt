@@ -37,6 +37,7 @@ interface BikeAndTyreViewModel {
     fun setTravelledDistance(value: String?)
     fun setNotes(value: String)
     fun setTyres(tyresModel: TyresModel)
-    suspend fun persistBike()
+    /** Hides the bike (the "remove it" choice of the delete sheet). */
+    suspend fun softDeleteBike()
     suspend fun fetchUserMeasurement()
 }

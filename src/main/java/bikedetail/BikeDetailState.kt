@@ -12,7 +12,7 @@ data class BikeDetailState(
     val imageUrl: String? = null,
     val scrollToTyre: Boolean = false,
     val measurementSystem: MeasurementSystem = MeasurementSystem.METRIC,
-    val distances: List<Int> = emptyList(),
+    val distances: List<Int>? = null,
     val isLoading: Boolean = false,
     val isDeleted: Boolean = false,
     val user: UserModel? = null

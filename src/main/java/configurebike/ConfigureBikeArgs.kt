@@ -5,7 +5,7 @@ import androidx.navigation.NavArgs
 
 /** Arguments of the configure bike step (Safe-Args style): the chosen brand. */
 data class ConfigureBikeArgs(
-    val brand: String
+    val brand: String? = null
 ) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
@@ -20,11 +20,8 @@ data class ConfigureBikeArgs(
             val __brand: String?
             if (bundle.containsKey("brand")) {
                 __brand = bundle.getString("brand")
-                if (__brand == null) {
-                    throw IllegalArgumentException("Argument \"brand\" is marked as non-null but was passed a null value.")
-                }
             } else {
-                throw IllegalArgumentException("Required argument \"brand\" is missing and does not have an android:defaultValue")
+                __brand = null
             }
             return ConfigureBikeArgs(__brand)
         }

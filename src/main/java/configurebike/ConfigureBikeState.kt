@@ -6,7 +6,7 @@ import it.telteto.diablosuperbiker.domain.model.UserModel
 
 /** State of the configure bike step (nickname, favourite, photo, average yearly distance, notes). */
 data class ConfigureBikeState(
-    val brand: String = "",
+    val brand: String? = null,
     val measurementSystem: MeasurementSystem = MeasurementSystem.METRIC,
     val nickname: String = "",
     val isFavourite: Boolean = false,

@@ -16,4 +16,12 @@ class CameraPermissionRepository(private val context: Context) {
         } else {
             Result2.Failure(AppError.UNKNOWN)
         }
+
+    /** Whether the app may write to the shared storage (needed to share a session picture up to Android 10). */
+    fun getStoragePermission(): Result2<Unit> =
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Result2.Success(Unit)
+        } else {
+            Result2.Failure(AppError.UNKNOWN)
+        }
 }

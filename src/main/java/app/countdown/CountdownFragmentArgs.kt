@@ -1,8 +1,7 @@
 package app.countdown
 
-import a0.AnalyticsHelpers
 import android.os.Bundle
-import s3.NavArgs
+import androidx.navigation.NavArgs
 
 class CountdownFragmentArgs(
   val usageType: String,
@@ -62,12 +61,8 @@ class CountdownFragmentArgs(
   }
 
   override fun toString(): String {
-    return AnalyticsHelpers.appendAndClose(
-      StringBuilder("CountdownFragmentArgs(bikeId=").append(bikeId).append(", usageType=").append(
+    return StringBuilder("CountdownFragmentArgs(bikeId=").append(bikeId).append(", usageType=").append(
         usageType).append(
-        ", trackId="),
-      trackId,
-      ')',
-    )
+        ", trackId=").append(trackId).append(')').toString()
   }
 }

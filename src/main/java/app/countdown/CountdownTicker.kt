@@ -11,6 +11,6 @@ internal class CountdownTicker(durationMillis: Long, private val viewModel: Coun
 	}
 
 	override fun onFinish() {
-		viewModel.mutableResult.setValue(Event(CountdownViewModel.Result.Finished))
+		viewModel.mutableResult.setValue(Event(CountdownViewModel.CountdownFinished))
 	}
 }

@@ -1,19 +1,19 @@
 package app.countdown
 
-import a0.AnalyticsHelpers
 import android.os.Bundle
 import it.telteto.diablosuperbiker.R
-import s3.NavArgs2
+import androidx.navigation.NavDirections
 
 class ToRecordingFragment(
   val usageType: String,
   val bikeId: Int,
   val trackId: String?,
-) : NavArgs2 {
+) : NavDirections {
   override val actionId: Int
     get() = R.id.toRecordingFragment
 
-  override fun toBundle(): Bundle {
+  override val arguments: Bundle
+    get() {
     val result = Bundle()
     result.putInt("bikeId", this.bikeId)
     result.putString("usageType", this.usageType)
@@ -44,10 +44,6 @@ class ToRecordingFragment(
   }
 
   override fun toString(): String {
-    return AnalyticsHelpers.appendAndClose(
-      StringBuilder("ToRecordingFragment(bikeId=").append(bikeId).append(", usageType=").append(usageType).append(", trackId="),
-      trackId,
-      ')',
-    )
+    return StringBuilder("ToRecordingFragment(bikeId=").append(bikeId).append(", usageType=").append(usageType).append(", trackId=").append(trackId).append(')').toString()
   }
 }

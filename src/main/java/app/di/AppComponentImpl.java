@@ -45,8 +45,10 @@ import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.background.service.TrackingLocationService;
 import it.telteto.diablosuperbiker.background.worker.FailedSessionsWorker;
 import it.telteto.diablosuperbiker.background.worker.SessionCleanerWorker;
+import it.telteto.diablosuperbiker.background.worker.UploadPicturesWorker;
 import it.telteto.diablosuperbiker.domain.database.DiabloDatabase;
 import it.telteto.diablosuperbiker.domain.database.repository.LocationDatabaseRepositoryImpl;
+import it.telteto.diablosuperbiker.domain.database.repository.SelviTroRepositoryImpl;
 import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase;
 import it.telteto.diablosuperbiker.network.adapter.CheckVersionAdapter;
 import it.telteto.diablosuperbiker.network.adapter.ExternalLinksAdapter;
@@ -86,9 +88,13 @@ import app.network.service.MotorbikeApi;
 import app.network.service.MotorbikeRepository;
 import app.network.service.NotificationApi;
 import app.network.service.ProfileDataSource;
+import app.network.service.SessionPhotoApi;
+import app.network.service.SessionPhotoRepository;
+import app.network.service.SessionPhotoRepositoryImpl;
 import app.network.service.UserApi;
 import app.network.service.VersionCheckApi;
 import app.network.service.VersionCheckSource;
+import app.session.data.PictureRepository;
 import app.session.data.SessionRepository;
 
 import network.NetworkConnectionChecker;
@@ -114,7 +120,8 @@ import review.InAppReviewUseCase;
  * The backends' addresses are settings: a system property (set by the tests and the start command) or else a string
  * resource; see {@link #setting}.
  */
-public final class AppComponentImpl extends BaseMessagingService implements SessionCleanerWorker.Injector, FailedSessionsWorker.Injector {
+public final class AppComponentImpl extends BaseMessagingService implements SessionCleanerWorker.Injector, FailedSessionsWorker.Injector,
+        UploadPicturesWorker.Injector {
     private final Context context;
 
     private final Provider<UserSharedPreferences> userSharedPreferencesProvider;
@@ -130,6 +137,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
     private final Provider<DiabloDatabase> databaseProvider;
     private final Provider<SessionRepository> localSessionRepositoryProvider;
     private final Provider<LocationPermissionUseCase> locationPermissionUseCaseProvider;
+    private final Provider<PictureRepository> pictureRepositoryProvider;
+    private final Provider<SessionPhotoRepository> sessionPhotoRepositoryProvider;
 
     public AppComponentImpl(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -146,6 +155,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<DiabloDatabase>(this, 10));
         this.localSessionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SessionRepository>(this, 11));
         this.locationPermissionUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<LocationPermissionUseCase>(this, 12));
+        this.pictureRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PictureRepository>(this, 13));
+        this.sessionPhotoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SessionPhotoRepository>(this, 14));
     }
 
     /** The setting [name]: the system property {@code diablo.<name>} when set, else the string resource [resId]. */
@@ -257,6 +268,16 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         return moshiProvider.get();
     }
 
+    @Override
+    public PictureRepository pictureRepository() {
+        return pictureRepositoryProvider.get();
+    }
+
+    @Override
+    public SessionPhotoRepository sessionPhotoRepository() {
+        return sessionPhotoRepositoryProvider.get();
+    }
+
     public AuthRepository authRepository() {
         return oneLoginComponentProvider.get().getAuthRepository().get();
     }
@@ -290,6 +311,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                 case 11: return (T) new LocationDatabaseRepositoryImpl(c.databaseProvider.get().sessionDao());
                 case 12: return (T) new LocationPermissionUseCase(
                         c.context, LocationServices.getFusedLocationProviderClient(c.context), null);
+                case 13: return (T) new SelviTroRepositoryImpl(c.databaseProvider.get().locationDao());
+                case 14: return (T) new SessionPhotoRepositoryImpl(c.platformRetrofitProvider.get().create(SessionPhotoApi.class));
                 default: throw new AssertionError(id);
             }
         }

@@ -1,11 +1,10 @@
 package app.pager
 
-import c2.Velocity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
 import com.google.accompanist.pager.PagerState
-import e1.NestedScrollConnection
-import o2.NavControllerProvider
-import t0.Offset
-import tb.BinarySearchHelper
 
 class PagerFlingBehavior(
     private val horizontal: Boolean,
@@ -17,7 +16,7 @@ class PagerFlingBehavior(
         return if (pagerState.currentPageOffset != 0F) {
             Velocity.Zero
         } else {
-            NavControllerProvider.velocity(
+            Velocity(
                 if (horizontal) available.x else 0F,
                 if (vertical) available.y else 0F
             )
@@ -26,12 +25,12 @@ class PagerFlingBehavior(
 
     // Only scroll coming from a fling (source 2) is consumed.
     override fun onPostScroll(
-        source: Int,
         consumed: Offset,
-        available: Offset
+        available: Offset,
+        source: NestedScrollSource
     ): Offset {
-        return if (source == 2) {
-            BinarySearchHelper.offset(
+        return if (source == NestedScrollSource.SideEffect) {
+            Offset(
                 if (horizontal) available.x else 0F,
                 if (vertical) available.y else 0F
             )

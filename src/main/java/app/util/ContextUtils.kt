@@ -7,13 +7,16 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.HapticFeedbackConstants
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import it.telteto.diablosuperbiker.background.worker.FailedSessionsWorker
 import it.telteto.diablosuperbiker.background.worker.UploadPicturesWorker
 import it.telteto.diablosuperbiker.background.worker.UploadWorker
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import m4.i_2
-import n4.j_2
 
 fun Context.getDefaultBrowserPackage(): String? {
     val defaultBrowserIntent = Intent()
@@ -42,33 +45,34 @@ fun performHapticFeedback(activity: FragmentActivity) {
 }
 
 fun Context.scheduleUploadPicturesWork() {
-    val constraintsBuilder = m4.b_2.a_2()
-    constraintsBuilder.a = NetworkType.CONNECTED
-    val constraints = m4.b_2(constraintsBuilder)
+    val constraintsBuilder = Constraints.Builder()
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+    val constraints = constraintsBuilder.build()
 
-    val requestBuilder = i_2.a_2(UploadPicturesWorker::class.java)
-    requestBuilder.b.j = constraints
-    val request = requestBuilder.a()
+    val requestBuilder = OneTimeWorkRequest.Builder(UploadPicturesWorker::class.java)
+    requestBuilder.setConstraints(constraints)
+    val request = requestBuilder.build()
 
-    j_2
-        .V0(this)
-        .T0("UploadPicturesWorker", Collections.singletonList(request))
-        .T0()
+    WorkManager
+        .getInstance(this)
+        .beginUniqueWork("UploadPicturesWorker", ExistingWorkPolicy.KEEP, Collections.singletonList(request))
+        .enqueue()
 }
 
 fun Context.scheduleUploadWork() {
-    val constraintsBuilder = m4.b_2.a_2()
-    constraintsBuilder.a = NetworkType.CONNECTED
-    val constraints = m4.b_2(constraintsBuilder)
+    val constraintsBuilder = Constraints.Builder()
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+    val constraints = constraintsBuilder.build()
 
-    val requestBuilder = i_2.a_2(UploadWorker::class.java)
-    requestBuilder.b.j = constraints
+    val requestBuilder = OneTimeWorkRequest.Builder(UploadWorker::class.java)
+    requestBuilder.setConstraints(constraints)
+    // The delay was folded away by R8: the one value the app passes to setInitialDelay, FailedSessionsWorker's
     val request = requestBuilder
-        .b(TimeUnit.MILLISECONDS)
-        .a()
+        .setInitialDelay(FailedSessionsWorker.INITIAL_DELAY_MILLI_SECONDS, TimeUnit.MILLISECONDS)
+        .build()
 
-    j_2
-        .V0(this)
-        .T0("UploadWorker", Collections.singletonList(request))
-        .T0()
+    WorkManager
+        .getInstance(this)
+        .beginUniqueWork("UploadWorker", ExistingWorkPolicy.KEEP, Collections.singletonList(request))
+        .enqueue()
 }

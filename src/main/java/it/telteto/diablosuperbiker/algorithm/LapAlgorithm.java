@@ -32,7 +32,7 @@ public class LapAlgorithm {
         int j = 0;
         for(int i = 4; i < points.size(); i++){
             if(i > step && reporter != null){
-                reporter.setProgress(ProgressReport.fromInt((int)i / points.size()));
+                reporter.setProgress(ProgressReport.fromInt(i * 100 / points.size()));
                 step += points.size() / 10;
             }
             if(points.get(i).getDistanceTravelled() > points.get(j).getDistanceTravelled() + MIN_LOOP_DISTANCE){

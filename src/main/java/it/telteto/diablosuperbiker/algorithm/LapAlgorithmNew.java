@@ -44,7 +44,7 @@ public class LapAlgorithmNew {
 
             // Display execution progress
             if (i > lastProgressNotified && progressReporter != null) {
-                progressReporter.setProgress(ProgressReport.fromInt((int) (i / (double) entirePath.size())));
+                progressReporter.setProgress(ProgressReport.fromInt((int) (i * 100 / (double) entirePath.size())));
                 lastProgressNotified += entirePath.size() / 10;
             }
 

@@ -1319,7 +1319,7 @@ public class DatabaseManager {
 		values.put(KEY_LAPDISTANCE, (double) lap.getDistance());
 		values.put(KEY_AVGSPEED, lap.getAvgSpeed());
 		values.put(KEY_MAXROLLRIGHT, lap.getMaxRollRight());
-		values.put(KEY_MAXROLLLEFT, lap.getMaxRollRight());
+		values.put(KEY_MAXROLLLEFT, lap.getMaxRollLeft());
 		values.put(KEY_SESSIONID, (double) lap.getSessionId());
 		values.put(KEY_FASTEST_FIX, lap.getIdFastestPoint());
 

@@ -2,6 +2,8 @@ package it.telteto.diablosuperbiker.model;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * A lap of a session: its fixes, its number, and the time and distance from the first to the last fix.
  * Written for the legacy algorithms; the original class is not in the tree.
@@ -12,9 +14,37 @@ public class Lap {
     private int number;
     private double lapTime;
     private double distance;
+    private long sessionId;
+    private double avgSpeed;
+    private double maxRollLeft;
+    private double maxRollRight;
+    private double maxGForceX;
+    private double maxGForceY;
+    private double maxGForceZ;
+    private Fix fastestPoint;
+
+    public Lap() {
+    }
 
     /**
-     * Computes the lap time and distance from the first and last fix
+     * A lap the web service returns for a session
+     */
+    public Lap(JSONObject json) {
+        number = json.optInt("number");
+        lapTime = json.optDouble("lapTime", 0);
+        distance = json.optDouble("distance", 0);
+        sessionId = json.optLong("sessionId");
+        avgSpeed = json.optDouble("avgSpeed", 0);
+        maxRollLeft = json.optDouble("maxRollLeft", 0);
+        maxRollRight = json.optDouble("maxRollRight", 0);
+        maxGForceX = json.optDouble("maxGForceX", 0);
+        maxGForceY = json.optDouble("maxGForceY", 0);
+        maxGForceZ = json.optDouble("maxGForceZ", 0);
+    }
+
+    /**
+     * Computes the lap time and distance from the first and last fix, and the lap's figures
+     * (average speed, fastest fix, greatest lean on each side, greatest g-forces) from its fixes
      */
     public void configure() {
         if (locations.size() > 0) {
@@ -22,6 +52,22 @@ public class Lap {
             Fix last = locations.get(locations.size() - 1);
             lapTime = last.getTimeFromStart() - first.getTimeFromStart();
             distance = last.getDistanceTravelled() - first.getDistanceTravelled();
+            avgSpeed = lapTime > 0 ? distance / lapTime : 0;
+            fastestPoint = first;
+            double rollRight = 0;
+            double rollLeft = 0;
+            for (Fix fix : locations) {
+                if (fix.getSpeed() > fastestPoint.getSpeed()) {
+                    fastestPoint = fix;
+                }
+                rollRight = Math.max(rollRight, fix.getRoll());
+                rollLeft = Math.min(rollLeft, fix.getRoll());
+                maxGForceX = Math.max(maxGForceX, Math.abs(fix.getSensorGForceX()));
+                maxGForceY = Math.max(maxGForceY, Math.abs(fix.getSensorGForceY()));
+                maxGForceZ = Math.max(maxGForceZ, Math.abs(fix.getSensorGForceZ()));
+            }
+            maxRollRight = rollRight;
+            maxRollLeft = Math.abs(rollLeft);
         }
     }
 
@@ -55,5 +101,75 @@ public class Lap {
 
     public void setDistance(double distance) {
         this.distance = distance;
+    }
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public double getAvgSpeed() {
+        return avgSpeed;
+    }
+
+    public void setAvgSpeed(double avgSpeed) {
+        this.avgSpeed = avgSpeed;
+    }
+
+    public double getMaxRollLeft() {
+        return maxRollLeft;
+    }
+
+    public void setMaxRollLeft(double maxRollLeft) {
+        this.maxRollLeft = maxRollLeft;
+    }
+
+    public double getMaxRollRight() {
+        return maxRollRight;
+    }
+
+    public void setMaxRollRight(double maxRollRight) {
+        this.maxRollRight = maxRollRight;
+    }
+
+    public double getMaxGForceX() {
+        return maxGForceX;
+    }
+
+    public void setMaxGForceX(double maxGForceX) {
+        this.maxGForceX = maxGForceX;
+    }
+
+    public double getMaxGForceY() {
+        return maxGForceY;
+    }
+
+    public void setMaxGForceY(double maxGForceY) {
+        this.maxGForceY = maxGForceY;
+    }
+
+    public double getMaxGForceZ() {
+        return maxGForceZ;
+    }
+
+    public void setMaxGForceZ(double maxGForceZ) {
+        this.maxGForceZ = maxGForceZ;
+    }
+
+    /** The fix of the lap with the highest speed */
+    public Fix getFastestPoint() {
+        return fastestPoint;
+    }
+
+    public void setFastestPoint(Fix fastestPoint) {
+        this.fastestPoint = fastestPoint;
+    }
+
+    /** The id of the fastest fix, 0 if the lap has none */
+    public long getIdFastestPoint() {
+        return fastestPoint != null ? fastestPoint.getId() : 0;
     }
 }

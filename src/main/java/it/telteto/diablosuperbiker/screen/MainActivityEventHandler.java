@@ -86,7 +86,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
             int exitAnim;
             int popEnterAnim;
             int popExitAnim;
-            if (navGraph.findNode(it.getItemId(), true) instanceof ActivityNavigator.Destination) {
+            if (navGraph.findNode(it.getItemId()) instanceof ActivityNavigator.Destination) {
                 enterAnim = R.anim.nav_default_enter_anim;
                 exitAnim = R.anim.nav_default_exit_anim;
                 popEnterAnim = R.anim.nav_default_pop_enter_anim;
@@ -147,7 +147,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
             }
             default: {
                 Event event = (Event) it;
-                UiEvent uiEvent = (UiEvent) event.content;
+                UiEvent uiEvent = (UiEvent) event.getContent();
                 if (uiEvent instanceof LocationPermissionGranted) {
                     if (Build.VERSION.SDK_INT >= 34) {
                         MainViewModel viewModel = activity.getViewModel();
@@ -243,7 +243,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                 } else if (uiEvent instanceof StartInAppUpdate) {
                     InAppUpdateHelper inAppUpdateHelper = activity.inAppUpdateHelper;
                     ScreenObserver observer = new ScreenObserver(1, inAppUpdateHelper);
-                    inAppUpdateHelper.appUpdateInfoTask.addOnSuccessListener(observer);
+                    inAppUpdateHelper.getAppUpdateInfoTask().addOnSuccessListener(observer);
                 } else if (uiEvent instanceof RequestBackgroundLocation) {
                     UserSharedPreferences userSharedPreferences = activity.userSharedPreferences;
                     if (userSharedPreferences.getSharedPreferences().getBoolean("BackgroundPermissionScreenShowed", false)) {
@@ -258,7 +258,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                                 new DialogButton(dismiss, MainActivityOpenLocationPermissionSettingsClosure2.INSTANCE));
                     } else {
                         BackgroundLocationHandler backgroundLocationHandler = activity.backgroundLocationHandler;
-                        backgroundLocationHandler.requestPermission();
+                        backgroundLocationHandler.askBackgroundLocationPermission();
                     }
                 } else if (uiEvent instanceof LocationReady) {
                     activity.openSelectTrack();

@@ -34,7 +34,7 @@ fun DashboardSection(
     needToHideHeader: (Boolean) -> Unit,
     onContactUsClicked: () -> Unit
 ) {
-    val model = viewModel.dashboardModel.observeAsState().value
+    val model = viewModel.stateLive.observeAsState().value
     val selectedUsage = remember { mutableStateOf(UsageType.ROAD) }
 
     DashboardInternalSection(
@@ -81,16 +81,16 @@ fun BuildCentralView(
             kpis?.maxZAcceleration?.value
         )
 
-        dashboardDetailRecapTable(
+        DashboardDetailRecapTable(
             modifier = Modifier
                 .verticalScroll(scrollState),
-            totalSessions = kpis?.totalSession,
-            travelledDistance = kpis?.travelledDistance,
-            speed = kpis?.speed?.value,
-            speedModel = kpis?.maxSpeed,
-            maxAcceleration = list.maxByOrNull { it ?: 0.0 },
-            maxInclination = maxInclination,
-            maxInclinationSide = maxSideInclination,
+            totalLaps = kpis?.totalSession,
+            distance = kpis?.travelledDistance,
+            time = kpis?.totalSessionTime?.value,
+            maxSpeed = kpis?.maxSpeed,
+            maxAcc = list.maxByOrNull { it ?: 0.0 },
+            maxLean = maxInclination,
+            maxLeanSide = maxSideInclination,
             needToHideHeader = needToHideHeader
         )
     }

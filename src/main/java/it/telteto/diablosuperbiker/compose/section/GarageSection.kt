@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
-import it.telteto.diablosuperbiker.compose.view.garageCard
+import it.telteto.diablosuperbiker.compose.view.DiabloGarageCard
 import it.telteto.diablosuperbiker.domain.viewmodel.BikeViewModel
 
 @Composable
@@ -36,7 +36,7 @@ fun GarageSection(
     onNewBikeClicked: () -> Unit,
     needToHideHeader: (Boolean) -> Unit
 ) {
-    val bikes = model.stateLive.observeAsState().value ?: listOf()
+    val bikes = model.stateLive.observeAsState().value?.filterNotNull() ?: listOf()
 
     val listState = rememberLazyListState()
     // Shows the header again when dragging down at the top of the list, hides it when dragging up
@@ -73,7 +73,7 @@ fun GarageSection(
                     .padding(start = dimensionResource(id = R.dimen.material_double), end = dimensionResource(id = R.dimen.material_double))
                     .fillParentMaxWidth()
             ) {
-                garageCard(bike = bike, onItemClick = onBikeClicked)
+                DiabloGarageCard(bike = bike, onBikeClicked = { bikeId -> bikeId?.let(onBikeClicked) })
             }
         }
 

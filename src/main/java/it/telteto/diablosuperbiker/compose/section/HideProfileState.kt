@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.compose.section
 
-private enum class HideProfileState
+enum class HideProfileState
 {
     HIDE,
     EXPAND,

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import formatting.formatDuration
+import format.formatTime
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.DiabloDividerFullWidth
 import it.telteto.diablosuperbiker.compose.view.caption
@@ -30,15 +30,14 @@ import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import typography.captionStyle
-import typography.titleBold
+import app.theme.AppTypography
 
 @Composable
 fun LandscapePlayer(modifier: Modifier, model: PlayViewModel = viewModel()) {
     val playDetailState = model.stateLive.observeAsState()
-    diabloButtonCircle(modifier, if (playDetailState.value?.isPlaying == true) R.drawable.ic_pause_session else R.drawable.ic_play) {
+    diabloButtonCircle(modifier, if (playDetailState.value?.playing == true) R.drawable.ic_pause_session else R.drawable.ic_play) {
         // Only a paused session that gets started again is tracked
-        if (playDetailState.value?.isPlaying == false) {
+        if (playDetailState.value?.playing == false) {
             trackAnalyticsEvent("tracks_activity_diablo") {
                 param("ctaName", "graph_landscape_play")
             }
@@ -50,7 +49,7 @@ fun LandscapePlayer(modifier: Modifier, model: PlayViewModel = viewModel()) {
 @Composable
 fun SessionDetailPlayer(system: MeasurementSystem?, model: PlayViewModel = viewModel()) {
     val playDetailState = model.stateLive.observeAsState()
-    val location = playDetailState.value?.lastLocation
+    val location = playDetailState.value?.location
     val speed = location?.speed ?: 0
     val lean = location?.let {
         (it.lean.roundToInt())
@@ -62,14 +61,14 @@ fun SessionDetailPlayer(system: MeasurementSystem?, model: PlayViewModel = viewM
     ) {
         Column(modifier = Modifier.weight(1f).fillMaxHeight()) {
             Row(modifier = Modifier.fillMaxWidth()) {
-                caption(Modifier.weight(1f, false), R.string.speed, captionStyle)
+                caption(Modifier.weight(1f, false), R.string.speed, AppTypography.captionBook)
                 captionText(
                     Modifier.padding(start = dimensionResource(R.dimen.material_half_mid)),
                     stringResource(when (system ?: MeasurementSystem.METRIC) {
                         MeasurementSystem.METRIC -> R.string.speed_km
                         MeasurementSystem.IMPERIAL -> R.string.speed_mi
                     }, speed.toString()),
-                    captionStyle,
+                    AppTypography.captionBook,
                     R.color.yellow_telteto
                 )
             }
@@ -77,7 +76,7 @@ fun SessionDetailPlayer(system: MeasurementSystem?, model: PlayViewModel = viewM
                 captionText(
                     Modifier.weight(1f, false),
                     stringResource(R.string.lean_angle),
-                    captionStyle,
+                    AppTypography.captionBook,
                     singleLine = true
                 )
                 captionText(
@@ -90,7 +89,7 @@ fun SessionDetailPlayer(system: MeasurementSystem?, model: PlayViewModel = viewM
                     } else {
                         stringResource(R.string.max_roll_degree_short_left, abs(lean))
                     },
-                    captionStyle,
+                    AppTypography.captionBook,
                     R.color.red_telteto
                 )
             }
@@ -103,14 +102,14 @@ fun SessionDetailPlayer(system: MeasurementSystem?, model: PlayViewModel = viewM
         ) {
             indicatorLabel(
                 Modifier.padding(dimensionResource(R.dimen.material_single)).weight(3f),
-                formatDuration(TimeUnit.SECONDS.toMillis((playDetailState.value?.elapsed ?: 0L))),
-                style = titleBold
+                formatTime(TimeUnit.SECONDS.toMillis((playDetailState.value?.seconds ?: 0).toLong())),
+                style = AppTypography.titleBold
             )
             diabloButtonCircle(
                 Modifier.size(dimensionResource(R.dimen.material_sixth)).weight(1f).aspectRatio(1f),
-                if (playDetailState.value?.isPlaying == true) R.drawable.ic_pause_session else R.drawable.ic_play
+                if (playDetailState.value?.playing == true) R.drawable.ic_pause_session else R.drawable.ic_play
             ) {
-                if (playDetailState.value?.isPlaying == false) {
+                if (playDetailState.value?.playing == false) {
                     trackAnalyticsEvent("tracks_activity_diablo") {
                         param("ctaName", "graph_portrait_play")
                     }

@@ -11,7 +11,7 @@ internal class SessionDetailRecapViewsGetSessionCommonModifierClosure(
     val onToggle: (Boolean) -> Unit,
     val onIndexSelected: ((Int) -> Unit)?,
     val index: Int
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
 
     @Composable
     override fun invoke(composed: Modifier): Modifier =

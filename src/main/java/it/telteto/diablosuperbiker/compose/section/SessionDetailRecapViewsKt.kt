@@ -22,19 +22,19 @@ import androidx.compose.ui.unit.sp
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.DiabloDividerHeight
 import it.telteto.diablosuperbiker.compose.view.DiabloLabel
-import it.telteto.diablosuperbiker.compose.view.RecapCell
+import it.telteto.diablosuperbiker.compose.view.recapCellCenter
 import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
 import it.telteto.diablosuperbiker.domain.model.RecapData
 import it.telteto.diablosuperbiker.domain.model.SpeedModel
 import it.telteto.diablosuperbiker.domain.model.TravelledDistance
 import it.telteto.diablosuperbiker.domain.model.WidthModel
-import it.telteto.diablosuperbiker.utils.extension.onSwipe
+import it.telteto.diablosuperbiker.utils.extension.interceptSwipe
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
-import numbers.formatDecimal
-import theme.labelTextStyle
-import timeformat.formatLapTime
-import timeformat.formatTime
+import app.util.formatTwoDecimals
+import app.theme.AppTypography
+import format.formatLapTime
+import format.formatTime
 import units.lengthUnitRes
 import units.speedUnitRes
 
@@ -54,7 +54,7 @@ fun DashboardDetailRecapTable(
 	Box(
 		modifier = Modifier
 			.fillMaxSize()
-			.onSwipe(
+			.interceptSwipe(
 				onSwipeUp = { needToHideHeader(true) },
 				onSwipeDown = { needToHideHeader(false) },
 			),
@@ -63,7 +63,7 @@ fun DashboardDetailRecapTable(
 			modifier = modifier
 				.padding(dimensionResource(R.dimen.material_half))
 				.height(IntrinsicSize.Min)
-				.onSwipe(
+				.interceptSwipe(
 					onSwipeUp = { needToHideHeader(true) },
 					onSwipeDown = { needToHideHeader(false) },
 				),
@@ -73,54 +73,54 @@ fun DashboardDetailRecapTable(
 				modifier = Modifier
 					.weight(1f),
 			) {
-				RecapCell(
-					title = totalLaps?.toString().orEmpty(),
-					titleRes = null,
-					subtitleRes = R.string.itinerary,
+				recapCellCenter(
+					value = totalLaps?.toString().orEmpty(),
+					labelRes = null,
+					labelColorRes = R.string.itinerary,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(top = dimensionResource(R.dimen.material_double)),
-					title = time?.let { formatTime(it.roundToLong() * 1000) }.orEmpty(),
-					titleRes = R.string.h,
-					subtitleRes = R.string.time,
+					value = time?.let { formatTime(it.roundToLong() * 1000) }.orEmpty(),
+					labelRes = R.string.h,
+					labelColorRes = R.string.time,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(top = dimensionResource(R.dimen.material_double)),
-					title = maxAcc?.let { formatDecimal(it) }.orEmpty(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.max_acc,
+					value = maxAcc?.let { formatTwoDecimals(it) }.orEmpty(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.max_acc,
 				)
 			}
 
-			DiabloDividerHeight(Modifier.fillMaxHeight(), 1)
+			DiabloDividerHeight(Modifier.fillMaxHeight(), 1f)
 
 			Column(
 				horizontalAlignment = Alignment.CenterHorizontally,
 				modifier = Modifier
 					.weight(1f),
 			) {
-				RecapCell(
-					title = distance?.amount?.let { it.roundToInt().toString() } ?: "0",
-					titleRes = distance?.unit?.let { lengthUnitRes(it) } ?: R.string.km,
-					subtitleRes = when (distance?.unit) {
+				recapCellCenter(
+					value = distance?.value?.let { it.roundToInt().toString() } ?: "0",
+					labelRes = distance?.unit?.let { lengthUnitRes(it) } ?: R.string.km,
+					labelColorRes = when (distance?.unit) {
 						LengthMeasure.MILE -> R.string.mi_extended
 						else -> R.string.km_extended
 					},
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(top = dimensionResource(R.dimen.material_double)),
-					title = maxSpeed?.amount?.let { it.roundToInt().toString() } ?: "0",
-					titleRes = maxSpeed?.let { speedUnitRes(it) } ?: R.string.kmh,
-					subtitleRes = R.string.max_speed,
+					value = maxSpeed?.value?.let { it.roundToInt().toString() } ?: "0",
+					labelRes = maxSpeed?.let { speedUnitRes(it) } ?: R.string.kmh,
+					labelColorRes = R.string.max_speed,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(top = dimensionResource(R.dimen.material_double)),
-					title = stringResource(
+					value = stringResource(
 						R.string.roll_degree,
 						maxLean,
 					),
-					titleRes = maxLeanSide,
-					subtitleRes = R.string.max_lean,
+					labelRes = maxLeanSide,
+					labelColorRes = R.string.max_lean,
 				)
 			}
 		}
@@ -137,22 +137,22 @@ fun SessionDetailCompareRecap(
 	onIndexSelected: ((Int) -> Unit)? = null,
 	onToggle: ((Int) -> Unit)? = null,
 ) {
-	val firstMaxSpeed = firstRecapData?.maxSpeed?.amount?.toInt() ?: 0
-	val firstAccX = firstRecapData?.maxAccX?.amount?.let { formatDecimal(it) } ?: 0.0
-	val firstAccY = firstRecapData?.maxAccY?.amount?.let { formatDecimal(it) } ?: 0.0
-	val firstAccZ = firstRecapData?.maxAccZ?.amount?.let { formatDecimal(it) } ?: 0.0
-	val firstBestTimeText = firstRecapData?.bestTime?.let { formatTime(it) }
-	val leanLeft = firstRecapData?.leanLeft?.amount?.roundToInt() ?: 0
-	val leanRight = firstRecapData?.leanRight?.amount?.roundToInt() ?: 0
+	val firstMaxSpeed = firstRecapData?.maxSpeed?.value?.toInt() ?: 0
+	val firstAccX = firstRecapData?.maxXAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
+	val firstAccY = firstRecapData?.maxYAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
+	val firstAccZ = firstRecapData?.maxZAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
+	val firstBestTimeText = firstRecapData?.timeMs?.let { formatTime(it) }
+	val leanLeft = firstRecapData?.maxLeftLeanDeg?.value?.roundToInt() ?: 0
+	val leanRight = firstRecapData?.maxRightLeanDeg?.value?.roundToInt() ?: 0
 
 	val leanValue = Math.max(leanLeft, leanRight)
-	val secondMaxSpeed = secondRecapData?.maxSpeed?.amount?.toInt() ?: 0
-	val secondAccX = secondRecapData?.maxAccX?.amount?.let { formatDecimal(it) } ?: 0.0
-	val secondAccY = secondRecapData?.maxAccY?.amount?.let { formatDecimal(it) } ?: 0.0
-	val secondAccZ = secondRecapData?.maxAccZ?.amount?.let { formatDecimal(it) } ?: 0.0
-	val secondBestTimeText = secondRecapData?.bestTime?.let { formatTime(it) }
-	val secondLeanLeft = secondRecapData?.leanLeft?.amount?.roundToInt() ?: 0
-	val secondLeanRight = secondRecapData?.leanRight?.amount?.roundToInt() ?: 0
+	val secondMaxSpeed = secondRecapData?.maxSpeed?.value?.toInt() ?: 0
+	val secondAccX = secondRecapData?.maxXAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
+	val secondAccY = secondRecapData?.maxYAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
+	val secondAccZ = secondRecapData?.maxZAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
+	val secondBestTimeText = secondRecapData?.timeMs?.let { formatTime(it) }
+	val secondLeanLeft = secondRecapData?.maxLeftLeanDeg?.value?.roundToInt() ?: 0
+	val secondLeanRight = secondRecapData?.maxRightLeanDeg?.value?.roundToInt() ?: 0
 	val secondLeanValue = Math.max(secondLeanLeft, secondLeanRight)
 
 	Column {
@@ -171,7 +171,7 @@ fun SessionDetailCompareRecap(
 					R.string.lap,
 					lap ?: 1,
 				),
-				labelStyle = labelTextStyle.copy(
+				labelStyle = AppTypography.labelBold.copy(
 					fontSize = 14.sp,
 				),
 				color = R.color.white,
@@ -183,7 +183,7 @@ fun SessionDetailCompareRecap(
 				text = stringResource(
 					R.string.best_lap,
 				),
-				labelStyle = labelTextStyle.copy(
+				labelStyle = AppTypography.labelBold.copy(
 					fontSize = 14.sp,
 				),
 				color = R.color.white,
@@ -201,67 +201,61 @@ fun SessionDetailCompareRecap(
 				modifier = Modifier
 					.weight(1f),
 			) {
-				RecapCell(
-					title = firstMaxSpeed.toString(),
-					titleRes = R.string.kmh,
-					subtitleRes = R.string.max_speed,
+				recapCellCenter(
+					value = firstMaxSpeed.toString(),
+					labelRes = R.string.kmh,
+					labelColorRes = R.string.max_speed,
 					modifier = getSessionCommonModifier(
 						R.string.max_speed,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					showSubtitle = true,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.x_max_acc,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = firstAccX.toString(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.x_max_acc,
-					showSubtitle = true,
+					value = firstAccX.toString(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.x_max_acc,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.z_max_acc,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = firstAccZ.toString(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.z_max_acc,
-					showSubtitle = true,
+					value = firstAccZ.toString(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.z_max_acc,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(vertical = 8.dp),
-					title = firstBestTimeText.toString(),
-					titleRes = R.string.min,
-					subtitleRes = R.string.best_time,
-					showSubtitle = true,
+					value = firstBestTimeText.toString(),
+					labelRes = R.string.min,
+					labelColorRes = R.string.best_time,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.y_max_acc,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = firstAccY.toString(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.y_max_acc,
-					showSubtitle = true,
+					value = firstAccY.toString(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.y_max_acc,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.max_lean,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = leanValue.toString() + "\u00b0",
-					titleRes = if (leanValue < 0) R.string.left else R.string.right,
-					subtitleRes = R.string.max_lean,
-					showSubtitle = true,
+					value = leanValue.toString() + "\u00b0",
+					labelRes = if (leanValue < 0) R.string.left else R.string.right,
+					labelColorRes = R.string.max_lean,
 				)
 			}
 
@@ -269,7 +263,7 @@ fun SessionDetailCompareRecap(
 				Modifier
 					.fillMaxHeight()
 					.padding(dimensionResource(R.dimen.material_single)),
-				1,
+				1f,
 			)
 
 			Column(
@@ -277,67 +271,61 @@ fun SessionDetailCompareRecap(
 				modifier = Modifier
 					.weight(1f),
 			) {
-				RecapCell(
-					title = secondMaxSpeed.toString(),
-					titleRes = R.string.kmh,
-					subtitleRes = R.string.max_speed,
+				recapCellCenter(
+					value = secondMaxSpeed.toString(),
+					labelRes = R.string.kmh,
+					labelColorRes = R.string.max_speed,
 					modifier = getSessionCommonModifier(
 						R.string.max_speed,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					showSubtitle = true,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.x_max_acc,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = secondAccX.toString(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.x_max_acc,
-					showSubtitle = true,
+					value = secondAccX.toString(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.x_max_acc,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.z_max_acc,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = secondAccZ.toString(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.z_max_acc,
-					showSubtitle = true,
+					value = secondAccZ.toString(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.z_max_acc,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(vertical = 8.dp),
-					title = secondBestTimeText.toString(),
-					titleRes = R.string.min,
-					subtitleRes = R.string.best_time,
-					showSubtitle = true,
+					value = secondBestTimeText.toString(),
+					labelRes = R.string.min,
+					labelColorRes = R.string.best_time,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.y_max_acc,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = secondAccY.toString(),
-					titleRes = R.string.g,
-					subtitleRes = R.string.y_max_acc,
-					showSubtitle = true,
+					value = secondAccY.toString(),
+					labelRes = R.string.g,
+					labelColorRes = R.string.y_max_acc,
 				)
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.max_lean,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = secondLeanValue.toString() + "\u00b0",
-					titleRes = if (secondLeanValue < 0) R.string.left else R.string.right,
-					subtitleRes = R.string.max_lean,
-					showSubtitle = true,
+					value = secondLeanValue.toString() + "\u00b0",
+					labelRes = if (secondLeanValue < 0) R.string.left else R.string.right,
+					labelColorRes = R.string.max_lean,
 				)
 			}
 		}
@@ -358,10 +346,10 @@ fun SessionDetailRecapTable(
 	needToScrollUp: (Boolean) -> Unit,
 	onIndexSelected: ((Int) -> Unit)? = null,
 ) {
-	val maxSpeedText = maxSpeed?.amount?.roundToInt() ?: 0
-	val xMaxAccText = xMaxAcc?.let { formatDecimal(it) } ?: 0.0
-	val yMaxAccText = yMaxAcc?.let { formatDecimal(it) } ?: 0.0
-	val zMaxAccText = zMaxAcc?.let { formatDecimal(it) } ?: 0.0
+	val maxSpeedText = maxSpeed?.value?.roundToInt() ?: 0
+	val xMaxAccText = xMaxAcc?.let { formatTwoDecimals(it) } ?: 0.0
+	val yMaxAccText = yMaxAcc?.let { formatTwoDecimals(it) } ?: 0.0
+	val zMaxAccText = zMaxAcc?.let { formatTwoDecimals(it) } ?: 0.0
 
 	val timeText = time?.let { formatLapTime(it) }
 	Row(
@@ -375,38 +363,35 @@ fun SessionDetailRecapTable(
 			modifier = Modifier
 				.weight(1f),
 		) {
-			RecapCell(
+			recapCellCenter(
 				modifier = getSessionCommonModifier(
 					R.string.max_speed,
 					needToScrollUp,
 					onIndexSelected,
 				),
-				title = maxSpeedText.toString(),
-				titleRes = maxSpeed?.let { speedUnitRes(it) },
-				subtitleRes = R.string.max_speed,
-				showSubtitle = true,
+				value = maxSpeedText.toString(),
+				labelRes = maxSpeed?.let { speedUnitRes(it) },
+				labelColorRes = R.string.max_speed,
 			)
-			RecapCell(
+			recapCellCenter(
 				modifier = getSessionCommonModifier(
 					R.string.x_max_acc,
 					needToScrollUp,
 					onIndexSelected,
 				),
-				title = xMaxAccText.toString(),
-				titleRes = R.string.g,
-				subtitleRes = R.string.x_max_acc,
-				showSubtitle = true,
+				value = xMaxAccText.toString(),
+				labelRes = R.string.g,
+				labelColorRes = R.string.x_max_acc,
 			)
-			RecapCell(
+			recapCellCenter(
 				modifier = getSessionCommonModifier(
 					R.string.z_max_acc,
 					needToScrollUp,
 					onIndexSelected,
 				),
-				title = zMaxAccText.toString(),
-				titleRes = R.string.g,
-				subtitleRes = R.string.z_max_acc,
-				showSubtitle = true,
+				value = zMaxAccText.toString(),
+				labelRes = R.string.g,
+				labelColorRes = R.string.z_max_acc,
 			)
 		}
 
@@ -414,7 +399,7 @@ fun SessionDetailRecapTable(
 			Modifier
 				.fillMaxHeight()
 				.padding(dimensionResource(R.dimen.material_single)),
-			1,
+			1f,
 		)
 
 		Column(
@@ -424,47 +409,43 @@ fun SessionDetailRecapTable(
 		) {
 			// The best time takes the altitude's place when it is available
 			if (!timeText.isNullOrEmpty()) {
-				RecapCell(
+				recapCellCenter(
 					modifier = Modifier.padding(vertical = 8.dp),
-					title = timeText,
-					titleRes = R.string.min,
-					subtitleRes = R.string.best_time,
-					showSubtitle = true,
+					value = timeText,
+					labelRes = R.string.min,
+					labelColorRes = R.string.best_time,
 				)
 			} else {
-				RecapCell(
+				recapCellCenter(
 					modifier = getSessionCommonModifier(
 						R.string.altitude,
 						needToScrollUp,
 						onIndexSelected,
 					),
-					title = alt?.amount?.toInt().toString(),
-					titleRes = alt?.unit?.let { lengthUnitRes(it) },
-					subtitleRes = R.string.altitude,
-					showSubtitle = true,
+					value = alt?.value?.toInt().toString(),
+					labelRes = alt?.unit?.let { lengthUnitRes(it) },
+					labelColorRes = R.string.altitude,
 				)
 			}
-			RecapCell(
+			recapCellCenter(
 				modifier = getSessionCommonModifier(
 					R.string.y_max_acc,
 					needToScrollUp,
 					onIndexSelected,
 				),
-				title = yMaxAccText.toString(),
-				titleRes = R.string.g,
-				subtitleRes = R.string.y_max_acc,
-				showSubtitle = true,
+				value = yMaxAccText.toString(),
+				labelRes = R.string.g,
+				labelColorRes = R.string.y_max_acc,
 			)
-			RecapCell(
+			recapCellCenter(
 				modifier = getSessionCommonModifier(
 					R.string.max_lean,
 					needToScrollUp,
 					onIndexSelected,
 				),
-				title = maxLean.toString() + "\u00b0",
-				titleRes = maxLeanSide,
-				subtitleRes = R.string.max_lean,
-				showSubtitle = true,
+				value = maxLean.toString() + "\u00b0",
+				labelRes = maxLeanSide,
+				labelColorRes = R.string.max_lean,
 			)
 		}
 	}

@@ -42,8 +42,8 @@ fun LeanPager(
                 )
 
                 LeanCard(
-                    leanLeft = recapList[page]?.maxLeftLeanDeg?.m?.roundToInt() ?: 0,
-                    leanRight = recapList[page]?.maxRightLeanDeg?.m?.roundToInt() ?: 0,
+                    leanLeft = recapList[page]?.maxLeftLeanDeg?.value?.roundToInt() ?: 0,
+                    leanRight = recapList[page]?.maxRightLeanDeg?.value?.roundToInt() ?: 0,
                     leanTitle = leanTitle,
                     isActive = { },
                 )

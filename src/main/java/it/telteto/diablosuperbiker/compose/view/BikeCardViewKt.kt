@@ -36,7 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.model.BikeModel
-import theme.DiabloTypography
+import app.theme.AppTypography
+import androidx.compose.ui.text.font.FontWeight
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -61,7 +62,7 @@ fun DiabloGarageCard(
                 modifier = Modifier.height(dimensionResource(R.dimen.card_height)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                BikeImageView(url = bike.imageUrl)
+                DiabloBikeImageThumb(bikeUrl = bike.motorbikeImgUrl)
 
                 Column(
                     modifier = Modifier.fillMaxHeight(),
@@ -75,9 +76,9 @@ fun DiabloGarageCard(
                             horizontalArrangement = Arrangement.SpaceBetween
                         ) {
                             Text(
-                                text = bike.extendedModel.brand.uppercase(),
+                                text = bike.motorbikeModel.brand.uppercase(),
                                 color = colorResource(R.color.white_50),
-                                style = DiabloTypography.body.copy(fontSize = 13.sp)
+                                style = AppTypography.bodyBook.copy(fontSize = 13.sp)
                             )
 
                             Image(
@@ -92,25 +93,25 @@ fun DiabloGarageCard(
                         }
 
                         Text(
-                            text = ta.d_2.Z0(bike.extendedModel.name.uppercase()),
+                            text = bike.motorbikeModel.model.uppercase().trim(),
                             color = colorResource(R.color.white),
-                            fontWeight = t1.m_2.C,
+                            fontWeight = FontWeight.Bold,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = DiabloTypography.subtitle
+                            style = AppTypography.subtitleMedium
                         )
                     }
 
                     Text(
-                        text = bike.variant,
+                        text = bike.nickname,
                         modifier = Modifier
                             .padding(end = dimensionResource(R.dimen.material_single))
                             .fillMaxWidth(),
                         color = colorResource(R.color.white_50),
-                        fontWeight = t1.m_2.C,
+                        fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = DiabloTypography.body
+                        style = AppTypography.bodyBook
                     )
                 }
             }
@@ -131,15 +132,15 @@ fun DiabloGarageCard(
                     Column {
                         LabelView(
                             text = stringResource(R.string.tyre_model).uppercase(),
-                            typography = DiabloTypography.body.copy(fontSize = 10.sp),
+                            typography = AppTypography.bodyBook.copy(fontSize = 10.sp),
                             textId = R.color.white_50,
                             paddingBottom = 5
                         )
 
-                        val tyreName = bike.tyre?.let { tyre -> tyre.name ?: stringResource(R.string.generic) } ?: ""
+                        val tyreName = bike.frontTyre?.let { tyre -> tyre.productDescription ?: stringResource(R.string.generic) } ?: ""
                         LabelView(
                             text = tyreName,
-                            typography = DiabloTypography.body.copy(fontSize = 12.sp)
+                            typography = AppTypography.bodyBook.copy(fontSize = 12.sp)
                         )
                     }
 
@@ -166,7 +167,7 @@ fun DiabloGarageCard(
                         .wrapContentHeight(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    DividerView(thickness = 1)
+                    DiabloDividerFullWidth(height = 1f)
 
                     LinkLabelView(
                         modifier = Modifier
@@ -174,7 +175,7 @@ fun DiabloGarageCard(
                             .clickable { it() },
                         text = stringResource(R.string.change_bike),
                         textId = R.color.white,
-                        typography = DiabloTypography.link
+                        typography = AppTypography.buttonBold
                     )
                 }
             }
@@ -202,7 +203,7 @@ fun DiabloEmptyGarageCard(
             verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            IconButtonView(
+            diabloButtonCircle(
                 icon = R.drawable.ic_add,
                 onClick = { onCreateBikeClicked() }
             )
@@ -210,7 +211,7 @@ fun DiabloEmptyGarageCard(
             Text(
                 text = stringResource(R.string.add_your_bike).uppercase(),
                 color = colorResource(R.color.white),
-                style = DiabloTypography.title
+                style = AppTypography.titleBold
             )
         }
     }
@@ -236,8 +237,8 @@ fun DiabloSessionBikeCard(
         ) {
             // The given names are only used when no bike model is available
             LabelView(
-                text = bikeModel?.extendedModel?.brand?.uppercase() ?: modelName.orEmpty(),
-                typography = DiabloTypography.caption,
+                text = bikeModel?.motorbikeModel?.brand?.uppercase() ?: modelName.orEmpty(),
+                typography = AppTypography.captionBook,
                 textId = R.color.white_50
             )
 
@@ -250,8 +251,8 @@ fun DiabloSessionBikeCard(
             ) {
                 LabelView(
                     modifier = modifier.padding(top = dimensionResource(R.dimen.material_single)),
-                    text = bikeModel?.extendedModel?.name ?: bikeTypeName.orEmpty(),
-                    typography = DiabloTypography.subtitle
+                    text = bikeModel?.motorbikeModel?.model ?: bikeTypeName.orEmpty(),
+                    typography = AppTypography.subtitleMedium
                 )
 
                 Icon(
@@ -267,19 +268,19 @@ fun DiabloSessionBikeCard(
             }
 
             LabelView(
-                text = bikeModel?.variant.orEmpty(),
-                typography = DiabloTypography.footnote,
+                text = bikeModel?.nickname.orEmpty(),
+                typography = AppTypography.smallBook,
                 textId = R.color.white_50
             )
 
-            SpacerView()
+            spacerDoubleHorizontal()
 
             Column(
                 modifier = Modifier
                     .height(180.dp)
                     .fillMaxWidth()
             ) {
-                SessionBikeImageView(url = bikeModel?.imageUrl)
+                DiabloBikeImageDetail(bikeUrl = bikeModel?.motorbikeImgUrl)
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.maps.android.compose.CameraPositionState
+import timber.log.Timber
 
 // Handles double taps first, then pans the camera by the drag amount.
 internal class MapViewDiabloMapViewClosure7x1(
@@ -14,7 +15,7 @@ internal class MapViewDiabloMapViewClosure7x1(
     override suspend fun invoke(p1: PointerInputScope) {
         p1.detectTapGestures(
             onDoubleTap = {
-                yk.a_2.a.b("on double tap ")
+                Timber.d("on double tap ")
                 onDoubleTap?.invoke()
             }
         )

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.compose.view
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Restarts FakeMapPreview on recomposition with the same arguments
@@ -9,13 +9,11 @@ internal class MapViewFakeMapPreviewClosure2(
     private val changed: Int,
     private val changed1: Int,
     private val modifier: Modifier,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, ignoredChanged: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         FakeMapPreview(
-            zoom = zoom,
-            changed = changed or 1,
-            changed1 = changed1,
-            composer = composer,
+            height = zoom,
             modifier = modifier,
         )
     }

@@ -46,8 +46,11 @@ import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.domain.model.TrackModel
 import it.telteto.diablosuperbiker.domain.model.WeatherModel
+import it.telteto.diablosuperbiker.domain.model.TemperatureModel
+import it.telteto.diablosuperbiker.domain.entity.TemperatureMeasure
+import it.telteto.diablosuperbiker.domain.entity.Weather
 import kotlin.math.roundToInt
-import theme.TextStyles
+import app.theme.AppTypography
 import units.lengthUnitRes
 import units.speedFormatRes
 import units.temperatureFormatRes
@@ -75,10 +78,10 @@ fun DiabloHistorySessionCard(
     onRefreshSessionUpload: () -> Unit
 ) {
     // Road sessions show the travelled distance, the others the best lap
-    val (avgDataText, avgDataTitle) = if (session.usageType == UsageType.ROAD) {
+    val (avgDataText, avgDataTitle) = if (session.type == UsageType.ROAD) {
         Pair(
             stringResource(
-                id = when (session.travelledDistance?.measure) {
+                id = when (session.travelledDistance?.unit) {
                     LengthMeasure.MILE -> R.string.mi_arg
                     else -> R.string.km_arg
                 }, session.travelledDistance?.let { "%.1f".format(it.value) }.toString()
@@ -87,7 +90,7 @@ fun DiabloHistorySessionCard(
         )
     } else {
         Pair(
-            "${session.bestLap?.let { formatLapTime(it) }}${stringResource(R.string.min).lowercase()}",
+            "${session.bestLapTimeMs?.let { formatLapTime(it) }}${stringResource(R.string.min).lowercase()}",
             R.string.best
         )
     }
@@ -95,8 +98,8 @@ fun DiabloHistorySessionCard(
     var (rollMaxText, rollMaxTitle) =
         Pair("", 0)
 
-    val leftLean = session.maxLeanLeft?.value?.roundToInt() ?: 0
-    val rightLean = session.maxLeanRight?.value?.roundToInt() ?: 0
+    val leftLean = session.maxLeftLeanDeg?.value?.roundToInt() ?: 0
+    val rightLean = session.maxRightLeanDeg?.value?.roundToInt() ?: 0
 
     if (leftLean > rightLean) {
         rollMaxText = stringResource(id = R.string.max_roll_degree_left, leftLean)
@@ -113,7 +116,7 @@ fun DiabloHistorySessionCard(
             .clickable(onClick = {
                 when (session.status) {
                     SessionStatus.PROCESSED -> {
-                        onSessionClicked(session.id)
+                        onSessionClicked(session.sessionId)
                     }
                     SessionStatus.LOCAL -> {
                         onRefreshSessionUpload()
@@ -153,14 +156,14 @@ fun DiabloHistorySessionCard(
                                 modifier = Modifier.weight(0.6f),
                                 color = colorResource(R.color.white),
                                 textAlign = TextAlign.Center,
-                                style = TextStyles.status
+                                style = AppTypography.captionItalic
                             )
                         }
                     }
 
                     SessionStatus.PROCESSED -> {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            CardImage(session.imageUrl)
+                            DiabloSessionImageThumb(session.previewImgUrl)
                             Column(
                                 modifier = Modifier.fillMaxWidth(),
                                 verticalArrangement = Arrangement.SpaceEvenly
@@ -174,13 +177,13 @@ fun DiabloHistorySessionCard(
                                     ) {
                                         Text(
                                             text = formatDate(
-                                                session.startTime,
+                                                session.startedAt,
                                                 system ?: MeasurementSystem.METRIC,
                                                 2
                                             ),
                                             color = colorResource(R.color.white_50),
                                             fontSize = 14.sp,
-                                            style = TextStyles.caption
+                                            style = AppTypography.captionBook
                                         )
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             val weather = session.weather
@@ -188,26 +191,26 @@ fun DiabloHistorySessionCard(
                                                 Modifier
                                                     .padding(end = dimensionResource(R.dimen.material_half))
                                                     .size(20.dp),
-                                                weather?.condition
+                                                weather?.weatherState
                                             )
                                             ColoredLabel(
                                                 text = stringResource(
                                                     temperatureFormatRes(weather?.temperature),
                                                     weather?.temperature?.value?.toInt() ?: 0
                                                 ),
-                                                style = TextStyles.caption,
+                                                style = AppTypography.captionBook,
                                                 colorRes = R.color.white_50
                                             )
                                         }
                                     }
                                     Text(
-                                        text = formatDate(session.date, system ?: MeasurementSystem.METRIC, 2),
+                                        text = formatDate(session.startedAt, system ?: MeasurementSystem.METRIC, 2),
                                         color = colorResource(R.color.white),
                                         fontWeight = FontWeight.Bold,
                                         overflow = TextOverflow.Ellipsis,
                                         softWrap = false,
                                         maxLines = 2,
-                                        style = TextStyles.label
+                                        style = AppTypography.labelBold
                                     )
                                 }
                             }
@@ -220,9 +223,9 @@ fun DiabloHistorySessionCard(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             SessionRecapCell(avgDataText, avgDataTitle)
-                            VerticalLine(modifier = Modifier.height(35.dp), thickness = 1.dp)
+                            DiabloDividerHeight(modifier = Modifier.height(35.dp), width = 1f)
                             SessionRecapCell(rollMaxText, rollMaxTitle)
-                            VerticalLine(modifier = Modifier.height(35.dp), thickness = 1.dp)
+                            DiabloDividerHeight(modifier = Modifier.height(35.dp), width = 1f)
                             val maxSpeed = session.maxSpeed
                             val maxSpeedText = if (maxSpeed.value == 0.0) {
                                 "--"
@@ -234,11 +237,11 @@ fun DiabloHistorySessionCard(
                             }
                             SessionRecapCell(maxSpeedText, R.string.max_speed, true)
                         }
-                        HorizontalLine(
+                        DiabloDividerFullWidth(
                             modifier = Modifier
                                 .padding(dimensionResource(R.dimen.material_single))
                                 .fillMaxWidth(),
-                            thickness = 1.dp
+                            height = 1f
                         )
                         Row(
                             modifier = Modifier
@@ -248,17 +251,17 @@ fun DiabloHistorySessionCard(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             TextLabel(
-                                text = session.detailTitle,
+                                text = session.motorbikeBrand,
                                 colorRes = R.color.white,
-                                style = TextStyles.detail
+                                style = AppTypography.captionMedium
                             )
                             TextLabel(
                                 modifier = Modifier.padding(start = dimensionResource(R.dimen.material_single)),
-                                text = session.detailSubtitle,
+                                text = session.motorbikeModel,
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
                                 colorRes = R.color.grey_dark_alpha_70,
-                                style = TextStyles.detail
+                                style = AppTypography.captionMedium
                             )
                         }
                     }
@@ -270,12 +273,12 @@ fun DiabloHistorySessionCard(
                                 .height(dimensionResource(R.dimen.card_height)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            CardImage(null)
+                            DiabloSessionImageThumb(null)
                             Text(
                                 text = stringResource(R.string.session_not_elaborated).uppercase(),
                                 modifier = Modifier.weight(0.6f),
                                 color = colorResource(R.color.white),
-                                style = TextStyles.status
+                                style = AppTypography.captionItalic
                             )
                         }
                     }
@@ -307,7 +310,7 @@ fun DiabloHomeSessionCard(
             .clickable(onClick = {
                 when (session.status) {
                     SessionStatus.PROCESSED -> {
-                        onSessionClicked(session.id)
+                        onSessionClicked(session.sessionId)
                     }
                     SessionStatus.LOCAL -> {
                         onRefreshSessionUpload()
@@ -338,19 +341,19 @@ fun DiabloHomeSessionCard(
                             text = stringResource(R.string.click_to_send_session).uppercase(),
                             modifier = Modifier.weight(0.6f),
                             color = colorResource(R.color.white),
-                            style = TextStyles.status
+                            style = AppTypography.captionItalic
                         )
                     }
                 }
 
                 SessionStatus.PROCESSED -> {
-                    val elapsedTime = formatElapsedTime(session.startTime, session.endTime) + " "
+                    val elapsedTime = formatElapsedTime(session.startedAt, session.stoppedAt) + " "
                     Column(modifier = Modifier.fillMaxSize()) {
                         Row(
                             modifier = Modifier.height(dimensionResource(R.dimen.card_height)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            CardImage(session.imageUrl)
+                            DiabloSessionImageThumb(session.previewImgUrl)
                             Column(
                                 modifier = Modifier.fillMaxSize(),
                                 verticalArrangement = Arrangement.SpaceEvenly
@@ -364,23 +367,23 @@ fun DiabloHomeSessionCard(
                                     ) {
                                         Text(
                                             text = formatDate(
-                                                session.startTime,
+                                                session.startedAt,
                                                 system ?: MeasurementSystem.METRIC,
                                                 2
                                             ),
                                             color = colorResource(R.color.white_50),
                                             fontSize = 14.sp,
-                                            style = TextStyles.caption
+                                            style = AppTypography.captionBook
                                         )
                                     }
                                     Text(
-                                        text = formatDate(session.date, system ?: MeasurementSystem.METRIC, 2),
+                                        text = formatDate(session.startedAt, system ?: MeasurementSystem.METRIC, 2),
                                         color = colorResource(R.color.white),
                                         fontWeight = FontWeight.Bold,
                                         overflow = TextOverflow.Ellipsis,
                                         softWrap = false,
                                         maxLines = 2,
-                                        style = TextStyles.label
+                                        style = AppTypography.labelBold
                                     )
                                 }
                                 Row(
@@ -396,16 +399,16 @@ fun DiabloHomeSessionCard(
                                             color = colorResource(R.color.white),
                                             fontSize = 14.sp,
                                             fontWeight = FontWeight.SemiBold,
-                                            style = TextStyles.caption
+                                            style = AppTypography.captionBook
                                         )
                                         Text(
                                             text = stringResource(
-                                                distance?.measure?.let { lengthUnitRes(it) }
+                                                distance?.unit?.let { lengthUnitRes(it) }
                                                     ?: R.string.km_extended
                                             ),
                                             color = colorResource(R.color.white_50),
                                             fontSize = 14.sp,
-                                            style = TextStyles.label
+                                            style = AppTypography.labelBold
                                         )
                                     }
                                     Row {
@@ -414,13 +417,13 @@ fun DiabloHomeSessionCard(
                                             color = colorResource(R.color.white),
                                             fontSize = 14.sp,
                                             fontWeight = FontWeight.SemiBold,
-                                            style = TextStyles.caption
+                                            style = AppTypography.captionBook
                                         )
                                         Text(
                                             text = stringResource(R.string.time),
                                             color = colorResource(R.color.white_50),
                                             fontSize = 14.sp,
-                                            style = TextStyles.caption
+                                            style = AppTypography.captionBook
                                         )
                                     }
                                 }
@@ -436,12 +439,12 @@ fun DiabloHomeSessionCard(
                             .height(dimensionResource(R.dimen.card_height)),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        CardImage(null)
+                        DiabloSessionImageThumb(null)
                         Text(
                             text = stringResource(R.string.session_not_elaborated).uppercase(),
                             modifier = Modifier.weight(0.6f),
                             color = colorResource(R.color.white),
-                            style = TextStyles.status
+                            style = AppTypography.captionItalic
                         )
                     }
                 }
@@ -481,7 +484,7 @@ fun DiabloTrackCard(track: TrackModel?, onTrackClicked: (Int?) -> Unit, onChange
                     modifier = Modifier.height(dimensionResource(R.dimen.card_height)),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    CardImage(t.imageUrl)
+                    DiabloSessionImageThumb(t.trackImgUrl)
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.SpaceEvenly
@@ -490,7 +493,7 @@ fun DiabloTrackCard(track: TrackModel?, onTrackClicked: (Int?) -> Unit, onChange
                             Text(
                                 text = t.name.uppercase(),
                                 color = colorResource(R.color.white_50),
-                                style = TextStyles.label
+                                style = AppTypography.labelBold
                             )
                         }
                         Row(
@@ -500,7 +503,7 @@ fun DiabloTrackCard(track: TrackModel?, onTrackClicked: (Int?) -> Unit, onChange
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            TitleLabel(Modifier.weight(0.8f), t.location)
+                            TitleLabel(Modifier.weight(0.8f), t.city)
                             Image(
                                 painter = painterResource(R.drawable.ic_track_flag),
                                 contentDescription = null,
@@ -520,14 +523,14 @@ fun DiabloTrackCard(track: TrackModel?, onTrackClicked: (Int?) -> Unit, onChange
                             .wrapContentHeight(),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        HorizontalLine(thickness = 1.dp)
+                        DiabloDividerFullWidth(height = 1f)
                         TextLabel(
                             modifier = Modifier
                                 .padding(dimensionResource(R.dimen.material_single))
                                 .clickable { onChange() },
                             text = stringResource(R.string.change_track),
                             colorRes = R.color.white,
-                            style = TextStyles.action
+                            style = AppTypography.buttonBold
                         )
                     }
                 }
@@ -542,7 +545,7 @@ fun DiabloTrackCard(track: TrackModel?, onTrackClicked: (Int?) -> Unit, onChange
         elevation = 0.dp
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            CardImage(null)
+            DiabloSessionImageThumb(null)
         }
     }
 }
@@ -561,7 +564,10 @@ fun TrackInfoCard() {
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 24.dp),
                 contentAlignment = Alignment.TopStart
             ) {
-                TrackControlInfo(WeatherModel.getDummy(), isOnline = false)
+                TrackControlInfo(
+                    WeatherModel(TemperatureModel(0.0, TemperatureMeasure.CELSIUS), TemperatureModel(0.0, TemperatureMeasure.CELSIUS), Weather.SUN),
+                    isOnline = false
+                )
             }
         }
     )
@@ -579,7 +585,7 @@ fun SessionRecapCell(
             color = colorResource(R.color.white),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
-            style = TextStyles.value
+            style = AppTypography.titleBold
         )
         // The title never takes more than 30% of the screen width
         Text(
@@ -591,7 +597,7 @@ fun SessionRecapCell(
             overflow = if (ellipsizeTitle) TextOverflow.Ellipsis else TextOverflow.Visible,
             softWrap = false,
             maxLines = 1,
-            style = TextStyles.label
+            style = AppTypography.labelBold
         )
     }
 }

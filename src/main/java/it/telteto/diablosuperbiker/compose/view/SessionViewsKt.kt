@@ -35,7 +35,7 @@ fun recapCell(
             valueLabel(
                 text = value,
                 colorRes = R.color.white,
-                style = AppTypography.recapValue
+                style = AppTypography.titleBoldLarge
             )
             if (labelRes != null) {
                 // Unit text, kept on the value's baseline
@@ -45,7 +45,7 @@ fun recapCell(
                         .alignByBaseline()
                         .padding(start = 3.dp, bottom = 3.dp),
                     color = colorResource(R.color.white),
-                    style = AppTypography.recapUnit
+                    style = AppTypography.smallBold
                 )
             }
         }
@@ -54,7 +54,7 @@ fun recapCell(
             colorRes = R.color.white_50,
             uppercase = false,
             singleLine = true,
-            style = AppTypography.recapCaption
+            style = AppTypography.captionBook
         )
     }
 }

@@ -25,7 +25,7 @@ class ContactUsUseCase(
       append("--- DEBUG INFO ---")
       append("\n")
       append("user-id: ")
-      append(userId ?: userNetworkRepository.getUserFlow().value.id)
+      append(userId ?: userNetworkRepository.userFlow.value.id)
       append("\n")
       append("app-release: $releaseName")
       append("\n")
@@ -61,7 +61,7 @@ class ContactUsUseCase(
     val mailMessage = fragment.resources.getString(R.string.bike_not_found_body, model.orEmpty())
     val msg = mailMessage.plus("\n\n${buildDebugInfo()}")
     trackAnalyticsEvent("funnel_add_motorbike") {
-      addParam("stepName", "select-motorbike-missing")
+      param("stepName", "select-motorbike-missing")
     }
     sendEmail(R.string.bike_not_found, msg)
   }

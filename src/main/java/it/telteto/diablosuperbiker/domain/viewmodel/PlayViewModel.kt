@@ -34,7 +34,7 @@ class PlayViewModel : ViewModel() {
         routeDetails.firstOrNull {
             it.location.travelledDistance.toFloat() == time
         }?.let {
-            timer?.seekTo(it.time.toInt())
+            timer?.seekTo(it.progressiveKm.toInt())
         }
     }
 
@@ -46,7 +46,7 @@ class PlayViewModel : ViewModel() {
             results[0]
         }
         val nearest = prize ?: routeDetails[0]
-        timer?.seekTo(nearest.time.toInt())
+        timer?.seekTo(nearest.progressiveKm.toInt())
     }
 
     fun restartTimer() {
@@ -84,7 +84,7 @@ class PlayViewModel : ViewModel() {
         timer = PlaybackTimer(totalSeconds) { second ->
             _stateFlow.update { it.copy(seconds = second) }
 
-            val timeLocation = routeDetails.firstOrNull { it.time == second.toLong() }
+            val timeLocation = routeDetails.firstOrNull { it.progressiveKm == second.toLong() }
             timeLocation?.let { current ->
                 val prev: DistanceLocationDetailModel? = routeDetails.lastOrNull()
                 val prevDistance: Double = prev?.location?.travelledDistance ?: 0.0

@@ -52,7 +52,7 @@ class SessionViewModel(
     var pagingData: Flow<PagingData<SessionDetailModel>>
 
     init {
-        val pager = Pager(PagingConfig()) {
+        val pager = Pager(PagingConfig(pageSize = 10)) {
             // Keeps the latest source so it can be invalidated when the filters change
             sessionSource = SessionSource(this.locationRepository, this.userFilters)
             sessionSource
@@ -75,7 +75,7 @@ class SessionViewModel(
     fun applyFilters(newFilters: UserFilters) {
         userFilters.value = newFilters
         sessionSource.invalidate()
-        val pager = Pager(PagingConfig()) {
+        val pager = Pager(PagingConfig(pageSize = 10)) {
             sessionSource = SessionSource(locationRepository, userFilters)
             sessionSource
         }

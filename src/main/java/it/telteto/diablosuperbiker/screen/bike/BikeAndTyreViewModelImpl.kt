@@ -254,7 +254,7 @@ class BikeAndTyreViewModelImpl(
         )
     }
 
-    override suspend fun persistBike() {
+    override suspend fun softDeleteBike() {
         updateBike(true)
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.semantics
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
 import it.telteto.diablosuperbiker.compose.view.inputField
-import it.telteto.diablosuperbiker.compose.view.loaderView
+import it.telteto.diablosuperbiker.compose.view.DiabloLoader
 import it.telteto.diablosuperbiker.compose.view.normalLabel
 import it.telteto.diablosuperbiker.compose.view.PasswordValidationItem
 
@@ -35,7 +35,7 @@ fun ChangePasswordScreen(
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         if (isLoading) {
-            loaderView()
+            DiabloLoader()
         } else {
             Column {
                 inputField(
@@ -90,10 +90,9 @@ fun ChangePasswordScreen(
                     end = dimensionResource(id = R.dimen.material_single),
                     bottom = dimensionResource(id = R.dimen.material_triple),
                 ),
-                labelRes = R.string.confirm,
+                text = R.string.confirm,
                 enabled = isConfirmEnabled,
                 onClick = onConfirmButtonClicked,
-                tag = "ConfirmNewPwdBtn"
             )
         }
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import ac.RecordingError;
+import errors.LocationFailure;
+import errors.RecordingError;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.utils.extension.AnalyticsExtensionsKt;
@@ -18,13 +19,9 @@ import app.navigation.HomePageUiState;
 import app.navigation.LocationPermissionGrantedError;
 import app.navigation.ReadyState;
 
-import nj.g_2;
+import app.imagepicker.Event;
 
-import si.NetworkConnectionChecker;
-
-import tb.BinarySearchHelper;
-
-import ti.LocationPermissionError;
+import network.NetworkConnectionChecker;
 
 public final class HomeEventObserver implements Observer {
     // 0 observes the home page state, any other value the home effects
@@ -43,35 +40,33 @@ public final class HomeEventObserver implements Observer {
         switch (i) {
             case 0:
                 HomePageUiState homePageUiState = (HomePageUiState) obj;
-                g_2<Object>[] stateProperties = HomeFragment.delegatedProperties;
-                homeFragment.showLoading(homePageUiState.isLoading);
+                homeFragment.showProgressBar(homePageUiState.isLoading());
                 return;
             default:
-                HomeEffect homeEffect = (HomeEffect) obj;
-                g_2<Object>[] effectProperties = HomeFragment.delegatedProperties;
+                HomeEffect homeEffect = (HomeEffect) ((Event) obj).getContent();
                 if (homeEffect instanceof LocationPermissionGrantedError) {
                     LocationPermissionGrantedError locationPermissionGrantedError = (LocationPermissionGrantedError) homeEffect;
-                    RecordingError recordingError = locationPermissionGrantedError.errorType;
-                    if (recordingError instanceof LocationPermissionError) {
-                        LocationPermissionHandler locationPermissionHandler = homeFragment.locationPermissionHandler;
-                        locationPermissionHandler.handlePermissionError((LocationPermissionError) locationPermissionGrantedError.errorType, LocationPermissionType.WEATHER);
+                    RecordingError recordingError = locationPermissionGrantedError.getErrorType();
+                    if (recordingError instanceof LocationFailure) {
+                        LocationPermissionHandler locationPermissionHandler = homeFragment.getLocationPermissionHandler();
+                        locationPermissionHandler.handleLocationPermissionError((LocationFailure) locationPermissionGrantedError.getErrorType(), LocationPermissionType.WEATHER);
                         return;
                     }
                 }
                 if (homeEffect instanceof EmptyState) {
-                    AnalyticsExtensionsKt.trackEvent("home_activity_diablo");
+                    AnalyticsExtensionsKt.trackAnalyticsEvent("home_activity_diablo");
                     return;
                 } else {
                     if (homeEffect instanceof ReadyState) {
-                        NetworkConnectionChecker networkConnectionChecker = homeFragment.networkConnectionChecker;
+                        NetworkConnectionChecker networkConnectionChecker = homeFragment.getNetworkConnectionChecker();
                         if (!networkConnectionChecker.isConnected()) {
                             Context context = homeFragment.requireContext();
                             String message = homeFragment.getString(R.string.missing_connection);
-                            BinarySearchHelper.showToast(context, 0, message);
+                            AnalyticsExtensionsKt.showToast(context, 0, message);
                             return;
                         }
                         HomeFragment homeFragment2 = homeFragment;
-                        FragmentExtensionsKt.showConfirmationDialog(homeFragment2, new HomeFragmentObserveViewModelEventClosure1x1(homeFragment2), new HomeFragmentObserveViewModelEventClosure1x2(homeFragment));
+                        FragmentExtensionsKt.showConnectionErrorBottomSheet(homeFragment2, new HomeFragmentObserveViewModelEventClosure1x1(homeFragment2), new HomeFragmentObserveViewModelEventClosure1x2(homeFragment));
                         return;
                     }
                     return;

@@ -6,22 +6,21 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import app.navigation.BaseFragment
+import app.fragments.BaseFragment
 import app.navigation.EditBikeAction
 import app.navigation.ProfileAction
 import app.navigation.SessionDetailAction
+import androidx.navigation.ActionOnlyNavDirections
 import app.util.scheduleUploadWork
-import directions.ActionDirections
-import extensions.safeNavigate
-import extensions.viewBinding
-import helpers.observeFlow
-import helpers.showToast
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.HomeFragmentBinding
 import it.telteto.diablosuperbiker.domain.entity.Weather
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
+import it.telteto.diablosuperbiker.utils.extension.showToast
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
 import it.telteto.diablosuperbiker.utils.permission.LocationPermissionHandler
 import javax.inject.Inject
@@ -56,36 +55,36 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
       val bikes = viewModel.bikesLiveData.observeAsState().value ?: emptyList()
       HomeScreen(
         homeState = homeState,
-        userName = userName,
+        firstname = userName,
         bikes = bikes,
-        upcomingSession = upcomingSession,
-        currentCity = currentCity,
+        lastSession = upcomingSession,
+        cityName = currentCity,
         isLoading = isLoading,
         weatherState = weatherState,
-        minTemp = minTemp,
-        maxTemp = maxTemp,
+        temperature = minTemp,
+        secondaryTemperature = maxTemp,
         measurementSystem = homePageState?.measurementSystem,
         onSessionClicked = { sessionId ->
           trackAnalyticsEvent("tracks_activity_diablo") {
             put("ctaName", "cta-hp")
           }
-          findNavController().safeNavigate(SessionDetailAction(sessionId.toInt()))
+          findNavController().navigateSafely(SessionDetailAction(sessionId.toInt()))
         },
-        onAddSessionClicked = { findNavController().safeNavigate(ProfileAction(tabIndex = 1)) },
-        onCreateMotorbikeClicked = { findNavController().safeNavigate(ActionDirections(R.id.toCreateBike)) },
+        onSeeAllSessionClicked = { findNavController().navigateSafely(ProfileAction(tabIndex = 1)) },
+        onCreateBikeClicked = { findNavController().navigateSafely(ActionOnlyNavDirections(R.id.toCreateBike)) },
         onBikeClicked = { bikeId ->
           trackAnalyticsEvent("motorbike_activity_diablo") {
             put("ctaName", "cta-hp")
           }
-          findNavController().safeNavigate(EditBikeAction(bikeId))
+          findNavController().navigateSafely(EditBikeAction(bikeId))
         },
-        onRidesClicked = { findNavController().safeNavigate(ProfileAction(tabIndex = 2)) },
-        onLocationClicked = {
+        onSeeAllBikesClicked = { findNavController().navigateSafely(ProfileAction(tabIndex = 2)) },
+        onGpsLocationClicked = {
           viewModel.fetchCurrentLocation(false)
         },
-        onSynchronizationClicked = {
+        onRefreshSessionUpload = {
           if (!networkConnectionChecker.isConnected()) {
-            requireContext().showToast(text = getString(R.string.missing_connection))
+            requireContext().showToast(message = getString(R.string.missing_connection))
           }
           requireActivity().scheduleUploadWork()
         }
@@ -97,25 +96,15 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
     viewModel.homeStateLiveData.observe(viewLifecycleOwner) { homePageState ->
       showProgressBar(homePageState.homeState == HomeState.IDLE)
     }
-    marketingHandler.marketingDialogVisibility.asLiveData().observe(viewLifecycleOwner) { isVisible ->
-      showProgressBar(isVisible)
-    }
+    marketingHandler.uiState.asLiveData().observe(viewLifecycleOwner, HomeObserver(this, 0))
   }
 
   private fun observeViewModelEvent() {
-    observeFlow(viewModel.events, viewLifecycleOwner) { event ->
-      event.show(
-        requireActivity(),
-        HomeFragmentObserveViewModelEventClosure1x1(this),
-        HomeFragmentObserveViewModelEventClosure1x2(this)
-      )
-    }
+    viewModel.events.observe(viewLifecycleOwner, HomeEventObserver(this, 1))
   }
 
   private fun observeMarketingEvent() {
-    observeFlow(marketingHandler.marketingEvent, viewLifecycleOwner) { marketingEvent ->
-      marketingEvent.show(requireActivity(), HomeFragmentObserveMarketingEventClosure1x1(this))
-    }
+    marketingHandler.showTnc.observe(viewLifecycleOwner, HomeObserver(this, 1))
   }
 
   fun showProgressBar(show: Boolean) {

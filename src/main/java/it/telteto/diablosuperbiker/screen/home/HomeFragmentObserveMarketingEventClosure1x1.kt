@@ -2,6 +2,6 @@ package it.telteto.diablosuperbiker.screen.home
 
 class HomeFragmentObserveMarketingEventClosure1x1(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
-      fragment.marketingHandler.showMarketingDialog()
+      fragment.marketingHandler.updateMarketings()
     }
 }

@@ -5,8 +5,8 @@ import it.telteto.diablosuperbiker.R
 class HomeFragmentObserveViewModelEventClosure1x1(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         fragment.contactUsUseCase.composeAndSendEmail(
-                subject = R.string.no_connection_subject,
-                default = R.string.no_connection_subject
+                R.string.no_connection_subject,
+                R.string.no_connection_subject
         )
     }
 }

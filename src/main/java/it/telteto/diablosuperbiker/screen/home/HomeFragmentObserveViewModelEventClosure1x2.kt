@@ -3,8 +3,8 @@ package it.telteto.diablosuperbiker.screen.home
 import androidx.lifecycle.lifecycleScope
 import app.ui.event.NavigationCallbacks
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import helpers.showToast
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.utils.extension.showToast
 
 class HomeFragmentObserveViewModelEventClosure1x2(private val fragment: HomeFragment) : (BottomSheetDialog) -> Unit {
   override fun invoke(bottomSheet: BottomSheetDialog) {
@@ -12,10 +12,10 @@ class HomeFragmentObserveViewModelEventClosure1x2(private val fragment: HomeFrag
       if (fragment.networkConnectionChecker.isConnected()) {
         bottomSheet.dismiss()
         fragment.logoutHandler.logout()
-        fragment.userSharedPreferences.setExplicitLogout(true)
+        fragment.userSharedPreferences.explicitLogout = true
         (fragment.requireActivity() as NavigationCallbacks).onOpen()
       } else {
-        fragment.requireContext().showToast(fragment.getString(R.string.missing_connection))
+        fragment.requireContext().showToast(message = fragment.getString(R.string.missing_connection))
       }
     }
   }

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import owners.OwnerAccess
 
 class HomeFragmentSpecialInlinedViewModelsDefaultClosure5(
     val fragment: Fragment,
@@ -12,7 +11,7 @@ class HomeFragmentSpecialInlinedViewModelsDefaultClosure5(
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Falls back to the fragment's own factory when the owner provides none
-        return (OwnerAccess.ownerOf(ownerProducer) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return (ownerProducer.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }
 }

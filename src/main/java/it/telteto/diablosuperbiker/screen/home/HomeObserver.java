@@ -9,13 +9,13 @@ import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler;
 
 import java.util.List;
 
-import nj.g_2;
+import app.imagepicker.Event;
 
-import ri.MarketingEvent;
-import ri.MarketingUiState;
-import ri.ShowMarketingTnc;
+import marketing.MarketingEvent;
+import marketing.MarketingUiState;
+import marketing.ShowMarketingTnc;
 
-import yg.UserSharedPreferences;
+import preferences.UserSharedPreferences;
 
 public final class HomeObserver implements Observer {
     // 0 observes the marketing UI state, any other value the marketing events
@@ -34,19 +34,17 @@ public final class HomeObserver implements Observer {
         switch (i) {
             case 0:
                 MarketingUiState marketingUiState = (MarketingUiState) obj;
-                g_2<Object>[] stateProperties = HomeFragment.delegatedProperties;
-                homeFragment.showLoading(marketingUiState.isLoading);
+                homeFragment.showProgressBar(marketingUiState.isLoading());
                 return;
             default:
-                MarketingEvent marketingEvent = (MarketingEvent) obj;
-                g_2<Object>[] eventProperties = HomeFragment.delegatedProperties;
+                MarketingEvent marketingEvent = (MarketingEvent) ((Event) obj).getContent();
                 if (marketingEvent instanceof ShowMarketingTnc) {
-                    UserSharedPreferences userSharedPreferences = homeFragment.userSharedPreferences;
-                    boolean showSheet = !userSharedPreferences.preferences.getBoolean("marketingFromDetail", false);
+                    UserSharedPreferences userSharedPreferences = homeFragment.getUserSharedPreferences();
+                    boolean showSheet = !userSharedPreferences.getPreferences().getBoolean("marketingFromDetail", false);
                     String title = homeFragment.getString(R.string.tnc_dialog_title);
                     String content = homeFragment.getString(R.string.tnc_dialog_content);
-                    MarketingHandler marketingHandler = homeFragment.marketingHandler;
-                    List<TncModel> list = ((MarketingUiState) marketingHandler.uiState.getValue()).tncModels;
+                    MarketingHandler marketingHandler = homeFragment.getMarketingHandler();
+                    List<TncModel> list = marketingHandler.getUiState().getValue().getTncs();
                     String buttonText = homeFragment.getString(R.string.keep_me_updated);
                     MarketingBottomSheetKt.showMarketingBottomSheet(homeFragment, showSheet, title, content, list, buttonText, new HomeFragmentObserveMarketingEventClosure1x1(homeFragment));
                     return;

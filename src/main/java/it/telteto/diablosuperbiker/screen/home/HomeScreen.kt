@@ -20,11 +20,11 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.section.homeLastSession
-import it.telteto.diablosuperbiker.compose.section.homeUserGarage
+import it.telteto.diablosuperbiker.compose.section.HomeLastSessionSection
+import it.telteto.diablosuperbiker.compose.section.HomeUserGarageSection
 import it.telteto.diablosuperbiker.compose.view.caption
-import it.telteto.diablosuperbiker.compose.view.loader
-import it.telteto.diablosuperbiker.compose.view.safeImage
+import it.telteto.diablosuperbiker.compose.view.DiabloLoader
+import it.telteto.diablosuperbiker.compose.view.SafeImage
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleHorizontal
 import it.telteto.diablosuperbiker.compose.view.titleBig
 import it.telteto.diablosuperbiker.compose.view.homeWeatherCast
@@ -34,7 +34,7 @@ import it.telteto.diablosuperbiker.domain.entity.Weather
 import it.telteto.diablosuperbiker.domain.model.BikeModel
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.domain.model.TemperatureModel
-import it.telteto.diablosuperbiker.utils.extension.autoRoutePopUp
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import app.theme.AppTypography
 
 @Composable
@@ -49,7 +49,7 @@ fun HomeScreen(
   temperature: TemperatureModel?,
   secondaryTemperature: TemperatureModel?,
   measurementSystem: MeasurementSystem?,
-  onSessionClicked: (Long?) -> Unit,
+  onSessionClicked: (Long) -> Unit,
   onSeeAllSessionClicked: () -> Unit,
   onCreateBikeClicked: () -> Unit,
   onBikeClicked: (Int) -> Unit,
@@ -59,7 +59,7 @@ fun HomeScreen(
 ) {
   val scrollState = rememberScrollState()
   if (isLoading) {
-    loader()
+    DiabloLoader()
   } else {
     Box(modifier = Modifier.fillMaxSize()) {
       ShowBackgroundImage(homeState = homeState, session = lastSession)
@@ -103,18 +103,18 @@ fun HomeScreen(
         }
         Column(modifier = Modifier.fillMaxSize()) {
           if (lastSession != null) {
-            homeLastSession(
+            HomeLastSessionSection(
               lastSession,
               measurementSystem,
-              { onSessionClicked(lastSession.id) },
+              { onSessionClicked(lastSession.sessionId) },
               { onSeeAllSessionClicked() },
               onRefreshSessionUpload
             )
           }
-          homeUserGarage(
+          HomeUserGarageSection(
             bikes,
             {
-              autoRoutePopUp("funnel_add_motorbike") { }
+              trackAnalyticsEvent("funnel_add_motorbike", HomeScreenHomeScreenClosure1x2x2x2x1x1)
               onCreateBikeClicked()
             },
             { onBikeClicked(it) },
@@ -173,15 +173,15 @@ fun ShowCaption(
 
 @Composable
 fun ShowMotoTrack() {
-  safeImage(Modifier.fillMaxSize(), 2131230960, ContentScale.FillWidth, null)
+  SafeImage(Modifier.fillMaxSize(), 2131230960, ContentScale.FillWidth, null)
 }
 
 @Composable
 fun ShowRoadBackground() {
-  safeImage(Modifier.fillMaxWidth().wrapContentHeight(), 2131230811, ContentScale.FillWidth, null)
+  SafeImage(Modifier.fillMaxWidth().wrapContentHeight(), 2131230811, ContentScale.FillWidth, null)
 }
 
 @Composable
 fun ShowTrackBackground() {
-  safeImage(Modifier.fillMaxWidth().wrapContentHeight(), 2131230812, ContentScale.FillWidth, null)
+  SafeImage(Modifier.fillMaxWidth().wrapContentHeight(), 2131230812, ContentScale.FillWidth, null)
 }

@@ -33,8 +33,8 @@ import preferences.UserSharedPreferences
 
 internal class HomeViewModel(
     internal val userRepository: ProfileDataSource,
-    private val bikeRepository: MotorbikeRepository,
-    private val locationRepository: SessionRepository,
+    internal val bikeRepository: MotorbikeRepository,
+    internal val locationRepository: SessionRepository,
     private val weatherRepository: WeatherSource,
     internal val locationPermissionUseCase: LocationPermissionUseCase,
     internal val geocoder: Geocoder,

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import connectivity.NetworkConnectionChecker
+import network.NetworkConnectionChecker
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.LoginFragmentBinding
@@ -17,8 +17,7 @@ import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
 import messages.showToast
 import app.ui.event.NavigationCallbacks
-import onboarding.BaseFragment
-import onboarding.CountDownLoader
+import app.fragments.BaseFragment
 import ui.NavControllerProvider
 
 @AndroidEntryPoint

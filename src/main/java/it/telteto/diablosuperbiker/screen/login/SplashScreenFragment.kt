@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen.login
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import app.fragments.BaseFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -11,11 +11,11 @@ import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SplashScreenFragmentBinding
 import it.telteto.diablosuperbiker.utils.fragment.navigateTo
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
-import it.telteto.diablosuperbiker.utils.preferences.UserSharedPreferences
+import preferences.UserSharedPreferences
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashScreenFragment : Fragment(R.layout.splash_screen_fragment) {
+class SplashScreenFragment : BaseFragment(R.layout.splash_screen_fragment) {
 
 	@Inject
 	lateinit var userSharedPreferences: UserSharedPreferences

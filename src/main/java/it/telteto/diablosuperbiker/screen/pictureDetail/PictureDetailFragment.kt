@@ -5,39 +5,40 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import com.google.accompanist.pager.ExperimentalPagerApi
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.PictureDetailFragmentBinding
-import app.inappmessaging.ScreenObserver
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
-import it.telteto.diablosuperbiker.utils.observeFlow
 import timber.log.Timber
 
 @AndroidEntryPoint
 class PictureDetailFragment : Fragment(R.layout.picture_detail_fragment) {
 
 	private val binding by viewBinding(PictureDetailFragmentBinding::bind)
-	private val viewModel: PictureDetailViewModel by viewModels()
+	val viewModel: PictureDetailViewModel by viewModels()
 	private val navArgs: PictureDetailFragmentArgs by navArgs<PictureDetailFragmentArgs>()
 
+	@OptIn(ExperimentalPagerApi::class)
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding.run {
 
-		toolbar.root.inflateMenu(R.menu.delete_menu)
-		toolbar.root.setNavigationIcon(R.drawable.ic_back)
-		toolbar.root.setOnMenuItemClickListener(PictureDetailListener(this@PictureDetailFragment))
-		toolbar.root.setNavigationOnClickListener(NavigationClickListener(0, this@PictureDetailFragment))
+		toolbar.appBar.inflateMenu(R.menu.delete_menu)
+		toolbar.appBar.setNavigationIcon(R.drawable.ic_back)
+		toolbar.appBar.setOnMenuItemClickListener(PictureDetailListener(this@PictureDetailFragment))
+		toolbar.appBar.setNavigationOnClickListener(NavigationClickListener(0, this@PictureDetailFragment))
 
 		pictureDetailScreen.setContent {
 			PictureDetailScreen(
-				pictureIds = navArgs.pictureIds.toList(),
-				onSelectionChanged = {
+				pictures = navArgs.pictures.toList(),
+				onPictureSelected = {
 					Timber.d("currentPic$it")
 					viewModel.selectedPictureId = it
 				}
 			)
 		}
-		viewModel.selectedPictureId = navArgs.pictureIds.first().id
-		viewModel.selections.observeFlow(viewLifecycleOwner, PictureDetailListener(this@PictureDetailFragment))
-		viewModel.pictures.observe(viewLifecycleOwner, ScreenObserver(18, this@PictureDetailFragment))
+		viewModel.selectedPictureId = navArgs.pictures.first().id
+		viewModel.selections.observe(viewLifecycleOwner, PictureDetailListener(this@PictureDetailFragment))
+		// The pictures observer (case 18 of the R8-merged ScreenObserver lambda) is not in the tree
+		viewModel.pictures.observe(viewLifecycleOwner) { }
 	}
 }

@@ -4,7 +4,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import it.telteto.diablosuperbiker.utils.fragment.goBack
 
 class PictureDetailFragmentShowDeletePictureDialogClosure(private val fragment: PictureDetailFragment, private val pictureId: Long) :
     (BottomSheetDialog) -> Unit {
@@ -12,6 +11,6 @@ class PictureDetailFragmentShowDeletePictureDialogClosure(private val fragment: 
         val resultBundle = bundleOf("deletedPicture" to pictureId)
         fragment.setFragmentResult("pictureDetailScreenCallback", resultBundle)
         bottomSheetDialog.dismiss()
-        fragment.findNavController().goBack()
+        fragment.findNavController().popBackStack()
     }
 }

@@ -8,15 +8,11 @@ import androidx.lifecycle.Observer;
 
 import it.telteto.diablosuperbiker.R;
 
-import li.DialogButton;
+import dialog.DialogButton;
 
-import nj.g_2;
+import ui.ViewsKt;
 
-import ph.PictureDetailState;
-
-import ta.CompareUtils;
-
-public final class PictureDetailListener implements Observer, Toolbar.h_2 {
+public final class PictureDetailListener implements Observer, Toolbar.OnMenuItemClickListener {
     public final PictureDetailFragment fragment;
 
     public PictureDetailListener(PictureDetailFragment pictureDetailFragment) {
@@ -25,16 +21,14 @@ public final class PictureDetailListener implements Observer, Toolbar.h_2 {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PictureDetailState state = (PictureDetailState) obj;
-        g_2<Object>[] properties = PictureDetailFragment.delegatedProperties;
+        Long selectedPictureId = (Long) obj;
     }
 
-    @Override // androidx.appcompat.widget.Toolbar.h_2
-    public final void onMenuItemClick(MenuItem menuItem) {
-        g_2<Object>[] properties = PictureDetailFragment.delegatedProperties;
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.delete_item) {
             PictureDetailFragment pictureDetailFragment = fragment;
-            Number number = ((PictureDetailViewModel) pictureDetailFragment.viewModel.getValue()).selectedPictureId;
+            Number number = pictureDetailFragment.getViewModel().getSelectedPictureId();
             if (number != null) {
                 long longValue = number.longValue();
                 FragmentActivity activity = pictureDetailFragment.requireActivity();
@@ -44,9 +38,10 @@ public final class PictureDetailListener implements Observer, Toolbar.h_2 {
                 PictureDetailFragmentShowDeletePictureDialogClosure deleteAction = new PictureDetailFragmentShowDeletePictureDialogClosure(pictureDetailFragment, longValue);
                 DialogButton dialogButton = new DialogButton(confirmText, deleteAction);
                 String cancelText = pictureDetailFragment.getString(R.string.cancel);
-                PictureDetailFragment$showDeletePictureDialog$2 cancelAction = PictureDetailFragment$showDeletePictureDialog$2.INSTANCE;
-                CompareUtils.showDialog(activity, title, message, dialogButton, new DialogButton(cancelText, cancelAction), null, false, null, 224);
+                PictureDetailFragmentShowDeletePictureDialogClosure2 cancelAction = PictureDetailFragmentShowDeletePictureDialogClosure2.INSTANCE;
+                ViewsKt.showBottomSheetDialog(activity, title, message, dialogButton, new DialogButton(cancelText, cancelAction));
             }
         }
+        return true;
     }
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.flow
-import ah.SocialGemRepository
+import app.network.service.SessionPhotoRepository
 import it.telteto.diablosuperbiker.domain.model.PictureModel
 
 class PictureDetailViewModel(
-    socialGemRepository: SocialGemRepository
+    socialGemRepository: SessionPhotoRepository
 ) : ViewModel() {
     val pictures = flow { emit(emptyList<PictureModel>()) }.asLiveData()
     val selections = MutableLiveData<Long?>()

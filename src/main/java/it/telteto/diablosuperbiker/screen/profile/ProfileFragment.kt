@@ -1,14 +1,17 @@
 package it.telteto.diablosuperbiker.screen.profile
 
+import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import common.BaseFragment
-import common.BikeDirections
+import app.fragments.BaseFragment
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.navigation.EditBikeAction
+import app.navigation.SessionDetailAction
+import app.util.scheduleUploadWork
 import common.EditProfileDirections
-import common.MotorbikeDirections
-import extensions.navigateSafely
-import extensions.viewBinding
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.section.ProfileScreen
 import it.telteto.diablosuperbiker.databinding.ProfileFragmentBinding
@@ -16,12 +19,9 @@ import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.ScreenClickListener
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
-import it.telteto.diablosuperbiker.utils.extension.trackEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import javax.inject.Inject
-import navigation.ActionDirections
-import util.scheduleUploadWork
-import viewutils.findNavController
-import viewutils.hide
+import views.hide
 
 class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
     private val binding by viewBinding(ProfileFragmentBinding::bind)
@@ -29,9 +29,9 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.root.apply {
+            toolbar.appBar.apply {
                 setNavigationIcon(R.drawable.ic_settings)
                 setNavigationContentDescription("ProfileGoToGeneralSettings")
                 setNavigationOnClickListener(ScreenClickListener(1, this@ProfileFragment))
@@ -43,22 +43,22 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
 
             profileScreen.setContent {
                 ProfileScreen(
-                    currentTab = arguments?.getInt("tabIndex") ?: 0,
-                    onMotorbikeClick = { motorbikeId ->
+                    profileDefaultSelectedIndex = arguments?.getInt("tabIndex") ?: 0,
+                    onBikeClicked = { motorbikeId ->
                         trackAnalyticsEvent("motorbike_activity_diablo") {
                             param("ctaName", "cta-profile")
                         }
-                        findNavController().navigateSafely(MotorbikeDirections(motorbikeId))
+                        findNavController().navigateSafely(EditBikeAction(motorbikeId))
                     },
-                    onAddMotorbikeClick = {
+                    onNewBikeClicked = {
                         trackAnalyticsEvent("funnel_add_motorbike") {
                             param("stepName", "add-motorbike")
                             param("ctaName", "cta-profile")
                         }
-                        findNavController().navigateSafely(ActionDirections(R.id.toCreateBike))
+                        findNavController().navigateSafely(ActionOnlyNavDirections(R.id.toCreateBike))
                     },
-                    onBikeClick = { rideId ->
-                        findNavController().navigateSafely(BikeDirections(rideId.toInt()))
+                    onSessionClicked = { rideId ->
+                        findNavController().navigateSafely(SessionDetailAction(rideId.toInt()))
                     },
                     onTabSelected = { currentTabSelected ->
                         // Tab order: dashboard, activities, garage
@@ -74,27 +74,27 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
 
                         arguments?.putInt("tabIndex", currentTabSelected)
                     },
-                    onTrackPointClick = {
+                    onRefreshSessionUpload = {
                         requireActivity().scheduleUploadWork()
                     },
-                    onRESClick = {
+                    onContactUsClicked = {
                         contactUsUseCase.composeAndSendEmail(
                             R.string.session_not_found_mail_subject,
                             R.string.session_not_found_mail_subject
                         )
                     },
-                    onMyInfosClick = {
+                    onEditProfileClicked = {
                         trackAnalyticsEvent("edit_profile_diablo") {
                             param("ctaName", "edit-profile")
                         }
                         findNavController().navigateSafely(EditProfileDirections())
                     },
-                    onFilterScreen = {
-                        trackEvent("filter_order_activity_diablo")
+                    onShowFilterView = {
+                        trackAnalyticsEvent("filter_order_activity_diablo")
                         toolbar.root.isVisible = !it
-                        (activity as MainActivity).binding.bottomNavMenuLayout.isVisible = !it
+                        (activity as MainActivity).binding.rootLayout.isVisible = !it
                     },
-                    onShowProgress = { showProgress ->
+                    onShowLoading = { showProgress ->
                         if (showProgress) {
                             binding.progressBar.apply {
                                 progressLayout.setBackgroundColor(

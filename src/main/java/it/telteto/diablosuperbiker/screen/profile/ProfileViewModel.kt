@@ -9,5 +9,5 @@ class ProfileViewModel @Inject constructor(
     userRepository: ProfileDataSource
 ) : ViewModel() {
 
-    val user = userRepository.getUserFlow().asLiveData()
+    val userModel = userRepository.userFlow.asLiveData()
 }

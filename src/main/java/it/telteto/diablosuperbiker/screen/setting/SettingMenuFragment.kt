@@ -1,20 +1,20 @@
 package it.telteto.diablosuperbiker.screen.setting
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SettingMenuFragmentBinding
 import it.telteto.diablosuperbiker.domain.entity.ExternalLinksType
 import it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel
 import it.telteto.diablosuperbiker.utils.extension.openUrl
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
-import o2.NavControllerProvider
-import s3.ActionDirections
-import ta.safeNavigate
-import ta.setupToolbar
-import ta.viewBinding
-import tb.openWeb
-import yh.BaseFragment
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
+import app.fragments.BaseFragment
 
 class SettingMenuFragment :
     BaseFragment(R.layout.setting_menu_fragment) {
@@ -22,9 +22,9 @@ class SettingMenuFragment :
     private val userViewModel by viewModels<UserViewModel>()
 
     override
-    fun onViewCreated(view: View) {
+    fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.appBar.setupToolbar(requireContext(), R.string.setting)
+            toolbar.appBar.setupToolbar(requireActivity(), R.string.setting)
 
             settingsMenu.setContent {
                 SettingMenuScreen(
@@ -32,14 +32,14 @@ class SettingMenuFragment :
                         when (itemId) {
                             R.string.countdown -> {
                                 trackAnalyticsMenuEvent("settings-activity-countdown")
-                                NavControllerProvider.findNavController(this@SettingMenuFragment)
-                                    .safeNavigate(ActionDirections(R.id.toSettingCountdownSettingFragment))
+                                findNavController()
+                                    .navigateSafely(ActionOnlyNavDirections(R.id.toSettingCountdownSettingFragment))
                             }
 
                             R.string.measure_unit -> {
                                 trackAnalyticsMenuEvent("settings-activity-measurement-units")
-                                NavControllerProvider.findNavController(this@SettingMenuFragment)
-                                    .safeNavigate(ActionDirections(R.id.toSettingMeasureFragment))
+                                findNavController()
+                                    .navigateSafely(ActionOnlyNavDirections(R.id.toSettingMeasureFragment))
                             }
 
                             R.string.dealer -> {
@@ -62,22 +62,22 @@ class SettingMenuFragment :
 
                             R.string.account -> {
                                 trackAnalyticsMenuEvent("settings-activity-account")
-                                NavControllerProvider.findNavController(this@SettingMenuFragment)
-                                    .safeNavigate(ActionDirections(R.id.toProfileAccountFragment))
+                                findNavController()
+                                    .navigateSafely(ActionOnlyNavDirections(R.id.toProfileAccountFragment))
                             }
 
-                            R.string.faq -> requireContext().openWeb(0, "faq")
+                            R.string.faq -> requireContext().openWeb("faq")
 
                             R.string.language -> {
                                 trackAnalyticsMenuEvent("settings-activity-language")
-                                NavControllerProvider.findNavController(this@SettingMenuFragment)
-                                    .safeNavigate(ActionDirections(R.id.toLanguageSettingsFragment))
+                                findNavController()
+                                    .navigateSafely(ActionOnlyNavDirections(R.id.toLanguageSettingsFragment))
                             }
 
                             R.string.app_info -> {
                                 trackAnalyticsMenuEvent("settings-activity-app-info")
-                                NavControllerProvider.findNavController(this@SettingMenuFragment)
-                                    .safeNavigate(ActionDirections(R.id.toAppInfoFragment))
+                                findNavController()
+                                    .navigateSafely(ActionOnlyNavDirections(R.id.toAppInfoFragment))
                             }
                         }
                     }

@@ -1,8 +1,8 @@
 package it.telteto.diablosuperbiker.screen.user
 
-import dialogs.DialogButton
-import fragmentutils.showBottomSheet
+import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
+import ui.showBottomSheetDialog
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
 internal class UserProfileFragmentOnViewCreatedClosure1x3x6(
@@ -13,11 +13,12 @@ internal class UserProfileFragmentOnViewCreatedClosure1x3x6(
             put("stepName", "log-out-from-onboarding")
         }
         with(fragment) {
-            requireActivity().showBottomSheet(
+            showBottomSheetDialog(
+                requireActivity(),
                 title = getString(R.string.restart_title),
                 message = getString(R.string.restart_message),
-                primary = DialogButton(getString(R.string.cancel)) {},
-                secondary =
+                positiveButton = DialogButton(getString(R.string.cancel), UserProfileFragmentShowRestartBottomSheetClosure),
+                negativeButton =
                     DialogButton(
                         getString(R.string.confirm_restart),
                         UserProfileFragmentShowRestartBottomSheetClosure2(this),

@@ -1,19 +1,20 @@
 package it.telteto.diablosuperbiker.screen.user
 
-import dialogs.DialogButton
-import fragmentutils.showBottomSheet
+import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
+import ui.showBottomSheetDialog
 
 internal class UserProfileFragmentOnViewCreatedClosure1x3x7(
     private val fragment: UserProfileFragment,
 ) : () -> Unit {
     override fun invoke() {
         with(fragment) {
-            requireActivity().showBottomSheet(
+            showBottomSheetDialog(
+                requireActivity(),
                 title = getString(R.string.help_title),
                 message = getString(R.string.help_message),
-                primary = DialogButton(getString(R.string.ok)) {},
-                secondary =
+                positiveButton = DialogButton(getString(R.string.ok), UserProfileFragmentShowHelpBottomSheetClosure),
+                negativeButton =
                     DialogButton(
                         getString(R.string.contact_us),
                         UserProfileFragmentShowHelpBottomSheetClosure2(this),

@@ -68,10 +68,10 @@ class UserProfileViewModel(
                             when(val countriesResult = optionalTncUseCase.invoke()) {
                                 is Result2.Success -> {
                                     val body = TncRequest(
-                                        data = countriesResult.value.map {
+                                        tncs = countriesResult.value.map {
                                             TncElementRequest(
                                                 id = it.id,
-                                                isAgreed = true
+                                                accepted = true
                                             )
                                         }
                                     )

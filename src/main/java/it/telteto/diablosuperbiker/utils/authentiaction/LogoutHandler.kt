@@ -5,7 +5,7 @@ import app.network.service.AppMaintenanceSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.telteto.onelogin.repository.AuthRepository
-import yg.UserSharedPreferences
+import preferences.UserSharedPreferences
 
 class LogoutHandler(
     val activity: Activity,

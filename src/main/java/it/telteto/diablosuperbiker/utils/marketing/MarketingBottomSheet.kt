@@ -5,12 +5,12 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.linkifyText
+import it.telteto.diablosuperbiker.compose.view.applyLinkStyle
 import it.telteto.diablosuperbiker.databinding.TncBottomSheetBinding
 import it.telteto.diablosuperbiker.domain.model.TncModel
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
-fun Fragment.showMarketingDialog(
+fun Fragment.showMarketingBottomSheet(
     trackEvents: Boolean,
     title: String,
     content: String,
@@ -57,7 +57,7 @@ fun Fragment.showMarketingDialog(
             tncTextView.text = tncsString
             tncTextView.visibility = View.VISIBLE
         }
-        tncTextView.linkifyText()
+        tncTextView.applyLinkStyle()
         primaryButton.text = primaryText
         primaryButton.setOnClickListener {
             onPrimary(dialog)

@@ -3,7 +3,8 @@ package it.telteto.diablosuperbiker.utils.marketing
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
+import app.network.service.TncRepository
 import it.telteto.diablosuperbiker.domain.model.TncModel
 import it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase
 import it.telteto.diablosuperbiker.network.model.TncElementRequest
@@ -19,7 +20,6 @@ import marketing.MarketingEvent
 import marketing.MarketingUiState
 import marketing.ShowMarketingTnc
 import preferences.UserSharedPreferences
-import repository.TncRepository
 import app.session.data.LocalSessionStore
 
 class MarketingHandler(
@@ -42,7 +42,7 @@ class MarketingHandler(
         coroutineScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             when (val optionalTnc = getOptionalTncUseCase()) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val tncs = optionalTnc.value
                     _uiState.updateAndGet {
                         MarketingUiState(tncs, false)
@@ -54,7 +54,7 @@ class MarketingHandler(
                     }
                 }
 
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     _uiState.update { it.copy(isLoading = false) }
                 }
             }
@@ -64,7 +64,7 @@ class MarketingHandler(
     suspend fun getOptionalTnc() {
         _uiState.update { it.copy(isLoading = true) }
         when (val optionalTnc = getOptionalTncUseCase()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val tncs = optionalTnc.value
                 _uiState.updateAndGet {
                     MarketingUiState(tncs, false)
@@ -74,7 +74,7 @@ class MarketingHandler(
                 }
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 _uiState.update { it.copy(isLoading = false) }
             }
         }
@@ -88,12 +88,12 @@ class MarketingHandler(
             _uiState.update { it.copy(isLoading = true) }
             val request = updatedTncs?.map { TncElementRequest(it.id, it.accepted) }?.let(::TncRequest)
             if (request != null) {
-                when (tncRepository.addTnc(request)) {
-                    is Result.Failure -> {
+                when (tncRepository.submitTnc(request)) {
+                    is Result2.Failure -> {
                         _uiState.update { it.copy(isLoading = false) }
                     }
 
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         _uiState.update { it.copy(isLoading = false) }
                     }
                 }

@@ -1,12 +1,13 @@
 package it.telteto.diablosuperbiker.screen.bike.brand
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import brandsearch.BaseFragment
+import app.fragments.BaseFragment
 import brandsearch.BrandSelectedEvent
-import brandsearch.ToSearchModelFragmentAction
+import brandsearch.ToSearchModelFragment
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchBrandBikeFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
@@ -18,6 +19,7 @@ import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
+import util.similarity
 
 class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
     private val binding by viewBinding(SearchBrandBikeFragmentBinding::bind)
@@ -27,17 +29,17 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
 
     private val viewModel: SearchBrandViewModel by viewModels()
 
-    override fun onViewCreated(view: View) {
-        binding.toolbar.appBar.setupToolbar(Y(), null, null)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.appBar.setupToolbar(requireContext(), null, null)
 
         with(binding.toolbar.appBar) {
             inflateMenu(R.menu.close_menu)
             navigationIcon = null
             setOnMenuItemClickListener {
                 when (it.itemId) {
-                    R.id.menuCancel -> {
+                    R.id.close_item -> {
                         trackAnalyticsEvent("funnel_add_motorbike") {
-                            addParam("stepName", "select-motorbike-missing")
+                            put("stepName", "select-motorbike-missing")
                         }
                         contactUsUseCase.reportBikeNotFound(null)
                         true
@@ -59,8 +61,8 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
                 onBrandClick = { brandId, brandName ->
 
                     trackAnalyticsEvent("funnel_add_motorbike") {
-                        addParam("stepName", "select-brand-moto")
-                        addParam("brandMoto", brandName)
+                        put("stepName", "select-brand-moto")
+                        put("brandMoto", brandName)
                     }
 
                     with(viewModel) {
@@ -74,15 +76,15 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
                         !searchValue.isBlank()
                     ) {
                         trackAnalyticsEvent("funnel_add_motorbike") {
-                            addParam("stepName", "select-search-motorbike")
-                            addParam("search", "search_started")
+                            put("stepName", "select-search-motorbike")
+                            put("search", "search_started")
                         }
                     }
 
                     viewModel.uiState.apply {
                         // Keep brands whose name closely matches the query or contains it
                         val brands = value.brands.filter {
-                            similarityScore(searchValue.uppercase(), it.name) in 0.85f.toDouble()..1.0 ||
+                            similarity(searchValue.uppercase(), it.name) in 0.85f.toDouble()..1.0 ||
                                     it.name.contains(searchValue, ignoreCase = true)
                         }
                         value = if (searchValue.isNotEmpty()) {
@@ -95,7 +97,7 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
                 onBikeNotFoundButtonClick = {
 
                     trackAnalyticsEvent("funnel_add_motorbike") {
-                        addParam("stepName", "select-motorbike-missing")
+                        put("stepName", "select-motorbike-missing")
                     }
 
                     contactUsUseCase.reportBikeNotFound(null)
@@ -106,18 +108,18 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
         viewModel.events.observeEvent(viewLifecycleOwner) { event ->
             when (event) {
                 is BrandSelectedEvent -> {
-                    findNavController().safeNavigate(ToSearchModelFragmentAction(event.id))
+                    findNavController().safeNavigate(ToSearchModelFragment(event.brandId))
                 }
                 else -> {
                     showGenericErrorBottomSheet(
-                        title = R.string.no_bike_founded,
-                        negativeRes = R.string.contact_us,
-                        positiveRes = R.string.close,
-                        negativeBtnListener = {
+                        message = R.string.no_bike_founded,
+                        actionOneLabelRes = R.string.contact_us,
+                        actionTwoLabelRes = R.string.close,
+                        onActionOne = {
                             contactUsUseCase.composeAndSendEmail(R.string.no_bike_founded_short, R.string.no_bike_founded_short)
                             findNavController().safeNavigateUp()
                         },
-                        positiveBtnListener = {
+                        onActionTwo = {
                             findNavController().safeNavigateUp()
                         }
                     )

@@ -6,7 +6,7 @@ internal class AskCameraAction(
     private val fragment: ConfigureBikeFragment
 ) : () -> Unit {
     override fun invoke() {
-        trackAnalyticsEvent("funnel_add_motorbike", TrackStartStep)
+        trackAnalyticsEvent("funnel_add_motorbike", ConfigureBikeFragmentOnViewCreatedClosure1x1x6x1())
         fragment.configureViewModel.askCamera()
     }
 }

@@ -8,19 +8,26 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import bikeconfig.BaseFragment
-import bikeconfig.ConfigureBikeEventObserver
+import app.fragments.BaseFragment
 import extensions.goBack
-import extensions.setupToolbar
-import extensions.viewBinding
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.ConfigureBikeFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
+import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
+import app.imagepicker.Event
+import app.ui.event.CloseScreen
+import app.ui.event.PermissionListener
+import configurebike.ConfigurationConfirmed
+import configurebike.ConfigureBikeEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 
 class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), ImagePickedListener {
 
@@ -76,14 +83,40 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), backPressedCallback)
     }
 
-    override fun setPhoto(bitmap: Bitmap?, uri: String?) {
+    override fun onImagePicked(bitmap: Bitmap?, uri: String?) {
         configureViewModel.state.value =
             configureViewModel.getCurrentState().copy(pictureUrl = uri, photo = bitmap)
     }
 
     private fun trackAbortAddMotoConfiguration() {
         trackAnalyticsEvent("funnel_add_motorbike") {
-            add("stepName", "add-moto-configuration")
+            put("stepName", "add-moto-configuration")
+        }
+    }
+}
+
+/**
+ * Events of the configure bike step: 1 = the step's own (camera permission answer, configuration confirmed: on to
+ * the bike detail in create mode), 0 = the activity's UI events (CloseScreen opens the image picker).
+ */
+class ConfigureBikeEventObserver(
+    private val fragment: ConfigureBikeFragment,
+    private val type: Int
+) : Observer<Event<Any>> {
+
+    override fun onChanged(value: Event<Any>) {
+        val event = value.content
+        if (type == 1) {
+            when (event) {
+                is ConfigureBikeEvent.CameraPermissionGranted ->
+                    fragment.imagePicker.showPicker(R.string.add_single_photo, fragment.getString(R.string.add_picture_body))
+                is ConfigureBikeEvent.CameraPermissionDenied ->
+                    (fragment.requireActivity() as? PermissionListener)?.onPermissionDenied()
+                is ConfigurationConfirmed ->
+                    fragment.findNavController().navigateSafely(ActionOnlyNavDirections(R.id.toEditBike))
+            }
+        } else if (event is CloseScreen) {
+            fragment.imagePicker.showPicker(R.string.add_single_photo, fragment.getString(R.string.add_picture_body))
         }
     }
 }

@@ -5,8 +5,8 @@ import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 internal class ConfigureBikeFragmentOnViewCreatedClosure1x1x1(private val fragment: ConfigureBikeFragment) : () -> Unit {
     override fun invoke() {
         trackAnalyticsEvent("funnel_add_motorbike") {
-            add("stepName", "add-moto-configuration")
-            add("ctaName", "set_favourite")
+            put("stepName", "add-moto-configuration")
+            put("ctaName", "set_favourite")
         }
         val viewModel = fragment.configureViewModel
         val isFavourite = viewModel.getCurrentState().isFavourite

@@ -6,8 +6,8 @@ internal class ConfigureBikeFragmentOnViewCreatedClosure1x1x2(private val fragme
     override fun invoke(nickname: String) {
         if (fragment.nicknameTracked) {
             trackAnalyticsEvent("funnel_add_motorbike") {
-                add("stepName", "add-moto-configuration")
-                add("ctaName", "edit_nickname")
+                put("stepName", "add-moto-configuration")
+                put("ctaName", "edit_nickname")
             }
             fragment.nicknameTracked = false
         }

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.bike.configure
 
-import util.performHapticFeedback
+import app.util.performHapticFeedback
 
 internal class ConfigureBikeFragmentOnViewCreatedClosure1x1x3(private val fragment: ConfigureBikeFragment) : (String) -> Unit {
     override fun invoke(annualDistance: String) {

@@ -5,8 +5,8 @@ import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 internal object ConfigureBikeFragmentOnViewCreatedClosure1x1x4 : () -> Unit {
     override fun invoke() {
         trackAnalyticsEvent("funnel_add_motorbike") {
-            add("stepName", "add-moto-configuration")
-            add("ctaName", "change_avg_annual_distance")
+            put("stepName", "add-moto-configuration")
+            put("ctaName", "change_avg_annual_distance")
         }
     }
 }

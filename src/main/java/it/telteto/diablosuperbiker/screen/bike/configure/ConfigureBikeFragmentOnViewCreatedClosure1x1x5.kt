@@ -6,8 +6,8 @@ internal class ConfigureBikeFragmentOnViewCreatedClosure1x1x5(private val fragme
     override fun invoke(notes: String) {
         if (fragment.notesTracked) {
             trackAnalyticsEvent("funnel_add_motorbike") {
-                add("stepName", "add-moto-configuration")
-                add("ctaName", "edit_notes")
+                put("stepName", "add-moto-configuration")
+                put("ctaName", "edit_notes")
             }
             fragment.notesTracked = false
         }

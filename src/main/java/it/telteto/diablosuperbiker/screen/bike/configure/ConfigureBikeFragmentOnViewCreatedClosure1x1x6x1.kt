@@ -4,6 +4,6 @@ import analytics.AnalyticsEvent
 
 internal class ConfigureBikeFragmentOnViewCreatedClosure1x1x6x1 : (AnalyticsEvent) -> Unit {
     override fun invoke(it: AnalyticsEvent) {
-        it.add("stepName", "add-moto-configuration-add-photo")
+        it.put("stepName", "add-moto-configuration-add-photo")
     }
 }

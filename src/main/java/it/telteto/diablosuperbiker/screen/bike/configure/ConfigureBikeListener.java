@@ -1,27 +1,22 @@
 package it.telteto.diablosuperbiker.screen.bike.configure;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
-import hh.BikeEvent;
-import hh.ErrorEvent;
-import hh.SuccessEvent;
+import app.imagepicker.Event;
+import bikeandtyre.BikeEvent;
+import bikeandtyre.ErrorEvent;
+import bikeandtyre.SuccessEvent;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.utils.extension.FragmentExtensionsKt;
 
-import nj.g_2;
-
-import o2.NavControllerProvider;
-
-import ta.CompareUtils;
-
-import tb.BinarySearchHelper;
-
-public final class ConfigureBikeListener implements Observer, Toolbar.h_2 {
+public final class ConfigureBikeListener implements Observer, Toolbar.OnMenuItemClickListener {
     public final ConfigureBikeFragment fragment;
 
     public ConfigureBikeListener(ConfigureBikeFragment configureBikeFragment) {
@@ -30,27 +25,26 @@ public final class ConfigureBikeListener implements Observer, Toolbar.h_2 {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        BikeEvent bikeEvent = (BikeEvent) obj;
-        g_2<Object>[] properties = ConfigureBikeFragment.delegatedProperties;
+        BikeEvent bikeEvent = (BikeEvent) ((Event<?>) obj).getContent();
         if (bikeEvent instanceof SuccessEvent) {
             Context context = fragment.requireContext();
             String message = fragment.getString(R.string.bike_saved);
-            BinarySearchHelper.showToast(context, 0, message);
-            CompareUtils.popBackStackSafely(NavControllerProvider.findNavController(fragment));
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            NavHostFragment.findNavController(fragment).popBackStack();
             return;
         }
         if (bikeEvent instanceof ErrorEvent) {
             ConfigureBikeFragment configureBikeFragment = fragment;
-            FragmentExtensionsKt.showErrorDialog(configureBikeFragment, new ConfigureBikeFragmentCloseConfigurationWithErrorClosure(configureBikeFragment), new ConfigureBikeFragmentCloseConfigurationWithErrorClosure2(fragment));
+            FragmentExtensionsKt.showConnectionErrorBottomSheet(configureBikeFragment, new ConfigureBikeFragmentCloseConfigurationWithErrorClosure(configureBikeFragment), new ConfigureBikeFragmentCloseConfigurationWithErrorClosure2(fragment));
         }
     }
 
-    @Override // androidx.appcompat.widget.Toolbar.h_2
-    public final void onMenuItemClick(MenuItem menuItem) {
-        g_2<Object>[] properties = ConfigureBikeFragment.delegatedProperties;
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.close_item) {
             ConfigureBikeFragment configureBikeFragment = fragment;
-            FragmentExtensionsKt.showSaveChangesDialog(configureBikeFragment, new ConfigureBikeFragmentInitToolbarClosure2x1(configureBikeFragment), new ConfigureBikeFragmentInitToolbarClosure2x2(fragment));
+            FragmentExtensionsKt.showCloseBikeCreationBottomSheet(configureBikeFragment, new ConfigureBikeFragmentInitToolbarClosure2x1(configureBikeFragment), new ConfigureBikeFragmentInitToolbarClosure2x2(fragment));
         }
+        return true;
     }
 }

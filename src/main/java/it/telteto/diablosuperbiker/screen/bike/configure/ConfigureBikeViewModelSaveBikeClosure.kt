@@ -10,6 +10,6 @@ internal class ConfigureBikeViewModelSaveBikeClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         model.state.value = model.getCurrentState().copy(saving = true)
         model.syncToBikeAndTyre()
-        model.bikeAndTyreViewModel.persistBike()
+        model.bikeAndTyreViewModel.createBike()
     }
 }

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.bike.configure
 
-import configuration.ConfigurationConfirmed
+import configurebike.ConfigurationConfirmed
 import app.imagepicker.Event
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 

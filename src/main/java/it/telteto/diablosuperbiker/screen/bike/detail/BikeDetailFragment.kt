@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.fragments.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
@@ -54,7 +54,7 @@ class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePic
         super.onCreate(savedInstanceState)
         setFragmentResultListener("changeTyreCallback") { _, _ ->
             viewModel.apply {
-                uiStateFlow.update { it.copy(bike = bikeAndTyreViewModel.currentBike()) }
+                uiStateFlow.update { it.copy(bike = bikeAndTyreViewModel.toBikeModel()) }
             }
         }
     }
@@ -76,8 +76,8 @@ class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePic
             setContent(BikeDetailFragmentOnViewCreatedClosure1x1(this@BikeDetailFragment))
         }
 
-        viewModel.screenState().observeFlow(viewLifecycleOwner, BikeDetailObserver(this, 0))
-        viewModel.eventsObserverHandler.observeFlow(viewLifecycleOwner, BikeDetailListener(this))
+        viewModel.bikeEvents.observeFlow(viewLifecycleOwner, BikeDetailObserver(this, 0))
+        viewModel.events.observeFlow(viewLifecycleOwner, BikeDetailListener(this))
         mainViewModel.publicEvents.observeFlow(viewLifecycleOwner, BikeDetailObserver(this, 1))
 
         // Bound to the activity, so the callback is removed by hand in onDestroyView
@@ -91,17 +91,17 @@ class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePic
         backPressedCallback.remove()
     }
 
-    override fun onImagePicked(bitmap: Bitmap, filename: String) {
+    override fun onImagePicked(bitmap: Bitmap?, filename: String?) {
         viewModel.apply {
-            uiStateFlow.value = currentState().copy(bitmap = bitmap, imagePath = filename)
-            bikeAndTyreViewModel.updatePicture(bitmap, filename)
+            uiStateFlow.value = currentState().copy(bitmap = bitmap, imageUrl = filename)
+            bikeAndTyreViewModel.setPhoto(bitmap, filename)
         }
     }
 
 
     internal fun handleBackPressed() {
         trackAnalyticsEvent("motorbike_activity_diablo") { put("stepName", "edit-motorbike-confirm") }
-        if (editMode && viewModel.hasChanges())
+        if (editMode && viewModel.isCustomized)
             viewModel.saveBike()
         else
             navigateUp()

@@ -8,23 +8,22 @@ internal class BikeDetailFragmentOnViewCreatedClosure1x1(private val fragment: B
     override fun invoke() {
         val uiState = fragment.viewModel.uiState.observeAsState().value
         BikeDetailScreen(
-            editMode = fragment.editMode,
-            bike = uiState?.bike,
-            bitmap = uiState?.bitmap,
-            nickname = uiState?.nickname,
             isLoading = uiState?.isLoading ?: false,
-            onBackPressed = BikeDetailFragmentOnViewCreatedClosure1x1x1(fragment),
-            onToggleEditMode = BikeDetailFragmentOnViewCreatedClosure1x1x2(fragment),
-            onEditAvgAnnualDistance = ChangeAvgDistanceClick,
-            onNotesChanged = NotesChangedAction(fragment),
-            onAddPhoto = AddPhotoClick(fragment),
-            onShowSaveEvent = ShowSaveEventClick(fragment),
-            onSaveTyres = AddTyresCompletedClick,
+            model = uiState?.bike,
+            bitmap = uiState?.bitmap,
+            imagePath = uiState?.imageUrl,
+            onNicknameChanged = BikeDetailFragmentOnViewCreatedClosure1x1x1(fragment),
+            onKmChanged = BikeDetailFragmentOnViewCreatedClosure1x1x2(fragment),
+            onDeleteBike = ChangeAvgDistanceClick,
+            onNoteChanged = NotesChangedAction(fragment),
+            onAddBikeImage = AddPhotoClick(fragment),
+            onTyreChanged = ShowSaveEventClick(fragment),
+            onSaveTyre = AddTyresCompletedClick,
             onSaveBike = SaveBikeClick(fragment),
-            onToggleFavourite = FavouriteClick(fragment),
-            favourite = uiState?.favorite ?: false,
+            onIsPreferredClicked = FavouriteClick(fragment),
+            isPreferred = uiState?.scrollToTyre ?: false,
             measurementSystem = uiState?.measurementSystem,
-            tyres = uiState?.tyres
+            averageKmValues = uiState?.distances
         )
     }
 }

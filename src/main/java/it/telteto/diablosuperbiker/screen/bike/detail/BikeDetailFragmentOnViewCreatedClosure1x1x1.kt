@@ -15,7 +15,7 @@ class BikeDetailFragmentOnViewCreatedClosure1x1x1(val fragment: BikeDetailFragme
         with(fragment.viewModel) {
             currentState().let { it.copy(bike = it.bike?.copy(nickname = name)) }
                 .also { uiStateFlow.value = it }
-                .let { bikeAndTyreViewModel.updateNickname(name) }
+                .let { bikeAndTyreViewModel.setNickname(name) }
         }
     }
 }

@@ -13,22 +13,14 @@ import it.telteto.diablosuperbiker.utils.domain.ImagePicker;
 import it.telteto.diablosuperbiker.utils.extension.AnalyticsExtensionsKt;
 import it.telteto.diablosuperbiker.utils.extension.FragmentExtensionsKt;
 
-import kh.AddPicture;
-import kh.BikeDetailEvent;
-import kh.CloseDetail;
-import kh.ConnectionError;
-import kh.GoToTyreSelection;
-import kh.PermissionDenied;
+import it.telteto.diablosuperbiker.utils.fragment.NavigationExtensionsKt;
 
-import nj.g_2;
+import bikedetail.BikeDetailEvent;
 
-import s3.ActionDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
-import ta.CompareUtils;
-
-import o2.NavControllerProvider;
-
-public final class BikeDetailListener implements Observer, Toolbar.h_2 {
+public final class BikeDetailListener implements Observer, Toolbar.OnMenuItemClickListener {
     public final BikeDetailFragment fragment;
 
     public BikeDetailListener(BikeDetailFragment bikeDetailFragment) {
@@ -38,23 +30,22 @@ public final class BikeDetailListener implements Observer, Toolbar.h_2 {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         BikeDetailEvent event = (BikeDetailEvent) obj;
-        g_2<Object>[] properties = BikeDetailFragment.delegatedProperties;
-        if (event instanceof CloseDetail) {
+        if (event instanceof BikeDetailEvent.DeleteSuccess) {
             fragment.closeConfiguration();
             return;
         }
-        boolean isConnectionError = event instanceof ConnectionError;
+        boolean isConnectionError = event instanceof BikeDetailEvent.DeleteFailed;
         BikeDetailFragment bikeDetailFragment = fragment;
         if (isConnectionError) {
-            FragmentExtensionsKt.showErrorDialog(bikeDetailFragment, null, new BikeDetailFragmentOnConnectionErrorClosure(bikeDetailFragment));
+            FragmentExtensionsKt.showConnectionErrorBottomSheet(bikeDetailFragment, null, new BikeDetailFragmentOnConnectionErrorClosure(bikeDetailFragment));
             return;
         }
-        if (event instanceof AddPicture) {
+        if (event instanceof BikeDetailEvent.OpenImagePicker) {
             ImagePicker imagePicker = bikeDetailFragment.imagePicker;
             imagePicker.showPicker(R.string.add_single_photo, bikeDetailFragment.getString(R.string.add_picture_body));
             return;
         }
-        if (event instanceof PermissionDenied) {
+        if (event instanceof BikeDetailEvent.PermissionDenied) {
             FragmentActivity activity = fragment.requireActivity();
             PermissionListener permissionListener = activity instanceof PermissionListener ? (PermissionListener) activity : null;
             if (permissionListener != null) {
@@ -63,22 +54,22 @@ public final class BikeDetailListener implements Observer, Toolbar.h_2 {
             }
             return;
         }
-        if (event instanceof GoToTyreSelection) {
-            ActionDirections directions = new ActionDirections(R.id.toTyreSelectionFlow);
-            CompareUtils.navigateSafely(NavControllerProvider.findNavController(bikeDetailFragment), directions);
+        if (event instanceof BikeDetailEvent.GoToTyreSelection) {
+            ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.toTyreSelectionFlow);
+            NavigationExtensionsKt.navigateSafely(NavHostFragment.findNavController(bikeDetailFragment), directions);
         }
     }
 
-    @Override // androidx.appcompat.widget.Toolbar.h_2
-    public final void onMenuItemClick(MenuItem menuItem) {
-        g_2<Object>[] properties = BikeDetailFragment.delegatedProperties;
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         BikeDetailFragment bikeDetailFragment = fragment;
         if (itemId == R.id.close_item) {
-            FragmentExtensionsKt.showSaveChangesDialog(bikeDetailFragment, new BikeDetailFragmentAskSavingBikeClosure(bikeDetailFragment), new BikeDetailFragmentAskSavingBikeClosure2(bikeDetailFragment));
+            FragmentExtensionsKt.showCloseBikeCreationBottomSheet(bikeDetailFragment, new BikeDetailFragmentAskSavingBikeClosure(bikeDetailFragment), new BikeDetailFragmentAskSavingBikeClosure2(bikeDetailFragment));
         } else if (itemId == R.id.delete_item) {
-            AnalyticsExtensionsKt.trackEventWithParams("motorbike_activity_diablo", BikeDetailFragment$initToolbar$2$1.INSTANCE);
-            FragmentExtensionsKt.showDeleteDialog(bikeDetailFragment, new BikeDetailFragmentAskDeleteBikeClosure(bikeDetailFragment), new BikeDetailFragmentAskDeleteBikeClosure2(bikeDetailFragment));
+            AnalyticsExtensionsKt.trackAnalyticsEvent("motorbike_activity_diablo", BikeDetailFragmentInitToolbarClosure2x1.INSTANCE);
+            FragmentExtensionsKt.showDeleteBikeBottomSheetRounded(bikeDetailFragment, new BikeDetailFragmentAskDeleteBikeClosure(bikeDetailFragment), new BikeDetailFragmentAskDeleteBikeClosure2(bikeDetailFragment));
         }
+        return true;
     }
 }

@@ -1,24 +1,21 @@
 package it.telteto.diablosuperbiker.screen.bike.detail;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
 import app.ui.event.CloseScreen;
 import app.ui.event.UiEvent;
 
-import hh.BikeEvent;
-import hh.ErrorEvent;
-import hh.SuccessEvent;
-import hh.UpdatedEvent;
+import bikeandtyre.BikeEvent;
+import bikeandtyre.ErrorEvent;
+import bikeandtyre.SuccessEvent;
+import bikeandtyre.UpdatedEvent;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker;
 import it.telteto.diablosuperbiker.utils.extension.FragmentExtensionsKt;
-
-import nj.g_2;
-
-import tb.BinarySearchHelper;
 
 public final class BikeDetailObserver implements Observer {
     // 0 observes bike events, any other value observes UI events
@@ -37,16 +34,15 @@ public final class BikeDetailObserver implements Observer {
         switch (i) {
             case 0:
                 BikeEvent bikeEvent = (BikeEvent) obj;
-                g_2<Object>[] bikeProperties = BikeDetailFragment.delegatedProperties;
                 if (bikeEvent instanceof SuccessEvent) {
                     Context context = bikeDetailFragment.requireContext();
                     String message = bikeDetailFragment.getString(R.string.bike_saved);
-                    BinarySearchHelper.showToast(context, 0, message);
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     bikeDetailFragment.closeConfiguration();
                     return;
                 }
                 if (bikeEvent instanceof ErrorEvent) {
-                    FragmentExtensionsKt.showErrorDialog(bikeDetailFragment, new BikeDetailFragmentCloseConfigurationWithErrorClosure(bikeDetailFragment), new BikeDetailFragmentCloseConfigurationWithErrorClosure2(bikeDetailFragment));
+                    FragmentExtensionsKt.showConnectionErrorBottomSheet(bikeDetailFragment, new BikeDetailFragmentCloseConfigurationWithErrorClosure(bikeDetailFragment), new BikeDetailFragmentCloseConfigurationWithErrorClosure2(bikeDetailFragment));
                     return;
                 } else {
                     if (bikeEvent instanceof UpdatedEvent) {
@@ -57,7 +53,6 @@ public final class BikeDetailObserver implements Observer {
                 }
             default:
                 UiEvent uiEvent = (UiEvent) obj;
-                g_2<Object>[] uiProperties = BikeDetailFragment.delegatedProperties;
                 if (uiEvent instanceof CloseScreen) {
                     ImagePicker imagePicker = bikeDetailFragment.imagePicker;
                     imagePicker.showPicker(R.string.add_single_photo, bikeDetailFragment.getString(R.string.add_picture_body));

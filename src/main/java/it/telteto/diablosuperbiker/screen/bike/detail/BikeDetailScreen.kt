@@ -89,8 +89,8 @@ fun BikeDetailScreen(
             scrollState.animateScrollTo(scrollState.maxValue)
         }
     }
-    val yearStart = model?.extendedModelInfo?.yearStart
-    val yearEnd = model?.extendedModelInfo?.yearEnd
+    val yearStart = model?.motorbikeModel?.manufacturingYearFrom
+    val yearEnd = model?.motorbikeModel?.manufacturingYearTo
     val yearValue = when {
         yearStart != null && yearEnd != null && yearStart != 0 && yearEnd != 0 -> {
             "$yearStart - $yearEnd"
@@ -156,7 +156,7 @@ fun BikeDetailScreen(
                 }
                 LabelBase(
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_triple)),
-                    text = "${model?.extendedModelInfo?.brand} ${model?.extendedModelInfo?.model?.capitalize() ?: ""}",
+                    text = "${model?.motorbikeModel?.brand} ${model?.motorbikeModel?.model?.capitalize() ?: ""}",
                     color = R.color.white,
                     fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
                 )
@@ -172,7 +172,7 @@ fun BikeDetailScreen(
                 ) {
                     LabelMock(textId = R.string.preferred, color = R.color.white_50)
                     StarView(
-                        model?.isPreferred,
+                        model?.favorite,
                         onClick = { onIsPreferredClicked() }
                     )
                 }
@@ -186,7 +186,7 @@ fun BikeDetailScreen(
                 VerticalSpacer(dimensionResource(id = R.dimen.material_single))
                 AvgSlider(
                     values = avgKm,
-                    defaultValue = model?.kmPerTime?.value?.toInt() ?: avgKm.first(),
+                    defaultValue = model?.travelledDistance?.value?.toInt() ?: avgKm.first(),
                     measurementSystem = measurementSystem,
                     onValueChange = onKmChanged,
                     onCheckClick = {
@@ -215,7 +215,7 @@ fun BikeDetailScreen(
                             bottom = dimensionResource(id = R.dimen.material_single)
                         ),
                         labelId = R.string.cylinder,
-                        value = "${model?.extendedModelInfo?.cylinder?.displacement} cc",
+                        value = "${model?.motorbikeModel?.cylinder?.value} cc",
                         trailingIcon = {}
                     )
                     InputView(
@@ -226,7 +226,7 @@ fun BikeDetailScreen(
                         onFocused = { fieldVisibilityMap = createFieldVisibilityMap(R.string.nickname) }
                     )
                     InputView(
-                        value = model?.note,
+                        value = model?.notes,
                         labelId = R.string.note,
                         isFocused = fieldVisibilityMap[R.string.note],
                         onValueChange = { onNoteChanged(it) },
@@ -240,15 +240,15 @@ fun BikeDetailScreen(
                         textId = R.string.tyre,
                         color = R.color.white_50
                     )
-                    if (model?.tyre == null) {
+                    if (model?.frontTyre == null) {
                         AddTyreView(enabled = true, onClick = { onTyreChanged() })
                     } else {
-                        val brand = model.tyre.brand ?: stringResource(id = R.string.other).uppercase()
-                        val tyreModel = model.tyre.model ?: stringResource(id = R.string.generic)
-                        val tyreSize = model.tyre.width.ifEmpty { model.tyre.aspectRatio }
+                        val brand = model.frontTyre.brand ?: stringResource(id = R.string.other).uppercase()
+                        val tyreModel = model.frontTyre.productDescription ?: stringResource(id = R.string.generic)
+                        val tyreSize = model.frontTyre.size.ifEmpty { model.frontTyre.sizeDescription }
                         val rearTyre = model.rearTyre
-                        val rearTyreSize = rearTyre?.width?.ifEmpty { rearTyre?.aspectRatio }
-                        val height = model.tyre.height
+                        val rearTyreSize = rearTyre?.size?.ifEmpty { rearTyre?.sizeDescription }
+                        val height = model.frontTyre.width
                         TyreView(
                             brand = brand,
                             model = tyreModel,
@@ -270,13 +270,13 @@ fun BikeDetailScreen(
                             buttonText = R.string.confirm,
                             onClick = {
                                 if (model != null) {
-                                    val tyre = model.tyre
+                                    val tyre = model.frontTyre
                                     val tyreBrand = tyre?.brand
                                         ?: context.getString(R.string.other).uppercase()
-                                    val tyreModelName = tyre?.model ?: context.getString(R.string.generic)
-                                    val width = tyre?.width?.ifEmpty { tyre?.aspectRatio }
+                                    val tyreModelName = tyre?.productDescription ?: context.getString(R.string.generic)
+                                    val width = tyre?.size?.ifEmpty { tyre?.sizeDescription }
                                     val rear = model.rearTyre
-                                    val rearWidth = rear?.width?.ifEmpty { rear?.aspectRatio }
+                                    val rearWidth = rear?.size?.ifEmpty { rear?.sizeDescription }
                                     onSaveTyre?.invoke(tyreBrand, tyreModelName, width, rearWidth)
                                 }
                                 onSaveBike.invoke()

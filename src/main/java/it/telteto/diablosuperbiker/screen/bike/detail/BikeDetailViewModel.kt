@@ -9,7 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import permission.CameraPermissionRepository
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.network.service.AvgDistanceSource
 import app.network.service.MotorbikeRepository
 import app.network.service.ProfileDataSource
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class BikeDetailViewModel(
     internal val bikeRepository: MotorbikeRepository,
-    private val bikeAndTyreViewModel: BikeAndTyreViewModel,
+    internal val bikeAndTyreViewModel: BikeAndTyreViewModel,
     internal val imagePicker: CameraPermissionRepository,
     private val avgDistanceRepository: AvgDistanceSource,
     savedStateHandle: SavedStateHandle,
@@ -43,20 +43,20 @@ class BikeDetailViewModel(
 
     val events: LiveData<Event<BikeDetailEvent>> = mutableEvents
 
-    private val bikeIdArg: Int? by lazy { savedStateHandle.navArgs<BikeDetailArgs>().bikeId }
-    private val scrollToTyreArg: Boolean by lazy { savedStateHandle.navArgs<BikeDetailArgs>().scrollToTyre }
+    private val bikeIdArg: Int? by lazy { savedStateHandle.navArgs<BikeDetailArgs>().value.bikeId }
+    private val scrollToTyreArg: Boolean by lazy { savedStateHandle.navArgs<BikeDetailArgs>().value.scrollToTyre }
 
     init {
         viewModelScope.launch {
-            bikeAndTyreViewModel.loadBike()
-            uiStateFlow.update { it.copy(user = userNetworkRepository.getUserFlow().value) }
+            bikeAndTyreViewModel.fetchUserMeasurement()
+            uiStateFlow.update { it.copy(user = userNetworkRepository.userFlow.value) }
         }
         viewModelScope.launch {
             when (val resultAvgDistance = avgDistanceRepository.getAvgDistance()) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     uiStateFlow.update { it.copy(distances = resultAvgDistance.data.distances) }
                 }
-                is Result.Failure -> {}
+                is Result2.Failure -> {}
             }
         }
         // -1 stands for a bike that is still being added
@@ -70,32 +70,46 @@ class BikeDetailViewModel(
                             bike = motorbike,
                             imageUrl = motorbike.motorbikeImgUrl,
                             scrollToTyre = scrollToTyreArg,
-                            measurementSystem = bikeAndTyreViewModel.getMeasurementSystem()
+                            measurementSystem = bikeAndTyreViewModel.measurementSystem
                         )
                     }
                 }
             }
         } else {
-            val bike = bikeAndTyreViewModel.getBike()
+            val bike = bikeAndTyreViewModel.toBikeModel()
             uiStateFlow.value = BikeDetailState(
                 bike = bike,
-                bitmap = bikeAndTyreViewModel.getPhoto(),
+                bitmap = bikeAndTyreViewModel.photo,
                 imageUrl = bike.motorbikeImgUrl,
                 scrollToTyre = true,
-                measurementSystem = bikeAndTyreViewModel.getMeasurementSystem()
+                measurementSystem = bikeAndTyreViewModel.measurementSystem
             )
         }
     }
 
     internal fun currentState() = uiStateFlow.value
 
-    private fun resolveBikeId() = if (bikeIdArg == -1)
-        bikeAndTyreViewModel.getBike().id else bikeIdArg
+    internal fun resolveBikeId() = if (bikeIdArg == -1)
+        bikeAndTyreViewModel.toBikeModel().id else bikeIdArg
+
+    fun openImagePicker() {
+        viewModelScope.launch(block = BikeDetailViewModelOpenImagePickerClosure(this))
+    }
+
+    fun setFavourite() {
+        val bike = currentState().bike ?: return
+        uiStateFlow.value = currentState().copy(bike = bike.copy(favorite = !bike.favorite))
+        setFavorite(!bike.favorite)
+    }
+
+    fun showSaveEvent() {
+        mutableEvents.value = Event(BikeDetailEvent.GoToTyreSelection)
+    }
 
     fun saveBike() {
         viewModelScope.launch {
             uiStateFlow.value = currentState().copy(isLoading = true)
-            if (resolveBikeId() == -1) bikeAndTyreViewModel.addBike()
+            if (resolveBikeId() == -1) bikeAndTyreViewModel.createBike()
             else
                 bikeAndTyreViewModel.updateBike(false)
         }
@@ -105,16 +119,14 @@ class BikeDetailViewModel(
         bikeAndTyreViewModel.setFavorite(isFavorite)
     }
 
-    override fun getMeasurementSystem(): MeasurementSystem {
-        return bikeAndTyreViewModel.getMeasurementSystem()
-    }
+    override val measurementSystem: MeasurementSystem
+        get() = bikeAndTyreViewModel.measurementSystem
 
-    override fun isFavorite(): Boolean {
-        return bikeAndTyreViewModel.isFavorite()
-    }
+    override val isCustomized: Boolean
+        get() = bikeAndTyreViewModel.isCustomized
 
-    override suspend fun refreshTyres() {
-        bikeAndTyreViewModel.refreshTyres()
+    override suspend fun softDeleteBike() {
+        bikeAndTyreViewModel.softDeleteBike()
     }
 
     override fun setNickname(value: String) {
@@ -133,40 +145,38 @@ class BikeDetailViewModel(
         bikeAndTyreViewModel.setTyres(tyresModel)
     }
 
-    override suspend fun addBike() {
-        bikeAndTyreViewModel.addBike()
+    override suspend fun createBike() {
+        bikeAndTyreViewModel.createBike()
     }
 
-    override fun getBikeEvents(): LiveData<Event<BikeEvent>> {
-        return bikeAndTyreViewModel.getBikeEvents()
-    }
+    override val bikeEvents: LiveData<Event<BikeEvent>>
+        get() = bikeAndTyreViewModel.bikeEvents
 
     override fun setNotes(value: String) {
         bikeAndTyreViewModel.setNotes(value)
     }
 
-    override fun setRearTyre(tyre: String?) {
-        bikeAndTyreViewModel.setRearTyre(tyre)
+    override fun setTravelledDistance(value: String?) {
+        bikeAndTyreViewModel.setTravelledDistance(value)
     }
 
-    override fun setUsageType(value: String) {
-        bikeAndTyreViewModel.setUsageType(value)
+    override fun setTyreBrand(value: String) {
+        bikeAndTyreViewModel.setTyreBrand(value)
     }
 
-    override fun getBike(): BikeModel {
-        return bikeAndTyreViewModel.getBike()
+    override fun toBikeModel(): BikeModel {
+        return bikeAndTyreViewModel.toBikeModel()
     }
 
-    override fun getNickname(): String? {
-        return bikeAndTyreViewModel.getNickname()
+    override val name: String?
+        get() = bikeAndTyreViewModel.name
+
+    override fun setBike(model: BikeModel) {
+        bikeAndTyreViewModel.setBike(model)
     }
 
-    override fun setBike(bike: BikeModel?) {
-        bikeAndTyreViewModel.setBike(bike)
-    }
-
-    override fun setMotorbikeName(value: String) {
-        bikeAndTyreViewModel.setMotorbikeName(value)
+    override fun setFrontTyreBrand(value: String) {
+        bikeAndTyreViewModel.setFrontTyreBrand(value)
     }
 
     override suspend fun updateBike(isPhotoChanged: Boolean) {
@@ -177,24 +187,20 @@ class BikeDetailViewModel(
         bikeAndTyreViewModel.setPhoto(bitmap, fileName)
     }
 
-    override fun getBikeId(): Int {
-        return bikeAndTyreViewModel.getBikeId()
+    override val modelId: Int
+        get() = bikeAndTyreViewModel.modelId
+
+    override val photo: Bitmap?
+        get() = bikeAndTyreViewModel.photo
+
+    override suspend fun fetchUserMeasurement() {
+        bikeAndTyreViewModel.fetchUserMeasurement()
     }
 
-    override fun getPhoto(): Bitmap? {
-        return bikeAndTyreViewModel.getPhoto()
-    }
-
-    override suspend fun loadBike() {
-        bikeAndTyreViewModel.loadBike()
-    }
-
-    override fun setLoading(isLoading: Boolean) {
-        bikeAndTyreViewModel.setLoading(isLoading)
-    }
-
-    override fun isSaveEnabled(): Boolean {
-        return bikeAndTyreViewModel.isSaveEnabled()
-    }
+    override var isEnabled: Boolean
+        get() = bikeAndTyreViewModel.isEnabled
+        set(isLoading) {
+            bikeAndTyreViewModel.isEnabled = isLoading
+        }
 
 }

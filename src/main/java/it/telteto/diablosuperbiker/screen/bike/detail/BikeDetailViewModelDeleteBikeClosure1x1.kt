@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen.bike.detail
 
 import bikedetail.BikeDetailEvent
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,11 +16,11 @@ internal class BikeDetailViewModelDeleteBikeClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiStateFlow.value = viewModel.currentState().copy(isLoading = true)
         when (viewModel.bikeRepository.deleteMotorbike(bikeId)) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 viewModel.uiStateFlow.value = viewModel.currentState().copy(isLoading = false)
                 viewModel.mutableEvents.value = Event(BikeDetailEvent.DeleteSuccess)
             }
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 viewModel.uiStateFlow.value = viewModel.currentState().copy(isLoading = false)
                 viewModel.mutableEvents.value = Event(BikeDetailEvent.DeleteFailed)
             }

@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen.bike.detail
 
 import bikedetail.BikeDetailEvent
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,10 +13,10 @@ internal class BikeDetailViewModelOpenImagePickerClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val r = viewModel.imagePicker.requestCameraPermission()
+        val r = viewModel.imagePicker.requestPermission()
         when (r) {
-            is Result.Success -> viewModel.mutableEvents.value = Event(BikeDetailEvent.OpenImagePicker)
-            is Result.Failure -> viewModel.mutableEvents.value = Event(BikeDetailEvent.PermissionDenied)
+            is Result2.Success -> viewModel.mutableEvents.value = Event(BikeDetailEvent.OpenImagePicker)
+            is Result2.Failure -> viewModel.mutableEvents.value = Event(BikeDetailEvent.PermissionDenied)
         }
     }
 }

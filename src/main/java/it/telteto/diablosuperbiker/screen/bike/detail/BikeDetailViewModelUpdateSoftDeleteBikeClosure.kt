@@ -7,7 +7,7 @@ internal class BikeDetailViewModelUpdateSoftDeleteBikeClosure(
     val viewModel: BikeDetailViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.uiStateFlow.value = viewModel.currentState.copy(isDeleted = true)
+        viewModel.uiStateFlow.value = viewModel.currentState().copy(isDeleted = true)
         viewModel.bikeAndTyreViewModel.softDeleteBike()
     }
 }

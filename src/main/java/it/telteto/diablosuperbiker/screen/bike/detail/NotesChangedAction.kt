@@ -9,6 +9,6 @@ internal class NotesChangedAction(private val fragment: BikeDetailFragment) : (S
             trackAnalyticsEvent("motorbike_activity_diablo", EditNotesAnalytics)
             fragment.active = false
         }
-        fragment.viewModel.setNickname(text)
+        fragment.viewModel.setNotes(text)
     }
 }

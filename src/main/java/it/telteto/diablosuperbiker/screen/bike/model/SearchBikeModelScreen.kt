@@ -82,7 +82,7 @@ fun SearchBikeModelScreen(
                         }
                         DiabloItemClickable(
                             label = "${model.name} ${model.version} $nameVersion",
-                            id = model.modelId,
+                            id = model.id,
                             autoUppercase = true,
                             onValueChanged = {
                                 // update model label

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
-import base.BaseFragment
-import base.SelectedModelText
-import extension.setToolbarTitle
-import extension.viewBinding
+import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
+import searchmodel.SelectedModelText
 import util.observeEvents
 import util.similarity
 
@@ -27,7 +27,7 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.toolbar.appBar.setToolbarTitle(requireActivity(), R.string.add_tyre)
+        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.add_tyre)
         binding.toolbar.appBar.inflateMenu(R.menu.close_menu)
         binding.toolbar.appBar.setOnMenuItemClickListener {
             requireActivity().finish()
@@ -36,20 +36,20 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
         binding.modelsScreen.setContent {
             val state = viewModel.stateLiveData.observeAsState().value
-            val models = state?.models ?: emptyList()
-            val query = state?.query ?: ""
+            val models = state?.filteredModels ?: emptyList()
+            val query = state?.searchText ?: ""
             SearchBikeModelScreen(
                 models = models,
-                query = query,
-                onQueryChange = { text ->
+                searchValue = query,
+                onSearchValueChanged = { text ->
                     // Traccia l'avvio della ricerca solo al primo carattere non vuoto digitato su una query vuota
-                    if (state?.query?.isEmpty() == true && text.length == 1 && text.isNotBlank()) {
+                    if (state?.searchText?.isEmpty() == true && text.length == 1 && text.isNotBlank()) {
                         trackAnalyticsEvent("funnel_add_motorbike") {
                             param("stepName", "select-search-motorbike")
                             param("search", "search_started")
                         }
                     }
-                    val currentModels = viewModel.currentState().allModels
+                    val currentModels = viewModel.currentState().models
                     val queryWords = text.split(" ")
 
                     val filteredModels = currentModels.filter { model ->
@@ -65,29 +65,29 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
                     viewModel.updateState {
                         if(text.isNotEmpty())
-                            copy(models = filteredModels, query = text)
+                            copy(filteredModels = filteredModels, searchText = text)
                         else
-                            copy(models = currentModels, query = text)
+                            copy(filteredModels = currentModels, searchText = text)
                     }
                 },
                 onModelSelected = { model ->
                     // Salva il modello selezionato
-                    viewModel.bikeAndTyreViewModel.setSelectedModel(model)
+                    viewModel.bikeAndTyreViewModel.setModel(model)
                     viewModel.sendEvent(SelectedModelText(model.name + "  " + model.version))
 
                 },
-                onItemClick = { name->
+                onModelLabelChanged = { name->
                     trackAnalyticsEvent("funnel_add_motorbike") {
                         param("stepName", "select-model-moto")
-                        state?.brand?.let { param("brandMoto", it) }
+                        state?.brandName?.let { param("brandMoto", it) }
                         param("modelMoto", name)
                     }
                 },
-                onModelsIsNotInlist = {
+                onBikeNotFoundClicked = {
                     trackAnalyticsEvent("funnel_add_motorbike") {
                         param("stepName", "select-motorbike-missing")
                     }
-                    contactUsUseCase(state?.brand)
+                    contactUsUseCase.reportBikeNotFound(state?.brandName)
                 }
             )
         }

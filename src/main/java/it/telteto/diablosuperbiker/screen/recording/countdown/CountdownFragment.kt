@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import countdown.CountdownBaseFragment
+import app.fragments.BaseFragment
 import app.countdown.CountdownFragmentArgs
 import app.countdown.ToRecordingFragment
 import app.imagepicker.Event
@@ -21,10 +21,18 @@ import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.FragmentViewBindingDelegate
 import kotlinx.coroutines.launch
-import viewbindings.CountdownFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeConstraintAppBarBinding
 
-class CountdownFragment : CountdownBaseFragment(R.layout.countdown_fragment) {
-    val binding: CountdownFragmentBinding by FragmentViewBindingDelegate(this, CountdownFragmentBinding::bind)
+class CountdownFragment : BaseFragment(R.layout.countdown_fragment) {
+    val binding: ComposeConstraintAppBarBinding by FragmentViewBindingDelegate(this) { view ->
+        ComposeConstraintAppBarBinding(
+            view,
+            view.findViewById(R.id.composeView)!!,
+            view.findViewById(R.id.constraintLayout)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     val viewModel: CountdownViewModel by viewModels()
     private val navArgs by navArgs<CountdownFragmentArgs>()
     private var cancelled = false
@@ -67,7 +75,7 @@ class CountdownFragment : CountdownBaseFragment(R.layout.countdown_fragment) {
             CountDownTimerScreen(countDown)
         }
 
-        val toolbar = binding.appBar.toolbar
+        val toolbar = binding.appBar.appBar
         toolbar.setBackgroundColor(resources.getColor(R.color.red_telteto, null))
         toolbar.inflateMenu(R.menu.cancel_menu)
         toolbar.setOnMenuItemClickListener {
@@ -78,7 +86,7 @@ class CountdownFragment : CountdownBaseFragment(R.layout.countdown_fragment) {
         // Starts the countdown in the view model's scope
         viewModel.viewModelScope.launch(block = CountdownViewModelStartTimerClosure(viewModel))
         viewModel.result.observe(viewLifecycleOwner) {
-            handleViewModelEvent(it)
+            handleViewModelEvent(it.content)
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), backPressedCallback)

@@ -13,10 +13,10 @@ class CountdownViewModel(
 
     internal var timer: CountdownTicker? = null
 
-    private val mutableCountdown = MutableLiveData<Int>()
+    internal val mutableCountdown = MutableLiveData<Int>()
     val countdown: MutableLiveData<Int> = mutableCountdown
 
-    private val mutableResult = MutableLiveData<Event<CountdownEvent>>()
+    internal val mutableResult = MutableLiveData<Event<CountdownEvent>>()
     val result: MutableLiveData<Event<CountdownEvent>> = mutableResult
 
     sealed interface CountdownEvent

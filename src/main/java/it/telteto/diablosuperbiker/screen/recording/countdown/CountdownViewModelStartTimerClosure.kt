@@ -3,7 +3,7 @@ package it.telteto.diablosuperbiker.screen.recording.countdown
 import it.telteto.diablosuperbiker.domain.entity.SessionCountdown
 import it.telteto.diablosuperbiker.domain.model.UserModel
 import kotlinx.coroutines.CoroutineScope
-import navigation.NavControllerProvider
+import kotlinx.coroutines.flow.collectLatest
 import app.countdown.CountdownTicker
 
 // Starts the countdown configured in the user's settings whenever the user is emitted
@@ -12,7 +12,7 @@ internal class CountdownViewModelStartTimerClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        NavControllerProvider.collectLatest(model.userNetworkRepository.getUserFlow()) { userModel: UserModel ->
+        model.userNetworkRepository.userFlow.collectLatest { userModel: UserModel ->
             val sessionCountdown = userModel.settings?.sessionCountdown ?: return@collectLatest
             val millis: Long = when (sessionCountdown) {
                 SessionCountdown.ZERO -> 0

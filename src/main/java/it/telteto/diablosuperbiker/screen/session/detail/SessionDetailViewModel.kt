@@ -1,5 +1,6 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
+import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -8,12 +9,11 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.imagepicker.Event
 import app.imagepicker.Result2
-import common.RetryableError
+import app.imagepicker.CommonErrors
 import app.session.data.LocalSessionStore
-import datetime.durationBetween
-import datetime.formatDurationLabel
 import datetime.parseTimestamp
-import datetime.timestampToLabel
+import format.formatElapsedTime
+import format.formatLapTime
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.DistanceLocationDetailModel
@@ -39,9 +39,8 @@ import app.network.service.ProfileDataSource
 import app.network.service.SessionRepository
 import app.network.service.SessionShareSource
 import playback.PlayState
-import repository.CameraPermissionRepository
-import repository.SessionDataRepository
-import repository.SessionPictureRepository
+import permission.CameraPermissionRepository
+import app.network.service.SessionPhotoRepository
 import app.sessiondetail.action.Delete
 import app.sessiondetail.action.LocationTimeComparator
 import app.sessiondetail.action.LocationTimeOrderComparator
@@ -60,9 +59,9 @@ class SessionDetailViewModel(
     val locationNetworkRepository: SessionRepository,
     val sendSelviTroUseCase: SendSelviTroUseCase,
     val pictureRepository: CameraPermissionRepository,
-    val sessionRepository: SessionDataRepository,
+    val sessionRepository: app.session.data.SessionRepository,
     val loadImageUseCase: LoadImageUseCase,
-    val selviTroRepository: SessionPictureRepository,
+    val selviTroRepository: SessionPhotoRepository,
     val shareSessionNetworkRepository: SessionShareSource,
     marketingHandler: MarketingHandler,
     savedStateHandle: SavedStateHandle
@@ -71,10 +70,10 @@ class SessionDetailViewModel(
 
     val sessionId: Long? = savedStateHandle.get<Int>("sessionId")?.toLong()
 
-    private val _uiState = MutableStateFlow(SessionDetailUiState())
-    val state: LiveData<SessionDetailUiState> = _uiState.asLiveData()
+    internal val _uiState = MutableStateFlow(SessionDetailUiState())
+    val stateLive: LiveData<SessionDetailUiState> = _uiState.asLiveData()
 
-    private val _events = MutableLiveData<Event<SessionDetailEvent>>()
+    internal val _events = MutableLiveData<Event<SessionDetailEvent>>()
     val eventsLiveData: LiveData<Event<SessionDetailEvent>> = _events
 
     var zoom: Float = 14.0f
@@ -87,10 +86,10 @@ class SessionDetailViewModel(
         viewModelScope.launch {
             val md5 = sessionId ?: return@launch
             // synchronize session detail
-            when (val result = saveSessionDetailUseCase.syncSessionDetail(md5)) {
+            when (val result = saveSessionDetailUseCase(md5)) {
                 is Result2.Failure -> {
                     when (result.error) {
-                        RetryableError -> _events.value = Event(
+                        CommonErrors.unknown -> _events.value = Event(
                             Retry
                         )
 
@@ -104,7 +103,7 @@ class SessionDetailViewModel(
             //observe local session state
             val sessionStateFlow = sessionDetailDatabaseRepository.observeSessionState(md5)
 
-            val sessionsFlow = locationNetworkRepository.getSessionsFlow()
+            val sessionsFlow = locationNetworkRepository.sessionsFlow
 
             combine(
                 sessionStateFlow,
@@ -119,7 +118,7 @@ class SessionDetailViewModel(
         }
     }
 
-    private fun computeDistances(
+    internal fun computeDistances(
         sessionDetailModel: SessionDetailModel?,
         selectedLap: Int?,
         locations: List<LocationDetailModel>
@@ -142,9 +141,9 @@ class SessionDetailViewModel(
                 //Extract last element to calculate the lap duration
                 val locationStop = lapLocations.last()
 
-                val durationItem = durationBetween(
-                    timestampToLabel(locationInitial.timestamp),
-                    timestampToLabel(locationStop.timestamp)
+                val durationItem = formatElapsedTime(
+                    locationInitial.timestamp,
+                    locationStop.timestamp
                 )
                 _uiState.update { sessionDetailUiState ->
                     sessionDetailUiState.copy(
@@ -169,10 +168,9 @@ class SessionDetailViewModel(
                 locationsDetail = emptyList()
             }
         } else {
-            val durationItem = durationBetween(
-                sessionDetailModel?.startedAt,
-                sessionDetailModel?.stoppedAt
-            )
+            val durationItem = sessionDetailModel?.let {
+                formatElapsedTime(it.startedAt, it.stoppedAt)
+            }
 
             _uiState.update { sessionDetailUiState ->
                 sessionDetailUiState.copy(
@@ -277,7 +275,7 @@ class SessionDetailViewModel(
         _uiState.update { sessionDetailUiState ->
             sessionDetailUiState.copy(
                 locationsBestLap = selectedLapLocations,
-                recapBestLap = selectedLap?.let { toRecapData(it) }
+                recapBestLap = selectedLap?.let { it.toRecapData() }
             )
         }
 
@@ -293,7 +291,7 @@ class SessionDetailViewModel(
         viewModelScope.launch {
 
             when (val deletePictureRes =
-                selviTroRepository.pictureSource.deleteSelviTro(selviTroId)) {
+                selviTroRepository.deleteSessionPhoto(selviTroId)) {
                 is Result2.Success -> {
                     //filter the list
                     val mutableItems = uiState.sessionPictures.filter {
@@ -319,6 +317,10 @@ class SessionDetailViewModel(
         }
     }
 
+    fun uploadSelviTro(sessionId: Long, image: Bitmap, locationToSend: LocationDetailModel?) {
+        viewModelScope.launch(block = SessionDetailViewModelUploadSelviTroClosure1x2(this, sessionId, image, locationToSend))
+    }
+
     fun selectLap(lapNumber: Int) {
         val locationsDetailModel = uiState.sessionDetail
         val sessionLocations = uiState.sessionLocations
@@ -331,10 +333,10 @@ class SessionDetailViewModel(
         val selectedLap = sessionItem?.laps?.get(lapNumber - 1)
 
         val recapData: RecapData? =
-            selectedLap?.let { toRecapData(it) }
+            selectedLap?.let { it.toRecapData() }
 
         val timeLabel: String? =
-            recapData?.timeMs?.formatDurationLabel()
+            recapData?.timeMs?.let { formatLapTime(it) }
 
         _uiState.update { sessionDetailUiState ->
             sessionDetailUiState.copy(
@@ -413,7 +415,7 @@ class SessionDetailViewModel(
         selectedLocation?.let { SelectLocation(it) }?.let { _events.value = Event(it) }
     }
 
-    fun setMeasurementUnit(playState: PlayState) {
+    fun setPlayState(playState: PlayState) {
         _uiState.update { sessionDetailUiState ->
             sessionDetailUiState.copy(
                 currentPlayState = playState,

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
-import common.Result
+import app.imagepicker.Result2
 import app.entity.SessionState
 import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
 import it.telteto.diablosuperbiker.domain.entity.Rating
@@ -15,12 +15,12 @@ import it.telteto.diablosuperbiker.domain.model.LocationDetailModel
 import it.telteto.diablosuperbiker.domain.model.RecapData
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.domain.model.SessionDetailWithLocationsModel
+import it.telteto.diablosuperbiker.domain.model.SessionsModel
 import it.telteto.diablosuperbiker.domain.model.TravelledDistanceModel
 import kotlinx.coroutines.flow.update
 import mapper.toRecapData
-import utils.formatDuration
-import utils.formatLapTime
-import yi.n
+import format.formatElapsedTime
+import format.formatLapTime
 
 /**
  * Builds the detail UI state from the loaded session and then loads the session pictures.
@@ -28,20 +28,20 @@ import yi.n
  */
 internal class SessionDetailViewModelClosure2x2(
     private val viewModel: SessionDetailViewModel,
-) : suspend (SessionState?, List<String>) -> Any? {
+) : suspend (SessionState?, SessionsModel?) -> Any? {
 
-    override suspend fun invoke(sessionState: SessionState?, images: List<String>): Any? {
+    override suspend fun invoke(sessionState: SessionState?, sessions: SessionsModel?): Any? {
         // Nothing is built until the session has been loaded.
         val state = sessionState ?: return null
 
         val session = state.session
         val status = SessionStatus.valueOf(session.status)
-        val usageType = UsageType.valueOf(session.usage)
+        val usageType = UsageType.valueOf(session.type)
 
         val sessionLaps = state.laps.map { lap ->
             LapModel(
-                lap.id,
-                lap.isBest,
+                lap.sessionId,
+                lap.isBestLap,
                 lap.lapNumber,
                 lap.maxLeftLeanDeg,
                 lap.maxRightLeanDeg,
@@ -49,21 +49,21 @@ internal class SessionDetailViewModelClosure2x2(
                 lap.maxXAcceleration,
                 lap.maxYAcceleration,
                 lap.maxZAcceleration,
-                lap.lapTime,
+                lap.timeMs,
             )
         }
 
         val detail = SessionDetailModel(
-            session.id,
+            session.sessionId,
             session.name,
-            session.bikeId,
-            session.trackName,
-            session.address,
-            session.startDate,
-            session.endDate,
+            session.motorbikeId,
+            session.motorbikeBrand,
+            session.motorbikeModel,
+            session.startedAt,
+            session.stoppedAt,
             status,
             null,
-            session.isSynced,
+            session.legacy,
             session.maxLeftLeanDeg,
             session.maxRightLeanDeg,
             session.maxSpeed,
@@ -74,7 +74,7 @@ internal class SessionDetailViewModelClosure2x2(
             session.rating?.let { Rating.valueOf(it) },
             session.weather,
             usageType,
-            session.distance,
+            session.travelledDistance,
             null,
             null,
             null,
@@ -88,25 +88,25 @@ internal class SessionDetailViewModelClosure2x2(
         val detailWithLocations = SessionDetailWithLocationsModel(detail,
             state.locations.map { location ->
                 LocationDetailModel(
-                    location.id,
+                    location.sessionId,
                     location.latitude,
                     location.longitude,
                     location.altitude,
-                    location.lapNumber,
                     location.speed,
-                    location.accuracy,
-                    location.bearing,
-                    location.time,
-                    location.xAxisG,
-                    location.zAxisG,
-                    location.angle,
-                    location.label,
+                    location.accelX,
+                    location.accelY,
+                    location.accelZ,
+                    location.timestamp,
+                    location.lean,
+                    location.travelledDistance,
+                    location.lapNumber,
+                    location.splitPoint,
                 )
             }, state.bike?.let {
                 BikeModel(
-                    it.id,
-                    it.isSelected,
-                    it.name,
+                    it.bikeId,
+                    it.favorite,
+                    it.nickname,
                     ExtendedModelModel(
                         -1,
                         it.brand,
@@ -115,18 +115,18 @@ internal class SessionDetailViewModelClosure2x2(
                         -1,
                         CylinderModel(VolumeMeasure.CC, 0.0)
                     ),
-                    it.photo,
+                    it.motorbikeImgUrl,
                     "",
                     null,
                     null,
-                    TravelledDistanceModel(0.0, LengthMeasure.KILOMETRE),
+                    TravelledDistanceModel(LengthMeasure.KILOMETRE, 0.0),
                     UsageType.ALL
                 )
             }
         )
 
-        val (usage, duration, recapData) = if (detail.usage == UsageType.ROAD) {
-            val duration = formatDuration(detail.startDate, detail.endDate)
+        val (usage, duration, recapData) = if (detail.type == UsageType.ROAD) {
+            val duration = formatElapsedTime(detail.startedAt, detail.stoppedAt)
             val recapData =
                 RecapData(
                     maxLeftLeanDeg = detail.maxLeftLeanDeg,
@@ -135,47 +135,49 @@ internal class SessionDetailViewModelClosure2x2(
                     maxXAcceleration = detail.maxXAcceleration,
                     maxYAcceleration = detail.maxYAcceleration,
                     maxZAcceleration = detail.maxZAcceleration,
-                    maxAltitude = detail.maxAltitude
+                    altitude = detail.maxAltitude
                 )
             Triple(null, duration, recapData)
 
         } else {
 
-            val bestLap = detail.laps?.let { n.B2(it) }
+            val bestLap = detail.laps?.let { it.firstOrNull() }
             val recapData = bestLap?.toRecapData()
 
             Triple(
                 1,
-                recapData?.lapTime?.let { formatLapTime(it) },
+                recapData?.timeMs?.let { formatLapTime(it) },
                 recapData
             )
         }
         val distances = viewModel.computeDistances(detail, usage, detailWithLocations.locations)
 
-        viewModel.uiState.update { currentState ->
+        viewModel._uiState.update { currentState ->
             currentState.copy(
-                sessionDetail = detailWithLocations.sessionDetail,
+                sessionDetail = detailWithLocations.session,
                 sessionLocations = detailWithLocations.locations,
                 locations = distances,
-                bike = detailWithLocations.bike,
+                bike = detailWithLocations.bikeModel,
                 duration = duration,
                 isLoading = false,
                 recapData = recapData,
-                measurementSystem = usage
+                selectedLap = usage
             )
         }
 
+        // The pictures are those of this session in the user's session list
+        val images = sessions?.sessions?.firstOrNull { it.sessionId == session.sessionId }?.sessionPhotos.orEmpty()
         val loadImageRes = viewModel.loadImageUseCase(images)
         when (loadImageRes) {
-            is Result.Success -> {
-                viewModel.uiState.update { currentState ->
+            is Result2.Success -> {
+                viewModel._uiState.update { currentState ->
                     currentState.copy(
                         sessionPictures = loadImageRes.data
                     )
                 }
             }
 
-            is Result.Failure -> {}
+            is Result2.Failure -> {}
         }
         return loadImageRes
     }

@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.sessiondetail.action.Refresh
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,13 +13,13 @@ internal class SessionDetailViewModelDeleteSessionClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val sessionId = viewModel.sessionDetail.sessionDetail?.id ?: return
+        val sessionId = viewModel.uiState.sessionDetail?.sessionId ?: return
         val response = viewModel.deleteSessionUseCase(sessionId)
 
         when(response){
-            is Result.Failure -> {}
-            is Result.Success -> {
-                viewModel.eventsChannel.j(Event(Refresh))
+            is Result2.Failure -> {}
+            is Result2.Success -> {
+                viewModel._events.value = Event(Refresh)
             }
         }
     }

@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen.session.detail
 
 import android.os.Build
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.sessiondetail.action.Close
 import app.sessiondetail.action.ShareSession
 import kotlinx.coroutines.CoroutineScope
@@ -20,25 +20,25 @@ internal class SessionDetailViewModelFetchSessionToShareClosure2x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        when (val result = viewModel.getShareSessionUseCase(
+        when (val result = viewModel.shareSessionNetworkRepository.getShareSession(
             sessionId = sessionId!!,
         )) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val data = result.data
-                viewModel.uiState.update { state ->
+                viewModel._uiState.update { state ->
                     state.copy(isLoading = false)
                 }
 
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 
-                    when (viewModel.permissionManager.getStoragePermission()) {
-                        is Result.Success -> {
+                    when (viewModel.pictureRepository.getStoragePermission()) {
+                        is Result2.Success -> {
                             data?.let {
-                                viewModel.eventsChannel.j(
+                                viewModel._events.setValue(
                                     Event(
                                         ShareSession(
-                                            it.content,
-                                            it.title,
+                                            it.bitmap,
+                                            it.caption,
                                             sessionId!!
                                         )
                                     )
@@ -46,18 +46,18 @@ internal class SessionDetailViewModelFetchSessionToShareClosure2x1(
                             }
                         }
 
-                        is Result.Failure -> {
-                            viewModel.eventsChannel.j(Event(Close))
+                        is Result2.Failure -> {
+                            viewModel._events.value = Event(Close)
                         }
 
                     }
                 } else {
                     data?.let {
-                        viewModel.eventsChannel.j(
+                        viewModel._events.setValue(
                             Event(
                                 ShareSession(
-                                    it.content,
-                                    it.title,
+                                    it.bitmap,
+                                    it.caption,
                                     sessionId!!
                                 )
                             )
@@ -66,7 +66,7 @@ internal class SessionDetailViewModelFetchSessionToShareClosure2x1(
                 }
             }
 
-            is Result.Failure -> {}
+            is Result2.Failure -> {}
         }
     }
 }

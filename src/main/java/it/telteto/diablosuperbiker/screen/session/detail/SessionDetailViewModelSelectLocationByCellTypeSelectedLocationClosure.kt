@@ -4,6 +4,6 @@ import analytics.AnalyticsEvent
 
 internal object SessionDetailViewModelSelectLocationByCellTypeSelectedLocationClosure : (AnalyticsEvent) -> Unit {
     override fun invoke(trackAnalyticsEvent: AnalyticsEvent) {
-        trackAnalyticsEvent["ctaName"] = "bend_max_value"
+        trackAnalyticsEvent.param("ctaName", "bend_max_value")
     }
 }

@@ -4,6 +4,6 @@ import analytics.AnalyticsEvent
 
 internal object SessionDetailViewModelSelectLocationByCellTypeSelectedLocationClosure11 : (AnalyticsEvent) -> Unit {
     override fun invoke(trackAnalyticsEvent: AnalyticsEvent) {
-        trackAnalyticsEvent["ctaName"] = "speed_max_value"
+        trackAnalyticsEvent.param("ctaName", "speed_max_value")
     }
 }

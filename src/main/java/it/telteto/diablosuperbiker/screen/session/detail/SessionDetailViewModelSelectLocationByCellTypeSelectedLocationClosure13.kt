@@ -4,6 +4,6 @@ import analytics.AnalyticsEvent
 
 internal object SessionDetailViewModelSelectLocationByCellTypeSelectedLocationClosure13 : (AnalyticsEvent) -> Unit {
     override fun invoke(trackAnalyticsEvent: AnalyticsEvent) {
-        trackAnalyticsEvent["ctaName"] = "left_bend_max_value"
+        trackAnalyticsEvent.param("ctaName", "left_bend_max_value")
     }
 }

@@ -4,6 +4,6 @@ import analytics.AnalyticsEvent
 
 internal object SessionDetailViewModelSelectLocationByCellTypeSelectedLocationClosure15 : (AnalyticsEvent) -> Unit {
     override fun invoke(trackAnalyticsEvent: AnalyticsEvent) {
-        trackAnalyticsEvent["ctaName"] = "right_bend_max_value"
+        trackAnalyticsEvent.param("ctaName", "right_bend_max_value")
     }
 }

@@ -4,6 +4,6 @@ import analytics.AnalyticsEvent
 
 internal object SessionDetailViewModelSelectLocationByCellTypeSelectedLocationClosure3 : (AnalyticsEvent) -> Unit {
     override fun invoke(trackAnalyticsEvent: AnalyticsEvent) {
-        trackAnalyticsEvent["ctaName"] = "alt_max_value"
+        trackAnalyticsEvent.param("ctaName", "alt_max_value")
     }
 }

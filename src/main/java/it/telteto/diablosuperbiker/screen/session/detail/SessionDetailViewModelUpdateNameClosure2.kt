@@ -7,7 +7,7 @@ internal class SessionDetailViewModelUpdateNameClosure2(
     private val name: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.currentUiState.sessionDetail?.also { sessionDetail ->
+        viewModel.uiState.sessionDetail?.also { sessionDetail ->
             viewModel.updateSessionUseCase.updateName(sessionDetail, name)
         }
     }

@@ -7,7 +7,7 @@ internal class SessionDetailViewModelUpdateNotesClosure2(
     private val notes: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.currentUiState.sessionDetail?.also { sessionDetail ->
+        viewModel.uiState.sessionDetail?.also { sessionDetail ->
             viewModel.updateSessionUseCase.updateNotes(sessionDetail, notes)
         }
     }

@@ -10,8 +10,8 @@ internal class SessionDetailViewModelUpdateRatingClosure(
     private val rating: Rating
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.currentUiState.sessionDetail?.also { sessionDetail ->
-            if (rating == Rating.CRAZY) viewModel._navEvents.send(Event(PlayPause))
+        viewModel.uiState.sessionDetail?.also { sessionDetail ->
+            if (rating == Rating.CRAZY) viewModel._events.value = Event(PlayPause)
             viewModel.updateSessionUseCase.updateRating(sessionDetail, rating)
         }
     }

@@ -1,13 +1,12 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
 import android.graphics.Bitmap
-import common.DataResult
+import app.imagepicker.Result2
 import imaging.base64ToBitmap
 import imaging.toBase64
 import it.telteto.diablosuperbiker.domain.model.LocationDetailModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.getAndUpdate
-import media.toUploadData
 
 internal class SessionDetailViewModelUploadSelviTroClosure1x2(
     private val viewModel: SessionDetailViewModel,
@@ -25,19 +24,19 @@ internal class SessionDetailViewModelUploadSelviTroClosure1x2(
 
         val result = base64Image.base64ToBitmap()
             ?.let { decodedImage ->
-                viewModel.sendSelviTroUseCase.repository.sendPicture(
+                viewModel.sendSelviTroUseCase.selviTroNetworkRepository.uploadSessionPhotos(
                     sessionId,
-                    decodedImage.toUploadData(),
+                    listOf(decodedImage),
                     latitude,
                     longitude,
                     altitude
                 )
-            } ?: DataResult.Success(Unit)
+            } ?: Result2.Success(Unit)
 
-        if (result is DataResult.Success) {
+        if (result is Result2.Success) {
 
             viewModel._uiState.getAndUpdate {
-                viewModel.saveSessionDetailUseCase.syncSessionDetail(sessionId)
+                viewModel.saveSessionDetailUseCase(sessionId)
                 it.copy(recapData = null)
             }
         } else {

@@ -8,23 +8,22 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.edit
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.data.preferences.UserSharedPreferences
-import it.telteto.diablosuperbiker.data.repository.AuthRepository
+import com.telteto.onelogin.repository.AuthRepository
 import it.telteto.diablosuperbiker.databinding.ProfileAccountFragmentBinding
-import it.telteto.diablosuperbiker.screen.base.BaseFragment
+import app.fragments.BaseFragment
 import app.ui.event.NavigationCallbacks
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
-import it.telteto.diablosuperbiker.utils.extension.collectWithLifecycle
-import it.telteto.diablosuperbiker.utils.extension.safeNavigate
-import it.telteto.diablosuperbiker.utils.extension.safeNavigateUp
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
+import preferences.UserSharedPreferences
 
 @AndroidEntryPoint
 class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
@@ -58,12 +57,12 @@ class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
                 when (it) {
                     R.string.marketing_communication -> {
                         trackEvent("settings-activity-account-marketing-consent")
-                        findNavController().safeNavigate(ProfileAccountFragmentDirections.toMarketingSettingFragment())
+                        findNavController().navigateSafely(ProfileAccountFragmentDirections.toMarketingSettingFragment())
                     }
 
                     R.string.change_pwd -> {
                         trackEvent("settings-activity-account-change-password")
-                        findNavController().safeNavigate(ProfileAccountFragmentDirections.toChangePassword())
+                        findNavController().navigateSafely(ProfileAccountFragmentDirections.toChangePassword())
                     }
 
                     R.string.delete_account -> {
@@ -88,7 +87,7 @@ class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
                 }
             }
         }
-        viewModel.checkResult.collectWithLifecycle(viewLifecycleOwner) { userCancelled ->
+        viewModel.checkResult.asLiveData().observe(viewLifecycleOwner) { userCancelled ->
             if (userCancelled) {
                 logoutHandler.logout()
                 (requireActivity() as NavigationCallbacks).onOpen()
@@ -108,7 +107,7 @@ class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
             val cancelState = viewModel.cancelStateLiveData.value
             if (cancelState != null && !cancelState.cancelled) {
                 lifecycleScope.launchWhenResumed {
-                    findNavController().safeNavigateUp()
+                    findNavController().navigateUp()
                 }
             }
         }

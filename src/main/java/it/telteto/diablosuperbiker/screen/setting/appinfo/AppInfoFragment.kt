@@ -1,23 +1,22 @@
 package it.telteto.diablosuperbiker.screen.setting.appinfo
 
+import android.os.Bundle
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
-import base.BaseFragment
-import common.setupToolbar
-import common.viewBinding
+import app.fragments.BaseFragment
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AppInfoFragmentBinding
+import it.telteto.diablosuperbiker.databinding.AppInfoFragmentBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.ExternalLinksType
 import it.telteto.diablosuperbiker.domain.entity.LegalDocType
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel
 import it.telteto.diablosuperbiker.utils.extension.openUrl
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import javax.inject.Inject
-import links.AppLinks
-import listener.ReviewFlowListener
 import review.InAppReviewUseCase
 
 @AndroidEntryPoint
@@ -32,12 +31,9 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
     private val binding: AppInfoFragmentBinding by viewBinding(AppInfoFragmentBinding::bind)
     private val userViewModel: UserViewModel by viewModels()
 
-    @Inject
-    lateinit var appLink: AppLinks
-
-    override fun T(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // setup
-        binding.toolbar.appBar.setupToolbar(Y(), R.string.app_info)
+        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.app_info)
 
         binding.appInfoMenu.setContent {
             AppInfoScreen(
@@ -48,8 +44,7 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                         R.string.instagram -> {
                             trackAnalyticsMenuEvent("settings-activity-app-info-instagram")
                             openUrl(
-                                this,
-                                (appLink.config.externalLinks.find { it.type == ExternalLinksType.INSTAGRAM })?.url
+                                (userViewModel.user.externalLinks.find { it.type == ExternalLinksType.INSTAGRAM })?.url
                                     ?: ""
                             )
                         }
@@ -57,8 +52,7 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                         R.string.facebook -> {
                             trackAnalyticsMenuEvent("settings-activity-app-info-facebook")
                             openUrl(
-                                this,
-                                (appLink.config.externalLinks.find { it.type == ExternalLinksType.FACEBOOK })?.url
+                                (userViewModel.user.externalLinks.find { it.type == ExternalLinksType.FACEBOOK })?.url
                                     ?: ""
                             )
                         }
@@ -66,8 +60,7 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                         R.string.twitter -> {
                             trackAnalyticsMenuEvent("settings-activity-app-info-x")
                             openUrl(
-                                this,
-                                (appLink.config.externalLinks.find { it.type == ExternalLinksType.TWITTER })?.url
+                                (userViewModel.user.externalLinks.find { it.type == ExternalLinksType.TWITTER })?.url
                                     ?: ""
                             )
                         }
@@ -85,7 +78,7 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                                 putExtra(
                                     Intent.EXTRA_TEXT,
                                     getString(R.string.download_app) + " " +
-                                            ((appLink.config.externalLinks.find { it.type == ExternalLinksType.SHARE_WITH_FRIENDS })?.url
+                                            ((userViewModel.user.externalLinks.find { it.type == ExternalLinksType.SHARE_WITH_FRIENDS })?.url
                                                 ?: "")
                                 )
                                 type = "text/plain"
@@ -102,16 +95,13 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                         R.string.give_feedback -> {
                             trackAnalyticsMenuEvent("settings-activity-app-info-rate-us")
                             // request the in-app review flow
-                            val manager = inAppReviewUseCase.reviewManager
-                            val request = manager.requestReviewFlow()
-                            request.c(ReviewFlowListener(2, inAppReviewUseCase))
+                            inAppReviewUseCase()
                         }
 
                         R.string.app_info_legal_tos -> {
                             trackAnalyticsMenuEvent("settings-activity-app-info-tncs")
                             openUrl(
-                                this,
-                                (appLink.config.legalDocs.find { it.type == LegalDocType.TNC })?.url
+                                (userViewModel.user.legalDocs.find { it.type == LegalDocType.TNC })?.url
                                     ?: ""
                             )
                         }
@@ -119,8 +109,7 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                         R.string.privacy_policy -> {
                             trackAnalyticsMenuEvent("settings-activity-app-info-pp")
                             openUrl(
-                                this,
-                                (appLink.config.legalDocs.find { it.type == LegalDocType.PP })?.url
+                                (userViewModel.user.legalDocs.find { it.type == LegalDocType.PP })?.url
                                     ?: ""
                             )
                         }
@@ -128,15 +117,15 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
                     }
                 },
                 openWeatherClick = {
-                    openUrl(this, getString(R.string.open_weather_link))
+                    openUrl(getString(R.string.open_weather_link))
                 }
             )
         }
     }
 
     fun trackAnalyticsMenuEvent(stepName: String) {
-        trackAnalyticsEvent(analyticsName = "settings_activity_diablo"){
-            a("stepName", stepName)
+        trackAnalyticsEvent(eventName = "settings_activity_diablo"){
+            param("stepName", stepName)
         }
     }
 }

@@ -1,9 +1,10 @@
 package it.telteto.diablosuperbiker.screen.setting.countdown
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.CountdownSettingFragmentBinding
 import it.telteto.diablosuperbiker.domain.entity.SessionCountdown
@@ -16,8 +17,8 @@ class CountdownSettingFragment : BaseFragment(R.layout.countdown_setting_fragmen
 
     private val viewModel by viewModels<CountdownSettingViewModel>()
 
-    override fun onViewCreated(view: View) {
-        binding.toolbar.appBar.setupToolbar(activity = requireActivity(), title = R.string.countdown)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.countdown)
 
         binding.countdownSettingScreen.setContent {
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.showRadioGroup
+import it.telteto.diablosuperbiker.compose.view.DiabloRadioGroup
 
 @Composable
 fun CountdownSettingScreen(modifier: Modifier = Modifier, selected: Int?, onOptionSelected: (optionValue: Int) -> Unit) {
@@ -25,6 +25,6 @@ fun CountdownSettingScreen(modifier: Modifier = Modifier, selected: Int?, onOpti
             .fillMaxWidth()
     ) {
         if (selected != null)
-            showRadioGroup(options = options, selectedOption = selected, onOptionSelected = onOptionSelected)
+            DiabloRadioGroup(optionItems = options, selectedValue = selected, onItemSelected = onOptionSelected)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.toUserProfileModel
 import app.network.service.ProfileDataSource
-import result.Result
+import app.imagepicker.Result2
 
 class CountdownSettingViewModel(private val userRepository: ProfileDataSource) : ViewModel() {
 
@@ -44,10 +44,10 @@ class CountdownSettingViewModel(private val userRepository: ProfileDataSource) :
                     .toUserProfileModel()
                 userRepository.updateProfile(profile).run {
                     when (this) {
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             _uiStateFlow.update { it.copy(isLoading = false) }
                         }
-                        is Result.Failure -> {
+                        is Result2.Failure -> {
                             _uiStateFlow.update { it.copy(isLoading = false) }
                         }
                     }

@@ -1,30 +1,30 @@
 package it.telteto.diablosuperbiker.screen.setting.language
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import ci.BaseFragment
+import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.LanguageSettingsFragmentBinding
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ta.setupToolbar
-import ta.viewBindings
-import tb.collectStateWithLifecycle
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 
 class LanguageSettingsFragment : BaseFragment(R.layout.language_settings_fragment) {
 
     private val viewModel: LanguageSettingsViewModel by viewModels()
-    private val binding: LanguageSettingsFragmentBinding by viewBindings(LanguageSettingsFragmentBinding::bind)
+    private val binding: LanguageSettingsFragmentBinding by viewBinding(LanguageSettingsFragmentBinding::bind)
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             toolbar.appBar.setupToolbar(requireActivity(), R.string.language)
 
             languageSettingsScreen.setContent {
-                val data = viewModel.languageItemsLiveData.observeAsState().value
+                val data = viewModel.languageItemsStateLiveData.observeAsState().value
 
                 if (data != null && !data.languageItems.isNullOrEmpty()) {
                     LanguageSettingsScreen(
@@ -33,9 +33,9 @@ class LanguageSettingsFragment : BaseFragment(R.layout.language_settings_fragmen
                         onItemSelected = { selectedId ->
                             with(viewModel) {
                                 // Mark only the tapped language as selected, then publish the refreshed items
-                                val language = items.firstOrNull { it.userLanguage.id == selectedId }?.userLanguage
-                                items = items.map { it.copy(isSelected = it.userLanguage == language) }
-                                val (languageItems, selected) = buildLanguageItems()
+                                val language = items.firstOrNull { it.language.labelRes == selectedId }?.language
+                                items = items.map { it.copy(selected = it.language == language) }
+                                val (languageItems, selected) = getOptionsAndSelectedIndex()
                                 languageItemsState.update {
                                     it.copy(languageItems = languageItems, selected = selected)
                                 }
@@ -50,8 +50,8 @@ class LanguageSettingsFragment : BaseFragment(R.layout.language_settings_fragmen
                 }
             }
 
-            viewModel.sourceMediator.collectStateWithLifecycle(viewLifecycleOwner) {
-                bindLoading(it)
+            viewModel.sourceMediator.observe(viewLifecycleOwner) {
+                bindLoading(it.content.isLoading)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
 import it.telteto.diablosuperbiker.compose.view.normalLabel
-import it.telteto.diablosuperbiker.compose.view.showRadioGroup
+import it.telteto.diablosuperbiker.compose.view.DiabloRadioGroup
 import app.theme.AppTypography
 
 @Composable
@@ -34,17 +34,17 @@ fun LanguageSettingsScreen(
             style = AppTypography.buttonBold
         )
 
-        showRadioGroup(
-            languages = languages,
-            select = selected,
-            onSelectLanguage = onItemSelected
+        DiabloRadioGroup(
+            optionItems = languages,
+            selectedValue = selected,
+            onItemSelected = onItemSelected
         )
 
         Spacer(modifier = Modifier.weight(1f))
 
         diabloButtonRedRounded(
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_double)),
-            resId = R.string.apply,
+            text = R.string.apply,
             onClick = { onSaveClicked() }
         )
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.network.service.ProfileDataSource
 import languagesettings.Error
 import languagesettings.LanguageEvent
@@ -18,7 +18,6 @@ import languagesettings.ShowLoading
 import languagesettings.ShowProgress
 import localization.LanguageCodeAdapter
 import it.telteto.diablosuperbiker.utils.language.UserLanguageManager
-import it.telteto.diablosuperbiker.utils.language.toLocale
 import it.telteto.diablosuperbiker.utils.language.toUserLanguage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -45,16 +44,16 @@ class LanguageSettingsViewModel(
 
         viewModelScope.launch {
             when (val result = userNetworkRepository.getCountries()) {
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     _events.value = Event(Error(result.error))
                 }
 
-                is Result.Success -> {
+                is Result2.Success -> {
                     _events.value = Event(ShowLoading)
                     val countries = result.data
                     languageItemsState.update {
-                        items = countries.languageLocaleKeys
-                            .filter { (_, v) -> LanguageCodeAdapter.isSupported(v.toLocale()) }
+                        items = countries.languageList
+                            .filter { (_, v) -> LanguageCodeAdapter.isSupported(v) }
                             .sortedWith(LanguageItemComparator())
                             .map { (_, v) ->
                                 LanguageItem(
@@ -67,7 +66,7 @@ class LanguageSettingsViewModel(
 
                         it.copy(
                             languageItems = options,
-                            selectedIndex = selectedIndex,
+                            selected = selectedIndex,
                         )
                     }
                 }

@@ -1,13 +1,13 @@
 package it.telteto.diablosuperbiker.screen.setting.language
 
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import languagesettings.Error
 import languagesettings.Reset
-import it.telteto.diablosuperbiker.domain.model.toUserProfileModel
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.language.UserLanguage
 import kotlinx.coroutines.CoroutineScope
+import mapper.toUserProfileModel
 
 internal class LanguageSettingsViewModelOnSaveClickClosure(
     private val viewModel: LanguageSettingsViewModel,
@@ -17,9 +17,9 @@ internal class LanguageSettingsViewModelOnSaveClickClosure(
         viewModel._events.value = Event(Reset)
 
         trackAnalyticsEvent("settings_activity_diablo") {
-            addParameter("stepName", "settings-activity-language")
+            put("stepName", "settings-activity-language")
             viewModel.items.find { it.selected }?.language?.let {
-                addParameter(
+                put(
                     "language",
                     when (it) {
                         UserLanguage.EnglishUSLanguage -> "english_us"
@@ -35,7 +35,7 @@ internal class LanguageSettingsViewModelOnSaveClickClosure(
             }
         }
 
-        val user = viewModel.userNetworkRepository.getUserFlow().value
+        val user = viewModel.userNetworkRepository.userFlow.value
 
         when (
             val result = viewModel.userNetworkRepository.updateProfile(
@@ -44,8 +44,8 @@ internal class LanguageSettingsViewModelOnSaveClickClosure(
                 ).toUserProfileModel()
             )
         ) {
-            is Result.Failure -> viewModel._events.value = Event(Error(result.error))
-            is Result.Success -> viewModel.userLanguageManager.applyLanguage()
+            is Result2.Failure -> viewModel._events.value = Event(Error(result.error))
+            is Result2.Success -> viewModel.userLanguageManager.applyLanguage()
         }
     }
 }

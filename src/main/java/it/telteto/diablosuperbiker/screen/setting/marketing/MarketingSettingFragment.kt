@@ -1,18 +1,19 @@
 package it.telteto.diablosuperbiker.screen.setting.marketing
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import base.BaseFragment
-import extensions.setupToolbar
-import extensions.viewBinding
+import app.fragments.BaseFragment
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.inappmessaging.ScreenObserver
 import viewbindings.MarketingSettingFragmentBinding
 
 class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragment) {
@@ -21,15 +22,15 @@ class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragmen
 
     private val binding by viewBinding(MarketingSettingFragmentBinding::bind)
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             toolbar.appBar.setupToolbar(requireActivity(), R.string.marketing_communication)
 
             marketingSettingScreen.setContent {
                 val uiState by viewModel.uiStateLiveData.observeAsState()
                 MarketingSettingScreen(
-                    tncList = uiState?.tncs,
-                    onNewTncCheckedChange = { id, isChecked ->
+                    tncs = uiState?.tncs,
+                    onMarketingChecked = { id, isChecked ->
                         trackAnalyticsEvent("settings_activity_diablo") {
                             param("stepName", "settings-activity-account-marketing-consent")
                             param("newsLetter", isChecked.toString())
@@ -42,7 +43,9 @@ class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragmen
                 )
             }
 
-            viewModel.uiStateLiveData.observe(viewLifecycleOwner, ScreenObserver(22, this))
+            viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
+                progress.root.isVisible = uiState.isLoading
+            }
         }
     }
 }

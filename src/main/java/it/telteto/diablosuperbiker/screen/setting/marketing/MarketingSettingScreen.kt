@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.LinkifyText
+import it.telteto.diablosuperbiker.compose.view.DiabloLinkifyText
 import it.telteto.diablosuperbiker.compose.view.StandardSwitch
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleHorizontal
 import it.telteto.diablosuperbiker.domain.model.TncModel
@@ -52,7 +52,7 @@ fun MarketingSettingScreen(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        LinkifyText(
+                        DiabloLinkifyText(
                             text = tnc.text ?: "",
                             modifier = Modifier
                                 .wrapContentWidth()

@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.screen.setting.marketing
 
-import repository.TncRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import common.Result
+import app.imagepicker.Result2
+import app.network.service.TncRepository
 import it.telteto.diablosuperbiker.domain.model.TncModel
 import it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,10 +29,10 @@ class MarketingSettingViewModel(
         viewModelScope.launch {
             val res = optionalTncUseCase.invoke()
             when (res) {
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     uiStateFlow.update { it.copy(isLoading = false) }
                 }
-                is Result.Success -> {
+                is Result2.Success -> {
                     uiStateFlow.update { MarketingSettingUiState(isLoading = false, tncs = res.value) }
                 }
             }

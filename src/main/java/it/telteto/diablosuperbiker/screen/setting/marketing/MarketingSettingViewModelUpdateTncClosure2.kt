@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.setting.marketing
 
-import common.Result
+import app.imagepicker.Result2
 import it.telteto.diablosuperbiker.network.model.TncElementRequest
 import it.telteto.diablosuperbiker.network.model.TncRequest
 import kotlinx.coroutines.CoroutineScope
@@ -14,11 +14,11 @@ internal class MarketingSettingViewModelUpdateTncClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val updateTnc = viewModel.tncService.api.updateTnc(TncRequest(listOf(TncElementRequest(tncId, newValue))))
+        val updateTnc = viewModel.tncService.submitTnc(TncRequest(listOf(TncElementRequest(tncId, newValue))))
         when (updateTnc) {
-            is Result.Failure -> viewModel.uiStateFlow.update { it.copy(isLoading = false) }
+            is Result2.Failure -> viewModel.uiStateFlow.update { it.copy(isLoading = false) }
 
-            is Result.Success -> { viewModel.uiStateFlow.update { it.copy(isLoading = false) }
+            is Result2.Success -> { viewModel.uiStateFlow.update { it.copy(isLoading = false) }
             }
         }
     }

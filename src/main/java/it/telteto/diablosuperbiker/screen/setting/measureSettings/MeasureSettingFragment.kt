@@ -1,16 +1,16 @@
 package it.telteto.diablosuperbiker.screen.setting.measureSettings
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.MeasureFragmentBinding
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.IMPERIAL
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.METRIC
-import it.telteto.diablosuperbiker.utils.UIState
-import it.telteto.diablosuperbiker.utils.extension.handleView
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
@@ -20,10 +20,10 @@ class MeasureSettingFragment : BaseFragment(R.layout.measure_fragment) {
     private val binding by viewBinding(MeasureFragmentBinding::bind)
     private val viewModel: MesureViewModel by viewModels()
 
-    override fun onViewCreated(view: View) = with(binding) {
-        setupToolbar(toolbar.appBar, requireActivity(), R.string.measure_unit)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        toolbar.appBar.setupToolbar(requireActivity(), R.string.measure_unit)
         measureSettingScreen.setContent {
-            val user by viewModel.user.observeAsState()
+            val user by viewModel.userLiveData.observeAsState()
             val measurementSystem = user?.settings?.measurementSystem
             MeasureScreen(
                 measurementSystem = measurementSystem,
@@ -49,7 +49,7 @@ class MeasureSettingFragment : BaseFragment(R.layout.measure_fragment) {
         viewModel.uiStateLiveData.observe(viewLifecycleOwner, this@MeasureSettingFragment::render)
     }
 
-    private fun render(uiState: UIState) = with(binding) {
-        progress.handleView(uiState)
+    private fun render(uiState: MesureViewModel.MeasureSettingUiState) = with(binding) {
+        progress.root.isVisible = uiState.isLoading
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.LabelView
-import it.telteto.diablosuperbiker.compose.view.RadioButtonView
+import it.telteto.diablosuperbiker.compose.view.DiabloRadioGroup
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.METRIC
 import theme.InterfaceProvider
@@ -32,15 +32,15 @@ fun MeasureScreen(
     ) {
         measurementSystem?.let { system ->
             val selectedOptionIndex = if (system == METRIC) 0 else 1
-            RadioButtonView(
+            DiabloRadioGroup(
                 modifier = Modifier
                     .fillMaxWidth()
                     .semantics {
                         testTag = "MetricSystemRadial"
                     },
-                optionsMap = options,
-                selectedOptionIndex = selectedOptionIndex,
-                onOptionSelected = { onOptionSelected(it) }
+                optionItems = options,
+                selectedValue = selectedOptionIndex,
+                onItemSelected = { onOptionSelected(it) }
             )
         }
         LabelView(

@@ -20,7 +20,7 @@ class MesureViewModel(
     private val dashboardNetworkRepository: DashboardSource
 ) : ViewModel() {
 
-    val userLiveData = userRepository.getUserFlow().asLiveData()
+    val userLiveData = userRepository.userFlow.asLiveData()
     private val uiState = MutableStateFlow(MeasureSettingUiState())
     val uiStateLiveData = uiState.asLiveData()
 
@@ -29,7 +29,7 @@ class MesureViewModel(
             it.copy(isLoading = true)
         }
         viewModelScope.launch {
-            userRepository.getUserFlow().collectLatest { user ->
+            userRepository.userFlow.collectLatest { user ->
                 val updatedUser = user.copy(
                     settings = user.settings?.copy(measurementSystem = measurementSystem)
                 )

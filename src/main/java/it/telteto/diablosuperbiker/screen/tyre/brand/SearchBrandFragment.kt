@@ -9,26 +9,25 @@ import app.imagepicker.Event
 import extensions.closeBikeCreation
 import extensions.safeNavigate
 import extensions.setStartIconTitleOrCode
-import extensions.viewBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchBrandTyreFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.showCloseBikeCreationBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
-import tyresearch.BaseTyreSearchFragment
+import app.fragments.BaseFragment
 import app.ui.tyresearch.ClearTyreFilter
 import app.ui.tyresearch.Dismiss
 import app.ui.tyresearch.GoToSelectTyreModel
-import tyresearch.SearchBrandListener
 import app.ui.tyresearch.SearchCleared
 import app.ui.tyresearch.SearchTyreEvent
 import app.ui.tyresearch.ToSearchTyreModelFragment
 
-class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fragment) {
+class SearchBrandFragment : BaseFragment(R.layout.search_brand_tyre_fragment) {
     private val binding: SearchBrandTyreFragmentBinding by viewBinding(SearchBrandTyreFragmentBinding::bind)
-    private val viewModel: SearchBrandViewModel by viewModels()
+    internal val viewModel: SearchBrandViewModel by viewModels()
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase
@@ -50,7 +49,7 @@ class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fr
                 isLoading = isLoading,
                 brands = brands,
                 filterValue = value,
-                onValueChanged = { text ->
+                onFilterValueChanged = { text ->
                     if (uiState?.filterValue?.isEmpty() == true && text.length == 1 && !text.isBlank()) {
                         trackAnalyticsEvent("funnel_add_motorbike") {
                             put("stepName", "add-tyres")
@@ -61,24 +60,24 @@ class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fr
                         text = text
                     )
                 },
-                onTyreBrandSelected = {
+                onTyreBrandClicked = {
                     trackAnalyticsEvent("funnel_add_motorbike") {
                         put("stepName", "add-tyres")
                         put("brandTyre", it.ifEmpty { getString(R.string.other) })
                     }
-                    viewModel.bikeAndTyreViewModel.setTyreSize(it)
+                    viewModel.bikeAndTyreViewModel.setTyreBrand(it)
                     viewModel.mutableMessages.value =
                         Event(
                             GoToSelectTyreModel(
-                                bikeModelId = viewModel.bikeAndTyreViewModel.getBikeModelId(),
-                                tyreBrandName = it
+                                bikeModelId = viewModel.bikeAndTyreViewModel.modelId,
+                                tyreBrand = it
                             )
                         )
                 }
             )
         }
         viewModel.messages.observe(viewLifecycleOwner) { message ->
-            observeViewModelEvent(message)
+            observeViewModelEvent(message.content)
         }
         viewModel.brandsLiveData.observe(viewLifecycleOwner, SearchBrandListener(this))
     }
@@ -90,16 +89,16 @@ class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fr
                 if (event.bikeModelId == -1) {
                     showGenericErrorBottomSheet(
                         message = R.string.no_bike_founded,
-                        buttonStartText = R.string.contact_us,
-                        buttonEndText = R.string.close,
-                        onButtonStartClick = {
+                        actionOneLabelRes = R.string.contact_us,
+                        actionTwoLabelRes = R.string.close,
+                        onActionOne = {
                             contactUsUseCase.composeAndSendEmail(
-                                title = R.string.ops_something_went_wrong,
-                                message = R.string.ops_something_went_wrong
+                                R.string.ops_something_went_wrong,
+                                R.string.ops_something_went_wrong
                             )
                             findNavController().popBackStack()
                         },
-                        onButtonEndClick = {
+                        onActionTwo = {
                             findNavController().popBackStack()
                         }
                     )
@@ -107,7 +106,7 @@ class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fr
                     findNavController().safeNavigate(
                         ToSearchTyreModelFragment(
                             bikeModelId = event.bikeModelId,
-                            tyreBrandName = event.tyreBrandName
+                            tyreBrandName = event.tyreBrand
                         )
                     )
 
@@ -117,16 +116,16 @@ class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fr
             is Dismiss -> {
                 showGenericErrorBottomSheet(
                     message = R.string.no_tyre_brand_founded,
-                    buttonStartText = R.string.contact_us,
-                    buttonEndText = R.string.close,
-                    onButtonStartClick = {
+                    actionOneLabelRes = R.string.contact_us,
+                    actionTwoLabelRes = R.string.close,
+                    onActionOne = {
                         contactUsUseCase.composeAndSendEmail(
-                            title = R.string.no_tyre_founded,
-                            message = R.string.no_tyre_founded
+                            R.string.no_tyre_founded,
+                            R.string.no_tyre_founded
                         )
                         findNavController().popBackStack()
                     },
-                    onButtonEndClick = {
+                    onActionTwo = {
                         findNavController().popBackStack()
                     }
                 )
@@ -138,8 +137,8 @@ class SearchBrandFragment : BaseTyreSearchFragment(R.layout.search_brand_tyre_fr
 
             is ClearTyreFilter -> {
                 showCloseBikeCreationBottomSheet(
-                    onPositiveButtonClick = { viewModel.saveBike() },
-                    onNegativeButtonClick = {
+                    onSave = { viewModel.saveBike() },
+                    onClose = {
                         findNavController().closeBikeCreation()
                     }
                 )

@@ -9,8 +9,8 @@ import app.imagepicker.Event
 import app.imagepicker.Result2
 import app.network.service.ProfileDataSource
 import app.network.service.TyreDataSource
-import app.ui.bikeandtyre.BikeAndTyreViewModel
-import app.ui.bikeandtyre.BikeEvent
+import bikeandtyre.BikeAndTyreViewModel
+import bikeandtyre.BikeEvent
 import app.ui.tyresearch.Dismiss
 import app.ui.tyresearch.SearchTyreBrandUiState
 import app.ui.tyresearch.SearchTyreEvent
@@ -27,11 +27,11 @@ class SearchBrandViewModel(
     internal val uiState = MutableStateFlow(SearchTyreBrandUiState())
     val uiStateLiveData = uiState.asLiveData()
 
-    private val mutableMessages = MutableLiveData<Event<SearchTyreEvent>>()
+    internal val mutableMessages = MutableLiveData<Event<SearchTyreEvent>>()
 
     val messages: LiveData<Event<SearchTyreEvent>> = mutableMessages
 
-    val brandsLiveData: LiveData<Event<BikeEvent>> = bikeAndTyreViewModel.results
+    val brandsLiveData: LiveData<Event<BikeEvent>> = bikeAndTyreViewModel.bikeEvents
 
 
     init {
@@ -89,6 +89,17 @@ class SearchBrandViewModel(
 
     fun getState(): SearchTyreBrandUiState {
         return uiState.value
+    }
+
+    fun onValueChanged(text: String) {
+        uiState.value = getState().copy(
+            filterValue = text,
+            filteredBrands = sortBrands(getState().brands.filter { it.contains(text, ignoreCase = true) })
+        )
+    }
+
+    fun saveBike() {
+        viewModelScope.launch(block = SearchBrandViewModelSaveBikeClosure(this))
     }
 
 }

@@ -9,6 +9,6 @@ internal class SearchBrandViewModelSaveBikeClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.value = viewModel.getState().copy(isLoading = true)
-        viewModel.bikeAndTyreViewModel.saveBike()
+        viewModel.bikeAndTyreViewModel.createBike()
     }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavArgsLazy
-import biketyre.BikeAndTyreViewModel
-import biketyre.BikeEvent
+import bikeandtyre.BikeAndTyreViewModel
+import bikeandtyre.BikeEvent
 import app.imagepicker.Event
 import app.imagepicker.Result2
 import app.network.service.ProfileDataSource
@@ -17,7 +17,7 @@ import it.telteto.diablosuperbiker.utils.extension.SavedStateExtensionsNavArgsCl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import searchmodel.SearchModelArgs
+import searchmodel.SearchTyreModelArgs
 import searchmodel.SearchModelMessage
 import searchmodel.SearchModelMessages
 import searchmodel.SearchModelUiState
@@ -33,11 +33,11 @@ class SearchModelViewModel(
     val stateLiveData = state.asLiveData()
     val messages = MutableLiveData<Event<SearchModelMessage>>()
     val messageView : LiveData<Event<SearchModelMessage>> = messages
-    val bikeAndTyreLiveData: LiveData<Event<BikeEvent>> = bikeAndTyreViewModel.bikeAndTyreEvents
+    val bikeAndTyreLiveData: LiveData<Event<BikeEvent>> = bikeAndTyreViewModel.bikeEvents
 
     val uiState: SearchModelUiState get() = state.value
 
-    val navArgs: SearchModelArgs by NavArgsLazy(SearchModelArgs::class, SavedStateExtensionsNavArgsClosure(savedStateHandle))
+    val navArgs: SearchTyreModelArgs by NavArgsLazy(SearchTyreModelArgs::class, SavedStateExtensionsNavArgsClosure(savedStateHandle))
 
     init {
         state.value = SearchModelUiState(loading = true)
@@ -49,7 +49,7 @@ class SearchModelViewModel(
                 )
             }
 
-            val model = tyreNetworkRepository.getTyreModels(navArgs.brandName.ifEmpty { null }, navArgs.brandId)
+            val model = tyreNetworkRepository.getTyreModels(navArgs.tyreBrandName.ifEmpty { null }, navArgs.bikeModelId)
 
             when(model){
                 is Result2.Success -> {
@@ -57,7 +57,7 @@ class SearchModelViewModel(
                         state.value = SearchModelUiState(loading = false)
                         messages.postValue(Event(SearchModelMessages.noTyres))
                     }else {
-                        val currentBike = bikeAndTyreViewModel.bike
+                        val currentBike = bikeAndTyreViewModel.toBikeModel()
                         val frontTyre = currentBike.frontTyre
                         val rearTyre = currentBike.rearTyre
 
@@ -83,7 +83,7 @@ class SearchModelViewModel(
     fun saveBike() {
         viewModelScope.launch {
             state.value = uiState.copy(loading = true)
-            bikeAndTyreViewModel.persistBike()
+            bikeAndTyreViewModel.createBike()
         }
     }
 }

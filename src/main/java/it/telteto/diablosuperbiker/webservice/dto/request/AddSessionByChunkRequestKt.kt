@@ -30,25 +30,25 @@ fun Session.toAddSessionByChunkRequest(): AddSessionByChunkRequest {
 
 fun Fix.toLocationDto(): LocationDto {
     return LocationDto(
-        provider = "gps",
+        mProvider = "gps",
         distanceTravelled = distanceTravelled,
         lapNumber = lapNumber,
-        hasAltitude = hasAltitude(),
-        bearing = bearing,
-        hasAccuracy = hasAccuracy(),
-        longitude = longitude,
+        mHasAltitude = hasAltitude(),
+        mBearing = bearing,
+        mHasAccuracy = hasAccuracy(),
+        mLongitude = longitude,
         sessionId = sessionId,
-        distance = distanceTravelled,
-        hasBearing = hasBearing(),
-        accuracy = accuracy,
-        sensorGForceZ = sensorGForceZ,
+        mDistance = distanceTravelled,
+        mHasBearing = hasBearing(),
+        mAccuracy = accuracy,
+        sensorGforceZ = sensorGForceZ,
         id = id,
-        sensorGForceY = sensorGForceY,
-        time = timeFromStart,
-        altitude = altitude,
-        speed = speed,
-        sensorGForceX = sensorGForceX,
-        latitude = latitude,
-        hasSpeed = hasSpeed()
+        sensorGforceY = sensorGForceY,
+        timeFromStart = timeFromStart,
+        mAltitude = altitude,
+        mSpeed = speed,
+        sensorGforceX = sensorGForceX,
+        mLatitude = latitude,
+        mHasSpeed = hasSpeed()
     )
 }

@@ -1,0 +1,41 @@
+package it.telteto.diablosuperbiker.inject.module
+
+import android.app.Application
+import android.content.Context
+import dagger.Module
+import dagger.Provides
+import it.telteto.diablosuperbiker.domain.entities.AppConfiguration
+import it.telteto.diablosuperbiker.util.Settings
+import javax.inject.Singleton
+
+/**
+ * The application-wide provisions of the Dagger-2 component of the legacy app: its configuration (the
+ * track-monitoring service's address and API key: the system properties diablo.trackmonitoring_base_url and
+ * diablo.trackmonitoring_api_key when set), the application context and the user's settings.
+ * The original module is not in the tree; its generated factories are (AppModule_*Factory).
+ */
+@Module
+abstract class AppModule {
+
+    companion object {
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providesAppConfiguration(): AppConfiguration = AppConfiguration(
+            isDebug = false,
+            trackMonitoringBaseUrl = System.getProperty("diablo.trackmonitoring_base_url") ?: "https://trackmonitoring.example/",
+            apiKey = System.getProperty("diablo.trackmonitoring_api_key") ?: "diablo-superbiker"
+        )
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providesApplicationContext(application: Application): Context = application.applicationContext
+
+        @JvmStatic
+        @Provides
+        @Singleton
+        fun providesSettings(context: Context): Settings = Settings(context)
+    }
+}

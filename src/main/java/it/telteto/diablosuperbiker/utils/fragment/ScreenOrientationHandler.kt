@@ -1,0 +1,28 @@
+package it.telteto.diablosuperbiker.utils.fragment
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.provider.Settings
+
+/**
+ * The orientation of a screen that can show itself in portrait and landscape (the session detail):
+ * the one it was last set to ([applyDefault]: 0 portrait, 1 landscape), the one the device is in, and whether
+ * the device rotates the screen by itself (the system auto-rotate setting).
+ */
+class ScreenOrientationHandler(private val activity: Activity) {
+    var defaultOrientation: Int = 0
+        private set
+    var currentOrientation: Int = Configuration.ORIENTATION_UNDEFINED
+        private set
+
+    fun applyDefault(orientation: Int) {
+        defaultOrientation = orientation
+    }
+
+    fun onConfigurationChanged(newConfig: Configuration) {
+        currentOrientation = newConfig.orientation
+    }
+
+    fun isAutorotateEnabled(): Boolean =
+        Settings.System.getInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1
+}

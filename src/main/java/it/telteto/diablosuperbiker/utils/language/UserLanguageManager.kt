@@ -1,0 +1,27 @@
+package it.telteto.diablosuperbiker.utils.language
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import app.network.service.ProfileDataSource
+import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The language the app shows: the one set for the app (or the device's), and [applyLanguage] to switch the app to the
+ * language of the user's profile once it was saved. [isLoading] is set while the screens are recreated in it.
+ */
+class UserLanguageManager(private val userRepository: ProfileDataSource) {
+
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading
+
+    val userLanguage = MutableStateFlow((AppCompatDelegate.getApplicationLocales()[0] ?: Locale.getDefault()).toUserLanguage())
+
+    fun applyLanguage() {
+        val locale = userRepository.userFlow.value.language ?: return
+        _isLoading.value = true
+        userLanguage.value = locale.toUserLanguage()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.create(userLanguage.value.locale))
+    }
+}
