@@ -15,6 +15,6 @@ data class ConfigureBikeState(
     val annualDistance: String? = null,
     val notes: String = "",
     val saving: Boolean = false,
-    val distances: List<Int> = emptyList(),
+    val distances: List<Int>? = null,
     val user: UserModel? = null
 )

@@ -10,6 +10,12 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.room.Room;
 
+import app.converter.GenericMeasureConverter;
+import app.converter.SimpleWeatherConverter;
+import app.converter.SpeedModelConverter;
+import app.converter.TravelledDistanceConverter;
+import app.converter.WidthModelConverter;
+
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.moshi.Moshi;
@@ -50,6 +56,7 @@ import it.telteto.diablosuperbiker.domain.database.DiabloDatabase;
 import it.telteto.diablosuperbiker.domain.database.repository.LocationDatabaseRepositoryImpl;
 import it.telteto.diablosuperbiker.domain.database.repository.SelviTroRepositoryImpl;
 import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase;
+import it.telteto.diablosuperbiker.network.Result2CallAdapterFactory;
 import it.telteto.diablosuperbiker.network.adapter.CheckVersionAdapter;
 import it.telteto.diablosuperbiker.network.adapter.ExternalLinksAdapter;
 import it.telteto.diablosuperbiker.network.adapter.LegalDocsAdapter;
@@ -64,12 +71,14 @@ import it.telteto.diablosuperbiker.network.adapter.SpeedAdapter;
 import it.telteto.diablosuperbiker.network.adapter.TemperatureAdapter;
 import it.telteto.diablosuperbiker.network.adapter.UsageTypeAdapter;
 import it.telteto.diablosuperbiker.network.adapter.VolumeAdapter;
+import it.telteto.diablosuperbiker.network.error.ErrorModel;
 import it.telteto.diablosuperbiker.network.repository.BikeNetworkRepositoryImpl;
 import it.telteto.diablosuperbiker.network.repository.ClientNetworkRepositoryImpl;
 import it.telteto.diablosuperbiker.network.repository.NotificationRepositoryClientImpl;
 import it.telteto.diablosuperbiker.network.repository.UserNetworkRepositoryImpl;
 import it.telteto.diablosuperbiker.screen.MainActivity;
 import it.telteto.diablosuperbiker.screen.MainViewModel;
+import it.telteto.diablosuperbiker.screen.login.SplashScreenFragment;
 import it.telteto.diablosuperbiker.utils.authentiaction.AuthenticationHandler;
 import it.telteto.diablosuperbiker.utils.domain.BatterySettingsContext;
 import it.telteto.diablosuperbiker.utils.permission.BackgroundLocationHandler;
@@ -109,6 +118,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import review.InAppReviewUseCase;
+
+import seventhfragment.SeventhFragmentInjector;
 
 /**
  * The program's component: what Dagger generates for DiabloApplication as DaggerDiabloApplication_HiltComponents_SingletonC,
@@ -219,12 +230,20 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         return new Retrofit.Builder()
                 .baseUrl(setting("platform_base_url", R.string.platform_base_url))
                 .client(okHttpClientProvider.get())
+                .addCallAdapterFactory(new Result2CallAdapterFactory(moshiProvider.get().adapter(ErrorModel.class)))
                 .addConverterFactory(MoshiConverterFactory.create(moshiProvider.get()))
                 .build();
     }
 
     private DiabloDatabase database() {
-        return Room.databaseBuilder(context, DiabloDatabase.class, "diablo_database").build();
+        Moshi moshi = moshiProvider.get();
+        return Room.databaseBuilder(context, DiabloDatabase.class, "diablo_database")
+                .addTypeConverter(new GenericMeasureConverter(moshi))
+                .addTypeConverter(new SpeedModelConverter(moshi))
+                .addTypeConverter(new SimpleWeatherConverter(moshi))
+                .addTypeConverter(new TravelledDistanceConverter(moshi))
+                .addTypeConverter(new WidthModelConverter(moshi))
+                .build();
     }
 
     // ---- SingletonC ------------------------------------------------------------------------------------------------
@@ -470,7 +489,7 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
      * to its injector (app.fragments.BaseFragment calls it).
      */
     private static final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            GeneratedComponent, MembersInjector<Fragment> {
+            GeneratedComponent, MembersInjector<Fragment>, SeventhFragmentInjector {
         private final AppComponentImpl singletonC;
         private final ActivityCImpl activityC;
 
@@ -481,6 +500,14 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
 
         @Override
         public void injectMembers(Fragment fragment) {
+            if (fragment instanceof SplashScreenFragment) {
+                injectSplashScreenFragment((SplashScreenFragment) fragment);
+            }
+        }
+
+        @Override
+        public void injectSplashScreenFragment(SplashScreenFragment splashScreenFragment) {
+            splashScreenFragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
         }
 
         @Override

@@ -10,7 +10,7 @@ import coroutines.CoroutineLauncher;
 
 import extensions.CoreExtensions;
 
-import fragmentnav.NavControllerProvider;
+import extensions.NavControllerProvider;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.screen.profile.ProfileFragment;
@@ -37,7 +37,7 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (companion) {
             case 0:
                 MainActivity this$0 = (MainActivity) wthis;
-                AnalyticsExtensionsKt.logEventWithParams("diablo_activity_flow", MainActivity$initFab$1$1.INSTANCE);
+                AnalyticsExtensionsKt.trackAnalyticsEvent("diablo_activity_flow", MainActivity$initFab$1$1.INSTANCE);
 
                 MainViewModel viewModel = this$0.getViewModel();
                 CoroutineLauncher.launch(CoreExtensions.scopeOf(viewModel), null, null,
@@ -48,7 +48,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 
                 String s = "settings_activity_diablo";
 
-                AnalyticsExtensionsKt.logEvent(s);
+                AnalyticsExtensionsKt.trackAnalyticsEvent(s);
                 ActionDirections navDirections = new ActionDirections(R.id.toToSettingMenu);
                 CompareUtils.navigateWithDirections(NavControllerProvider.findNavController(this$02), navDirections);
                 return;

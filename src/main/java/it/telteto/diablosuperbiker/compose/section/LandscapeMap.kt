@@ -30,13 +30,12 @@ fun LandscapeMap(
             DiabloMapView(
                 modifier = Modifier.fillMaxSize(),
                 locations = locations,
-                stencilJourney = segments,
-                useCurrentLocation = false,
-                currentLocation = state?.current?.run { LatLng(latitude, longitude) },
-                selectedLocation = state?.selected?.run { LatLng(latitude, longitude) },
-                initialZoom = zoom,
-                useGoogleMaps = true,
-                onMapClick = { latLng ->
+                singlePictureLocations = segments,
+                myLocationEnabled = false,
+                bikeLocation = state?.location?.run { LatLng(latitude, longitude) },
+                lastAdded = state?.nextLocation?.run { LatLng(latitude, longitude) },
+                zoom = zoom,
+                onCenterCameraChanged = { latLng ->
                     trackAnalyticsEvent("tracks_activity_diablo") {
                         put("ctaName", "tap_on_track_map")
                     }
@@ -50,7 +49,7 @@ fun LandscapeMap(
                         )
                     }
                 },
-                onZoomInteraction = {
+                onMapInteraction = {
                     trackAnalyticsEvent("tracks_activity_diablo") {
                         put("ctaName", "zoom_interaction_landscape")
                     }

@@ -22,7 +22,7 @@ fun SessionLandscapeComparePages(
 ) {
     when (page) {
         0 -> {
-            showSessionsSectionContent(
+            SessionLandscapeTimeCompare(
                 Modifier.fillMaxWidth(),
                 titleSession,
                 date,

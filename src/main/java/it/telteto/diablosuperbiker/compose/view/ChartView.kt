@@ -54,9 +54,9 @@ fun ChartItem(
   modifier: Modifier = Modifier,
   locations: List<DistanceLocationDetailModel>,
   secondLocations: List<DistanceLocationDetailModel>? = null,
-  system: MeasurementSystem?,
+  measurementSystem: MeasurementSystem?,
   chartTypes: List<ChartType> = listOf(ChartType.LEAN),
-  group: @Composable (onTypeSelectionChange: (List<ChartType>) -> Unit) -> Unit
+  content: @Composable (onTypeSelectionChange: (List<ChartType>) -> Unit) -> Unit
 ) {
   var chartTypeSelection by remember { mutableStateOf(chartTypes) }
   Column(
@@ -81,7 +81,7 @@ fun ChartItem(
           .fillMaxHeight(0.7F),
         locations = locations,
         secondLocations = secondLocations,
-        system = system,
+        system = measurementSystem,
         chartTypes = chartTypeSelection
       )
     }
@@ -89,7 +89,7 @@ fun ChartItem(
       modifier = Modifier.fillMaxHeight(1F),
       contentAlignment = Alignment.CenterStart,
       content = {
-        group {
+        content {
           chartTypeSelection = it
         }
       }
@@ -122,7 +122,7 @@ fun ChartPreview(modifier: Modifier = Modifier, width: Int = 120) {
       null,
       null
     )
-    locations.add(element = DistanceLocationDetailModel(progressiveKm = i, locationDetail = locationModel))
+    locations.add(element = DistanceLocationDetailModel(progressiveKm = i, location = locationModel))
   }
   SpeedAndLeanChart(
     modifier = modifier,
@@ -142,7 +142,7 @@ fun DiabloChart(
   viewModel: PlayViewModel = hiltViewModel(),
   scaleEnabled: Boolean = false
 ) {
-  val chartStyle = viewModel.chartStyle.observeAsState().value
+  val chartStyle = viewModel.stateLive.observeAsState().value
   AndroidView(
     factory = { context ->
       val scale = context.resources.displayMetrics.density
@@ -150,19 +150,19 @@ fun DiabloChart(
         val lineDataSets = dataSets.toList()
         val lineData = LineData(lineDataSets)
         for (dataSet in lineDataSets) {
-          dataSet.C()
+          dataSet.setDrawValues(false)
         }
         setOnChartValueSelectedListener(PlaySessionListener(viewModel = viewModel))
         data = lineData
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, if (height == LayoutParams.MATCH_PARENT) LayoutParams.MATCH_PARENT else (height * scale).toInt())
         legend.isEnabled = false
         description = null
-        axisLeft.r = unitOffset != null
+        axisLeft.setDrawLabels(unitOffset != null)
         unitOffset?.let {
           if (dataSets.size > 1) {
-            axisLeft.e = context.getColor(R.color.white)
+            axisLeft.textColor = context.getColor(R.color.white)
           } else {
-            axisLeft.e = it
+            axisLeft.textColor = it
           }
           axisLeft.labelCount = 3
           axisLeft.valueFormatter = TemperatureValueFormatter(
@@ -170,12 +170,12 @@ fun DiabloChart(
             chart = this
           )
         }
-        axisLeft.p = false
-        axisRight.r = false
-        axisRight.p = false
+        axisLeft.setDrawGridLines(false)
+        axisRight.setDrawLabels(false)
+        axisRight.setDrawGridLines(false)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.e = context.getColor(R.color.white)
-        xAxis.q = false
+        xAxis.textColor = context.getColor(R.color.white)
+        xAxis.setDrawAxisLine(false)
         xAxis.labelCount = when {
           (dataSets.size) > 25 -> 25
           (dataSets.size) < 2 -> 2
@@ -208,7 +208,7 @@ fun DiabloChart(
       }
     },
     update = {
-      it.highlightValue(Highlight(chartStyle?.selectedDistance ?: 0F), false)
+      it.highlightValue(Highlight(chartStyle?.location?.travelledDistance?.toFloat() ?: 0F), false)
     }
   )
 }
@@ -252,12 +252,12 @@ fun LandscapeChart(
           dataSets.add(
             element = LineDataSet(
               map { model ->
-                Entry(model.locationDetail.distance.toFloat(), model.locationDetail.altitude.toInt().toFloat())
+                Entry(model.location.travelledDistance.toFloat(), model.location.altitude.toInt().toFloat())
               }
             ).apply {
-              c0(context.getColor(R.color.blue))
+              setColor(context.getColor(R.color.blue))
               label = unit
-              E = false
+              setDrawCircles(false)
             }
           )
         }
@@ -267,12 +267,12 @@ fun LandscapeChart(
           dataSets.add(
             element = LineDataSet(
               map { model ->
-                Entry(model.locationDetail.distance.toFloat(), model.locationDetail.maxAccelerationX.convertToG())
+                Entry(model.location.travelledDistance.toFloat(), model.location.accelX.convertToG())
               }
             ).apply {
-              c0(context.getColor(R.color.green))
+              setColor(context.getColor(R.color.green))
               label = unit
-              E = false
+              setDrawCircles(false)
             }
           )
         }
@@ -282,12 +282,12 @@ fun LandscapeChart(
           dataSets.add(
             element = LineDataSet(
               map { model ->
-                Entry(model.locationDetail.distance.toFloat(), model.locationDetail.maxAccelerationY.convertToG())
+                Entry(model.location.travelledDistance.toFloat(), model.location.accelY.convertToG())
               }
             ).apply {
-              c0(context.getColor(R.color.yellow_telteto))
+              setColor(context.getColor(R.color.yellow_telteto))
               label = unit
-              E = false
+              setDrawCircles(false)
             }
           )
         }
@@ -297,12 +297,12 @@ fun LandscapeChart(
           dataSets.add(
             element = LineDataSet(
               map { model ->
-                Entry(model.locationDetail.distance.toFloat(), model.locationDetail.maxAccelerationZ.convertToG())
+                Entry(model.location.travelledDistance.toFloat(), model.location.accelZ.convertToG())
               }
             ).apply {
-              c0(context.getColor(R.color.purple))
+              setColor(context.getColor(R.color.purple))
               label = unit
-              E = false
+              setDrawCircles(false)
             }
           )
         }
@@ -335,7 +335,7 @@ fun LandscapeChart(
           distanceLabel = km,
           title = dataSets.firstOrNull()?.label,
           height = LayoutParams.MATCH_PARENT,
-          unitOffset = dataSets.firstOrNull()?.U(),
+          unitOffset = dataSets.firstOrNull()?.color,
           scaleEnabled = true
         )
       }

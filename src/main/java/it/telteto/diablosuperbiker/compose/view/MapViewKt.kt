@@ -18,8 +18,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.colorResource
@@ -63,8 +65,8 @@ fun DiabloMapView(
     userViewModel: UserViewModel? = viewModel(),
     sessionDetailViewModel: SessionDetailViewModel = viewModel(),
     detailPictures: List<PictureModel>? = null,
-    onDetailPicture: ((PictureModel) -> Unit)? = {},
-    onSetDetailedPictures: ((List<PictureModel>) -> Unit)? = {},
+    onDetailPicture: (PictureModel) -> Unit = {},
+    onSetDetailedPictures: (List<PictureModel>) -> Unit = {},
     onCenterCameraChanged: ((LatLng) -> Unit)? = null,
     onMapTypeChanged: ((MapType?) -> Unit)? = null,
     onMapInteraction: (() -> Unit)? = null
@@ -106,7 +108,7 @@ fun DiabloMapView(
     }
 
     var mapType by remember {
-        mutableStateOf(userViewModel?.mapStylePreferences?.getLatestMapStyleSelected())
+        mutableStateOf(userViewModel?.userStorage?.getLatestMapStyleSelected())
     }
     val currentZoom = remember { mutableStateOf(initialZoom.value) }
     Box {
@@ -219,7 +221,7 @@ fun DiabloMapView(
         }
 
         // available map styles button
-        ListenerButton(
+        diabloButtonCircle(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(dimensionResource(R.dimen.material_single))
@@ -228,7 +230,7 @@ fun DiabloMapView(
             icon = R.drawable.ic_switch_map
         ) {
             val newMapType = if (userViewModel != null) {
-                val preferences = userViewModel.mapStylePreferences
+                val preferences = userViewModel.userStorage
                 val latestMapType = preferences.getLatestMapStyleSelected()
                 var type = MapType.SATELLITE
                 if (latestMapType == type) {
@@ -255,7 +257,7 @@ fun FakeMapPreview(
     Column(
         modifier = Modifier
             .background(
-                color = u0.p_2.c,
+                color = Color.Gray,
                 shape = RectangleShape
             )
     ) {
@@ -266,7 +268,7 @@ fun FakeMapPreview(
                 .height(height.dp)
                 .fillMaxWidth()
                 .padding(24.dp),
-            contentScale = i1.c_2.a_2.d
+            contentScale = ContentScale.FillWidth
         )
     }
 }

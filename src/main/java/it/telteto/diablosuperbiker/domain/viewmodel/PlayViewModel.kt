@@ -19,7 +19,7 @@ import playback.PlaybackTimer
 class PlayViewModel : ViewModel() {
     var totalSeconds: Int = 0
     var finishSecond: Int = 0
-    private val _stateFlow = MutableStateFlow(PlayState())
+    val _stateFlow = MutableStateFlow(PlayState())
     val stateLive: LiveData<PlayState> = _stateFlow.asLiveData()
     val events: LiveData<Event<PlayEvent>>
         get() = mutableEvents

@@ -10,11 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
-import it.telteto.diablosuperbiker.compose.view.inputField
+import it.telteto.diablosuperbiker.compose.view.DiabloInputField
 import it.telteto.diablosuperbiker.compose.view.DiabloLoader
-import it.telteto.diablosuperbiker.compose.view.normalLabel
+import it.telteto.diablosuperbiker.compose.view.caption
 import it.telteto.diablosuperbiker.compose.view.PasswordValidationItem
 
 @Composable
@@ -38,24 +39,24 @@ fun ChangePasswordScreen(
             DiabloLoader()
         } else {
             Column {
-                inputField(
+                DiabloInputField(
                     modifier = Modifier.padding(
                         start = dimensionResource(id = R.dimen.material_single),
                         top = dimensionResource(id = R.dimen.material_quad),
                         end = dimensionResource(id = R.dimen.material_single),
                     ),
                     value = text,
-                    labelRes = R.string.new_password,
+                    labelId = R.string.new_password,
                     onValueChange = { newValue -> onTextChanged(newValue) },
-                    tag = "NewPwdInputField"
                 )
-                normalLabel(
+                caption(
                     modifier = Modifier.padding(
                         start = dimensionResource(id = R.dimen.material_single),
                         top = dimensionResource(id = R.dimen.material_triple),
                         end = dimensionResource(id = R.dimen.material_single),
                     ),
-                    labelRes = R.string.password_requirements
+                    text = R.string.password_requirements,
+                    style = AppTypography.bodyBook
                 )
                 Spacer(modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_single)))
                 PasswordValidationItem(

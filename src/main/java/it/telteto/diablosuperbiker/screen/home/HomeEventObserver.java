@@ -49,7 +49,7 @@ public final class HomeEventObserver implements Observer {
                     RecordingError recordingError = locationPermissionGrantedError.getErrorType();
                     if (recordingError instanceof LocationFailure) {
                         LocationPermissionHandler locationPermissionHandler = homeFragment.getLocationPermissionHandler();
-                        locationPermissionHandler.handleLocationPermissionError((LocationFailure) locationPermissionGrantedError.getErrorType(), LocationPermissionType.WEATHER);
+                        locationPermissionHandler.handlePermissionError((LocationFailure) locationPermissionGrantedError.getErrorType(), LocationPermissionType.WEATHER);
                         return;
                     }
                 }

@@ -26,8 +26,7 @@ import it.telteto.diablosuperbiker.compose.view.caption
 import it.telteto.diablosuperbiker.compose.view.DiabloLoader
 import it.telteto.diablosuperbiker.compose.view.SafeImage
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleHorizontal
-import it.telteto.diablosuperbiker.compose.view.titleBig
-import it.telteto.diablosuperbiker.compose.view.homeWeatherCast
+import it.telteto.diablosuperbiker.compose.view.ColoredLabel
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.entity.Weather
@@ -90,11 +89,13 @@ fun HomeScreen(
         verticalArrangement = Arrangement.SpaceBetween
       ) {
         Column(modifier = Modifier.fillMaxSize()) {
-          titleBig(
+          ColoredLabel(
             text = stringResource(R.string.hello_driver, firstname),
-            color = R.color.white,
-            textAlign = TextAlign.Start,
-            fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
+            colorRes = R.color.white,
+            style = AppTypography.displayBold.copy(
+              textAlign = TextAlign.Start,
+              fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
+            )
           )
           spacerDoubleHorizontal()
           ShowCaption(homeState = homeState)
@@ -158,13 +159,13 @@ fun ShowCaption(
 ) {
   when (homeState.ordinal) {
     1 -> {
-      caption(Modifier.fillMaxWidth(), R.string.welcome_add_bike, AppTypography.captionStyle)
+      caption(Modifier.fillMaxWidth(), R.string.welcome_add_bike, AppTypography.captionBook)
     }
     2 -> {
-      caption(Modifier.fillMaxWidth(), R.string.welldone_run_or_drive, AppTypography.captionStyle)
+      caption(Modifier.fillMaxWidth(), R.string.welldone_run_or_drive, AppTypography.captionBook)
     }
     3 -> {
-      caption(Modifier.fillMaxWidth(), R.string.ready_to_enjoy, AppTypography.captionStyle)
+      caption(Modifier.fillMaxWidth(), R.string.ready_to_enjoy, AppTypography.captionBook)
     }
     else -> {
     }

@@ -15,10 +15,10 @@ import it.telteto.diablosuperbiker.utils.extension.showErrorMissingBrowser
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
-import messages.showToast
+import it.telteto.diablosuperbiker.utils.extension.showToast
 import app.ui.event.NavigationCallbacks
 import app.fragments.BaseFragment
-import ui.NavControllerProvider
+import extensions.NavControllerProvider
 
 @AndroidEntryPoint
 class LoginFragment : BaseFragment(R.layout.login_fragment) {

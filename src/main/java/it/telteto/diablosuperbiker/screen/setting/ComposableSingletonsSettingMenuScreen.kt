@@ -7,31 +7,30 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.titleSmall
-import app.theme.subheadingItalic
+import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 
 // Section header for the preferences group of the settings list
 val preferenceItemLambda: @Composable LazyItemScope.() -> Unit = {
-    titleSmall(
+    titleSmallWithText(
         Modifier.padding(start = dimensionResource(R.dimen.material_single)),
         false,
-        R.string.preference,
+        stringResource(R.string.preference),
         R.color.white_50,
-        subheadingItalic,
-        5
+        AppTypography.subheadingItalic,
     )
 }
 
 // Spaced section header for the useful links group of the settings list
 val usefulLinksItemLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(dimensionResource(R.dimen.material_fifth)))
-    titleSmall(
+    titleSmallWithText(
         Modifier.padding(start = dimensionResource(R.dimen.material_single)),
         false,
-        R.string.useful_links,
+        stringResource(R.string.useful_links),
         R.color.white_50,
-        subheadingItalic,
-        5
+        AppTypography.subheadingItalic,
     )
 }

@@ -42,18 +42,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.CommonTextField
-import it.telteto.diablosuperbiker.compose.view.FullWidthButton
-import it.telteto.diablosuperbiker.compose.view.LabelText
-import it.telteto.diablosuperbiker.compose.view.ProfileImage
-import it.telteto.diablosuperbiker.compose.view.ProgressBar
-import it.telteto.diablosuperbiker.compose.view.ResponsiveTextView
-import it.telteto.diablosuperbiker.compose.view.TopSpacer
+import it.telteto.diablosuperbiker.compose.view.DiabloLinearIndicator
+import it.telteto.diablosuperbiker.compose.view.DiabloUserImageEdit
+import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.model.CountryCodeModel
-import it.telteto.diablosuperbiker.utils.extension.logScreenView
-import theme.AppFonts
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -105,8 +101,8 @@ fun UserProfileFormScreen(
                         modifier = Modifier.height(dimensionResource(id = R.dimen.material_single))
                     )
 
-                    ProgressBar(
-                        percentage = 100F
+                    DiabloLinearIndicator(
+                        progress = 100F
                     )
                 } else {
                     LabelText(R.string.two_third_progress)
@@ -115,8 +111,8 @@ fun UserProfileFormScreen(
                         modifier = Modifier.height(dimensionResource(id = R.dimen.material_single))
                     )
 
-                    ProgressBar(
-                        percentage = 0.66F
+                    DiabloLinearIndicator(
+                        progress = 0.66F
                     )
                 }
             }
@@ -141,7 +137,7 @@ fun UserProfileFormScreen(
                             fontSizeRange = Pair(18.sp, 26.sp),
                             modifier = Modifier.height(80.dp),
                             textAlign = TextAlign.Center,
-                            style = AppFonts.OverToProF.bold.copy(
+                            style = AppTypography.titleBold.copy(
                                 fontSize = 26.sp,
                                 lineHeight = 28.sp
                             )
@@ -153,10 +149,10 @@ fun UserProfileFormScreen(
 
                     }
 
-                    ProfileImage(
-                        avatarUrl = photoUrl,
-                        avatar = photo,
-                        editImageClicked = onEditImageClicked
+                    DiabloUserImageEdit(
+                        bitmapUrl = photoUrl,
+                        bitmap = photo,
+                        onEditClicked = onEditImageClicked
                     )
 
                     if (!isEditMode) {
@@ -168,14 +164,14 @@ fun UserProfileFormScreen(
                         Text(
                             text = stringResource(id = R.string.you_are_registering_as),
                             color = colorResource(id = R.color.white),
-                            style = AppFonts.OverToProF.regular,
+                            style = AppTypography.bodyBook,
                         )
 
                         Text(
                             text = profileType.orEmpty(),
                             color = colorResource(id = R.color.white),
                             fontWeight = FontWeight.Medium,
-                            style = AppFonts.OverToProF.regular,
+                            style = AppTypography.bodyBook,
                         )
 
                         Spacer(
@@ -249,11 +245,10 @@ fun UserProfileFormScreen(
 
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.material_triple)))
 
-                FullWidthButton(
+                diabloButtonRedRounded(
                     modifier = Modifier.padding(dimensionResource(id = R.dimen.material_single)),
-                    labelText = R.string.confirm,
-                    tag = "CPConfirmChangesBtn",
-                    isEnabled = isLastStep ?: false,
+                    text = R.string.confirm,
+                    enabled = isLastStep ?: false,
                     onDisabledClick = onDisableSaveClicked,
                     onClick = onSaveButtonClicked
                 )
@@ -283,7 +278,7 @@ fun UserProfileFormScreen(
 
         // Country selector sheet
         if (isSheetOpen) {
-            logScreenView("funnel_onboarding_diablo") { }
+            trackAnalyticsEvent("funnel_onboarding_diablo", UserProfileFormScreenUserProfileFormScreenClosure2x2)
             SearchCountrySheet(
                 countries = countries,
                 searchCountryValue = searchCountryValue,

@@ -57,8 +57,8 @@ class ImagePicker(
         if (result is CropImage.CancelledResult) {
             if (fragment is BikeDetailFragment) {
                 trackAnalyticsEvent("motorbike_activity_diablo") {
-                    addParam("stepName", "edit-motorbike-add-photo")
-                    addParam("ctaName", "cancel")
+                    put("stepName", "edit-motorbike-add-photo")
+                    put("ctaName", "cancel")
                 }
             }
         } else if (result is CropImage.ActivityResult) {
@@ -82,18 +82,18 @@ class ImagePicker(
                         "funnel_onboarding_diablo"
                     }
                     trackAnalyticsEvent(eventName) {
-                        this.addParam("stepName", stepName)
-                        this.addParam("ctaName", "from_camera")
+                        this.put("stepName", stepName)
+                        this.put("ctaName", "from_camera")
                     }
                 } else if (fragment is ConfigureBikeFragment) {
                     trackAnalyticsEvent("funnel_add_motorbike") {
-                        this.addParam("stepName", "add-moto-configuration-add-photo")
-                        this.addParam("ctaName", "from_camera")
+                        this.put("stepName", "add-moto-configuration-add-photo")
+                        this.put("ctaName", "from_camera")
                     }
                 } else if (fragment is BikeDetailFragment) {
                     trackAnalyticsEvent("motorbike_activity_diablo") {
-                        this.addParam("stepName", "edit-motorbike-add-photo")
-                        this.addParam("ctaName", "from_camera")
+                        this.put("stepName", "edit-motorbike-add-photo")
+                        this.put("ctaName", "from_camera")
                     }
                 }
                 val context = fragment.requireContext()
@@ -145,18 +145,18 @@ class ImagePicker(
                 "funnel_onboarding_diablo"
             }
             trackAnalyticsEvent(eventName) {
-                this.addParam("stepName", stepName)
-                this.addParam("ctaName", "from_gallery")
+                this.put("stepName", stepName)
+                this.put("ctaName", "from_gallery")
             }
         } else if (fragment is ConfigureBikeFragment) {
             trackAnalyticsEvent("funnel_add_motorbike") {
-                this.addParam("stepName", "add-moto-configuration-add-photo")
-                this.addParam("ctaName", "from_gallery")
+                this.put("stepName", "add-moto-configuration-add-photo")
+                this.put("ctaName", "from_gallery")
             }
         } else if (fragment is BikeDetailFragment) {
             trackAnalyticsEvent("motorbike_activity_diablo") {
-                this.addParam("stepName", "edit-motorbike-add-photo")
-                this.addParam("ctaName", "from_gallery")
+                this.put("stepName", "edit-motorbike-add-photo")
+                this.put("ctaName", "from_gallery")
             }
         }
 
@@ -169,7 +169,7 @@ class ImagePicker(
         val red_telteto = ResourcesCompat.getColor(fragment.resources, R.color.red_telteto, null)
         val options = CropImageOptions(
             activityBackgroundColor = background,
-            toolbarTitle = fragment.getString(R.string.ok),
+            activityTitle = fragment.getString(R.string.ok),
             progressBarColor = red_telteto,
             toolbarBackButtonColor = white,
             toolbarColor = background

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.utils.extension
 
-import zb.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 internal class BikeDeletionReasonEvent(
     private val reason: String,

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtensionsKt")
+
 package it.telteto.diablosuperbiker.utils.extension
 
 import android.content.Intent
@@ -7,9 +9,6 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment
-import it.telteto.diablosuperbiker.screen.home.HomeFragment
-import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment
 import java.util.Locale
 
 fun Fragment.openUrl(url: String?) {
@@ -57,7 +56,7 @@ fun Fragment.showConnectionErrorBottomSheet(onClose: (() -> Unit)? = null, onCon
     )
 }
 
-fun HomeFragment.showConnectionErrorBottomSheet(
+fun Fragment.showConnectionErrorBottomSheet(
     onContactUs: (() -> Unit)? = null,
     onLoginAgain: ((BottomSheetDialog) -> Unit)? = null
 ) {
@@ -77,17 +76,12 @@ fun HomeFragment.showConnectionErrorBottomSheet(
     )
 }
 
-fun BikeDetailFragment.showDeleteBikeBottomSheetRounded(onAction: () -> Unit, onConfirm: () -> Unit) {
-    requireActivity().showDeleteBikeBottomSheetRounded(
+fun Fragment.showDeleteBikeBottomSheetRounded(onAction: () -> Unit, onConfirm: () -> Unit) {
+    requireActivity().showBasicBottomSheet(
         title = getString(R.string.delete_bike_title),
         message = getString(R.string.delete_bike_bottom_sheet),
-        centerButton = DialogButton(getString(R.string.yes_only_remove)) {
-            onConfirm()
-            it.dismiss()
-        },
-        rightButton = DialogButton(getString(R.string.no_nothing)) {
-            it.dismiss()
-        },
+        centerButton = DialogButton(getString(R.string.yes_only_remove), FragmentExtensionsShowDeleteBikeBottomSheetRoundedClosure2(onConfirm)),
+        rightButton = DialogButton(getString(R.string.no_nothing), FragmentExtensionsShowDeleteBikeBottomSheetRoundedClosure3),
         leftButton = DialogButton(getString(R.string.yes_not_mine)) {
             trackBikeDeletionReason("no-longer-owned")
             onAction()
@@ -97,12 +91,10 @@ fun BikeDetailFragment.showDeleteBikeBottomSheetRounded(onAction: () -> Unit, on
 }
 
 private fun trackBikeDeletionReason(reason: String) {
-    trackAnalyticsEvent("motorbike_activity_diablo") {
-        param("reason", reason)
-    }
+    trackAnalyticsEvent("motorbike_activity_diablo", BikeDeletionReasonEvent(reason))
 }
 
-fun SessionDetailFragment.showDeleteSessionBottomSheet(onConfirm: () -> Unit) {
+fun Fragment.showDeleteSessionBottomSheet(onConfirm: () -> Unit) {
     requireActivity().showBasicBottomSheet(
         title = getString(R.string.delete_session_title),
         message = getString(R.string.delete_session_bottom_sheet),
@@ -143,14 +135,14 @@ fun Fragment.showGenericErrorBottomSheet(
         message = getString(message),
         leftButton = DialogButton(
             text = getString(actionOneLabelRes).uppercase(Locale.ROOT),
-            callback = {
+            onClick = {
                 onActionOne()
                 it.dismiss()
             }
         ),
         rightButton = DialogButton(
             text = getString(actionTwoLabelRes).uppercase(Locale.ROOT),
-            callback = {
+            onClick = {
                 onActionTwo()
                 it.dismiss()
             }

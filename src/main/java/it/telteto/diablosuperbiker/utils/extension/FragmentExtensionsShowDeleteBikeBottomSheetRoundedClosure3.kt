@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.utils.extension
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal object FragmentExtensionsShowDeleteBikeBottomSheetRoundedClosure3 : (b_2) -> Unit {
+internal object FragmentExtensionsShowDeleteBikeBottomSheetRoundedClosure3 : (BottomSheetDialog) -> Unit {
 
-    override fun invoke(dialog: b_2) {
+    override fun invoke(dialog: BottomSheetDialog) {
         trackAnalyticsEvent(
             "motorbike_activity_diablo",
             BikeDeletionReasonEvent(reason = "cancel")

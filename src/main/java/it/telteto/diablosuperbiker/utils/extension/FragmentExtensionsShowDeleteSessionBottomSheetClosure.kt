@@ -1,12 +1,12 @@
 package it.telteto.diablosuperbiker.utils.extension
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal class FragmentExtensionsShowDeleteSessionBottomSheetClosure(
     private val onConfirm: () -> Unit,
-) : (b_2) -> Unit {
+) : (BottomSheetDialog) -> Unit {
 
-    override fun invoke(dialog: b_2) {
+    override fun invoke(dialog: BottomSheetDialog) {
         onConfirm()
         dialog.dismiss()
     }

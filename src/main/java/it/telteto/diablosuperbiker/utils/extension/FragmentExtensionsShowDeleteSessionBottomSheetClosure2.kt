@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.utils.extension
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal object FragmentExtensionsShowDeleteSessionBottomSheetClosure2 : (b_2) -> Unit {
+internal object FragmentExtensionsShowDeleteSessionBottomSheetClosure2 : (BottomSheetDialog) -> Unit {
 
-    override fun invoke(dialog: b_2) {
+    override fun invoke(dialog: BottomSheetDialog) {
         dialog.dismiss()
     }
 }

@@ -1,11 +1,11 @@
 package it.telteto.diablosuperbiker.utils.extension
 
 import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.composed
 import androidx.compose.ui.input.pointer.pointerInput
-import p0.Modifier
 
 fun Modifier.interceptSwipe(
     onSwipeUp: () -> Unit,

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import base.ActivityLifecycleCallbacksAdapter
 import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.screen.MainActivity
 import preferences.UserSharedPreferences
 import ui.showBottomSheetDialog
 
@@ -80,7 +79,7 @@ class BackgroundLocationHandler(
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
                 permissionLauncher =
-                    (activity as MainActivity).registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
+                    (activity as AppCompatActivity).registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
                         if (isGranted) {
                             listener.isBackgroundLocationEnabled = true
                         }
@@ -96,7 +95,7 @@ class BackgroundLocationHandler(
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         permissionLauncher =
-            (this.activity as MainActivity).registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
+            (this.activity as AppCompatActivity).registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
                 if (isGranted) {
                     listener.isBackgroundLocationEnabled = true
                 }

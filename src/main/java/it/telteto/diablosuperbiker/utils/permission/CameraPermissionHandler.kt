@@ -16,7 +16,6 @@ import app.ui.event.PermissionListener
 import base.ActivityLifecycleCallbacksAdapter
 import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.screen.MainActivity
 import ui.showBottomSheetDialog
 
 /**
@@ -68,7 +67,7 @@ class CameraPermissionHandler(
     }
 
     private fun initLauncher() {
-        permissionLauncher = (activity as MainActivity).registerForActivityResult(
+        permissionLauncher = (activity as AppCompatActivity).registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { results ->
             val listener = activity as? PermissionListener

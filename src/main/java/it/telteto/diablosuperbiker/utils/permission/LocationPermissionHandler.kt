@@ -17,7 +17,6 @@ import base.ActivityLifecycleCallbacksAdapter
 import com.google.android.gms.common.api.ResolvableApiException
 import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import errors.LocationFailure
 import location.LocationPermissionResult
@@ -91,7 +90,7 @@ class LocationPermissionHandler(
     }
 
     fun initLaunchers() {
-        permissionLauncher = (activity as MainActivity).registerForActivityResult(
+        permissionLauncher = (activity as AppCompatActivity).registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             trackAnalyticsEvent("diablo_activity_flow") {
@@ -105,7 +104,7 @@ class LocationPermissionHandler(
                 }
             }
         }
-        settingsLauncher = (activity as MainActivity).registerForActivityResult(
+        settingsLauncher = (activity as AppCompatActivity).registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
             { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {

@@ -16,7 +16,6 @@ import app.ui.event.PermissionListener
 import base.ActivityLifecycleCallbacksAdapter
 import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.screen.MainActivity
 import ui.showBottomSheetDialog
 
 /**
@@ -62,7 +61,7 @@ class WriteStoragePermissionHandler(
     }
 
     private fun initLauncher() {
-        permissionLauncher = (activity as MainActivity).registerForActivityResult(
+        permissionLauncher = (activity as AppCompatActivity).registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             val listener = activity as? PermissionListener

@@ -12,11 +12,10 @@ import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchBrandBikeFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
-import it.telteto.diablosuperbiker.utils.extension.safeNavigate
-import it.telteto.diablosuperbiker.utils.extension.safeNavigateUp
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
 import util.similarity
@@ -66,7 +65,7 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
                     }
 
                     with(viewModel) {
-                        bikeAndTyreViewModel.selectBrand(brandId, brandName)
+                        bikeAndTyreViewModel.setBrand(brandId, brandName)
                         selectBrand(brandId)
                     }
                 },
@@ -108,7 +107,7 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
         viewModel.events.observeEvent(viewLifecycleOwner) { event ->
             when (event) {
                 is BrandSelectedEvent -> {
-                    findNavController().safeNavigate(ToSearchModelFragment(event.brandId))
+                    findNavController().navigateSafely(ToSearchModelFragment(event.brandId))
                 }
                 else -> {
                     showGenericErrorBottomSheet(
@@ -117,10 +116,10 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
                         actionTwoLabelRes = R.string.close,
                         onActionOne = {
                             contactUsUseCase.composeAndSendEmail(R.string.no_bike_founded_short, R.string.no_bike_founded_short)
-                            findNavController().safeNavigateUp()
+                            findNavController().navigateUp()
                         },
                         onActionTwo = {
-                            findNavController().safeNavigateUp()
+                            findNavController().navigateUp()
                         }
                     )
                 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
-import extensions.goBack
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.ConfigureBikeFragmentBinding
@@ -41,7 +40,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
         override fun handleOnBackPressed() {
             lifecycleScope.launchWhenResumed {
                 trackAbortAddMotoConfiguration()
-                findNavController().goBack()
+                findNavController().popBackStack()
             }
         }
     }
@@ -66,7 +65,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
             setupToolbar(
                 requireContext(), R.string.configure_bike_title, {
                     trackAbortAddMotoConfiguration()
-                    findNavController().goBack()
+                    findNavController().popBackStack()
                 }
             )
             inflateMenu(R.menu.close_menu)

@@ -1,11 +1,11 @@
 package it.telteto.diablosuperbiker.screen.bike.configure
 
 import androidx.navigation.fragment.findNavController
-import extensions.closeFlow
+import extensions.closeBikeCreation
 
 internal class ConfigureBikeFragmentCloseConfigurationWithErrorClosure(private val fragment: ConfigureBikeFragment) :
     () -> Unit {
     override fun invoke() {
-        fragment.findNavController().closeFlow()
+        fragment.findNavController().closeBikeCreation()
     }
 }

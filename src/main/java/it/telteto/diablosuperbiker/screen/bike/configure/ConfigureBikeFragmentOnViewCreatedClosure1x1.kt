@@ -10,23 +10,26 @@ internal class ConfigureBikeFragmentOnViewCreatedClosure1x1(
     @Composable
     override fun invoke() {
         val configureState by fragment.configureViewModel.stateLiveData.observeAsState()
+        val bike = fragment.configureViewModel.toBikeModel().motorbikeModel
         ConfigureBikeScreen(
-            bikeName = configureState?.bikeName ?: "",
-            favorite = configureState?.favourite,
-            brandText = configureState?.brand,
-            modelText = configureState?.model,
-            engineSize = configureState?.engineSize,
-            bikePicture = configureState?.photo,
-            isSaving = configureState?.isSaving ?: false,
-            headerSubTitleText = configureState?.measurementSystem,
-            onBrandClicked = ConfigureBikeFragmentOnViewCreatedClosure1x1x1(fragment),
-            onModelClicked = ConfigureBikeFragmentOnViewCreatedClosure1x1x2(fragment),
-            onEngineSizeClicked = ConfigureBikeFragmentOnViewCreatedClosure1x1x3(fragment),
-            onFavoriteClick = ConfigureBikeAction4,
-            onValueChange = ConfigureBikeFragmentOnViewCreatedClosure1x1x5(fragment),
-            onOpenCameraByUrl = AskCameraAction(fragment),
-            onPositiveAction = ConfirmAddMotoAction(fragment),
-            consumption = configureState?.tyres
+            nickname = configureState?.nickname ?: "",
+            favourite = configureState?.isFavourite ?: false,
+            brand = configureState?.brand,
+            model = bike.model,
+            engineSize = bike.cylinder.value.toInt().toString(),
+            photo = configureState?.photo,
+            isSaving = configureState?.saving ?: false,
+            measurementSystem = configureState?.measurementSystem,
+            distances = configureState?.distances,
+            annualDistance = configureState?.annualDistance,
+            notes = configureState?.notes ?: "",
+            onFavouriteClick = ConfigureBikeFragmentOnViewCreatedClosure1x1x1(fragment),
+            onNicknameChanged = ConfigureBikeFragmentOnViewCreatedClosure1x1x2(fragment),
+            onAnnualDistanceChanged = ConfigureBikeFragmentOnViewCreatedClosure1x1x3(fragment),
+            onAnnualDistanceSet = ConfigureBikeFragmentOnViewCreatedClosure1x1x4,
+            onNotesChanged = ConfigureBikeFragmentOnViewCreatedClosure1x1x5(fragment),
+            onAddPhoto = AskCameraAction(fragment),
+            onConfirm = ConfirmAddMotoAction(fragment)
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.imagepicker.ImagePickedListener
@@ -16,9 +17,7 @@ import it.telteto.diablosuperbiker.databinding.BikeDetailFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
-import it.telteto.diablosuperbiker.utils.extension.navigateUp
 import it.telteto.diablosuperbiker.utils.extension.observeFlow
-import it.telteto.diablosuperbiker.utils.extension.popBackStack
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
@@ -104,15 +103,15 @@ class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePic
         if (editMode && viewModel.isCustomized)
             viewModel.saveBike()
         else
-            navigateUp()
+            findNavController().navigateUp()
     }
 
-    internal fun closeConfiguration() {
+    fun closeConfiguration() {
         lifecycleScope.launchWhenStarted {
             if (editMode)
-                navigateUp()
+                findNavController().navigateUp()
             else
-                popBackStack()
+                findNavController().popBackStack()
         }
     }
 }

@@ -37,23 +37,21 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.AddTyreView
-import it.telteto.diablosuperbiker.compose.view.AppBSButton
-import it.telteto.diablosuperbiker.compose.view.AppButton
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.text.TextStyle
 import it.telteto.diablosuperbiker.compose.view.AvgSlider
-import it.telteto.diablosuperbiker.compose.view.BikeImageViewBitmap
-import it.telteto.diablosuperbiker.compose.view.BikeImageViewEmpty
-import it.telteto.diablosuperbiker.compose.view.HeaderLabel
-import it.telteto.diablosuperbiker.compose.view.InfoInputView
-import it.telteto.diablosuperbiker.compose.view.InputView
-import it.telteto.diablosuperbiker.compose.view.LabelBase
-import it.telteto.diablosuperbiker.compose.view.LabelMock
-import it.telteto.diablosuperbiker.compose.view.LabelView
-import it.telteto.diablosuperbiker.compose.view.LoaderView
-import it.telteto.diablosuperbiker.compose.view.StarView
-import it.telteto.diablosuperbiker.compose.view.TyreView
-import it.telteto.diablosuperbiker.compose.view.VerticalSpacer
-import it.telteto.diablosuperbiker.compose.view.WeightSpacer
+import it.telteto.diablosuperbiker.compose.view.DiabloAddTyreCard
+import it.telteto.diablosuperbiker.compose.view.DiabloBikeImageDetail
+import it.telteto.diablosuperbiker.compose.view.DiabloInputField
+import it.telteto.diablosuperbiker.compose.view.DiabloInputFieldReadOnly
+import it.telteto.diablosuperbiker.compose.view.DiabloLoader
+import it.telteto.diablosuperbiker.compose.view.DiabloTyreCard
+import it.telteto.diablosuperbiker.compose.view.TextLabel
+import it.telteto.diablosuperbiker.compose.view.TitleLabel
+import it.telteto.diablosuperbiker.compose.view.captionLabel
+import it.telteto.diablosuperbiker.compose.view.diabloButtonCircle
+import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
+import it.telteto.diablosuperbiker.compose.view.starView
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.model.BikeModel
 import java.util.HashMap
@@ -116,11 +114,11 @@ fun BikeDetailScreen(
     }
     Column {
         if (!isLoading) {
-            LabelView(textId = R.string.full_progress)
-            WeightSpacer(weight = 1f)
+            TitleLabel(textId = R.string.full_progress)
+            Spacer(modifier = Modifier.weight(1f))
         }
         if (isSaving) {
-            LoaderView()
+            DiabloLoader()
         } else {
             Column(
                 modifier = modifier
@@ -137,12 +135,12 @@ fun BikeDetailScreen(
                         backgroundColor = colorResource(id = R.color.card_background),
                     ) {
                         if (bitmap == null) {
-                            BikeImageViewEmpty(imagePath)
+                            DiabloBikeImageDetail(imagePath)
                         } else {
-                            BikeImageViewBitmap(bitmap)
+                            DiabloBikeImageDetail(bitmap)
                         }
                     }
-                    AppBSButton(
+                    diabloButtonCircle(
                         modifier = Modifier
                             .size(dimensionResource(id = R.dimen.material_sixth))
                             .align(Alignment.BottomCenter)
@@ -150,15 +148,15 @@ fun BikeDetailScreen(
                                 shape = CircleShape
                                 clip = true
                             },
-                        iconName = R.drawable.ic_camera,
+                        icon = R.drawable.ic_camera,
                         onClick = { onAddBikeImage() }
                     )
                 }
-                LabelBase(
+                TextLabel(
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_triple)),
                     text = "${model?.motorbikeModel?.brand} ${model?.motorbikeModel?.model?.capitalize() ?: ""}",
-                    color = R.color.white,
-                    fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
+                    colorRes = R.color.white,
+                    style = TextStyle(fontFamily = FontFamily(Font(R.font.gotham_bold_italic)))
                 )
                 Row(
                     modifier = Modifier
@@ -170,20 +168,20 @@ fun BikeDetailScreen(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    LabelMock(textId = R.string.preferred, color = R.color.white_50)
-                    StarView(
+                    TitleLabel(textId = R.string.preferred, colorRes = R.color.white_50)
+                    starView(
                         model?.favorite,
-                        onClick = { onIsPreferredClicked() }
+                        onSelectedClicked = { onIsPreferredClicked() }
                     )
                 }
                 val avgKm = averageKmValues ?: integerArrayResource(id = R.array.average_km_values).asList()
-                HeaderLabel(
-                    textId = R.string.annual_distance,
-                    style = AppTypography.subtitle,
-                    color = R.color.white_50,
-                    isUppercase = true
+                captionLabel(
+                    textRes = R.string.annual_distance,
+                    style = AppTypography.subtitleMedium,
+                    colorRes = R.color.white_50,
+                    uppercase = true
                 )
-                VerticalSpacer(dimensionResource(id = R.dimen.material_single))
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
                 AvgSlider(
                     values = avgKm,
                     defaultValue = model?.travelledDistance?.value?.toInt() ?: avgKm.first(),
@@ -199,7 +197,7 @@ fun BikeDetailScreen(
                         .background(colorResource(id = R.color.background))
                 ) {
                     if (yearValue != null) {
-                        InfoInputView(
+                        DiabloInputFieldReadOnly(
                             modifier = Modifier.padding(
                                 top = dimensionResource(id = R.dimen.material_single),
                                 bottom = dimensionResource(id = R.dimen.material_single)
@@ -209,7 +207,7 @@ fun BikeDetailScreen(
                             trailingIcon = {}
                         )
                     }
-                    InfoInputView(
+                    DiabloInputFieldReadOnly(
                         modifier = Modifier.padding(
                             top = dimensionResource(id = R.dimen.material_single),
                             bottom = dimensionResource(id = R.dimen.material_single)
@@ -218,56 +216,54 @@ fun BikeDetailScreen(
                         value = "${model?.motorbikeModel?.cylinder?.value} cc",
                         trailingIcon = {}
                     )
-                    InputView(
+                    DiabloInputField(
                         value = model?.nickname,
                         labelId = R.string.nickname,
                         isFocused = fieldVisibilityMap[R.string.nickname],
                         onValueChange = { onNicknameChanged(it) },
                         onFocused = { fieldVisibilityMap = createFieldVisibilityMap(R.string.nickname) }
                     )
-                    InputView(
+                    DiabloInputField(
                         value = model?.notes,
                         labelId = R.string.note,
                         isFocused = fieldVisibilityMap[R.string.note],
                         onValueChange = { onNoteChanged(it) },
                         onFocused = { fieldVisibilityMap = createFieldVisibilityMap(R.string.note) }
                     )
-                    LabelMock(
+                    TitleLabel(
                         modifier = Modifier.padding(
                             top = dimensionResource(id = R.dimen.material_double),
                             bottom = dimensionResource(id = R.dimen.material_double)
                         ),
                         textId = R.string.tyre,
-                        color = R.color.white_50
+                        colorRes = R.color.white_50
                     )
                     if (model?.frontTyre == null) {
-                        AddTyreView(enabled = true, onClick = { onTyreChanged() })
+                        DiabloAddTyreCard(enabled = true, onClick = { onTyreChanged() })
                     } else {
                         val brand = model.frontTyre.brand ?: stringResource(id = R.string.other).uppercase()
                         val tyreModel = model.frontTyre.productDescription ?: stringResource(id = R.string.generic)
                         val tyreSize = model.frontTyre.size.ifEmpty { model.frontTyre.sizeDescription }
                         val rearTyre = model.rearTyre
                         val rearTyreSize = rearTyre?.size?.ifEmpty { rearTyre?.sizeDescription }
-                        val height = model.frontTyre.width
-                        TyreView(
+                        DiabloTyreCard(
                             brand = brand,
                             model = tyreModel,
                             width = tyreSize,
                             rearWidth = rearTyreSize,
                             showCoverButton = true,
                             isPreferred = isPreferred,
-                            height = height,
                             onClick = { onTyreChanged() }
                         )
                     }
                     if (!isLoading) {
                         val context = LocalContext.current
-                        AppButton(
+                        diabloButtonRedRounded(
                             modifier = Modifier.padding(
                                 top = dimensionResource(id = R.dimen.material_double),
                                 bottom = dimensionResource(id = R.dimen.material_double)
                             ),
-                            buttonText = R.string.confirm,
+                            text = R.string.confirm,
                             onClick = {
                                 if (model != null) {
                                     val tyre = model.frontTyre

@@ -12,10 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.DescriptionLabel
 import it.telteto.diablosuperbiker.compose.view.DiabloItemClickable
-import it.telteto.diablosuperbiker.compose.view.Loader
-import it.telteto.diablosuperbiker.compose.view.ProgressIndicator
+import it.telteto.diablosuperbiker.compose.view.DiabloLinearIndicator
+import it.telteto.diablosuperbiker.compose.view.DiabloLoader
 import it.telteto.diablosuperbiker.compose.view.SearchView
 import it.telteto.diablosuperbiker.compose.view.TitleLabel
 import it.telteto.diablosuperbiker.domain.model.ModelModel
@@ -40,11 +39,11 @@ fun SearchBikeModelScreen(
         // label
         TitleLabel(textId = R.string.a_quarter_progress)
         // progress
-        ProgressIndicator(progress = 0.25f)
+        DiabloLinearIndicator(progress = 0.25f)
         // show models and label search
         if (models.isEmpty() && searchValue.isEmpty()) {
             // nothing loaded and nothing searched yet
-            Loader()
+            DiabloLoader()
         } else {
             // search item (with internal label view)
             SearchView(
@@ -60,10 +59,10 @@ fun SearchBikeModelScreen(
                 verticalArrangement = Arrangement.SpaceBetween
             ) {
                 // label
-                DescriptionLabel(
+                TitleLabel(
                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.material_double)),
                     textId = R.string.select_model,
-                    colorId = R.color.white_50
+                    colorRes = R.color.white_50
                 )
                 // models list
                 LazyColumn(modifier = modifier.fillMaxWidth().weight(1f), state = listState) {

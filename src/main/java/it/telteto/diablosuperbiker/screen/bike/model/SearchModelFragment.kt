@@ -8,12 +8,12 @@ import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
 import searchmodel.SelectedModelText
-import util.observeEvents
 import util.similarity
 
 class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
@@ -91,7 +91,7 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
                 }
             )
         }
-        observeEvents(viewModel.events, viewLifecycleOwner) { event ->
+        viewModel.events.observeEvent(viewLifecycleOwner) { event ->
             when (event) {
                 else -> Unit
             }

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.imagepicker.Event
-import event.UiEvent
-import permission.NotificationPermission
+import app.ui.event.UiEvent
+import permission.PermissionChecker
 
 class PostRecapViewModel(
-    val notificationPermission: NotificationPermission,
+    val notificationPermission: PermissionChecker,
 ) : ViewModel() {
     val mutableEvents = MutableLiveData<Event<UiEvent>>()
     val events: LiveData<Event<UiEvent>> = mutableEvents

@@ -3,7 +3,7 @@ package it.telteto.diablosuperbiker.screen.recording.postrecap
 import android.os.Build
 import app.imagepicker.Event
 import app.imagepicker.Result2
-import event.NotificationPermissionRequired
+import app.ui.event.NotificationPermissionRequired
 import kotlinx.coroutines.CoroutineScope
 
 internal class PostRecapViewModelAskNotificationPermissionClosure(
@@ -12,7 +12,7 @@ internal class PostRecapViewModelAskNotificationPermissionClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val result = viewModel.notificationPermission.check()
+            val result = viewModel.notificationPermission.checkPermission()
             when (result) {
                 is Result2.Success -> {}
                 is Result2.Failure -> {

@@ -1,27 +1,28 @@
 package it.telteto.diablosuperbiker.screen.recording.rec
 
+import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bindingutils.viewBinding
+import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.RecodingFragmentBinding
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
-import lifecycleutils.observeEvent
-import recording.BaseFragment
-import recording.ElapsedTime
-import recording.RecodingFragmentArgs
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
+import recording.ElapsedState
 import recording.RecordingEvent
+import util.observeEvents
+import viewbindings.ComposeOnlyBinding
 
 class RecodingFragment : BaseFragment(R.layout.recoding_fragment) {
     private val viewModel: RecodingViewModel by viewModels()
     private val navArgs: RecodingFragmentArgs by navArgs()
-    private val binding: RecodingFragmentBinding by viewBinding(RecodingFragmentBinding::bind)
+    private val binding: ComposeOnlyBinding by viewBinding { view -> ComposeOnlyBinding(view, view.findViewById(R.id.composeView)!!) }
 
     private val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
@@ -44,12 +45,12 @@ class RecodingFragment : BaseFragment(R.layout.recoding_fragment) {
     }
 
 
-    override fun onViewCreated(view: View) {
-        binding.roadRecordingScreen.setContent {
-            val elapsedTime: ElapsedTime? by viewModel.elapsed.observeAsState()
-            RecodingScreen(
-                elapsedTime = elapsedTime?.millis ?: 0L,
-                onButtonPauseClicked = {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.composeView.setContent {
+            val elapsedTime: ElapsedState? by viewModel.elapsed.observeAsState()
+            RecodingRoadScreen(
+                elapsed = elapsedTime?.millis ?: 0L,
+                onPauseClicked = {
                     navArgs.usageType.let { usageType ->
                         if (usageType != null) {
                             trackAnalyticsEvent("diablo_activity_flow") {
@@ -72,7 +73,7 @@ class RecodingFragment : BaseFragment(R.layout.recoding_fragment) {
 
         viewModel.firstStartOrResume()
 
-        viewModel.publicEvents.observeEvent(viewLifecycleOwner, ::fromRecToActivity)
+        observeEvents(viewModel.publicEvents, viewLifecycleOwner, ::fromRecToActivity)
 
         requireActivity().onBackPressedDispatcher.addCallback(
             requireActivity(),
@@ -81,7 +82,7 @@ class RecodingFragment : BaseFragment(R.layout.recoding_fragment) {
     }
 
     private fun fromRecToActivity(recordingEvent: RecordingEvent) {
-        navigateTo(
+        findNavController().navigate(
             RecodingFragmentDirections.fromRecToActivity(
                 usageType = navArgs.usageType,
                 lat = navArgs.lat,

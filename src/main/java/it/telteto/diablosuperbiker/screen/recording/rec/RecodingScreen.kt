@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -26,10 +27,10 @@ import androidx.compose.ui.unit.sp
 import it.telteto.diablosuperbiker.compose.view.diabloButtonCircle
 import it.telteto.diablosuperbiker.compose.view.normalLabel
 import it.telteto.diablosuperbiker.compose.view.titleSmall
-import it.telteto.diablosuperbiker.compose.view.indicatorLabelRes
+import it.telteto.diablosuperbiker.compose.view.indicatorLabel
 import it.telteto.diablosuperbiker.R
 import app.theme.AppTypography
-import util.formatTime
+import format.formatTime
 
 @Composable
 fun RecodingRoadScreen(
@@ -78,7 +79,7 @@ fun RecodingRoadScreen(
                 textAlign = TextAlign.Center
             )
 
-            indicatorLabelRes(text = R.string.duration)
+            indicatorLabel(text = stringResource(R.string.duration))
         }
 
         Box(

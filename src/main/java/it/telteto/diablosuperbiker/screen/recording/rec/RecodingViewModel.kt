@@ -20,18 +20,36 @@ class RecodingViewModel(
 ) : ViewModel() {
 
     private var timerTask: ElapsedTask? = null
-    private var startTime: Long = 0
+    internal var startTime: Long = 0
 
-    private val elapsedFlow = MutableStateFlow(ElapsedState(0))
+    internal val elapsedFlow = MutableStateFlow(ElapsedState(0))
     val elapsed = elapsedFlow.asLiveData()
 
     private val _events = MutableLiveData<Event<RecordingEvent>>()
     val events: LiveData<Event<RecordingEvent>> = _events
 
+    private val _publicEvents = MutableLiveData<Event<RecordingEvent>>()
+    val publicEvents: LiveData<Event<RecordingEvent>> = _publicEvents
+
     private var timer: Timer = Timer()
 
     init {
         checkService()
+    }
+
+    fun firstStartOrResume() {
+        viewModelScope.launch(block = RecodingViewModelFirstStartOrResumeClosure(this))
+    }
+
+    fun stopTimer() {
+        timer.cancel()
+        timerTask = null
+    }
+
+    // Pause: the chronometer stops and the pause screen opens
+    fun onPause() {
+        stopTimer()
+        _publicEvents.value = Event(RecordingEvent.Paused(startTime))
     }
 
     fun checkService() {

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.recording.recap
 
-import alert.DialogButton
+import dialog.DialogButton
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -13,27 +13,29 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import app.fragments.BaseFragment
+import app.imagepicker.Event
 import app.imagepicker.ImagePickedListener
-import app.inappmessaging.ScreenObserver
+import app.sessiondetail.action.ToPictureDetail
 import app.ui.event.PermissionListener
 import app.ui.event.RetryListener
 import app.ui.event.TrackUiListener
-import extensions.dialog
-import extensions.navigateSafe
-import extensions.navigateWithUrl
-import extensions.viewBinding
-import it.telteto.diablosuperbiker.databinding.RecapFragmentBinding
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import kotlinx.coroutines.launch
-import ui.BaseLayoutFragment
-import ui.PicturesDirections
+import ui.CameraPermissionDeniedEvent
+import ui.CameraPermissionGrantedEvent
+import ui.RecapEvent
+import ui.showBottomSheetDialog
+import viewbindings.ComposeOnlyBinding
 
 class RecapFragment :
-    BaseLayoutFragment(it.telteto.diablosuperbiker.R.layout.recap_fragment), ImagePickedListener {
+    BaseFragment(it.telteto.diablosuperbiker.R.layout.recap_fragment), ImagePickedListener {
     private val binding by viewBinding { view ->
-        RecapFragmentBinding.bind(view)
+        ComposeOnlyBinding(view, view.findViewById(it.telteto.diablosuperbiker.R.id.composeView)!!)
     }
     private val viewModel: RecapViewModel by viewModels()
     lateinit var imagePicker: ImagePicker
@@ -43,6 +45,7 @@ class RecapFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        imagePicker = ImagePicker(this)
         setFragmentResultListener("pictureDetailScreenCallback") { _, bundle ->
             val deletedPictureId = bundle.getLong("deletedPicture")
             viewModel.viewModelScope.launch(
@@ -63,20 +66,18 @@ class RecapFragment :
                "track"
             }
             RecapScreen(
-                isLoading = state.value?.isLoading ?: false,
+                title = state.value?.title,
+                errorRes = state.value?.errorRes,
                 pictures = state.value?.pictures ?: emptyList(),
-                duration = state.value?.duration ?: "",
                 distance = state.value?.distance ?: 0,
-                averageSpeed = state.value?.averageSpeed ?: 0,
+                speed = state.value?.speed ?: 0,
                 altitude = state.value?.altitude ?: 0,
-                distanceUnitResource = state.value?.distanceUnitResource
+                distanceUnitResource = state.value?.kmUnit
                     ?: it.telteto.diablosuperbiker.R.string.km,
-                speedUnitResource = state.value?.speedUnitResource
+                speedUnitResource = state.value?.speedUnit
                     ?: it.telteto.diablosuperbiker.R.string.kmh,
-                altimeterUnitResource = state.value?.altimeterUnitResource
-                    ?: it.telteto.diablosuperbiker.R.string.mt,
+                altimeterUnitResource = it.telteto.diablosuperbiker.R.string.mt,
                 usageType = state.value?.usageType,
-                sessionType = state.value?.sessionType,
                 resumeRecording = {
                     trackAnalyticsEvent("diablo_activity_flow") {
                         param("stepName", "activity-flow_play-interaction")
@@ -86,7 +87,7 @@ class RecapFragment :
                     if (findNavController().popBackStack(it.telteto.diablosuperbiker.R.id.recordingFragment, false)) {
                         return@RecapScreen
                     } else {
-                        findNavController().navigateWithUrl(
+                        findNavController().navigate(
                             Uri.parse("https://assets.example/route/recording")
                         )
                     }
@@ -96,9 +97,10 @@ class RecapFragment :
                         param("stepName", "activity-flow-stop-interaction")
                         param("ctaName", templateString)
                     }
-                    requireActivity().dialog(
+                    showBottomSheetDialog(
+                        requireActivity(),
                         message = getString(it.telteto.diablosuperbiker.R.string.stop_recording_message),
-                        yesButton = DialogButton(
+                        positiveButton = DialogButton(
                             getString(it.telteto.diablosuperbiker.R.string.yes_iam_done)
                         ) { alertDialog ->
                             locationServiceListener.onDismiss()
@@ -111,7 +113,7 @@ class RecapFragment :
                             }
                             alertDialog.dismiss()
                         },
-                        noButton = DialogButton(
+                        negativeButton = DialogButton(
                             getString(it.telteto.diablosuperbiker.R.string.resume_recording)
                         ) {
                             trackAnalyticsEvent("diablo_activity_flow") {
@@ -130,16 +132,27 @@ class RecapFragment :
                 },
                 onClickPicture = { pictures ->
                     val array = pictures.toTypedArray()
-                    findNavController().navigateSafe(PicturesDirections(array))
+                    findNavController().navigateSafely(ToPictureDetail(array))
                 },
             )
         }
-        viewModel.eventLiveData.observe(viewLifecycleOwner, ScreenObserver(20, this))
+        viewModel.events.observe(viewLifecycleOwner, ::onRecapEvent)
+    }
+
+    private fun onRecapEvent(event: Event<RecapEvent>) {
+        when (event.content) {
+            CameraPermissionGrantedEvent -> imagePicker.showPicker(
+                it.telteto.diablosuperbiker.R.string.add_photo,
+                getString(it.telteto.diablosuperbiker.R.string.add_photo_description)
+            )
+            CameraPermissionDeniedEvent -> recordingListener.onPermissionDenied()
+            else -> {}
+        }
     }
 
     private fun goToPostRecap(directions: NavDirections) {
         lifecycleScope.launchWhenResumed {
-            findNavController().navigateSafe(directions)
+            findNavController().navigateSafely(directions)
         }
     }
 
@@ -148,8 +161,10 @@ class RecapFragment :
             param("stepName", "activity-flow_photo-added-from-pause")
             param("ctaName", "road")
         }
-        viewModel.viewModelScope.launch(
-            block = RecapViewModelSavePictureClosure(viewModel, bitmap)
-        )
+        bitmap?.let {
+            viewModel.viewModelScope.launch(
+                block = RecapViewModelSavePictureClosure(viewModel, it)
+            )
+        }
     }
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import app.session.data.PictureRepository
 import app.session.data.SessionRepository
 import formatting.toTitle
@@ -39,15 +39,15 @@ class RecapViewModel(
     val _stateFlow = MutableStateFlow(RecapState())
     val state: LiveData<RecapState> = _stateFlow.asLiveData()
 
-    val _events = y_2<Event<RecapEvent>>()
-    val events: y_2<Event<RecapEvent>> = _events
+    val _events = MutableLiveData<Event<RecapEvent>>()
+    val events: MutableLiveData<Event<RecapEvent>> = _events
 
     init {
         viewModelScope.launch {
-            val measurementUnit = userNetworkRepository.getUserFlow().value.settings?.measurementSystem
+            val measurementUnit = userNetworkRepository.userFlow.value.settings?.measurementSystem
             try {
                 when (val result = locationDbRepository.getLastSession()) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         val session = result.data
                         val (altitude, speed, distance, path) = buildSummary(session)
 
@@ -71,10 +71,10 @@ class RecapViewModel(
 
                         // Emit the picture list event
                         if (pictures.isNotEmpty()) {
-                            _events.j(Event(PictureListEvent(pictures)))
+                            _events.value = Event(PictureListEvent(pictures))
                         }
                     }
-                    is Result.Failure -> {
+                    is Result2.Failure -> {
                         _stateFlow.value = RecapState(
                             errorRes = R.string.error_loading
                         )
@@ -95,8 +95,8 @@ class RecapViewModel(
         if (session.locations.isNotEmpty()) {
             var cameraPosition: LatLng
             val distance = FloatArray(1)
-            var previousLon = session.locations.last().longitude
-            var previousLat = session.locations.last().latitude
+            var previousLon = session.locations.first().longitude
+            var previousLat = session.locations.first().latitude
             recap = recap.copy(speed = (session.locations.maxOf { it.speed } * 3.6).toInt())
             val path = mutableListOf<LatLng>()
             for (location in session.locations) {

@@ -1,7 +1,7 @@
 package it.telteto.diablosuperbiker.screen.recording.recap
 
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
 import ui.CameraPermissionDeniedEvent
 import ui.CameraPermissionGrantedEvent
@@ -11,9 +11,9 @@ internal class RecapViewModelAskCameraClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        when (viewModel.cameraPermissionRepository.askPermission()) {
-            is Result.Success -> viewModel._events.j(Event(CameraPermissionGrantedEvent))
-            is Result.Failure -> viewModel._events.j(Event(CameraPermissionDeniedEvent))
+        when (viewModel.cameraPermissionRepository.requestPermission()) {
+            is Result2.Success -> viewModel._events.value = Event(CameraPermissionGrantedEvent)
+            is Result2.Failure -> viewModel._events.value = Event(CameraPermissionDeniedEvent)
         }
     }
 }

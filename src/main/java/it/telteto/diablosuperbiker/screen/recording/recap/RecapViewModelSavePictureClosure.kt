@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen.recording.recap
 
 import android.graphics.Bitmap
 import app.imagepicker.Event
-import common.Result
+import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import mapper.toPictureModel
@@ -17,11 +17,11 @@ internal class RecapViewModelSavePictureClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (viewModel.savePictureUseCase.execute(bitmap)) {
-            is Result.Success -> {
-                viewModel._events.j(Event(SavePictureSuccessEvent))
+            is Result2.Success -> {
+                viewModel._events.value = Event(SavePictureSuccessEvent)
             }
-            is Result.Failure -> {
-                viewModel._events.j(Event(SavePictureErrorEvent))
+            is Result2.Failure -> {
+                viewModel._events.value = Event(SavePictureErrorEvent)
                 return
             }
         }
@@ -35,7 +35,7 @@ internal class RecapViewModelSavePictureClosure(
         }
         val updatedPictures = viewModel._stateFlow.value.pictures
         if (updatedPictures != null) {
-            viewModel._events.j(Event(PictureListEvent(updatedPictures)))
+            viewModel._events.value = Event(PictureListEvent(updatedPictures))
         }
     }
 }

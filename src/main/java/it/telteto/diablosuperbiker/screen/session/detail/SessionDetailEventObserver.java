@@ -10,12 +10,9 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.play.core.review.ReviewManager;
-
-import common.CompareUtils;
-
-import concurrency.CoroutineLauncher;
 
 import viewbindings.DialogBinding;
 
@@ -23,9 +20,15 @@ import dialog.DialogButton;
 import dialog.DialogConfirmListener;
 import dialog.DialogDismissListener;
 
-import extensions.NavControllerProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
 
-import helpers.BinarySearchHelper;
+import app.imagepicker.Event;
+
+import snackbar.SnackbarKt;
+import snackbar.SnackbarType;
+
+import ui.ViewsKt;
 
 import app.ui.event.PermissionListener;
 import app.ui.event.Refreshable;
@@ -35,12 +38,12 @@ import it.telteto.diablosuperbiker.domain.model.LocationDetailModel;
 import it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel;
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-
-import app.inappmessaging.ScreenObserver;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import marketing.MarketingUiState;
 
@@ -75,17 +78,15 @@ public final class SessionDetailEventObserver implements Observer {
         switch (this.id) {
             case 0:
                 MarketingUiState it = (MarketingUiState) obj;
-                KProperty<Object>[] properties = SessionDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.showProgress(it.isLoading);
+                fragment.showProgress(it.isLoading());
                 return;
             default:
-                SessionDetailEvent event = (SessionDetailEvent) obj;
-                KProperty<Object>[] properties2 = SessionDetailFragment.delegatedProperties;
+                SessionDetailEvent event = ((Event<SessionDetailEvent>) obj).getContent();
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!(event instanceof EditNote)) {
                     if (event instanceof EditName) {
-                        String it2 = ((EditName) event).name;
+                        String it2 = ((EditName) event).getName();
                         FragmentActivity activityOrNull = fragment.getActivity();
                         if (activityOrNull != null) {
                             SessionDetailFragmentShowEditNameClosure onNameEdited = new SessionDetailFragmentShowEditNameClosure(it2, fragment);
@@ -109,7 +110,7 @@ public final class SessionDetailEventObserver implements Observer {
                     }
                     if (event instanceof Refresh) {
                         fragment.requireActivity().setRequestedOrientation(1);
-                        CompareUtils.navigateBack(NavControllerProvider.getNavController(fragment));
+                        NavHostFragment.findNavController(fragment).popBackStack();
                         return;
                     }
                     Refreshable refreshable = null;
@@ -117,9 +118,9 @@ public final class SessionDetailEventObserver implements Observer {
                     if (event instanceof PlayPause) {
                         ReviewManager reviewManager = fragment.reviewManager;
                         if (reviewManager != null) {
-                            Task requestReviewFlow = reviewManager.requestReviewFlow();
+                            Task<ReviewInfo> requestReviewFlow = reviewManager.requestReviewFlow();
                             Intrinsics.checkNotNullExpressionValue(requestReviewFlow, "reviewManager.requestReviewFlow()");
-                            requestReviewFlow.addOnCompleteListener(new ScreenObserver(1, fragment));
+                            requestReviewFlow.addOnCompleteListener(fragment::onReviewFlowRequested);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("reviewManager");
@@ -161,32 +162,32 @@ public final class SessionDetailEventObserver implements Observer {
                     }
                     if (event instanceof Delete) {
                         Context context = fragment.requireContext();
-                        BinarySearchHelper.showSnackbar(context, 0, "Picture Deleted");
+                        SnackbarKt.showSnackbar(fragment.requireActivity(), SnackbarType.Error.INSTANCE, "Picture Deleted");
                         return;
                     }
                     if (event instanceof SelectLocation) {
                         PlayViewModel playViewModel = fragment.getPlayViewModel();
-                        LocationDetailModel locationDetailModel = ((SelectLocation) event).location;
+                        LocationDetailModel locationDetailModel = ((SelectLocation) event).getLocation();
                         playViewModel.getClass();
                         Intrinsics.checkNotNullParameter(locationDetailModel, "selectedLocation");
-                        StateFlowImpl stateFlow;
-                        Object value;
+                        MutableStateFlow<PlayState> stateFlow;
+                        PlayState value;
                         // Retry until the play state is swapped for a copy pointing at the selected location
                         do {
-                            stateFlow = playViewModel.stateFlow;
+                            stateFlow = playViewModel.get_stateFlow();
                             value = stateFlow.getValue();
                         } while (!stateFlow.compareAndSet(value,
-                                PlayState.copy$default((PlayState) value, locationDetailModel, null, (float) locationDetailModel.progress, 0, false, 26)));
-                        LatLng target = new LatLng(locationDetailModel.latitude, locationDetailModel.longitude);
-                        playViewModel.selectLatLng(target);
+                                value.copy(locationDetailModel, value.getNextLocation(), (float) locationDetailModel.getTravelledDistance(), value.getSeconds(), value.getPlaying())));
+                        LatLng target = new LatLng(locationDetailModel.getLatitude(), locationDetailModel.getLongitude());
+                        playViewModel.seekToNearest(target);
                         return;
                     }
                     if (event instanceof ShareSession) {
                         ShareSession shareSession = (ShareSession) event;
-                        Bitmap bitmap = shareSession.picture;
-                        long sessionId = shareSession.sessionId;
-                        String caption = shareSession.caption;
-                        CoroutineLauncher.launch(NavControllerProvider.getLifecycleScope(fragment), null, null, new SessionDetailFragmentShareSessionClosure(fragment, bitmap, caption, sessionId, null), 3);
+                        Bitmap bitmap = shareSession.getPicture();
+                        long sessionId = shareSession.getSessionId();
+                        String caption = shareSession.getCaption();
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionDetailFragmentShareSessionClosure(fragment, bitmap, caption, sessionId));
                         return;
                     }
                     if (event instanceof Retry) {
@@ -198,12 +199,12 @@ public final class SessionDetailEventObserver implements Observer {
                         DialogButton dialogButton = new DialogButton(retryText, new SessionDetailFragmentObserveViewModelEventClosure1x1(fragment));
                         String contactText = fragment.getString(R.string.contact_us);
                         Intrinsics.checkNotNullExpressionValue(contactText, "getString(R.string.contact_us)");
-                        CompareUtils.showDialog$default(activity, title, message, dialogButton, new DialogButton(contactText, new SessionDetailFragmentObserveViewModelEventClosure1x2(fragment)), null, false, null, 160);
+                        ViewsKt.showBottomSheetDialog(activity, title, message, dialogButton, new DialogButton(contactText, new SessionDetailFragmentObserveViewModelEventClosure1x2(fragment)), false);
                         return;
                     }
                     return;
                 }
-                String it3 = ((EditNote) event).note;
+                String it3 = ((EditNote) event).getNote();
                 FragmentActivity activityOrNull2 = fragment.getActivity();
                 if (activityOrNull2 != null) {
                     SessionDetailFragmentShowEditNoteClosure onNoteEdited = new SessionDetailFragmentShowEditNoteClosure(it3, fragment);

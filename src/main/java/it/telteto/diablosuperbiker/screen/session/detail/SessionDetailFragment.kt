@@ -13,6 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
@@ -21,21 +24,18 @@ import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel
 import it.telteto.diablosuperbiker.screen.ScreenClickListener
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
-import it.telteto.diablosuperbiker.utils.domain.popBackStackSafely
 import it.telteto.diablosuperbiker.utils.extension.hideProgress
-import it.telteto.diablosuperbiker.utils.extension.observe
 import it.telteto.diablosuperbiker.utils.extension.showProgress
 import it.telteto.diablosuperbiker.utils.extension.showToast
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.ScreenOrientationHandler
-import it.telteto.diablosuperbiker.utils.fragment.fragmentViewBinding
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
 import javax.inject.Inject
 import media.MediaHandler
 import orientation.OrientationChangeListener
 import app.imagepicker.ImagePickedListener
 import preferences.UserSharedPreferences
-import review.ReviewRequestTask
 
 @AndroidEntryPoint
 class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), OrientationChangeListener,
@@ -63,9 +63,12 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
     @Inject
     lateinit var imagePicker: ImagePicker
 
-    private val binding by fragmentViewBinding(SessionDetailFragmentBinding::bind)
-    internal val sessionViewModel: SessionDetailViewModel by viewModels()
-    internal val playViewModel: PlayViewModel by viewModels()
+    @Inject
+    lateinit var reviewManager: ReviewManager
+
+    private val binding by viewBinding(SessionDetailFragmentBinding::bind)
+    val sessionViewModel: SessionDetailViewModel by viewModels()
+    val playViewModel: PlayViewModel by viewModels()
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -75,7 +78,7 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
                     applyOrientation(ScreenOrientation.PORTRAIT)
                 } else {
                     requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                    findNavController().popBackStackSafely()
+                    findNavController().popBackStack()
                 }
             }
         }
@@ -92,17 +95,17 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             screenOrientationHandler.applyDefault(1)
             sessionViewModel.setOrientation(ScreenOrientation.LANDSCAPE)
-            binding.toolbar.toolbar.visibility = View.GONE
+            binding.toolbar.appBar.visibility = View.GONE
         } else {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             screenOrientationHandler.applyDefault(0)
             sessionViewModel.setOrientation(ScreenOrientation.PORTRAIT)
-            binding.toolbar.toolbar.visibility = View.VISIBLE
+            binding.toolbar.appBar.visibility = View.VISIBLE
         }
     }
 
     // Starts the in-app review once the review request has succeeded
-    fun onReviewFlowRequested(task: ReviewRequestTask) {
+    fun onReviewFlowRequested(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
             lifecycleScope.launchWhenResumed(SessionDetailFragmentOpenInAppReviewClosure1x1(this, task))
         }
@@ -174,13 +177,13 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
             )
         )
         with(binding.toolbar) {
-            toolbar.inflateMenu(R.menu.delete_menu)
-            toolbar.setNavigationIcon(R.drawable.ic_back)
+            appBar.inflateMenu(R.menu.delete_menu)
+            appBar.setNavigationIcon(R.drawable.ic_back)
 
-            toolbar.setOnMenuItemClickListener(
+            appBar.setOnMenuItemClickListener(
                 SessionDetailObserver(this@SessionDetailFragment, TOOLBAR_OBSERVER_TYPE)
             )
-            toolbar.setNavigationOnClickListener(
+            appBar.setNavigationOnClickListener(
                 ScreenClickListener(2, this@SessionDetailFragment)
             )
         }
@@ -193,11 +196,11 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
             viewLifecycleOwner,
             SessionDetailObserver(this@SessionDetailFragment, 2)
         )
-        marketingHandler.events.asLiveData().observe(
+        marketingHandler.uiState.asLiveData().observe(
             viewLifecycleOwner,
             SessionDetailEventObserver(this@SessionDetailFragment, 0)
         )
-        marketingHandler.dialogEvents.observe(
+        marketingHandler.showTnc.observe(
             viewLifecycleOwner,
             SessionDetailObserver(this@SessionDetailFragment, MARKETING_OBSERVER_TYPE)
         )
@@ -219,18 +222,18 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
     }
 
 
-    override fun imageResult(bitmap: Bitmap, path: String) {
+    override fun onImagePicked(bitmap: Bitmap?, path: String?) {
         trackAnalyticsEvent(
             "diablo_activity_flow",
-            parameters = {
+            block = {
                 param("stepName", "activity-flow-photo-added-from-detail")
                 param("ctaName", "road")
             }
         )
 
         sessionViewModel.uiState.sessionDetail?.sessionId?.let { sessionId ->
-            val firstLocation = sessionViewModel.uiState.distanceLocations.firstOrNull()?.location
-            sessionViewModel.uploadSelviTro(sessionId, bitmap, firstLocation)
+            val firstLocation = sessionViewModel.uiState.locations.firstOrNull()?.location
+            sessionViewModel.uploadSelviTro(sessionId, bitmap!!, firstLocation)
         }
 
     }

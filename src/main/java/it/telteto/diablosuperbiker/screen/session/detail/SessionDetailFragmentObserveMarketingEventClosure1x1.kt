@@ -7,6 +7,6 @@ class SessionDetailFragmentObserveMarketingEventClosure1x1 (
     private val fragment: SessionDetailFragment
 ) : () -> Unit {
     override fun invoke(){
-        fragment.marketingHandler.checkMarketing()
+        fragment.marketingHandler.updateMarketings()
     }
 }

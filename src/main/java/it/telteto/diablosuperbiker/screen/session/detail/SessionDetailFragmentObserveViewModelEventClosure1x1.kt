@@ -2,7 +2,6 @@ package it.telteto.diablosuperbiker.screen.session.detail
 
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import it.telteto.diablosuperbiker.utils.domain.popBackStackSafely
 
 /**
  * Dismisses the dialog and pops the current screen from the navigation
@@ -13,6 +12,6 @@ class SessionDetailFragmentObserveViewModelEventClosure1x1 (
 ) : (BottomSheetDialog) -> Unit {
     override fun invoke(dialog: BottomSheetDialog){
         dialog.dismiss()
-        fragment.findNavController().popBackStackSafely()
+        fragment.findNavController().popBackStack()
     }
 }

@@ -3,7 +3,6 @@ package it.telteto.diablosuperbiker.screen.session.detail
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.utils.domain.popBackStackSafely
 
 /**
  * Dismisses the dialog, pops the current screen from the navigation
@@ -15,8 +14,8 @@ class SessionDetailFragmentObserveViewModelEventClosure1x2 (
 ) : (BottomSheetDialog) -> Unit {
     override fun invoke(dialog: BottomSheetDialog){
         dialog.dismiss()
-        fragment.findNavController().popBackStackSafely()
-        fragment.contactUsUseCase.reportBikeNotFound(
+        fragment.findNavController().popBackStack()
+        fragment.contactUsUseCase.composeAndSendEmail(
             R.string.ops_something_went_wrong,
             R.string.ops_something_went_wrong
         )

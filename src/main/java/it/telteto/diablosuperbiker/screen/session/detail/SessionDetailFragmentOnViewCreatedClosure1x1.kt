@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 
-import viewbindings.ComposeProgressAppBarBindingI
+import it.telteto.diablosuperbiker.databinding.SessionDetailFragmentBinding
 
 import formatting.formatTitle
 
@@ -29,18 +29,18 @@ import kotlinx.coroutines.flow.update
 
 internal class SessionDetailFragmentOnViewCreatedClosure1x1(
     private val fragment: SessionDetailFragment,
-    private val binding: ComposeProgressAppBarBindingI
+    private val binding: SessionDetailFragmentBinding
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val state = fragment.sessionViewModel.state.observeAsState().value
+        val state = fragment.sessionViewModel.stateLive.observeAsState().value
 
         state?.let {
             fragment.showProgress(it.isLoading)
         }
 
         val playState = fragment.playViewModel.stateLive.value
-        val playerReleased = playState?.initialized == false
+        val playerReleased = playState?.playing == false
         if (playerReleased) {
             fragment.playViewModel.routeDetails = state?.locations ?: emptyList()
             fragment.playViewModel.pendingDetails = state?.locationsBestLap
@@ -58,13 +58,13 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
                 TimeUnit.MILLISECONDS.toSeconds(duration.toLong()).toInt()
             val currentPlayState = state?.currentPlayState
             currentPlayState?.let {
-                fragment.playViewModel.playStateFlow.update { current ->
+                fragment.playViewModel._stateFlow.update { current ->
                     current.copy(
-                        firstLocation = it.firstLocation,
-                        secondLocation = it.secondLocation,
-                        progress = it.progress,
-                        index = it.index,
-                        initialized = it.initialized
+                        location = it.location,
+                        nextLocation = it.nextLocation,
+                        speed = it.speed,
+                        seconds = it.seconds,
+                        playing = it.playing
                     )
                 }
             }
@@ -73,10 +73,10 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
 
         if (state != null && state.screenOrientation == ScreenOrientation.PORTRAIT) {
             Column {
-                val list = state.session?.laps
+                val list = state.sessionDetail?.laps
 
                 if (!list.isNullOrEmpty()) {
-                    binding.appBar.toolbar.setBackgroundColor(
+                    binding.toolbar.appBar.setBackgroundColor(
                         fragment.resources.getColor(
                             R.color.laps_background,
                             null
@@ -103,8 +103,8 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
                 }
                 SessionDetailScreen(
                     Modifier,
-                    state.session,
-                    state.zoom,
+                    state.sessionDetail,
+                    state.currentZoomLevel,
                     state.locations,
                     state.locationsBestLap,
                     state.timeLabel,
@@ -130,15 +130,15 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
                     )
                 )
 
-                binding.appBar.toolbar.title = state.session?.name?.let {
+                binding.toolbar.appBar.title = state.sessionDetail?.name?.let {
                     formatTitle(it, state.measurementSystem ?: MeasurementSystem.METRIC, 2)
                 }
             }
         } else {
             SessionDetailLandscapeScreen(
                 Modifier,
-                state?.session,
-                state?.zoom,
+                state?.sessionDetail,
+                state?.currentZoomLevel,
                 state?.locationsBestLap,
                 state?.locations ?: emptyList(),
                 state?.selectedLap,

@@ -14,10 +14,10 @@ class SessionDetailFragmentOnViewCreatedClosure1x1x2x10 (
 ) : (Int) -> Unit {
     override fun invoke(position: Int)  {
         fragment.sessionViewModel.run {
-            val locations = if (uiState.sessionDetail?.usageType == UsageType.TRACK) {
-                uiState.locations.filter { it.lapNumber == uiState.selectedLap }
+            val locations = if (uiState.sessionDetail?.type == UsageType.TRACK) {
+                uiState.sessionLocations.filter { it.lapNumber == uiState.selectedLap }
             } else {
-                uiState.locations
+                uiState.sessionLocations
             }
             selectLocationByCellType(
                 position,

@@ -5,8 +5,8 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x11(
 ) : (Int) -> Unit {
     override fun invoke(cellType: Int) {
         fragment.sessionViewModel.run {
-            val bestLapNumber = currentState.sessionDetail?.laps?.first { it.isBestLap == true }?.lapNumber
-            val filteredLocations = currentState.sessionLocations.filter {
+            val bestLapNumber = uiState.sessionDetail?.laps?.first { it.isBestLap == true }?.lapNumber
+            val filteredLocations = uiState.sessionLocations.filter {
                 it.lapNumber == bestLapNumber
             }
             selectLocationByCellType(cellType, filteredLocations)

@@ -11,7 +11,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x12(private val fra
     override fun invoke(sessionId: Long?) {
         trackAnalyticsEvent("share_activity_diablo", ShareTracker)
         val viewModel = fragment.sessionViewModel
-        viewModel.uiState.update { it.copy(isLoading = true) }
+        viewModel._uiState.update { it.copy(isLoading = true) }
         if (sessionId != null) {
             viewModel.viewModelScope.launch(block = SessionDetailViewModelFetchSessionToShareClosure2x1(viewModel, sessionId))
         }

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
-import formatting.formatTwoDecimals
+import app.util.formatTwoDecimals
 
 import it.telteto.diablosuperbiker.R
 
@@ -11,10 +11,10 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x13(
 ) : (Int) -> Unit {
     override fun invoke(cellType: Int) {
         fragment.sessionViewModel.run {
-            val maxLeftLeanDeg = currentState.recapData?.maxLeftLeanDeg
-            val maxRightLeanDeg = currentState.recapData?.maxRightLeanDeg
+            val maxLeftLeanDeg = uiState.recapData?.maxLeftLeanDeg
+            val maxRightLeanDeg = uiState.recapData?.maxRightLeanDeg
             // Matches locations whose formatted lean equals the formatted recap maximum for the chosen side
-            val filteredLocations = currentState.sessionLocations.filter {
+            val filteredLocations = uiState.sessionLocations.filter {
                 val formattedValue = formatTwoDecimals(abs(it.lean))
 
                 if (cellType == R.string.max_left) {

@@ -14,7 +14,7 @@ class SessionDetailFragmentOnViewCreatedClosure1x1x2x1x1 (
     override fun invoke(position: Int){
         trackAnalyticsEvent(
             "tracks_activity_diablo",
-            parameters = {
+            block = {
                 param("ctaName", "track_tap_lap_btn")
             }
         )

@@ -9,7 +9,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x2(
 ) : () -> Unit {
     override fun invoke() {
         fragment.sessionViewModel.run {
-            events.j(Event(EditNote(currentState.sessionDetail?.notes)))
+            _events.value = Event(EditNote(uiState.sessionDetail?.notes))
         }
     }
 }

@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
-import helpers.BinarySearchHelper
+import formatting.formatTitle
 
 import app.imagepicker.Event
 
@@ -13,15 +13,15 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x4(
 ) : () -> Unit {
     override fun invoke() {
         fragment.sessionViewModel.run {
-            val sessionName = currentState.sessionDetail?.name?.let { name ->
-                BinarySearchHelper.formatName(
+            val sessionName = uiState.sessionDetail?.name?.let { name ->
+                formatTitle(
                     name,
-                    currentState.measurementSystem ?: MeasurementSystem.METRIC,
+                    uiState.measurementSystem ?: MeasurementSystem.METRIC,
                     2,
                 )
             }
 
-            events.j(Event(EditName(sessionName)))
+            _events.value = Event(EditName(sessionName))
         }
     }
 }

@@ -5,7 +5,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x5(
 ) : (Boolean) -> Unit {
     override fun invoke(selected: Boolean) {
         fragment.playViewModel.seekTo(0f)
-        fragment.playViewModel.pause()
+        fragment.playViewModel.stop()
         fragment.sessionViewModel.updateLapSelection(selected)
     }
 }

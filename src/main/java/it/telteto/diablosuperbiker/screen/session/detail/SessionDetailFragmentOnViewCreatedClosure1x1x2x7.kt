@@ -11,9 +11,9 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x7(
 ) : () -> Unit {
     override fun invoke() {
         fragment.sessionViewModel.run {
-            when (pictureRepository.load()) {
-                is Result2.Success -> events.j(Event(Back))
-                is Result2.Failure -> events.j(Event(Share))
+            when (pictureRepository.requestPermission()) {
+                is Result2.Success -> _events.value = Event(Back)
+                is Result2.Failure -> _events.value = Event(Share)
             }
         }
     }

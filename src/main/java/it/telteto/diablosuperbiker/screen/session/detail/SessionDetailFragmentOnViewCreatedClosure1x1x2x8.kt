@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.screen.session.detail
 
-import extensions.CompareUtils
+import androidx.navigation.fragment.findNavController
 
 import it.telteto.diablosuperbiker.domain.model.PictureModel
 
-import navigation.NavControllerProvider
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 
 import app.sessiondetail.action.ToPictureDetail
 
@@ -12,8 +12,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x8(
     private val fragment: SessionDetailFragment,
 ) : (List<PictureModel>) -> Unit {
     override fun invoke(pictures: List<PictureModel>) {
-        CompareUtils.navigateSafely(
-            NavControllerProvider.findNavController(fragment),
+        fragment.findNavController().navigateSafely(
             ToPictureDetail(pictures.toTypedArray()),
         )
     }

@@ -2,7 +2,7 @@ package it.telteto.diablosuperbiker.screen.session.detail
 
 import dialog.DialogButton
 
-import extensions.CompareUtils
+import ui.showBottomSheetDialog
 
 import it.telteto.diablosuperbiker.R
 
@@ -10,7 +10,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x9(
     private val fragment: SessionDetailFragment,
 ) : (Long) -> Unit {
     override fun invoke(pictureId: Long) {
-        CompareUtils.showDialog(
+        showBottomSheetDialog(
             fragment.requireActivity(),
             fragment.getString(R.string.delete_picture_title),
             fragment.getString(R.string.delete_picture_message),
@@ -18,7 +18,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x9(
                 fragment.getString(R.string.yes_delete),
                 SessionDetailFragmentShowDeletePictureDialogClosure(fragment, pictureId),
             ),
-            DialogButton(fragment.getString(R.string.cancel), DeletePictureCancel),
+            DialogButton(fragment.getString(R.string.cancel), SessionDetailFragmentShowDeletePictureDialogClosure2),
         )
     }
 }

@@ -10,7 +10,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x5(
         fragment.sessionViewModel.selectLap(lapIndex)
         fragment.playViewModel.run {
             seekTo(0f)
-            pause()
+            stop()
         }
     }
 }

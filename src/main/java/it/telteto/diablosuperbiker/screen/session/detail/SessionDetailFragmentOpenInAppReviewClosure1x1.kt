@@ -4,13 +4,13 @@ import com.google.android.play.core.review.ReviewInfo
 
 import kotlinx.coroutines.CoroutineScope
 
-import o9.h_2
+import com.google.android.gms.tasks.Task
 
 internal class SessionDetailFragmentOpenInAppReviewClosure1x1(
     private val fragment: SessionDetailFragment,
-    private val reviewTask: h_2<ReviewInfo>
+    private val reviewTask: Task<ReviewInfo>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.reviewManager.launchReviewFlow(fragment.requireActivity(), reviewTask.l())
+        fragment.reviewManager.launchReviewFlow(fragment.requireActivity(), reviewTask.result)
     }
 }

@@ -27,7 +27,7 @@ internal class SessionDetailFragmentShareSessionClosure(
     private val sessionId: Long
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.shareSessionUseCase.let { mediaHandler ->
+        fragment.mediaHandler.let { mediaHandler ->
             bitmap?.let {
                 val fileName = "session_${sessionId}.png"
                 val fos: OutputStream?

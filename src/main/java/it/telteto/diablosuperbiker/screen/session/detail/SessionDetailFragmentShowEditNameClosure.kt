@@ -11,11 +11,11 @@ internal class SessionDetailFragmentShowEditNameClosure(
 ) : (String) -> Unit {
     override fun invoke(newName: String) {
         if (!initialName.equals(newName, ignoreCase = false)) {
-            trackAnalyticsEvent("tracks_activity_diablo", EditNameTracking)
+            trackAnalyticsEvent("tracks_activity_diablo", SessionDetailFragmentShowEditNameClosure1x1)
         }
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.sessionViewModel
         // Reflect the new name in the UI state
-        viewModel.uiState.update {
+        viewModel._uiState.update {
             it.copy(sessionDetail = it.sessionDetail?.copy(name = newName))
         }
         viewModel.viewModelScope.launch(block = SessionDetailViewModelUpdateNameClosure2(viewModel, newName))

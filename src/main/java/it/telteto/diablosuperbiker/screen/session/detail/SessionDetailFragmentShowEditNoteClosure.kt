@@ -13,9 +13,9 @@ internal class SessionDetailFragmentShowEditNoteClosure(
         if (!initialNotes.equals(newNotes, ignoreCase = false)) {
             trackAnalyticsEvent("tracks_activity_diablo", AddNoteTracking)
         }
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.sessionViewModel
         // Reflect the new notes in the UI state
-        viewModel.uiState.update {
+        viewModel._uiState.update {
             it.copy(sessionDetail = it.sessionDetail?.copy(notes = newNotes))
         }
         viewModel.viewModelScope.launch(block = SessionDetailViewModelUpdateNotesClosure2(viewModel, newNotes))

@@ -4,13 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import util.BinarySearchHelper
 
 class SessionDetailFragmentSpecialInlinedViewModelsDefaultClosure10(
     val fragment: Fragment,
     val owner: Lazy<ViewModelStoreOwner>
 ) : () -> Any? {
-    override fun invoke(): ViewModelProvider.Factory = BinarySearchHelper.resolveStoreOwner(owner).let {
+    override fun invoke(): ViewModelProvider.Factory = owner.value.let {
         (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
     } ?: fragment.defaultViewModelProviderFactory
 }

@@ -2,9 +2,8 @@ package it.telteto.diablosuperbiker.screen.session.detail
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import helper.AnalyticsHelpers
 
 class SessionDetailFragmentSpecialInlinedViewModelsDefaultClosure3(val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     override fun invoke(): ViewModelStore =
-        AnalyticsHelpers.ownerViewModelStore(owner, "owner.viewModelStore")
+        owner.value.viewModelStore
 }

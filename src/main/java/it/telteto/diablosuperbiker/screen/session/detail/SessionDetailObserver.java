@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 
+import app.imagepicker.Event;
 import app.util.ContextUtilsKt;
 
 import it.telteto.diablosuperbiker.R;
@@ -16,13 +17,10 @@ import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import marketing.MarketingEvent;
 import marketing.MarketingUiState;
 import marketing.ShowMarketingTnc;
-
-import playback.HapticEvent;
 
 import preferences.UserSharedPreferences;
 
@@ -41,7 +39,6 @@ public final class SessionDetailObserver implements Toolbar.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         SessionDetailFragment fragment = this.fragment;
-        KProperty<Object>[] properties = SessionDetailFragment.delegatedProperties;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (menuItem.getItemId() != R.id.delete_item) {
             return true;
@@ -56,32 +53,29 @@ public final class SessionDetailObserver implements Toolbar.OnMenuItemClickListe
         SessionDetailFragment fragment = this.fragment;
         switch (this.id) {
             case 1:
-                HapticEvent it = (HapticEvent) obj;
-                KProperty<Object>[] properties = SessionDetailFragment.delegatedProperties;
+                Event it = (Event) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ContextUtilsKt.vibrate(fragment.requireActivity());
+                ContextUtilsKt.performHapticFeedback(fragment.requireActivity());
                 return;
             case 2:
                 SessionDetailUiState it2 = (SessionDetailUiState) obj;
-                KProperty<Object>[] properties2 = SessionDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.showProgress(it2.isLoading);
+                fragment.showProgress(it2.isLoading());
                 return;
             default:
-                MarketingEvent it3 = (MarketingEvent) obj;
-                KProperty<Object>[] properties3 = SessionDetailFragment.delegatedProperties;
+                MarketingEvent it3 = (MarketingEvent) ((Event) obj).getContent();
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (it3 instanceof ShowMarketingTnc) {
                     UserSharedPreferences userSharedPreferences = fragment.userSharedPreferences;
                     if (userSharedPreferences != null) {
-                        boolean newBoolean = true ^ userSharedPreferences.preferences.getBoolean("marketingFromDetail", false);
+                        boolean newBoolean = true ^ userSharedPreferences.getPreferences().getBoolean("marketingFromDetail", false);
                         String newString = fragment.getString(R.string.tnc_dialog_title_ask_again);
                         Intrinsics.checkNotNullExpressionValue(newString, "getString(R.string.tnc_dialog_title_ask_again)");
                         String newString2 = fragment.getString(R.string.tnc_dialog_content_ask_again);
                         Intrinsics.checkNotNullExpressionValue(newString2, "getString(R.string.tnc_dialog_content_ask_again)");
                         MarketingHandler marketingHandler = fragment.marketingHandler;
                         if (marketingHandler != null) {
-                            List<TncModel> tncModel = ((MarketingUiState) marketingHandler.uiState.getValue()).tncs;
+                            List<TncModel> tncModel = marketingHandler.getUiState().getValue().getTncs();
                             String newString3 = fragment.getString(R.string.accept_marketing);
                             Intrinsics.checkNotNullExpressionValue(newString3, "getString(R.string.accept_marketing)");
                             SessionDetailFragmentObserveMarketingEventClosure1x1 onClosed = new SessionDetailFragmentObserveMarketingEventClosure1x1(fragment);

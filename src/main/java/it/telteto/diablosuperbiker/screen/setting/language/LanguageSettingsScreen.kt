@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
-import it.telteto.diablosuperbiker.compose.view.normalLabel
+import it.telteto.diablosuperbiker.compose.view.caption
 import it.telteto.diablosuperbiker.compose.view.DiabloRadioGroup
 import app.theme.AppTypography
 
@@ -28,9 +28,9 @@ fun LanguageSettingsScreen(
             .padding(vertical = dimensionResource(R.dimen.material_double))
             .verticalScroll(rememberScrollState())
     ) {
-        normalLabel(
+        caption(
             modifier = Modifier.padding(start = dimensionResource(R.dimen.material_single)),
-            resId = R.string.select_app_language,
+            text = R.string.select_app_language,
             style = AppTypography.buttonBold
         )
 

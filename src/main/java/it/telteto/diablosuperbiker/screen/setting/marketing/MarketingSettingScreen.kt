@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.view.DiabloLinkifyText
-import it.telteto.diablosuperbiker.compose.view.StandardSwitch
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleHorizontal
 import it.telteto.diablosuperbiker.domain.model.TncModel
 
@@ -59,7 +59,7 @@ fun MarketingSettingScreen(
                                 .weight(0.9f)
                                 .padding(end = dimensionResource(R.dimen.material_half)),
                         )
-                        StandardSwitch(
+                        Switch(
                             modifier = modifier.weight(0.1f),
                             checked = tnc.accepted,
                             onCheckedChange = remember(onMarketingChecked, tnc) {

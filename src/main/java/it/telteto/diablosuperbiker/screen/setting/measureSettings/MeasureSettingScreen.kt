@@ -7,14 +7,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import app.theme.AppTypography
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.LabelView
+import it.telteto.diablosuperbiker.compose.view.TextLabel
 import it.telteto.diablosuperbiker.compose.view.DiabloRadioGroup
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.METRIC
-import theme.InterfaceProvider
 
 @Composable
 fun MeasureScreen(
@@ -43,14 +44,15 @@ fun MeasureScreen(
                 onItemSelected = { onOptionSelected(it) }
             )
         }
-        LabelView(
+        TextLabel(
             modifier = Modifier
                 .semantics {
                     testTag = "ImperialSystemRadial"
                 },
-            textId = R.string.measurement_dislaimer,
-            textColor = InterfaceProvider.dimShade,
+            text = stringResource(R.string.measurement_dislaimer),
+            colorRes = R.color.white_50,
             maxLines = 4,
+            style = AppTypography.captionBook,
         )
     }
 }

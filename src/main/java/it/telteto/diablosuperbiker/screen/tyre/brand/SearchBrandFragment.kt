@@ -7,14 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.imagepicker.Event
 import extensions.closeBikeCreation
-import extensions.safeNavigate
-import extensions.setStartIconTitleOrCode
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchBrandTyreFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.showCloseBikeCreationBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
 import app.fragments.BaseFragment
@@ -34,7 +34,7 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_tyre_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.appBar.apply {
-            setStartIconTitleOrCode(requireContext(), R.string.add_tyre)
+            setupToolbar(requireContext(), R.string.add_tyre)
             inflateMenu(R.menu.close_menu)
             setOnMenuItemClickListener(SearchBrandListener(this@SearchBrandFragment))
 
@@ -103,7 +103,7 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_tyre_fragment) {
                         }
                     )
                 } else {
-                    findNavController().safeNavigate(
+                    findNavController().navigateSafely(
                         ToSearchTyreModelFragment(
                             bikeModelId = event.bikeModelId,
                             tyreBrandName = event.tyreBrand

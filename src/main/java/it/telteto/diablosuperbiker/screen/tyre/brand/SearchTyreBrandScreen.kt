@@ -11,14 +11,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.view.DiabloLabelView
+import it.telteto.diablosuperbiker.compose.view.DiabloItemClickable
+import it.telteto.diablosuperbiker.compose.view.DiabloLinearIndicator
 import it.telteto.diablosuperbiker.compose.view.DiabloLoader
-import it.telteto.diablosuperbiker.compose.view.DiabloParagraphView
-import it.telteto.diablosuperbiker.compose.view.DiabloProgressBar
-import it.telteto.diablosuperbiker.compose.view.DiabloStepLabel
-import it.telteto.diablosuperbiker.compose.view.DiabloStringItemClickable
-import it.telteto.diablosuperbiker.compose.view.DiabloTitle
 import it.telteto.diablosuperbiker.compose.view.SearchView
+import it.telteto.diablosuperbiker.compose.view.TextLabel
+import it.telteto.diablosuperbiker.compose.view.TitleLabel
+import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.compose.view.TyreBrandItem
 import app.theme.AppTypography
 
@@ -32,9 +31,9 @@ fun SearchTyreBrandScreen(
     onTyreBrandClicked: (String) -> Unit
 ) {
     Column(modifier = modifier) {
-        DiabloStepLabel(stringResId = R.string.three_quarter_progress)
+        TitleLabel(textId = R.string.three_quarter_progress)
 
-        DiabloProgressBar(progress = 0.75f)
+        DiabloLinearIndicator(progress = 0.75f)
 
         if (isLoading) {
             DiabloLoader()
@@ -45,30 +44,31 @@ fun SearchTyreBrandScreen(
                 true
             ) { onFilterValueChanged(it) }
 
-            DiabloTitle(
+            titleSmallWithText(
                 modifier = Modifier
                     .padding(
                         start = dimensionResource(id = R.dimen.material_double),
                         end = dimensionResource(id = R.dimen.material_double)
                     ),
-                isBoldFontFamily = false,
-                titleResId = R.string.search_tyre_brand_title,
-                titleColorResId = R.color.white,
-                titleFontSize = AppTypography.h5,
+                text = stringResource(id = R.string.search_tyre_brand_title),
+                textColor = R.color.white,
+                textStyle = AppTypography.titleItalic,
                 textAlign = TextAlign.Start
             )
 
-            DiabloParagraphView(
+            TextLabel(
                 modifier = Modifier
                     .padding(dimensionResource(id = R.dimen.material_double)),
-                paragraphResId = R.string.search_tyre_brand_description,
+                text = stringResource(id = R.string.search_tyre_brand_description),
+                colorRes = R.color.white,
+                style = AppTypography.bodyBook,
             )
 
-            DiabloLabelView(
+            TitleLabel(
                 modifier = Modifier
                     .padding(dimensionResource(id = R.dimen.material_double)),
-                stringResId = R.string.select_brand,
-                color = R.color.white_50
+                textId = R.string.select_brand,
+                colorRes = R.color.white_50
             )
 
             LazyColumn(
@@ -85,19 +85,19 @@ fun SearchTyreBrandScreen(
                         }
                     } else if (brand == "other") {
                         // The "other" entry reports an empty brand
-                        DiabloStringItemClickable(
+                        DiabloItemClickable(
                             modifier = Modifier
                                 .padding(end = dimensionResource(id = R.dimen.material_single)),
-                            text = stringResource(id = R.string.other),
-                            onItemClicked = {
+                            label = stringResource(id = R.string.other),
+                            onValueChanged = {
                                 onTyreBrandClicked("")
                             })
                     } else {
-                        DiabloStringItemClickable(
+                        DiabloItemClickable(
                             modifier = Modifier
                                 .padding(end = dimensionResource(id = R.dimen.material_single)),
-                            text = brand,
-                            onItemClicked = {
+                            label = brand,
+                            onValueChanged = {
                                 onTyreBrandClicked(brand)
                             })
                     }

@@ -1,6 +1,9 @@
 package it.telteto.diablosuperbiker.screen.recording.road.selectbike
 
+import android.Manifest
+import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.activityViewModels
@@ -8,50 +11,60 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import dagger.hilt.android.AndroidEntryPoint
 import app.imagepicker.Event
-import factory.ViewModelFactory
-import fragmentext.setupAppBar
-import fragmentext.viewBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import directions.BikeTrackRequest
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.screen.MainViewModel
-import it.telteto.diablosuperbiker.screen.observeCatch
+import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
+import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
-import liveevent.observeEvent
 import app.ui.event.ChangeTyre
 import app.ui.event.RecordingListener
 import preferences.UserSharedPreferences
-import recordingflow.BikeEvent
+import util.observeEvents
 import app.di.fragment.HiltBaseFragment
-import viewbindings.ComposeProgressAppBarBindingH
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 
 @AndroidEntryPoint
 class RoadSelectingBikeFragment : HiltBaseFragment(R.layout.road_selecting_bike_fragment) {
 
-	private val binding: ComposeProgressAppBarBindingH by viewBinding(ComposeProgressAppBarBindingH::bind)
+	val binding: ComposeProgressAppBarBinding by viewBinding { view ->
+		ComposeProgressAppBarBinding(
+			view,
+			view.findViewById(R.id.composeView)!!,
+			ProgressLayoutBinding.bind(view.findViewById(R.id.progressLayout)!!),
+			AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+		)
+	}
 	private val viewModel: RoadSelectingBikeViewModel by viewModels()
 	private val mainViewModel: MainViewModel by activityViewModels()
 
-	@Inject lateinit var bikeSelector: UserSharedPreferences
+	@Inject lateinit var userSharedPreferences: UserSharedPreferences
 	@Inject lateinit var marketingHandler: MarketingHandler
-	@Inject lateinit var viewModelFactory: ViewModelFactory
+	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-	override fun onViewCreated(view: View) {
+	private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		with(binding) {
-			setupAppBar(
-				toolbar = toolbar.appBar,
-				navController = findNavController()
-			)
+			appBar.appBar.setupToolbar(requireContext())
 
-			selectBikeScreen.setContent {
+			composeView.setContent {
 				val uiState by viewModel.uiStateLiveData.observeAsState()
 
 				RoadSelectingBikeScreen(
-					bike = uiState?.bike,
+					model = uiState?.bike,
 					bikes = uiState?.bikes.orEmpty(),
-					isBatteryChecked = uiState?.isBatteryChecked ?: false,
-					onBikeTap = { id ->
+					backgroundEnabled = uiState?.isBatteryChecked ?: false,
+					onBikeSelected = { id ->
 						val bikeList = viewModel.uiState.value.bikes
 						viewModel.uiState.update { bikeState ->
 							bikeState.copy(
@@ -61,7 +74,7 @@ class RoadSelectingBikeFragment : HiltBaseFragment(R.layout.road_selecting_bike_
 							)
 						}
 					},
-					onStartRecording = { (requireActivity() as? RecordingListener)?.onRecordingStarted() },
+					onStartSelected = { (requireActivity() as? RecordingListener)?.onRecordingStarted() },
 					onChangeTire = {
 						trackAnalyticsEvent("diablo_activity_flow") {
 							param("stepName", "activity-flow-change-tires-model")
@@ -75,10 +88,10 @@ class RoadSelectingBikeFragment : HiltBaseFragment(R.layout.road_selecting_bike_
 				)
 			}
 		}
-		marketingHandler.marketingFlow.asLiveData().observe(viewLifecycleOwner, ShowFollowCallback(this, 1))
-		viewModel.publicEvents.observeEvent(viewLifecycleOwner) { event -> handleEvent(event) }
-		marketingHandler.marketingEvents.observeEvent(viewLifecycleOwner, ShowFollowCallback(this, 0))
-		mainViewModel.observeCatch(viewLifecycleOwner) {
+		marketingHandler.uiState.asLiveData().observe(viewLifecycleOwner, RoadSelectingBikeObserver(this, 1))
+		observeEvents(viewModel.publicEvents, viewLifecycleOwner) { event -> handleEvent(event) }
+		observeEvents(marketingHandler.showTnc, viewLifecycleOwner) { event -> RoadSelectingBikeObserver(this, 0).onChanged(event) }
+		observeEvents(mainViewModel.publicEvents, viewLifecycleOwner) {
 			trackAnalyticsEvent("diablo_activity_flow") {
 				param("stepName", "activity-flow-ready-to_go")
 				param("ctaName", "road")
@@ -93,6 +106,13 @@ class RoadSelectingBikeFragment : HiltBaseFragment(R.layout.road_selecting_bike_
 		}
 		viewModel.askNotificationPermission()
 
+	}
+
+	private fun handleEvent(event: RoadBikeEvent) {
+		when (event) {
+			RoadBikeEvent.AskNotificationPermission -> notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+			is BikeEvent -> findNavController().navigateSafely(BikeTrackRequest(UsageType.ROAD.name, event.bikeId, null))
+		}
 	}
 
 }

@@ -4,13 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import tb.ViewModelOwnerLazy
 
 // Prefers the owner's default factory and falls back to the fragment's own.
 class RoadSelectingBikeFragmentSpecialInlinedViewModelsDefaultClosure5(val fragment: Fragment, val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        (ViewModelOwnerLazy.ownerOf(owner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory?.let {
+        (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory?.let {
             return it
         }
         return fragment.defaultViewModelProviderFactory

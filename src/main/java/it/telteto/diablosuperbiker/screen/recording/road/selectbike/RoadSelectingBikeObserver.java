@@ -2,21 +2,16 @@ package it.telteto.diablosuperbiker.screen.recording.road.selectbike;
 
 import androidx.lifecycle.Observer;
 
-import viewbindings.ComposeProgressAppBarBindingH;
-import viewbindings.ProgressLayoutBinding;
-
-import extensions.NavControllerProvider;
+import android.view.View;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.domain.model.TncModel;
-import it.telteto.diablosuperbiker.utils.fragment.FragmentViewBindingDelegate;
 import it.telteto.diablosuperbiker.utils.marketing.MarketingBottomSheetKt;
 import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import marketing.MarketingEvent;
 import marketing.MarketingUiState;
@@ -24,7 +19,7 @@ import marketing.ShowMarketingTnc;
 
 import preferences.UserSharedPreferences;
 
-public final class RoadSelectingBikeObserver implements Observer {
+public final class RoadSelectingBikeObserver implements Observer<Object> {
     // Selects which of the fragment's observers this instance acts as
     public final int id;
     public final RoadSelectingBikeFragment fragment;
@@ -35,12 +30,11 @@ public final class RoadSelectingBikeObserver implements Observer {
         switch (this.id) {
             case 0:
                 MarketingEvent it = (MarketingEvent) obj;
-                KProperty<Object>[] properties = RoadSelectingBikeFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (it instanceof ShowMarketingTnc) {
                     UserSharedPreferences userSharedPreferences = fragment.userSharedPreferences;
                     if (userSharedPreferences != null) {
-                        boolean showAcceptButton = !userSharedPreferences.preferences.getBoolean("marketingFromDetail", false);
+                        boolean showAcceptButton = !userSharedPreferences.getPreferences().getBoolean("marketingFromDetail", false);
 
                         String noMarketingTitle = fragment.getString(R.string.tnc_dialog_title_ask_again);
                         Intrinsics.checkNotNullExpressionValue(noMarketingTitle, "getString(R.string.tnc_dialog_title_ask_again)");
@@ -49,7 +43,7 @@ public final class RoadSelectingBikeObserver implements Observer {
 
                         MarketingHandler marketingHandler = fragment.marketingHandler;
                         if (marketingHandler != null) {
-                            List<TncModel> tncModel = ((MarketingUiState) marketingHandler.uiState.getValue()).tncs;
+                            List<TncModel> tncModel = marketingHandler.getUiState().getValue().getTncs();
                             String marketingButtonText = fragment.getString(R.string.accept_marketing);
                             Intrinsics.checkNotNullExpressionValue(marketingButtonText, "getString(R.string.accept_marketing)");
 
@@ -68,19 +62,13 @@ public final class RoadSelectingBikeObserver implements Observer {
                 return;
             default:
                 MarketingUiState it2 = (MarketingUiState) obj;
-                KProperty<Object>[] properties2 = RoadSelectingBikeFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                boolean isLoading = it2.isLoading;
-                FragmentViewBindingDelegate fragmentViewBindingDelegate = fragment.binding;
+                boolean isLoading = it2.isLoading();
                 if (isLoading) {
-                    ProgressLayoutBinding progressLayoutBinding = ((ComposeProgressAppBarBindingH) fragmentViewBindingDelegate.getValue(fragment, RoadSelectingBikeFragment.bindingProperties[0])).progressLayout;
-                    Intrinsics.checkNotNullExpressionValue(progressLayoutBinding, "binding.progress");
-                    NavControllerProvider.showProgress(progressLayoutBinding);
+                    fragment.getBinding().progressLayout.getRoot().setVisibility(View.VISIBLE);
                     return;
                 }
-                ProgressLayoutBinding progressLayoutBinding2 = ((ComposeProgressAppBarBindingH) fragmentViewBindingDelegate.getValue(fragment, RoadSelectingBikeFragment.bindingProperties[0])).progressLayout;
-                Intrinsics.checkNotNullExpressionValue(progressLayoutBinding2, "binding.progress");
-                NavControllerProvider.hideProgress(progressLayoutBinding2);
+                fragment.getBinding().progressLayout.getRoot().setVisibility(View.GONE);
                 return;
         }
     }

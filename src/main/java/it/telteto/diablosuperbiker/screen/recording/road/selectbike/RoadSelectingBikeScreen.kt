@@ -19,14 +19,13 @@ import androidx.compose.ui.text.style.TextAlign
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.section.BikeSelectionSheet
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
-import it.telteto.diablosuperbiker.compose.view.garageCard
-import it.telteto.diablosuperbiker.compose.view.genericCard
+import it.telteto.diablosuperbiker.compose.view.DiabloGarageCard
+import it.telteto.diablosuperbiker.compose.view.DiabloGenericCard
 import it.telteto.diablosuperbiker.compose.view.normalLabel
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleVertical
 import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.domain.model.BikeModel
 import kotlinx.coroutines.launch
-import style.LabelStyles
 
 @Composable
 fun RoadPreferredBikeScreen(bike: BikeModel, backgroundEnabled: Boolean, onStartSelected: () -> Unit, onClickDetail: (() -> Unit)? = null, onChangeTire: (() -> Unit)? = null) {
@@ -48,19 +47,18 @@ fun RoadPreferredBikeScreen(bike: BikeModel, backgroundEnabled: Boolean, onStart
                 text = stringResource(id = R.string.ready_to_start),
                 textColor = R.color.white,
                 textAlign = TextAlign.Center,
-                style = LabelStyles.title
             )
 
             normalLabel(labelStringRes = R.string.is_your_favorite_bike, textAlign = TextAlign.Center)
         }
-        garageCard(
+        DiabloGarageCard(
             bike,
             { onClickDetail?.invoke() },
             if (onClickDetail != null) { { onClickDetail() } } else null,
             onChangeTire
         )
         if (backgroundEnabled)
-            genericCard(imageResId = R.drawable.alert, labelStringResGenericCardId = R.string.enable_bg_from_setting_label)
+            DiabloGenericCard(iconRes = R.drawable.alert, textRes = R.string.enable_bg_from_setting_label)
         else
             spacerDoubleVertical()
 

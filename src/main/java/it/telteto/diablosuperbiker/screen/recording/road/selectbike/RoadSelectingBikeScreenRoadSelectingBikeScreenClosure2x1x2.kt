@@ -1,12 +1,13 @@
 package it.telteto.diablosuperbiker.screen.recording.road.selectbike
 
+import androidx.compose.material.BottomSheetScaffoldState
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import selection.BikeSource
 
+// Opens the bike selection sheet
 internal class RoadSelectingBikeScreenRoadSelectingBikeScreenClosure2x1x2(
-	private val bikeSource: BikeSource,
+	private val scaffoldState: BottomSheetScaffoldState,
 	private val scope: CoroutineScope,
 ) : () -> Unit {
 
@@ -16,6 +17,6 @@ internal class RoadSelectingBikeScreenRoadSelectingBikeScreenClosure2x1x2(
 				param("stepName", "activity-flow-change-moto")
 				param("ctaName", "road")
 			}
-			bikeSource.selector.awaitSelection()
+			scaffoldState.bottomSheetState.expand()
 		}.let { Unit }
 }

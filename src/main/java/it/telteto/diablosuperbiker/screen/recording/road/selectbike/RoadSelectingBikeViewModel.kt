@@ -10,10 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import permission.PermissionChecker
 import app.network.service.MotorbikeRepository
-import roadbike.BikeComparator
-import roadbike.RoadBikeEvent
-import app.di.fragment.RoadBikeUiState
-import settings.UserSharedPreferences
+import it.telteto.diablosuperbiker.domain.viewmodel.MotorbikeComparator
+import preferences.UserSharedPreferences
 
 class RoadSelectingBikeViewModel(
 	private val bikeRepository: MotorbikeRepository,
@@ -33,12 +31,12 @@ class RoadSelectingBikeViewModel(
 
 				// A single bike is taken as is; otherwise the favorite one, falling back to the last
 				val selectedBike = if (motorbikes.size == 1) motorbikes.first()
-				else motorbikes.firstOrNull { it.favorite } ?: motorbikes.last()
+				else motorbikes.firstOrNull { it.favorite } ?: motorbikes.lastOrNull()
 
 				uiState.value = RoadBikeUiState(
-					motorbike = selectedBike,
-					bikeList = motorbikes.sortedWith(BikeComparator()),
-					showHuaweiOptimizationStep = Build.MANUFACTURER.equals("huawei", true)
+					bike = selectedBike,
+					bikes = motorbikes.sortedWith(MotorbikeComparator()),
+					isBatteryChecked = Build.MANUFACTURER.equals("huawei", true)
 							&& preferences.sharedPreferences.getBoolean("huaweiOptimizationFlag", false)
 				)
 			}

@@ -4,7 +4,6 @@ import android.os.Build
 import app.imagepicker.Event
 import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
-import roadbike.RoadBikeEvent
 
 internal class RoadSelectingBikeViewModelAskNotificationPermissionClosure(
 	private val viewModel: RoadSelectingBikeViewModel

@@ -65,7 +65,7 @@ public final class TrackSelectBikeObserver implements Observer {
                     int bikeId = tr.bikeId;
                     Number number = tr.trackId;
                     if (number == null) {
-                        AnalyticsExtensionsKt.logActivityFlow("diablo_activity_flow", TrackSelectBikeTrackFragment$startCountdown$2$1.INSTANCE);
+                        AnalyticsExtensionsKt.trackAnalyticsEvent("diablo_activity_flow", TrackSelectBikeTrackFragment$startCountdown$2$1.INSTANCE);
                         FragmentActivity activity = fragment.requireActivity();
                         String title = fragment.getString(R.string.force_road_recording);
                         String message = fragment.getString(R.string.force_road_message);

@@ -5,7 +5,7 @@ import directions.BikeTrackRequest
 import helpers.AnalyticsHelpers
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
-import navigation.NavControllerProvider
+import extensions.NavControllerProvider
 import util.CompareUtils
 
 /** Tracks the "continue" choice, then navigates on with the road usage type and dismisses the dialog. */

@@ -1,18 +1,18 @@
 package it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack
 
-import c0.StateHolder
+import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class TrackSelectBikeTrackScreenTrackSelectBikeTrackScreenClosure1x2(
     private val onTrackSelected: (Int) -> Unit,
     private val scope: CoroutineScope,
-    private val stateHolder: StateHolder,
+    private val stateHolder: BottomSheetScaffoldState,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         onTrackSelected(index)
         scope.launch {
-            stateHolder.events.hide()
+            stateHolder.bottomSheetState.collapse()
         }
     }
 }

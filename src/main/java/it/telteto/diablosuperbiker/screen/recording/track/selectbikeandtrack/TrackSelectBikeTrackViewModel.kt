@@ -14,12 +14,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import permissions.PermissionChecker
+import permission.PermissionChecker
 import preferences.UserSharedPreferences
 import app.network.service.LocationDataSource
 import app.network.service.MotorbikeRepository
-import trackselection.TrackSelectBikeEvent
-import trackselection.TrackSelectBikeState
 
 class TrackSelectBikeTrackViewModel(
     private val bikeRepository: MotorbikeRepository,
@@ -28,7 +26,7 @@ class TrackSelectBikeTrackViewModel(
     internal val notificationPermissionChecker: PermissionChecker,
     private val preferences: UserSharedPreferences
 ) : ViewModel() {
-    private val state: MutableStateFlow<TrackSelectBikeState> = MutableStateFlow(TrackSelectBikeState())
+    val state: MutableStateFlow<TrackSelectBikeState> = MutableStateFlow(TrackSelectBikeState())
     val stateLiveData: LiveData<TrackSelectBikeState> = state.asLiveData()
 
     internal val mutablePermissionEvents = MutableLiveData<Event<TrackSelectBikeEvent>>()
@@ -38,7 +36,7 @@ class TrackSelectBikeTrackViewModel(
     init {
         viewModelScope.launch {
             viewModelScope.launch {
-                when (val result = locationPermissionUseCase.getCurrentLocation()) {
+                when (val result = locationPermissionUseCase()) {
                     is Result2.Success -> {
                         val currentLocation = result.value
                         trackRepository.updateLocation(currentLocation.latitude, currentLocation.longitude)
@@ -50,8 +48,8 @@ class TrackSelectBikeTrackViewModel(
             val trackIdFlow = trackRepository.getLocationFlow()
             combine(motorbikesFlow, trackIdFlow) { motorbikes, tracks ->
                 // A single bike is always selected; otherwise the favorite one, falling back to the last
-                val recentlyUsedBike = if (motorbikes.count() == 1) motorbikes.single() else motorbikes.find { it.favorite } ?: motorbikes.last()
-                val nearestTrack = tracks.last()
+                val recentlyUsedBike = if (motorbikes.count() == 1) motorbikes.single() else motorbikes.find { it.favorite } ?: motorbikes.lastOrNull()
+                val nearestTrack = tracks.lastOrNull()
                 state.update { _ ->
                     TrackSelectBikeState(
                         bike = recentlyUsedBike,

@@ -4,7 +4,6 @@ import android.os.Build
 import app.imagepicker.Event
 import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
-import trackselection.TrackSelectBikeEvent
 
 class TrackSelectBikeTrackViewModelAskNotificationPermissionClosure(
     private val viewModel: TrackSelectBikeTrackViewModel
@@ -12,7 +11,7 @@ class TrackSelectBikeTrackViewModelAskNotificationPermissionClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            when (val result = viewModel.notificationPermissionChecker.checkNotificationPermission()) {
+            when (val result = viewModel.notificationPermissionChecker.checkPermission()) {
                 is Result2.Success -> { }
                 is Result2.Failure -> {
                     viewModel.mutablePermissionEvents.value = Event(TrackSelectBikeEvent.AskNotificationPermission)

@@ -61,7 +61,7 @@ import it.telteto.diablosuperbiker.domain.model.DistanceLocationDetailModel
 import it.telteto.diablosuperbiker.domain.model.PictureModel
 import it.telteto.diablosuperbiker.domain.model.RecapData
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
-import it.telteto.diablosuperbiker.utils.extension.FirebaseAnalyticsExtension
+import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 import theme.AppTextStyles
@@ -371,7 +371,7 @@ fun SessionDetailScreen(
                                     },
                                     onClick = {
                                         if (bestRecapData == null) {
-                                            FirebaseAnalyticsExtension("tracks_activity_diablo") {
+                                            trackAnalyticsEvent("tracks_activity_diablo") {
                                             }
                                         }
                                         showGpsCompareMenu.value = true
