@@ -266,12 +266,9 @@ fun UserProfileFormScreen(
                             },
                         colors = ButtonDefaults.textButtonColors(
                             contentColor = colorResource(id = R.color.red_telteto)
-                        )
-                    ) {
-                        Text(
-                            text = stringResource(R.string.logout),
-                        )
-                    }
+                        ),
+                        content = ComposableSingletons.UserProfileFormScreenKt.restartButtonLabel
+                    )
                 }
             }
         }

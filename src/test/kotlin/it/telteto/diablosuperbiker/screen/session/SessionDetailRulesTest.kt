@@ -1,5 +1,23 @@
 package it.telteto.diablosuperbiker.screen.session
 
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.network.service.SessionPhotoRepository
+import app.network.service.SessionShareSource
+import app.network.service.TncRepository
+import coil.ImageLoader
+import coil.request.ImageRequest
+import it.telteto.diablosuperbiker.domain.model.SessionsModel
+import it.telteto.diablosuperbiker.domain.usecase.DeleteSessionUseCase
+import it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase
+import it.telteto.diablosuperbiker.domain.usecase.LoadImageUseCase
+import it.telteto.diablosuperbiker.domain.usecase.SendSelviTroUseCase
+import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel
+import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
+import kotlinx.coroutines.MainScope
+import org.robolectric.Shadows.shadowOf
+import permission.CameraPermissionRepository
+import preferences.UserSharedPreferences
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.converter.GenericMeasureConverter
@@ -40,7 +58,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import mapper.toRecapData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -74,8 +91,11 @@ class SessionDetailRulesTest {
         TravelledDistance(12.0, LengthMeasure.KILOMETRE), 2, 2, 98_250, null, null, null
     )
     private val locations = listOf(
-        LocationDetailModel(7, 43.99, 11.37, 250.0, 180, 0.1f, 0.2f, 0.3f, "2024-05-01T10:00:01.000Z", -41.5, 120.0, 1, null),
-        LocationDetailModel(7, 43.98, 11.36, 252.0, 95, 0.4f, 0.5f, 0.6f, "2024-05-01T10:01:43.000Z", 47.0, 5300.0, 2, "S1"),
+        LocationDetailModel(7, 43.99, 11.37, 250.0, 180, 0.1f, 0.2f, 0.3f, "2024-05-01T10:00:00.000Z", -41.5, 100.0, 1, null),
+        LocationDetailModel(7, 43.98, 11.36, 252.0, 120, 0.4f, 0.5f, 0.6f, "2024-05-01T10:00:10.000Z", 47.0, 400.0, 1, null),
+        LocationDetailModel(7, 43.97, 11.35, 251.0, 150, 0.4f, 0.5f, 0.6f, "2024-05-01T10:00:30.000Z", 12.0, 900.0, 1, "S1"),
+        LocationDetailModel(7, 43.96, 11.34, 249.0, 200, 0.7f, 0.8f, 0.9f, "2024-05-01T10:01:41.000Z", -30.0, 4000.0, 2, null),
+        LocationDetailModel(7, 43.95, 11.33, 248.0, 210, 0.7f, 0.8f, 0.9f, "2024-05-01T10:01:51.000Z", 20.0, 4500.0, 2, null),
     )
     private val updates = mutableListOf<UpdateSessionRequest>()
 
@@ -90,6 +110,8 @@ class SessionDetailRulesTest {
             updates += session
             return Result2.Success(Unit)
         }
+
+        override val sessionsFlow: StateFlow<SessionsModel?> = MutableStateFlow(null)
     }
     private val bikes = object : MotorbikeRepository by unused() {
         override fun getMotorbikesFlow(): StateFlow<List<BikeModel>> = MutableStateFlow(listOf(
@@ -145,9 +167,34 @@ class SessionDetailRulesTest {
     }
 
     @Test
-    fun lapRecapCarriesTheLapTimeAndMaxima() {
-        val recap = laps.first { it.isBestLap == true }.toRecapData()
-        assertEquals(listOf<Any?>(98_250L, lean, lean, speed, null), listOf(recap.timeMs, recap.maxLeftLeanDeg, recap.maxRightLeanDeg, recap.maxSpeed, recap.altitude))
+    fun trackChartShowsTheFirstLapByTimeAndDistance_andTheBestLapForComparison() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val viewModel = SessionDetailViewModel(
+            profile, UpdateSessionUseCase(store, network), DeleteSessionUseCase(store, network),
+            SaveSessionDetailUseCase(store, network, bikes, profile), store, network,
+            SendSelviTroUseCase(unused<SessionPhotoRepository>(), unused(), unused()), CameraPermissionRepository(context),
+            unused(), LoadImageUseCase(ImageLoader(context), ImageRequest.Builder(context)), unused<SessionPhotoRepository>(),
+            unused<SessionShareSource>(),
+            MarketingHandler(MainScope(), GetOptionalTncUseCase(unused<TncRepository>()), store, UserSharedPreferences(context), unused()),
+            SavedStateHandle(mapOf("sessionId" to 7))
+        )
+        var waits = 0
+        while (viewModel.uiState.sessionDetail == null && waits++ < 200) { // Room answers on its own threads
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val state = viewModel.uiState
+        assertEquals(listOf<Any?>(1, "1:41.000", 101_000L, false), listOf(state.selectedLap, state.duration, state.recapData?.timeMs, state.isLoading))
+        // seconds from the lap start and metres from the lap start; the track chart starts from a tick at the origin
+        assertEquals(listOf(0L to 0.0, 10L to 300.0, 30L to 800.0), state.locations.map { it.progressiveKm to it.location.travelledDistance })
+
+        viewModel.updateLapSelection(true)
+        assertEquals(listOf(0L to 0.0, 10L to 500.0), viewModel.uiState.locationsBestLap?.map { it.progressiveKm to it.location.travelledDistance })
+        assertEquals(98_250L, viewModel.uiState.recapBestLap?.timeMs)
+
+        viewModel.selectLap(2)
+        assertEquals(listOf<Any?>(2, "1:38.250", 2), listOf(viewModel.uiState.selectedLap, viewModel.uiState.timeLabel, viewModel.uiState.locations.size))
     }
 
     private inline fun <reified T> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->

@@ -1,12 +1,12 @@
 package it.telteto.diablosuperbiker.screen.session.detail.portrait
 
 import androidx.compose.foundation.ScrollState
-import e0.e0_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Scrolls back to the top whenever the flag is raised, then clears it.
 class SessionDetailScreenCollector(
-    val isVisible: e0_2<Boolean>,
+    val isVisible: MutableState<Boolean>,
     val state: ScrollState
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -1,9 +1,9 @@
 package it.telteto.diablosuperbiker.screen.session.detail.portrait
 
-import e0.e0_2
+import androidx.compose.runtime.MutableState
 
 internal class SessionDetailScreenSessionDetailScreenClosure13x1x1(
-    val isVisible: e0_2<Boolean>
+    val isVisible: MutableState<Boolean>
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         return isVisible.value
