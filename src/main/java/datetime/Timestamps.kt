@@ -1,6 +1,8 @@
 package datetime
 
 import java.text.SimpleDateFormat
+import java.time.Duration
+import java.time.Instant
 import java.util.Locale
 import java.util.TimeZone
 
@@ -9,3 +11,13 @@ fun parseTimestamp(timestamp: String?, pattern: String): Long? =
     timestamp?.let {
         SimpleDateFormat(pattern, Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it)?.time
     }
+
+/**
+ * The time between two session instants (ISO-8601, as the backend sends them) as "HH:mm:ss", the form the session
+ * player reads back as a time of day; null unless both are known.
+ */
+fun durationBetween(start: String?, end: String?): String? {
+    if (start == null || end == null) return null
+    val seconds = Duration.between(Instant.parse(start), Instant.parse(end)).seconds
+    return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+}

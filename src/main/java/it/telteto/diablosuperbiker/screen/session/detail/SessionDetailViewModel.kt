@@ -11,8 +11,8 @@ import app.imagepicker.Event
 import app.imagepicker.Result2
 import app.imagepicker.CommonErrors
 import app.session.data.LocalSessionStore
+import datetime.durationBetween
 import datetime.parseTimestamp
-import format.formatElapsedTime
 import format.formatLapTime
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.UsageType
@@ -141,7 +141,7 @@ class SessionDetailViewModel(
                 //Extract last element to calculate the lap duration
                 val locationStop = lapLocations.last()
 
-                val durationItem = formatElapsedTime(
+                val durationItem = durationBetween(
                     locationInitial.timestamp,
                     locationStop.timestamp
                 )
@@ -168,9 +168,10 @@ class SessionDetailViewModel(
                 locationsDetail = emptyList()
             }
         } else {
-            val durationItem = sessionDetailModel?.let {
-                formatElapsedTime(it.startedAt, it.stoppedAt)
-            }
+            val durationItem = durationBetween(
+                sessionDetailModel?.startedAt,
+                sessionDetailModel?.stoppedAt
+            )
 
             _uiState.update { sessionDetailUiState ->
                 sessionDetailUiState.copy(

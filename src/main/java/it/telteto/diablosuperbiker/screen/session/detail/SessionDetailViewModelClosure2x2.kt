@@ -19,7 +19,7 @@ import it.telteto.diablosuperbiker.domain.model.SessionsModel
 import it.telteto.diablosuperbiker.domain.model.TravelledDistanceModel
 import kotlinx.coroutines.flow.update
 import mapper.toRecapData
-import format.formatElapsedTime
+import datetime.durationBetween
 import format.formatLapTime
 
 /**
@@ -126,7 +126,7 @@ internal class SessionDetailViewModelClosure2x2(
         )
 
         val (usage, duration, recapData) = if (detail.type == UsageType.ROAD) {
-            val duration = formatElapsedTime(detail.startedAt, detail.stoppedAt)
+            val duration = durationBetween(detail.startedAt, detail.stoppedAt)
             val recapData =
                 RecapData(
                     maxLeftLeanDeg = detail.maxLeftLeanDeg,
