@@ -197,7 +197,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
             val awardsManager =
                 AwardsDatabaseManager(it, settings.userId)
             val swipeToRefreshLayout =
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)!!
             swipeToRefreshLayout.setOnRefreshListener {
                 syncSession(isRefresh = true)
                 swipeToRefreshLayout.isRefreshing = false
@@ -210,45 +210,45 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
 
         when (currentSessionType) {
             SessionType.SESSION_ROAD.code -> {
-                requireView().findViewById<TextView>(R.id.sessionsTypeTextView).text =
+                requireView().findViewById<TextView>(R.id.sessionsTypeTextView)!!.text =
                     getString(R.string.road)
-                requireView().findViewById<ImageButton>(R.id.goToLeftPageSessionButton).visibility =
+                requireView().findViewById<ImageButton>(R.id.goToLeftPageSessionButton)!!.visibility =
                     View.INVISIBLE
-                requireView().findViewById<ImageButton>(R.id.goToRightPageSessionButton).visibility =
+                requireView().findViewById<ImageButton>(R.id.goToRightPageSessionButton)!!.visibility =
                     View.VISIBLE
-                requireView().findViewById<ImageButton>(R.id.filterSessionsButton).visibility =
+                requireView().findViewById<ImageButton>(R.id.filterSessionsButton)!!.visibility =
                     View.GONE
-                requireView().findViewById<ImageButton>(R.id.goToRightPageSessionButton)
+                requireView().findViewById<ImageButton>(R.id.goToRightPageSessionButton)!!
                     .setOnClickListener {
                         activity?.findViewById<ViewPager>(R.id.pager)?.setCurrentItem(1, true)
                     }
             }
             SessionType.SESSION_TRACK.code -> {
-                requireView().findViewById<TextView>(R.id.sessionsTypeTextView).text =
+                requireView().findViewById<TextView>(R.id.sessionsTypeTextView)!!.text =
                     getString(R.string.track)
-                requireView().findViewById<ImageButton>(R.id.goToLeftPageSessionButton).visibility =
+                requireView().findViewById<ImageButton>(R.id.goToLeftPageSessionButton)!!.visibility =
                     View.VISIBLE
-                requireView().findViewById<ImageButton>(R.id.goToRightPageSessionButton).visibility =
+                requireView().findViewById<ImageButton>(R.id.goToRightPageSessionButton)!!.visibility =
                     View.INVISIBLE
-                requireView().findViewById<ImageButton>(R.id.filterSessionsButton).visibility =
+                requireView().findViewById<ImageButton>(R.id.filterSessionsButton)!!.visibility =
                     View.VISIBLE
-                requireView().findViewById<ImageButton>(R.id.goToLeftPageSessionButton)
+                requireView().findViewById<ImageButton>(R.id.goToLeftPageSessionButton)!!
                     .setOnClickListener {
                         activity?.findViewById<ViewPager>(R.id.pager)?.setCurrentItem(0, true)
                     }
             }
         }
 
-        requireView().findViewById<Button>(R.id.startYourRideButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.startYourRideButton)!!.setOnClickListener {
             onStartYourRideButtonClick()
         }
-        requireView().findViewById<LinearLayout>(R.id.mySessionsButton).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.mySessionsButton)!!.setOnClickListener {
             onMySessionsButtonClick()
         }
-        requireView().findViewById<LinearLayout>(R.id.otherSessionsButton).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.otherSessionsButton)!!.setOnClickListener {
             onOtherSessionButtonClick()
         }
-        requireView().findViewById<ImageButton>(R.id.filterSessionsButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.filterSessionsButton)!!.setOnClickListener {
             openDialog()
         }
     }
@@ -267,13 +267,13 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
             )
 
             val spinnerTracks: RecyclerView =
-                li.findViewById(R.id.spinnerTracks)
+                li.findViewById(R.id.spinnerTracks)!!
 
             val descrTrack =
-                li.findViewById<TextView>(R.id.descr_track)
+                li.findViewById<TextView>(R.id.descr_track)!!
 
             val btnDeleteAll =
-                li.findViewById<Button>(R.id.btn_delete_all)
+                li.findViewById<Button>(R.id.btn_delete_all)!!
             val dbManager = BikesDatabaseManager(context)
             val tracks: MutableList<Track> = java.util.ArrayList()
 
@@ -410,7 +410,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                     this::onDismissRecoverSessionsClick
                 )
 
-                requireView().findViewById<TextView>(R.id.mySessionsCountTextView).text =
+                requireView().findViewById<TextView>(R.id.mySessionsCountTextView)!!.text =
                     roadSessions.size.toString()
             } else if (currentSessionType == SessionType.SESSION_TRACK.code) {
                 listSessionsAdapter = SessionListAdapter(
@@ -424,7 +424,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                     this::onDismissRecoverSessionsClick
                 )
 
-                requireView().findViewById<TextView>(R.id.mySessionsCountTextView).text =
+                requireView().findViewById<TextView>(R.id.mySessionsCountTextView)!!.text =
                     trackSessions.size.toString()
             } else {
                 sessionList.clear()
@@ -441,7 +441,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                     this::onDismissRecoverSessionsClick
                 )
 
-                requireView().findViewById<TextView>(R.id.mySessionsCountTextView).text =
+                requireView().findViewById<TextView>(R.id.mySessionsCountTextView)!!.text =
                     sessionList.size.toString()
             }
         } else {
@@ -456,25 +456,25 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
             recordsAdapter.getSessionWithMaxSpeed("" + currentSessionType)
         val refid = bestSession.id
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)!!
         recyclerView.adapter = listSessionsAdapter
         listSessionsAdapter!!.notifyDataSetChanged()
 
         if (listSessionsAdapter!!.itemCount == 0) {
             requireView().findViewById<LinearLayout>(
                 R.id.emptySessionListLayout
-            ).visibility = View.VISIBLE
-            requireView().findViewById<Button>(R.id.startYourRideButton).visibility =
+            )!!.visibility = View.VISIBLE
+            requireView().findViewById<Button>(R.id.startYourRideButton)!!.visibility =
                 View.GONE
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout).visibility =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)!!.visibility =
                 View.VISIBLE
         } else {
             requireView().findViewById<LinearLayout>(
                 R.id.emptySessionListLayout
-            ).visibility = View.GONE
-            requireView().findViewById<Button>(R.id.startYourRideButton).visibility =
+            )!!.visibility = View.GONE
+            requireView().findViewById<Button>(R.id.startYourRideButton)!!.visibility =
                 View.GONE
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout).visibility =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)!!.visibility =
                 View.VISIBLE
         }
 
@@ -517,13 +517,13 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
     private fun onOtherSessionButtonClick() {
         friendSessions = true
 
-        requireView().findViewById<LinearLayout>(R.id.mySessionsButton).background =
+        requireView().findViewById<LinearLayout>(R.id.mySessionsButton)!!.background =
             context!!.getDrawable(R.drawable.dynamic_group_other_black)
-        requireView().findViewById<LinearLayout>(R.id.otherSessionsButton).background =
+        requireView().findViewById<LinearLayout>(R.id.otherSessionsButton)!!.background =
             context!!.getDrawable(R.drawable.dynamic_group_white)
-        requireView().findViewById<TextView>(R.id.mySessionsCountTextView)
+        requireView().findViewById<TextView>(R.id.mySessionsCountTextView)!!
             .setTextColor(Color.WHITE)
-        requireView().findViewById<TextView>(R.id.otherSessionCountTextView)
+        requireView().findViewById<TextView>(R.id.otherSessionCountTextView)!!
             .setTextColor(Color.BLACK)
 
         if (settings.isUserLoggedFB) {
@@ -533,13 +533,13 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
             }
             setupDataset(isRefresh = false)
         } else {
-            requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView).adapter = null
-            requireView().findViewById<LinearLayout>(R.id.emptySessionListLayout)
+            requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)!!.adapter = null
+            requireView().findViewById<LinearLayout>(R.id.emptySessionListLayout)!!
                 .visibility = View.VISIBLE
-            requireView().findViewById<Button>(R.id.startYourRideButton).visibility = View.GONE
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout).visibility =
+            requireView().findViewById<Button>(R.id.startYourRideButton)!!.visibility = View.GONE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)!!.visibility =
                 View.GONE
-            requireView().findViewById<TextView>(R.id.message).text =
+            requireView().findViewById<TextView>(R.id.message)!!.text =
                 getString(R.string.no_sessions_friends)
             progressDialog.cancel()
         }
@@ -548,25 +548,25 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
     private fun onMySessionsButtonClick() {
         friendSessions = false
 
-        requireView().findViewById<LinearLayout>(R.id.mySessionsButton).background =
+        requireView().findViewById<LinearLayout>(R.id.mySessionsButton)!!.background =
             context!!.getDrawable(R.drawable.dynamic_group)
-        requireView().findViewById<LinearLayout>(R.id.otherSessionsButton).background =
+        requireView().findViewById<LinearLayout>(R.id.otherSessionsButton)!!.background =
             context!!.getDrawable(R.drawable.dynamic_group_other)
-        requireView().findViewById<TextView>(R.id.mySessionsCountTextView)
+        requireView().findViewById<TextView>(R.id.mySessionsCountTextView)!!
             .setTextColor(Color.BLACK)
-        requireView().findViewById<TextView>(R.id.otherSessionCountTextView)
+        requireView().findViewById<TextView>(R.id.otherSessionCountTextView)!!
             .setTextColor(Color.WHITE)
 
         setupDataset(isRefresh = false)
 
         if (listSessionsAdapter != null && listSessionsAdapter!!.itemCount == 0) {
-            requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView).adapter = null
-            requireView().findViewById<LinearLayout>(R.id.emptySessionListLayout)
+            requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)!!.adapter = null
+            requireView().findViewById<LinearLayout>(R.id.emptySessionListLayout)!!
                 .visibility = View.VISIBLE
-            requireView().findViewById<Button>(R.id.startYourRideButton).visibility = View.GONE
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout).visibility =
+            requireView().findViewById<Button>(R.id.startYourRideButton)!!.visibility = View.GONE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)!!.visibility =
                 View.VISIBLE
-            requireView().findViewById<TextView>(R.id.message).text =
+            requireView().findViewById<TextView>(R.id.message)!!.text =
                 getString(R.string.str_get_your_helmet)
             progressDialog.cancel()
         }
@@ -588,10 +588,10 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                 if (friendSessions) {
                     requireView().findViewById<TextView>(
                         R.id.otherSessionCountTextView
-                    ).text = String.format("%s", 0)
-                    requireView().findViewById<LinearLayout>(R.id.emptySessionListLayout)
+                    )!!.text = String.format("%s", 0)
+                    requireView().findViewById<LinearLayout>(R.id.emptySessionListLayout)!!
                         .visibility = View.VISIBLE
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)!!
                         .visibility = View.GONE
                 }
                 progressDialog.dismiss()
@@ -644,7 +644,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
-                requireView().findViewById<TextView>(R.id.otherSessionCountTextView).text =
+                requireView().findViewById<TextView>(R.id.otherSessionCountTextView)!!.text =
                     sessionList.size.toString()
 
                 if (friendSessions) {
@@ -659,7 +659,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                         this::onDismissRecoverSessionsClick
                     )
 
-                    requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView).adapter =
+                    requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)!!.adapter =
                         listSessionsAdapter
                     listSessionsAdapter!!.notifyDataSetChanged()
                 }
@@ -697,7 +697,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
             if (progressDialog.isShowing) {
                 progressDialog.dismiss()
             }
-            requireView().findViewById<TextView>(R.id.otherSessionCountTextView).text = sessionList.size
+            requireView().findViewById<TextView>(R.id.otherSessionCountTextView)!!.text = sessionList.size
                 .toString() ?: "${globalState.friendSessionList?.sessions?.size}"
             if (friendSessions) {
                 listSessionsAdapter =
@@ -711,7 +711,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                         this::onRecoverSessionsClick,
                         this::onDismissRecoverSessionsClick
                     )
-                requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView).adapter =
+                requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)!!.adapter =
                     listSessionsAdapter
                 listSessionsAdapter!!.notifyDataSetChanged()
             }
@@ -728,7 +728,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                         this::onRecoverSessionsClick,
                         this::onDismissRecoverSessionsClick
                     )
-                requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView).adapter =
+                requireView().findViewById<RecyclerView>(R.id.sessionsRecyclerView)!!.adapter =
                     listSessionsAdapter
                 listSessionsAdapter!!.notifyDataSetChanged()
             }
@@ -1024,7 +1024,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                 if (track.descriz.contains(mContext.resources.getString(R.string.generic)) || !track.isPublic) {
                     holder.thumbnail.setImageDrawable(mContext.resources.getDrawable(R.drawable.track_circuit))
                 } else {
-                    val big_flag = track.country.toLowerCase().let {
+                    val big_flag = track.country.lowercase().let {
                         ImageUtils.getFlagByName(
                             it
                         )
@@ -1083,13 +1083,13 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
         inner class TrackViewHolder(
             var view: View
         ) : RecyclerView.ViewHolder(view) {
-            var title: TextView = view.findViewById<TextView>(R.id.trackNameTextView) as TextView
+            var title: TextView = view.findViewById<TextView>(R.id.trackNameTextView)!! as TextView
             var thumbnail: ImageView =
-                view.findViewById<ImageView>(R.id.trackImageView) as ImageView
+                view.findViewById<ImageView>(R.id.trackImageView)!! as ImageView
             var lview: ConstraintLayout =
-                view.findViewById<ConstraintLayout>(R.id.base_item) as ConstraintLayout
-            var check: ImageView = view.findViewById<ImageView>(R.id.checkfilterd) as ImageView
-            var header: ImageView = view.findViewById<ImageView>(R.id.imgHeader) as ImageView
+                view.findViewById<ConstraintLayout>(R.id.base_item)!! as ConstraintLayout
+            var check: ImageView = view.findViewById<ImageView>(R.id.checkfilterd)!! as ImageView
+            var header: ImageView = view.findViewById<ImageView>(R.id.imgHeader)!! as ImageView
 
             init {
                 fixBackgroundRepeat(header)

@@ -9,8 +9,8 @@ import it.telteto.diablosuperbiker.R
 
 class RecoverSessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val dismissButton: Button = view.findViewById(R.id.dismissRecoverSessionsButton)
-    private val restoreButton: Button = view.findViewById(R.id.restoreRecoverSessionsButton)
+    private val dismissButton: Button = view.findViewById(R.id.dismissRecoverSessionsButton)!!
+    private val restoreButton: Button = view.findViewById(R.id.restoreRecoverSessionsButton)!!
 
     fun bind(onDismissClick: () -> Unit, onRestoreClick: () -> Unit) {
         dismissButton.setOnClickListener { onDismissClick() }

@@ -15,7 +15,7 @@ import com.daimajia.swipe.SwipeLayout
 
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.algorithm.GeoAlgorithm
-import it.telteto.diablosuperbiker.datasource.inject.module.GlideApp
+import com.bumptech.glide.Glide
 import it.telteto.diablosuperbiker.model.Bike
 import it.telteto.diablosuperbiker.model.Friend
 import it.telteto.diablosuperbiker.model.Session
@@ -25,36 +25,36 @@ import it.telteto.diablosuperbiker.util.image_chooser.ImageUtils
 
 class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val nameView: TextView = view.findViewById(R.id.sessionName)
-    private val trackName: TextView = view.findViewById(R.id.trackName)
-    private val dateView: TextView = view.findViewById(R.id.itemDate)
-    private val bikeModel: TextView = view.findViewById(R.id.session_moto_model)
-    private val maxLeftAngle: TextView = view.findViewById(R.id.angle_left)
-    private val maxSpeed: TextView = view.findViewById(R.id.max_speed)
-    private val maxSpeedUnit: TextView = view.findViewById(R.id.max_speed_unit_measurement)
-    private val distance: TextView = view.findViewById(R.id.distance)
-    private val likesNum: TextView = view.findViewById(R.id.likeNum)
+    private val nameView: TextView = view.findViewById(R.id.sessionName)!!
+    private val trackName: TextView = view.findViewById(R.id.trackName)!!
+    private val dateView: TextView = view.findViewById(R.id.itemDate)!!
+    private val bikeModel: TextView = view.findViewById(R.id.session_moto_model)!!
+    private val maxLeftAngle: TextView = view.findViewById(R.id.angle_left)!!
+    private val maxSpeed: TextView = view.findViewById(R.id.max_speed)!!
+    private val maxSpeedUnit: TextView = view.findViewById(R.id.max_speed_unit_measurement)!!
+    private val distance: TextView = view.findViewById(R.id.distance)!!
+    private val likesNum: TextView = view.findViewById(R.id.likeNum)!!
 
-    private val friendName: TextView = view.findViewById(R.id.friendNameTextView)
-    private val friendLikesTextView: TextView = view.findViewById(R.id.friendLikesTextView)
-    private val thumbnailView: ImageView = view.findViewById(R.id.friendImageView)
-    private val icUsersView: ImageView = view.findViewById(R.id.ic_users)
+    private val friendName: TextView = view.findViewById(R.id.friendNameTextView)!!
+    private val friendLikesTextView: TextView = view.findViewById(R.id.friendLikesTextView)!!
+    private val thumbnailView: ImageView = view.findViewById(R.id.friendImageView)!!
+    private val icUsersView: ImageView = view.findViewById(R.id.ic_users)!!
 
-    private val outlineView: ImageView = view.findViewById(R.id.ivOutline)
-    private val layMy: View = view.findViewById(R.id.lay_my)
+    private val outlineView: ImageView = view.findViewById(R.id.ivOutline)!!
+    private val layMy: View = view.findViewById(R.id.lay_my)!!
 
-    private val layOther: View = view.findViewById(R.id.lay_other)
-    private val headerLine: View = view.findViewById(R.id.header_line)
-    private val bikeInfoLayout: View = view.findViewById(R.id.lay_moto)
-    private val likeCounterLayout: View = view.findViewById(R.id.lay_like_counter)
+    private val layOther: View = view.findViewById(R.id.lay_other)!!
+    private val headerLine: View = view.findViewById(R.id.header_line)!!
+    private val bikeInfoLayout: View = view.findViewById(R.id.lay_moto)!!
+    private val likeCounterLayout: View = view.findViewById(R.id.lay_like_counter)!!
 
-    private val divider: View = view.findViewById(R.id.lay_separator)
+    private val divider: View = view.findViewById(R.id.lay_separator)!!
 
     private val deleteSessionButton: AppCompatImageButton =
-        view.findViewById(R.id.deleteSessionButton)
-    private val deleteSessionLayout: ViewGroup = view.findViewById(R.id.deleteLayout)
-    val swipeLayout: SwipeLayout = view.findViewById(R.id.itemSwipeLayout)
-    private val sessionItemLayout: ViewGroup = view.findViewById(R.id.sessionItemLayout)
+        view.findViewById(R.id.deleteSessionButton)!!
+    private val deleteSessionLayout: ViewGroup = view.findViewById(R.id.deleteLayout)!!
+    val swipeLayout: SwipeLayout = view.findViewById(R.id.itemSwipeLayout)!!
+    private val sessionItemLayout: ViewGroup = view.findViewById(R.id.sessionItemLayout)!!
 
     fun bind(context: Context, session: Session, sessionType: Int, friend: Friend?, bike: Bike?, contextualFriends: LongSparseArray<Friend>?,
         onItemClick: (Session) -> Unit,
@@ -127,10 +127,10 @@ class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         if(friend != null){
-            GlideApp.with(this.itemView)
+            Glide.with(this.itemView)
                 .load(friend.getPictureUrl())
                 .into(thumbnailView)
-            friendName.text = String.format("%s. %s", friend.name.substring(0, 1).toUpperCase(), friend.getmSurname())
+            friendName.text = String.format("%s. %s", friend.name.substring(0, 1).uppercase(), friend.getmSurname())
             friendLikesTextView.text = session.numLikes.toString()
         }
 
@@ -141,7 +141,7 @@ class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var lapsDistance = if(sessionType == Session.SessionType.SESSION_ROAD.code) session.distance else session.lapCount.toDouble()
 
         if (session.sessionTypeEnum == Session.SessionType.SESSION_TRACK) {
-            distance.text = String.format("%s %s", if (lapsDistance > 1) lapsDistance.toInt() else 1, if (lapsDistance > 1) context.getString(R.string.laps).toUpperCase() else context.getString(R.string.lap).toUpperCase())
+            distance.text = String.format("%s %s", if (lapsDistance > 1) lapsDistance.toInt() else 1, if (lapsDistance > 1) context.getString(R.string.laps).uppercase() else context.getString(R.string.lap).uppercase())
             headerLine.background = context.getDrawable(R.drawable.bg_grey_yellow)
             trackName.text = session.name
             trackName.visibility = View.VISIBLE
