@@ -119,6 +119,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import review.InAppReviewUseCase;
 
+import common.InAppUpdateHelper;
+
 import seventhfragment.SeventhFragmentInjector;
 
 /**
@@ -434,6 +436,7 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             mainActivity.inAppReviewUseCase = new InAppReviewUseCase(activity);
             mainActivity.sessionRepository = singletonC.localSessionRepositoryProvider.get();
             mainActivity.userSharedPreferences = preferences;
+            mainActivity.inAppUpdateHelper = new InAppUpdateHelper(activity);
         }
 
         @Override

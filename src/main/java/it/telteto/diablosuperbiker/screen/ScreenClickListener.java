@@ -2,13 +2,11 @@ package it.telteto.diablosuperbiker.screen;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import coroutines.CoroutineLauncher;
-
-import extensions.CoreExtensions;
 
 import extensions.NavControllerProvider;
 
@@ -16,10 +14,12 @@ import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.screen.profile.ProfileFragment;
 import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment;
 import it.telteto.diablosuperbiker.utils.extension.AnalyticsExtensionsKt;
+import it.telteto.diablosuperbiker.utils.fragment.NavigationExtensionsKt;
 
-import navigation.ActionDirections;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import navutils.CompareUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ScreenClickListener implements View.OnClickListener {
     public final int type;
@@ -37,11 +37,11 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (companion) {
             case 0:
                 MainActivity this$0 = (MainActivity) wthis;
-                AnalyticsExtensionsKt.trackAnalyticsEvent("diablo_activity_flow", MainActivity$initFab$1$1.INSTANCE);
+                AnalyticsExtensionsKt.trackAnalyticsEvent("diablo_activity_flow", MainActivityInitFabClosure1x1.INSTANCE);
 
                 MainViewModel viewModel = this$0.getViewModel();
-                CoroutineLauncher.launch(CoreExtensions.scopeOf(viewModel), null, null,
-                        new MainViewModelOnRecordingClickedClosure(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new MainViewModelOnRecordingClickedClosure(viewModel));
                 return;
             case 1:
                 ProfileFragment this$02 = (ProfileFragment) wthis;
@@ -49,17 +49,17 @@ public final class ScreenClickListener implements View.OnClickListener {
                 String s = "settings_activity_diablo";
 
                 AnalyticsExtensionsKt.trackAnalyticsEvent(s);
-                ActionDirections navDirections = new ActionDirections(R.id.toToSettingMenu);
-                CompareUtils.navigateWithDirections(NavControllerProvider.findNavController(this$02), navDirections);
+                ActionOnlyNavDirections navDirections = new ActionOnlyNavDirections(R.id.toToSettingMenu);
+                NavigationExtensionsKt.navigateSafely(NavControllerProvider.findNavController(this$02), navDirections);
                 return;
             case 2:
                 SessionDetailFragment fragment = (SessionDetailFragment) wthis;
                 fragment.requireActivity().setRequestedOrientation(1);
-                CompareUtils.navigateUpSafely(NavControllerProvider.findNavController(fragment));
+                NavControllerProvider.findNavController(fragment).navigateUp();
                 return;
             default:
                 MaterialToolbar toolbar = (MaterialToolbar) wthis;
-                CompareUtils.navigateUpSafely(Navigation.findNavController(toolbar));
+                Navigation.findNavController(toolbar).navigateUp();
                 return;
         }
     }
