@@ -19,6 +19,7 @@ import app.converter.WidthModelConverter;
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import com.telteto.onelogin.inject.AppHolder;
 import com.telteto.onelogin.inject.OneLoginComponent;
 import com.telteto.onelogin.model.AuthConfig;
@@ -55,6 +56,7 @@ import it.telteto.diablosuperbiker.background.worker.UploadPicturesWorker;
 import it.telteto.diablosuperbiker.domain.database.DiabloDatabase;
 import it.telteto.diablosuperbiker.domain.database.repository.LocationDatabaseRepositoryImpl;
 import it.telteto.diablosuperbiker.domain.database.repository.SelviTroRepositoryImpl;
+import it.telteto.diablosuperbiker.domain.database.repository.SessionDetailDatabaseRepositoryImpl;
 import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase;
 import it.telteto.diablosuperbiker.network.Result2CallAdapterFactory;
 import it.telteto.diablosuperbiker.network.adapter.CheckVersionAdapter;
@@ -78,6 +80,7 @@ import it.telteto.diablosuperbiker.network.repository.NotificationRepositoryClie
 import it.telteto.diablosuperbiker.network.repository.UserNetworkRepositoryImpl;
 import it.telteto.diablosuperbiker.screen.MainActivity;
 import it.telteto.diablosuperbiker.screen.MainViewModel;
+import it.telteto.diablosuperbiker.screen.login.LoginFragment;
 import it.telteto.diablosuperbiker.screen.login.SplashScreenFragment;
 import it.telteto.diablosuperbiker.utils.authentiaction.AuthenticationHandler;
 import it.telteto.diablosuperbiker.utils.domain.BatterySettingsContext;
@@ -93,16 +96,19 @@ import java.util.Map;
 import java.util.Set;
 
 import app.network.service.AppMaintenanceSource;
+import app.network.service.LocationNetworkRepositoryImpl;
 import app.network.service.MotorbikeApi;
 import app.network.service.MotorbikeRepository;
 import app.network.service.NotificationApi;
 import app.network.service.ProfileDataSource;
+import app.network.service.SessionApi;
 import app.network.service.SessionPhotoApi;
 import app.network.service.SessionPhotoRepository;
 import app.network.service.SessionPhotoRepositoryImpl;
 import app.network.service.UserApi;
 import app.network.service.VersionCheckApi;
 import app.network.service.VersionCheckSource;
+import app.session.data.LocalSessionStore;
 import app.session.data.PictureRepository;
 import app.session.data.SessionRepository;
 
@@ -152,6 +158,16 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
     private final Provider<LocationPermissionUseCase> locationPermissionUseCaseProvider;
     private final Provider<PictureRepository> pictureRepositoryProvider;
     private final Provider<SessionPhotoRepository> sessionPhotoRepositoryProvider;
+    private final Provider<app.network.service.SessionRepository> networkSessionRepositoryProvider;
+    private final Provider<LocalSessionStore> localSessionStoreProvider;
+    private final Provider<app.network.service.WeatherSource> weatherSourceProvider;
+    private final Provider<app.network.service.DashboardSource> dashboardSourceProvider;
+    private final Provider<app.network.service.TncRepository> tncRepositoryProvider;
+    private final Provider<it.telteto.diablosuperbiker.utils.marketing.MarketingHandler> marketingHandlerProvider;
+    private final Provider<app.network.service.MotorbikeCatalogSource> motorbikeCatalogSourceProvider;
+    private final Provider<app.network.service.TyreDataSource> tyreDataSourceProvider;
+    private final Provider<app.network.service.AvgDistanceSource> avgDistanceSourceProvider;
+    private final Provider<bikeandtyre.BikeAndTyreViewModel> bikeAndTyreViewModelProvider;
 
     public AppComponentImpl(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -170,6 +186,17 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         this.locationPermissionUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<LocationPermissionUseCase>(this, 12));
         this.pictureRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PictureRepository>(this, 13));
         this.sessionPhotoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SessionPhotoRepository>(this, 14));
+        this.networkSessionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.SessionRepository>(this, 15));
+        this.localSessionStoreProvider = DoubleCheck.provider(new SwitchingProvider<LocalSessionStore>(this, 16));
+        this.weatherSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.WeatherSource>(this, 17));
+        this.dashboardSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.DashboardSource>(this, 18));
+        this.tncRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.TncRepository>(this, 19));
+        this.marketingHandlerProvider = DoubleCheck.provider(
+                new SwitchingProvider<it.telteto.diablosuperbiker.utils.marketing.MarketingHandler>(this, 20));
+        this.motorbikeCatalogSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.MotorbikeCatalogSource>(this, 21));
+        this.tyreDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.TyreDataSource>(this, 22));
+        this.avgDistanceSourceProvider = DoubleCheck.provider(new SwitchingProvider<app.network.service.AvgDistanceSource>(this, 23));
+        this.bikeAndTyreViewModelProvider = DoubleCheck.provider(new SwitchingProvider<bikeandtyre.BikeAndTyreViewModel>(this, 24));
     }
 
     /** The setting [name]: the system property {@code diablo.<name>} when set, else the string resource [resId]. */
@@ -196,6 +223,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                 .add(TemperatureAdapter.INSTANCE)
                 .add(UsageTypeAdapter.INSTANCE)
                 .add(VolumeAdapter.INSTANCE)
+                // last: the @JsonClass models without a generated adapter, and the plain Kotlin models, by reflection
+                .add(new KotlinJsonAdapterFactory())
                 .build();
     }
 
@@ -232,6 +261,15 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         return new Retrofit.Builder()
                 .baseUrl(setting("platform_base_url", R.string.platform_base_url))
                 .client(okHttpClientProvider.get())
+                .addCallAdapterFactory(new Result2CallAdapterFactory(moshiProvider.get().adapter(ErrorModel.class)))
+                .addConverterFactory(MoshiConverterFactory.create(moshiProvider.get()))
+                .build();
+    }
+
+    /** The bike catalogue's client (brands and models, find-moto-*-v2): another host, no user token. */
+    private Retrofit catalogueRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(setting("catalogue_base_url", R.string.catalogue_base_url))
                 .addCallAdapterFactory(new Result2CallAdapterFactory(moshiProvider.get().adapter(ErrorModel.class)))
                 .addConverterFactory(MoshiConverterFactory.create(moshiProvider.get()))
                 .build();
@@ -281,7 +319,12 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
 
     @Override
     public app.network.service.SessionRepository networkSessionRepository() {
-        throw new UnsupportedOperationException("the platform's session repository is not in the build yet");
+        return networkSessionRepositoryProvider.get();
+    }
+
+    /** The cached session details (Room): SessionDetailViewModel and the session use cases take it. */
+    public LocalSessionStore localSessionStore() {
+        return localSessionStoreProvider.get();
     }
 
     @Override
@@ -297,6 +340,16 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
     @Override
     public SessionPhotoRepository sessionPhotoRepository() {
         return sessionPhotoRepositoryProvider.get();
+    }
+
+    /** The signed-in user's profile (users/me). */
+    public ProfileDataSource profileDataSource() {
+        return profileDataSourceProvider.get();
+    }
+
+    /** The user's motorbikes (motorbikes). */
+    public MotorbikeRepository motorbikeRepository() {
+        return motorbikeRepositoryProvider.get();
     }
 
     public AuthRepository authRepository() {
@@ -334,6 +387,29 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                         c.context, LocationServices.getFusedLocationProviderClient(c.context), null);
                 case 13: return (T) new SelviTroRepositoryImpl(c.databaseProvider.get().locationDao());
                 case 14: return (T) new SessionPhotoRepositoryImpl(c.platformRetrofitProvider.get().create(SessionPhotoApi.class));
+                case 15: return (T) new LocationNetworkRepositoryImpl(
+                        c.platformRetrofitProvider.get().create(SessionApi.class), c.moshiProvider.get());
+                case 16: return (T) new SessionDetailDatabaseRepositoryImpl(c.databaseProvider.get().sessionLocationDao());
+                case 17: return (T) new it.telteto.diablosuperbiker.network.repository.WeatherNetworkRepositoryImpl(
+                        c.platformRetrofitProvider.get().create(app.network.service.WeatherApi.class));
+                case 18: return (T) new it.telteto.diablosuperbiker.network.repository.DashboardNetworkRepositoryImpl(
+                        c.platformRetrofitProvider.get().create(app.network.service.DashboardApi.class));
+                case 19: return (T) new it.telteto.diablosuperbiker.network.repository.TncNetworkRepositoryImpl(
+                        c.platformRetrofitProvider.get().create(app.network.service.TncApi.class));
+                // one for the app: the home screen's view model asks for the optional terms, its fragment shows them
+                case 20: return (T) new it.telteto.diablosuperbiker.utils.marketing.MarketingHandler(
+                        kotlinx.coroutines.CoroutineScopeKt.MainScope(),
+                        new it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase(c.tncRepositoryProvider.get()),
+                        c.localSessionStoreProvider.get(), c.userSharedPreferencesProvider.get(), c.tncRepositoryProvider.get());
+                case 21: return (T) new it.telteto.diablosuperbiker.network.repository.FitmentNetworkRepositoryImpl(
+                        c.catalogueRetrofit().create(app.network.service.MotorbikeCatalogApi.class));
+                case 22: return (T) new it.telteto.diablosuperbiker.network.repository.TyreNetworkRepositoryImpl(
+                        c.platformRetrofitProvider.get().create(app.network.service.TyreApi.class));
+                case 23: return (T) new it.telteto.diablosuperbiker.network.repository.AvgDistanceRepositoryImpl(
+                        c.platformRetrofitProvider.get().create(app.network.service.AvgDistanceApi.class));
+                // the bike being added or edited, shared by every step of the garage flows
+                case 24: return (T) new it.telteto.diablosuperbiker.screen.bike.BikeAndTyreViewModelImpl(
+                        c.profileDataSourceProvider.get(), c.motorbikeRepositoryProvider.get());
                 default: throw new AssertionError(id);
             }
         }
@@ -411,6 +487,7 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         private final AppComponentImpl singletonC;
         private final ActivityRetainedCImpl activityRetainedC;
         private final Activity activity;
+        private LocationPermissionHandler locationPermissionHandler;
 
         ActivityCImpl(AppComponentImpl singletonC, ActivityRetainedCImpl activityRetainedC, Activity activity) {
             this.singletonC = singletonC;
@@ -421,7 +498,7 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         @Override
         public void injectMainActivity(MainActivity mainActivity) {
             UserSharedPreferences preferences = singletonC.userSharedPreferencesProvider.get();
-            mainActivity.locationPermissionHandler = new LocationPermissionHandler(activity);
+            mainActivity.locationPermissionHandler = locationPermissionHandler();
             mainActivity.cameraPermissionHandler = new CameraPermissionHandler(activity);
             mainActivity.writeStoragePermissionHandler = new WriteStoragePermissionHandler(activity);
             mainActivity.authenticationHandler = new AuthenticationHandler(
@@ -439,6 +516,14 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             mainActivity.inAppUpdateHelper = new InAppUpdateHelper(activity);
         }
 
+        /** One for the activity: it registers its permission launchers with the activity (MainActivity and the fragments share it). */
+        LocationPermissionHandler locationPermissionHandler() {
+            if (locationPermissionHandler == null) {
+                locationPermissionHandler = new LocationPermissionHandler(activity);
+            }
+            return locationPermissionHandler;
+        }
+
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonC));
@@ -448,6 +533,35 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(MainViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.recording.road.selectbike.RoadSelectingBikeViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.recording.countdown.CountdownViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.recording.rec.RecodingViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.recording.recap.RecapViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.home.HomeViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.profile.ProfileViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.domain.viewmodel.DashboardViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.domain.viewmodel.SessionViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.domain.viewmodel.BikeViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.bike.model.SearchModelViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.tyre.model.SearchModelViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel.class, true);
+            // settings, change password, terms
+            keys.put(it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.setting.measureSettings.MesureViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.setting.marketing.MarketingSettingViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionViewModel.class, true);
+            keys.put(it.telteto.diablosuperbiker.screen.user.UserProfileViewModel.class, true);
             return keys;
         }
 
@@ -492,7 +606,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
      * to its injector (app.fragments.BaseFragment calls it).
      */
     private static final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            GeneratedComponent, MembersInjector<Fragment>, SeventhFragmentInjector {
+            GeneratedComponent, MembersInjector<Fragment>, SeventhFragmentInjector, app.fragments.ChangePasswordInjector,
+            app.di.fragment.RoadSelectingBikeInjector {
         private final AppComponentImpl singletonC;
         private final ActivityCImpl activityC;
 
@@ -506,11 +621,93 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             if (fragment instanceof SplashScreenFragment) {
                 injectSplashScreenFragment((SplashScreenFragment) fragment);
             }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment) {
+                injectTrackSelectBikeTrackFragment((it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapFragment) {
+                ((it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapFragment) fragment).viewModelFactory = fragment.getDefaultViewModelProviderFactory();
+            }
+            if (fragment instanceof LoginFragment) {
+                injectLoginFragment((LoginFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.home.HomeFragment) {
+                injectHomeFragment((it.telteto.diablosuperbiker.screen.home.HomeFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment) {
+                injectChangePasswordFragment((it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountFragment) {
+                injectProfileAccountFragment((it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.appinfo.AppInfoFragment) {
+                injectAppInfoFragment((it.telteto.diablosuperbiker.screen.setting.appinfo.AppInfoFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment) {
+                injectTermsAndConditionFragment((it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment) fragment);
+            }
+        }
+
+        @Override
+        public void injectRoadSelectingBikeFragment(it.telteto.diablosuperbiker.screen.recording.road.selectbike.RoadSelectingBikeFragment fragment) {
+            fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
+            fragment.marketingHandler = singletonC.marketingHandlerProvider.get();
+            fragment.viewModelFactory = fragment.getDefaultViewModelProviderFactory();
+        }
+
+        private void injectTrackSelectBikeTrackFragment(it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment fragment) {
+            fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
+            fragment.marketingHandler = singletonC.marketingHandlerProvider.get();
         }
 
         @Override
         public void injectSplashScreenFragment(SplashScreenFragment splashScreenFragment) {
             splashScreenFragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
+        }
+
+        private void injectLoginFragment(LoginFragment loginFragment) {
+            loginFragment.networkConnectionChecker = singletonC.networkConnectionCheckerProvider.get();
+            loginFragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    loginFragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
+        }
+
+        @Override
+        public void injectChangePasswordFragment(it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment fragment) {
+        }
+
+        /** Logs out for the activity: the sign-out outlives the screen that asked for it. */
+        private it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler logoutHandler() {
+            return new it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler(
+                    activityC.activity,
+                    singletonC.authRepository(),
+                    singletonC.appMaintenanceSourceProvider.get(),
+                    singletonC.userSharedPreferencesProvider.get(),
+                    LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner) activityC.activity));
+        }
+
+        private void injectHomeFragment(it.telteto.diablosuperbiker.screen.home.HomeFragment fragment) {
+            fragment.marketingHandler = singletonC.marketingHandlerProvider.get();
+            fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
+            fragment.logoutHandler = logoutHandler();
+            fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
+            fragment.networkConnectionChecker = singletonC.networkConnectionCheckerProvider.get();
+            fragment.locationPermissionHandler = activityC.locationPermissionHandler();
+        }
+
+        private void injectProfileAccountFragment(it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountFragment fragment) {
+            fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
+            fragment.oneLoginDataRepository = singletonC.authRepository();
+            fragment.logoutHandler = logoutHandler();
+        }
+
+        private void injectAppInfoFragment(it.telteto.diablosuperbiker.screen.setting.appinfo.AppInfoFragment fragment) {
+            fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
+            fragment.inAppReviewUseCase = new InAppReviewUseCase(activityC.activity);
+        }
+
+        private void injectTermsAndConditionFragment(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment fragment) {
+            fragment.notificationPermissionHandler = new permission.NotificationPermissionHandler(fragment);
         }
 
         @Override
@@ -564,6 +761,108 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                     c.versionCheckSourceProvider.get(),
                     c.motorbikeRepositoryProvider.get(),
                     new PermissionContextHolder(c.context)));
+            map.put(it.telteto.diablosuperbiker.screen.recording.road.selectbike.RoadSelectingBikeViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.recording.road.selectbike.RoadSelectingBikeViewModel(
+                            c.motorbikeRepositoryProvider.get(), c.userSharedPreferencesProvider.get(), new permission.PermissionChecker(c.context)));
+            map.put(it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackViewModel(
+                            c.motorbikeRepositoryProvider.get(),
+                            new it.telteto.diablosuperbiker.network.repository.TrackNetworkRepositoryImpl(
+                                    c.platformRetrofitProvider.get().create(app.network.service.TrackApi.class)),
+                            c.locationPermissionUseCaseProvider.get(), new permission.PermissionChecker(c.context),
+                            c.userSharedPreferencesProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.recording.countdown.CountdownViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.recording.countdown.CountdownViewModel(c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.recording.rec.RecodingViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.recording.rec.RecodingViewModel());
+            map.put(it.telteto.diablosuperbiker.screen.recording.recap.RecapViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.recording.recap.RecapViewModel(
+                            c.localSessionRepositoryProvider.get(), c.profileDataSourceProvider.get(),
+                            new permission.CameraPermissionRepository(c.context),
+                            new it.telteto.diablosuperbiker.domain.usecase.SaveSelviTroUseCase(
+                                    c.pictureRepositoryProvider.get(), c.localSessionRepositoryProvider.get()),
+                            c.pictureRepositoryProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapViewModel(new permission.PermissionChecker(c.context)));
+            map.put(it.telteto.diablosuperbiker.screen.home.HomeViewModel.class, () -> new it.telteto.diablosuperbiker.screen.home.HomeViewModel(
+                    c.profileDataSourceProvider.get(),
+                    c.motorbikeRepositoryProvider.get(),
+                    c.networkSessionRepositoryProvider.get(),
+                    c.weatherSourceProvider.get(),
+                    c.locationPermissionUseCaseProvider.get(),
+                    new android.location.Geocoder(c.context),
+                    c.userSharedPreferencesProvider.get(),
+                    c.marketingHandlerProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.profile.ProfileViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.profile.ProfileViewModel(c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.domain.viewmodel.DashboardViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.domain.viewmodel.DashboardViewModel(c.dashboardSourceProvider.get()));
+            // the view model's pager makes the session source it pages with; this first one stands until then
+            map.put(it.telteto.diablosuperbiker.domain.viewmodel.SessionViewModel.class, () -> new it.telteto.diablosuperbiker.domain.viewmodel.SessionViewModel(
+                    c.networkSessionRepositoryProvider.get(),
+                    new it.telteto.diablosuperbiker.network.model.session.paging.SessionSource(c.networkSessionRepositoryProvider.get(),
+                            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new it.telteto.diablosuperbiker.network.model.session.UserFilters(
+                                    null, null, 0, null, 0, null, null, null, "startedAt", "ROAD",
+                                    it.telteto.diablosuperbiker.domain.entity.OrderPeriod.NONE)))));
+            map.put(it.telteto.diablosuperbiker.domain.viewmodel.BikeViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.domain.viewmodel.BikeViewModel(c.motorbikeRepositoryProvider.get()));
+            // garage: add a bike (brand, model, configure), a bike's detail, its tyres (brand, model)
+            map.put(it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandViewModel.class, () -> new it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandViewModel(
+                    c.motorbikeCatalogSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.bike.model.SearchModelViewModel.class, () -> new it.telteto.diablosuperbiker.screen.bike.model.SearchModelViewModel(
+                    c.motorbikeCatalogSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), savedStateHandle));
+            map.put(it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeViewModel.class, () -> new it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeViewModel(
+                    new permission.CameraPermissionRepository(c.context), c.bikeAndTyreViewModelProvider.get(), c.avgDistanceSourceProvider.get(),
+                    savedStateHandle, c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailViewModel.class, () -> new it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailViewModel(
+                    c.motorbikeRepositoryProvider.get(), c.bikeAndTyreViewModelProvider.get(), new permission.CameraPermissionRepository(c.context),
+                    c.avgDistanceSourceProvider.get(), savedStateHandle, c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandViewModel.class, () -> new it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandViewModel(
+                    c.tyreDataSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.tyre.model.SearchModelViewModel.class, () -> new it.telteto.diablosuperbiker.screen.tyre.model.SearchModelViewModel(
+                    c.tyreDataSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), savedStateHandle, c.profileDataSourceProvider.get()));
+            // session detail: the session (Room, synced from the platform), its replay, the map's user settings
+            map.put(it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel.class, () -> new it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel(
+                    c.profileDataSourceProvider.get(),
+                    new it.telteto.diablosuperbiker.domain.usecase.UpdateSessionUseCase(c.localSessionStoreProvider.get(), c.networkSessionRepositoryProvider.get()),
+                    new it.telteto.diablosuperbiker.domain.usecase.DeleteSessionUseCase(c.localSessionStoreProvider.get(), c.networkSessionRepositoryProvider.get()),
+                    new it.telteto.diablosuperbiker.domain.usecase.SaveSessionDetailUseCase(c.localSessionStoreProvider.get(), c.networkSessionRepositoryProvider.get(),
+                            c.motorbikeRepositoryProvider.get(), c.profileDataSourceProvider.get()),
+                    c.localSessionStoreProvider.get(),
+                    c.networkSessionRepositoryProvider.get(),
+                    new it.telteto.diablosuperbiker.domain.usecase.SendSelviTroUseCase(c.sessionPhotoRepositoryProvider.get(), c.pictureRepositoryProvider.get(),
+                            c.localSessionRepositoryProvider.get()),
+                    new permission.CameraPermissionRepository(c.context),
+                    c.localSessionRepositoryProvider.get(),
+                    new it.telteto.diablosuperbiker.domain.usecase.LoadImageUseCase(new coil.ImageLoader.Builder(c.context).build(), new coil.request.ImageRequest.Builder(c.context)),
+                    c.sessionPhotoRepositoryProvider.get(),
+                    new it.telteto.diablosuperbiker.network.repository.ShareSessionNetworkRepositoryImpl(
+                            c.platformRetrofitProvider.get().create(app.network.service.SessionShareApi.class)),
+                    c.marketingHandlerProvider.get(),
+                    savedStateHandle));
+            map.put(it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel.class, it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel::new);
+            map.put(it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel.class, () -> new it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel(
+                    c.profileDataSourceProvider.get(), c.userSharedPreferencesProvider.get()));
+            // settings, change password, terms
+            map.put(it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingViewModel(c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.setting.measureSettings.MesureViewModel.class, () -> new it.telteto.diablosuperbiker.screen.setting.measureSettings.MesureViewModel(
+                    c.profileDataSourceProvider.get(), c.networkSessionRepositoryProvider.get(), c.dashboardSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsViewModel.class, () -> new it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsViewModel(
+                    c.profileDataSourceProvider.get(),
+                    new it.telteto.diablosuperbiker.utils.language.UserLanguageManager(c.profileDataSourceProvider.get())));
+            map.put(it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountViewModel.class, () -> new it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountViewModel(
+                    new it.telteto.diablosuperbiker.domain.usecase.CheckCancelUserUseCase(c.profileDataSourceProvider.get())));
+            map.put(it.telteto.diablosuperbiker.screen.setting.marketing.MarketingSettingViewModel.class, () -> new it.telteto.diablosuperbiker.screen.setting.marketing.MarketingSettingViewModel(
+                    new it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase(c.tncRepositoryProvider.get()), c.tncRepositoryProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel.class,
+                    () -> new it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel(c.profileDataSourceProvider.get()));
+            map.put(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionViewModel.class, () -> new it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionViewModel(
+                    new it.telteto.diablosuperbiker.domain.usecase.GetMandatoryTncUseCase(c.tncRepositoryProvider.get()), c.tncRepositoryProvider.get(),
+                    new permission.PermissionChecker(c.context)));
+            map.put(it.telteto.diablosuperbiker.screen.user.UserProfileViewModel.class, () -> new it.telteto.diablosuperbiker.screen.user.UserProfileViewModel(
+                    c.profileDataSourceProvider.get(), new permission.CameraPermissionRepository(c.context),
+                    new it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase(c.tncRepositoryProvider.get()), c.tncRepositoryProvider.get()));
             return map;
         }
 

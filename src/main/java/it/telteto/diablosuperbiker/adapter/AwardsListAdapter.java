@@ -24,7 +24,7 @@ import it.telteto.diablosuperbiker.model.UserAward;
 import it.telteto.diablosuperbiker.model.enums.AwardType;
 import it.telteto.diablosuperbiker.util.Utils;
 import it.telteto.diablosuperbiker.util.image_chooser.ImageUtils;
-import it.telteto.diablosuperbiker.view.activity.MainActivity;
+import it.telteto.diablosuperbiker.screen.MainActivity;
 import it.telteto.diablosuperbiker.view.fragment.AwardDialogFragment;
 import it.telteto.diablosuperbiker.view.fragment.AwardLockedFragment;
 

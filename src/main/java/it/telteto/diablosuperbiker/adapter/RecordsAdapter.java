@@ -48,7 +48,7 @@ public class RecordsAdapter {
         String bikeName = "";
         try {
             BikesDatabaseManager bikeDbm = new BikesDatabaseManager(mContext);
-            String bikeId = this.getSessionWithMaxSpeed("1").getBikeId();
+            int bikeId = this.getSessionWithMaxSpeed("1").getBikeId();
 
             Bike bike = bikeDbm.getBike(bikeId);
             bikeDbm.close();
@@ -74,7 +74,7 @@ public class RecordsAdapter {
         String tyreName = "NO BRAND";
         BikesDatabaseManager bikeDbm = new BikesDatabaseManager(mContext);
         try {
-            String tyreId = getSessionWithMaxAngle("").getTyreId();
+            int tyreId = getSessionWithMaxAngle("").getTyreId();
             Tyre tyre = bikeDbm.getTyre(tyreId);
             tyreName = String.format("%s %s", tyre.getBrand(), tyre.getTyreName());
         } catch (Exception e) {

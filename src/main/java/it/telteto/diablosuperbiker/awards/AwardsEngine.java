@@ -320,10 +320,10 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
 
 
        Date start=new Date();
-        totals.setDiabloPilot(1);
+        totals.diabloPilot = 1;
 
         if(mSettings.getTyreBrandName().equals(TELTETO)){
-            totals.setTeltetoBiker(1);
+            totals.teltetoBiker = 1;
         }
 
         for(Session session:userSessions){
@@ -334,7 +334,7 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
                 }
             }
         }
-        totals.setRoadAltitude(maxAltitude);
+        totals.roadAltitude = maxAltitude;
 
         bikesDbManager.openDb(context);
         ArrayList<Track> tracks = bikesDbManager.fetchTracks();
@@ -541,13 +541,13 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
                             foundSessions.add(session);
                         }
                     }
-                    totals.setTrackTotalLaps(totals.getTrackTotalLaps()+session.getLapCount());
-                    totals.setTrackTotalSessions(totals.getTrackTotalSessions()+1);
-                    totals.setTrackTotalTime(totals.getTrackTotalTime()+session.getTotalTime());
+                    totals.trackTotalLaps = totals.trackTotalLaps+session.getLapCount();
+                    totals.trackTotalSessions = totals.trackTotalSessions+1;
+                    totals.trackTotalTime = totals.trackTotalTime+session.getTotalTime();
 
 
                     if (session.getFBPostId() != null && !TextUtils.isEmpty(session.getFBPostId().trim())) {
-                        totals.setTrackShares(totals.getTrackShares() + session.getSharedInt());
+                        totals.trackShares = totals.trackShares + session.getSharedInt();
                     }
 
 
@@ -621,16 +621,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackAssen(1);
+                totals.bestTrackAssen = 1;
                 break;
             case 1:
-                totals.setBestNationAssen(1);
+                totals.bestNationAssen = 1;
                 break;
             case 2:
-                totals.setBestFriendsAssen(1);
+                totals.bestFriendsAssen = 1;
                 break;
             case 3:
-                totals.setBestMbkAssen(1);
+                totals.bestMbkAssen = 1;
                 break;
             default:
                 break;
@@ -654,16 +654,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackImola(1);
+                totals.bestTrackImola = 1;
                 break;
             case 1:
-                totals.setBestNationImola(1);
+                totals.bestNationImola = 1;
                 break;
             case 2:
-                totals.setBestFriendsImola(1);
+                totals.bestFriendsImola = 1;
                 break;
             case 3:
-                totals.setBestMbkImola(1);
+                totals.bestMbkImola = 1;
             default:
                 break;
         }
@@ -687,16 +687,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackDng(1);
+                totals.bestTrackDng = 1;
                 break;
             case 1:
-                totals.setBestNationDng(1);
+                totals.bestNationDng = 1;
                 break;
             case 2:
-                totals.setBestFriendsDng(1);
+                totals.bestFriendsDng = 1;
                 break;
             case 3:
-                totals.setBestMbkDng(1);
+                totals.bestMbkDng = 1;
             default:
                 break;
 
@@ -720,16 +720,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackChang(1);
+                totals.bestTrackChang = 1;
                 break;
             case 1:
-                totals.setBestNationChang(1);
+                totals.bestNationChang = 1;
                 break;
             case 2:
-                totals.setBestFriendsChang(1);
+                totals.bestFriendsChang = 1;
                 break;
             case 3:
-                totals.setBestMbkChang(1);
+                totals.bestMbkChang = 1;
             default:
                 break;
 
@@ -753,16 +753,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackAragon(1);
+                totals.bestTrackAragon = 1;
                 break;
             case 1:
-                totals.setBestNationAragon(1);
+                totals.bestNationAragon = 1;
                 break;
             case 2:
-                totals.setBestFriendsAragon(1);
+                totals.bestFriendsAragon = 1;
                 break;
             case 3:
-                totals.setBestMbkAragon(1);
+                totals.bestMbkAragon = 1;
             default:
                 break;
         }
@@ -785,16 +785,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackJerez(1);
+                totals.bestTrackJerez = 1;
                 break;
             case 1:
-                totals.setBestNationJerez(1);
+                totals.bestNationJerez = 1;
                 break;
             case 2:
-                totals.setBestFriendsJerez(1);
+                totals.bestFriendsJerez = 1;
                 break;
             case 3:
-                totals.setBestMbkJerez(1);
+                totals.bestMbkJerez = 1;
             default:
                 break;
 
@@ -818,16 +818,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackMisano(1);
+                totals.bestTrackMisano = 1;
                 break;
             case 1:
-                totals.setBestNationMisano(1);
+                totals.bestNationMisano = 1;
                 break;
             case 2:
-                totals.setBestFriendsMisano(1);
+                totals.bestFriendsMisano = 1;
                 break;
             case 3:
-                totals.setBestMbkMisano(1);
+                totals.bestMbkMisano = 1;
             default:
                 break;
 
@@ -851,16 +851,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackLoasil(1);
+                totals.bestTrackLoasil = 1;
                 break;
             case 1:
-                totals.setBestNationLosail(1);
+                totals.bestNationLosail = 1;
                 break;
             case 2:
-                totals.setBestFriendsLosail(1);
+                totals.bestFriendsLosail = 1;
                 break;
             case 3:
-                totals.setBestMbkLosail(1);
+                totals.bestMbkLosail = 1;
             default:
                 break;
 
@@ -884,16 +884,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackElVillicum(1);
+                totals.bestTrackElVillicum = 1;
                 break;
             case 1:
-                totals.setBestNationElVillicum(1);
+                totals.bestNationElVillicum = 1;
                 break;
             case 2:
-                totals.setBestFriendsElVillicum(1);
+                totals.bestFriendsElVillicum = 1;
                 break;
             case 3:
-                totals.setBestMbkElVillicum(1);
+                totals.bestMbkElVillicum = 1;
             default:
                 break;
 
@@ -917,16 +917,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackPortimao(1);
+                totals.bestTrackPortimao = 1;
                 break;
             case 1:
-                totals.setBestNationPortimao(1);
+                totals.bestNationPortimao = 1;
                 break;
             case 2:
-                totals.setBestFriendsPortimao(1);
+                totals.bestFriendsPortimao = 1;
                 break;
             case 3:
-                totals.setBestMbkPortimao(1);
+                totals.bestMbkPortimao = 1;
             default:
                 break;
 
@@ -950,16 +950,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackMagnyCours(1);
+                totals.bestTrackMagnyCours = 1;
                 break;
             case 1:
-                totals.setBestNationMagnyCours(1);
+                totals.bestNationMagnyCours = 1;
                 break;
             case 2:
-                totals.setBestFriendsMagnyCours(1);
+                totals.bestFriendsMagnyCours = 1;
                 break;
             case 3:
-                totals.setBestMbkMagnyCours(1);
+                totals.bestMbkMagnyCours = 1;
             default:
                 break;
 
@@ -983,16 +983,16 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         }
         switch (choice){
             case 0:
-                totals.setBestTrackLaguna(1);
+                totals.bestTrackLaguna = 1;
                 break;
             case 1:
-                totals.setBestNationLaguna(1);
+                totals.bestNationLaguna = 1;
                 break;
             case 2:
-                totals.setBestFriendsLaguna(1);
+                totals.bestFriendsLaguna = 1;
                 break;
             case 3:
-                totals.setBestMbkLaguna(1);
+                totals.bestMbkLaguna = 1;
             default:
                 break;
 

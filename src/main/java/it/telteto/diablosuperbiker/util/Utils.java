@@ -168,6 +168,11 @@ public class Utils {
         return String.format(Locale.getDefault(), "%.1f", gForce);
     }
 
+    /** A value rounded to a whole number (the altitude in metres) */
+    public static String format0MaximumFractionDigits(double value) {
+        return String.format(Locale.getDefault(), "%.0f", value);
+    }
+
     // ------------------------------------------------------------------------------------------------ times
 
     /** Seconds as h:mm:ss, or mm:ss under an hour */
@@ -238,7 +243,7 @@ public class Utils {
             "Donington", "Laguna", "Portimao", "Magny", "Villicum", "Losail"};
 
     /** The tracks of the Superbike calendar in calendar order, then the others */
-    public static ArrayList<Track> orderTrackBySBKCalendar(ArrayList<Track> tracks) {
+    public static ArrayList<Track> orderTrackBySBKCalendar(List<Track> tracks) {
         ArrayList<Track> ordered = new ArrayList<>();
         for (String name : SBK_CALENDAR) {
             for (Track track : tracks) {

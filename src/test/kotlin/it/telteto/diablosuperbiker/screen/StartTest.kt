@@ -1,17 +1,33 @@
 package it.telteto.diablosuperbiker.screen
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.widget.Button
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.telteto.onelogin.OneLoginActivity
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
+import java.net.URL
+import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
 /** The app starts as the launcher starts it: DiabloApplication, then MainActivity, its graph at the splash screen. */
@@ -27,15 +44,11 @@ import stubs.server.StubServer
 class StartTest {
     private lateinit var server: StubServer
     private val crashes = mutableListOf<Throwable>()
+    private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun startBackend() {
-        // The platform's last-resort handler (Android kills the app): here the crash fails the test
-        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+        server = startApp(crashes)
     }
 
     @After
@@ -44,35 +57,163 @@ class StartTest {
     }
 
     @Test
-    fun startsFromTheLauncherIntentAtTheSplash() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+    fun startsFromTheLauncherIntentAtTheSplashThenTheLogin() {
         assertTrue(context is DiabloApplication)
-        startContentProviders(context)
-        // Firebase Sessions binds to its own service in another process, which Robolectric cannot host
-        shadowOf(context as Application).declareComponentUnbindable(
-            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
-        )
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            crashes.forEach { it.printStackTrace() }
-            assertEquals(emptyList<Throwable>(), crashes)
+        launchApp(context).use { scenario ->
             scenario.onActivity { activity ->
                 assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
-                assertEquals(R.id.splashScreenFragment, activity.getNavController().currentDestination?.id)
+                assertEquals(R.id.splashScreenFragment, activity.getNavController().graph.startDestinationId)
             }
+            // the splash animation plays once, then the login screen
+            scenario.waitForDestination(R.id.loginFragment)
+            assertEquals(false, context.getSharedPreferences("diablo_user_preferences", Context.MODE_PRIVATE)
+                .getBoolean("needSplashAnimation", true))
+            assertNoCrash()
         }
     }
 
-    /** What the platform does when the process starts and Robolectric does not: create the manifest's providers
-     * (Firebase's and androidx.startup's initialisers, WorkManager among them), highest initOrder first. */
-    @Suppress("UNCHECKED_CAST")
-    private fun startContentProviders(context: Context) {
-        val providers = context.packageManager
-            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        for (info in providers.sortedByDescending { it.initOrder }) {
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+    @Test
+    fun loginSignsInWithOneLoginThenAsksToCompleteTheProfile() {
+        installBrowser(context)
+        launchApp(context).use { scenario ->
+            scenario.waitForDestination(R.id.loginFragment)
+            scenario.onActivity { it.findViewById<Button>(R.id.loginButton)!!.performClick() }
+            // AppAuth opens the authorize page in the browser, which comes back with the redirect
+            val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity()).setup()
+            val redirect = followAuthorizeRedirect(nextStartedActivity().data!!)
+            management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(context, redirect)).resume()
+            Robolectric.buildActivity(OneLoginActivity::class.java, nextStartedActivity()).create()
+            // the code is exchanged, users/me read: the seeded user has no name yet
+            scenario.waitForDestination(R.id.termsAndConditionFragment)
+            assertNoCrash()
         }
+        // the next start signs in with the stored refresh token (a new access token), without the login screen
+        val firstAccessToken = storedAuthState().accessToken!!
+        launchApp(context).use { scenario ->
+            waitFor { storedAuthState().accessToken != firstAccessToken }
+            scenario.waitForDestination(R.id.termsAndConditionFragment)
+            assertNoCrash()
+        }
+    }
+
+    private fun storedAuthState(): AuthState = AuthState.jsonDeserialize(
+        context.getSharedPreferences("OneLoginAuthState", Context.MODE_PRIVATE).getString("state", null)!!)
+
+    private fun assertNoCrash() {
+        crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    private fun ActivityScenario<MainActivity>.waitForDestination(id: Int) {
+        var current: Int? = null
+        waitFor {
+            onActivity { current = it.getNavController().currentDestination?.id }
+            current == id
+        }
+    }
+
+    private fun nextStartedActivity(): Intent {
+        var intent: Intent? = null
+        waitFor { shadowOf(context).nextStartedActivity.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** What the browser does: load the authorize URL and stop at the redirect to the app's scheme. */
+    private fun followAuthorizeRedirect(authorizeUri: Uri): Uri {
+        val connection = URL(authorizeUri.toString()).openConnection() as HttpsURLConnection
+        connection.instanceFollowRedirects = false
+        assertEquals(302, connection.responseCode)
+        return Uri.parse(connection.getHeaderField("Location"))
+    }
+}
+
+/**
+ * Starts the backend stand-in (HTTP, and HTTPS for the sign-in as AppAuth requires) and points the app at it with
+ * the system properties; crashes on any thread land in [crashes] instead of ending the process.
+ */
+internal fun startApp(crashes: MutableList<Throwable>): StubServer {
+    // The platform's last-resort handler (Android kills the app): here the crash fails the test
+    Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
+    val server = StubServer.start(0)
+    server.startHttps(0)
+    HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().socketFactory)
+    System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+    System.setProperty("diablo.onelogin_base_url", server.httpsBaseUrl() + "onelogin/")
+    System.setProperty("diablo.onelogin_return_base_url", server.httpsBaseUrl() + "onelogin/")
+    return server
+}
+
+/** Launches MainActivity from the launcher intent, as the home screen does. */
+internal fun launchApp(context: Application): ActivityScenario<MainActivity> {
+    // Firebase Sessions binds to its own service in another process, which Robolectric cannot host
+    shadowOf(context).declareComponentUnbindable(
+        ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+    )
+    startContentProviders(context)
+    goOnline(context)
+    val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    return ActivityScenario.launch<MainActivity>(intent).also { scenario ->
+        scenario.onActivity { showWindow(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** The device is online, on Wi-Fi: Robolectric's default network has no capabilities (no internet). */
+private fun goOnline(context: Context) {
+    val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+}
+
+/** What the window manager does once the activity's window is on screen, and Robolectric's does not: tell the window
+ * it is visible (ViewRootImpl.dispatchAppVisibility). Until then views' drawables stay hidden, and Lottie waits. */
+internal fun showWindow(activity: Activity) {
+    val viewRoot = activity.window.decorView.parent
+    viewRoot.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(viewRoot, true)
+}
+
+private var startedFor: Context? = null
+
+/** What the platform does when the process starts and Robolectric does not: create the manifest's providers
+ * (Firebase's and androidx.startup's initialisers, WorkManager among them), highest initOrder first; once a process. */
+@Suppress("UNCHECKED_CAST")
+private fun startContentProviders(context: Context) {
+    if (context === startedFor) return
+    startedFor = context
+    val providers = context.packageManager
+        .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+    for (info in providers.sortedByDescending { it.initOrder }) {
+        Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+    }
+}
+
+/** A browser on the device, so that the login screen finds one and AppAuth can open the authorize page. */
+internal fun installBrowser(context: Context) {
+    val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+    val packageManager = shadowOf(context.packageManager)
+    packageManager.installPackage(PackageInfo().apply {
+        packageName = browser.packageName
+        applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        @Suppress("DEPRECATION")
+        signatures = arrayOf(Signature("00"))
+    })
+    packageManager.addActivityIfNotPresent(browser)
+    packageManager.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataScheme("http")
+        addDataScheme("https")
+    })
+}
+
+/** Runs the main looper (the app's results arrive there) and its clock (animations, delays) until [done], for at most 30 s. */
+internal fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
     }
 }

@@ -43,7 +43,7 @@ final class Rides {
 
     /**
      * The recorded fixes: JSON (an array of fixes, or an object holding one under "locations"/"points") or CSV with a
-     * header row; plain or gzip. Fields: latitude, longitude, altitude, timestamp (ISO-8601 or epoch ms), speed (km/h,
+     * header row; plain or gzip. Fields: latitude, longitude, altitude, timestamp (ISO-8601 or epoch ms), speed (m/s, or speedKmh;
      * optional), accelX/Y/Z (or accelerationX/Y/Z), lean (optional: else worked out from the track).
      */
     static List<Point> parse(byte[] data) {
@@ -75,7 +75,8 @@ final class Rides {
             if (lat == null || lon == null) throw new Fail(400, "INVALID_SESSION_FILE", "a fix without latitude/longitude");
             p.lat = lat; p.lon = lon;
             p.alt = orZero(field(r, "altitude", "alt"));
-            p.speed = field(r, "speed", "speedKmh");
+            Double metresPerSecond = field(r, "speed"); // the recorder's fixes (LocationModel.speed) are in m/s
+            p.speed = metresPerSecond != null ? metresPerSecond * 3.6 : field(r, "speedKmh");
             p.lean = field(r, "lean", "leanAngle");
             p.ax = orZero(field(r, "accelX", "accelerationX", "ax"));
             p.ay = orZero(field(r, "accelY", "accelerationY", "ay"));
@@ -222,13 +223,13 @@ final class Rides {
                 "maxAltitude", o("unit", imp ? "FOOT" : "METRE", "value", round(imp ? r.maxAltM * FT : r.maxAltM)));
     }
 
-    /** The body of sessions/{id}/locations. */
+    /** The body of sessions/{id}/locations, as the app reads it (LocationsDetailModel: the fields of LocationDetailModel). */
     static JsonObject locationsJson(Ride r) {
         JsonArray a = new JsonArray();
         for (Point p : r.points)
-            a.add(o("sessionId", r.id, "timestamp", p.ts, "latitude", p.lat, "longitude", p.lon, "altitude", p.alt, "satellites", null,
-                    "speed", (int) Math.round(p.speed), "accelerationX", p.ax, "accelerationY", p.ay, "accelerationZ", p.az,
-                    "leanAngle", round(p.lean), "travelledDistance", round(p.km), "lapNumber", p.lap, "type", null));
+            a.add(o("sessionId", r.id, "timestamp", p.ts, "latitude", p.lat, "longitude", p.lon, "altitude", p.alt,
+                    "speed", (int) Math.round(p.speed), "accelX", p.ax, "accelY", p.ay, "accelZ", p.az,
+                    "lean", round(p.lean), "travelledDistance", round(p.km), "lapNumber", p.lap, "splitPoint", null));
         return o("sessionId", r.id, "locations", a);
     }
 

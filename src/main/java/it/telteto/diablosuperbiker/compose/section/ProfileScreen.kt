@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.PagingData
-import it.telteto.diablosuperbiker.compose.view.NetworkImage
+import it.telteto.diablosuperbiker.compose.view.DiabloUserImage
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.domain.model.UserModel
@@ -48,7 +48,7 @@ fun ProfileScreen(
     val sessionFilter = remember { mutableStateOf(profileDefaultSelectedIndex) }
     val user = viewModel.userModel.observeAsState().value
     if (showSessionFilter.value) {
-        sessionViewModel.storeTempUserFilters(sessionViewModel.appliedUserFilters.value)
+        sessionViewModel.updateResultsCount(sessionViewModel.userFilters.value)
         Box(modifier = Modifier.fillMaxSize()) {
             SessionFilterSheet(
                 Modifier.fillMaxSize(),
@@ -58,29 +58,29 @@ fun ProfileScreen(
                     showSessionFilter.value = false
                     onShowFilterView.invoke(showSessionFilter.value)
                 }, { userFilters ->
-                    sessionViewModel.storeAppliedUserFilters(userFilters)
+                    sessionViewModel.applyFilters(userFilters)
                 },
                 onShowLoading,
-                sessionViewModel.sessionFilterOptions,
-                sessionViewModel.sessionFilterValues,
-                sessionViewModel.appliedUserFilters
+                sessionViewModel.publicEvents,
+                sessionViewModel.resultsCountFlow,
+                sessionViewModel.userFilters
             ) { userFilter ->
-                sessionViewModel.storeTempUserFilters(userFilter)
+                sessionViewModel.updateResultsCount(userFilter)
             }
         }
     }
     else{
             val selectedFiltersCount =
-                sessionViewModel.appliedUserFilters.value?.run {
+                sessionViewModel.userFilters.value?.run {
                     var count =
-                        if (frameKm != null || minScore != 0) {
+                        if (distanceKmTo != null || distanceKmFrom != 0) {
                             1
                         } else {
                             0
                         }
-                    if (fromDate != null || toDate != null) count++
-                    if (minDuration != null || maxDuration != null) count++
-                    if (sessionBy != "startedAt") count++
+                    if (startDatetimeFrom != null || startDatetimeTo != null) count++
+                    if (durationMinFrom != null || durationMinTo != null) count++
+                    if (sortKey != "startedAt") count++
                     count.toString()
                 } ?: 0
             ProfileActivityScreen(
@@ -101,12 +101,12 @@ fun ProfileScreen(
                     onShowFilterView.invoke(showSessionFilter.value)
                 },
                 selectedFiltersCount = selectedFiltersCount.toString(),
-                sessionFlow = sessionViewModel.sessions,
-                usageType = sessionViewModel.appliedUserFilters.value?.usageType,
+                sessionFlow = sessionViewModel.pagingData,
+                usageType = sessionViewModel.userFilters.value?.type,
                 sessionThemeObserver = { type ->
-                    val appliedUserFilters = sessionViewModel.appliedUserFilters
-                    appliedUserFilters.value?.usageType = type.name
-                    appliedUserFilters.value?.let { sessionViewModel.storeAppliedUserFilters(it) }
+                    val appliedUserFilters = sessionViewModel.userFilters
+                    appliedUserFilters.value?.type = type.name
+                    appliedUserFilters.value?.let { sessionViewModel.applyFilters(it) }
                 }
             )
     }
@@ -150,11 +150,11 @@ fun ProfileActivityScreen(
         ) {
             ProfileView(
                 modifier = profileModifier,
-                eBikeUrl = model?.eBikeImgUrl,
+                eBikeUrl = model?.profilePhotoUrl,
                 rider = model?.let { user ->
                     user.nickname.takeIf { !it.isNullOrEmpty() } ?: "${user.firstName} ${user.lastName}"
                 } ?: "",
-                rideMode = model?.usageType ?: "",
+                rideMode = model?.countryCode ?: "",
                 onEditProfileClicked = onEditProfileClicked
             )
         }
@@ -201,7 +201,7 @@ fun ProfileView(modifier: Modifier,
         modifier = modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        NetworkImage(data = eBikeUrl)
+        DiabloUserImage(bitmapUrl = eBikeUrl)
         UserProfileHeader(
             userName = rider,
             usageType = rideMode,

@@ -458,6 +458,6 @@ fun getSessionCommonModifier(
 	@StringRes res: Int,
 	needToScrollUp: (Boolean) -> Unit,
 	onIndexSelected: ((Int) -> Unit)?,
-): Modifier = Modifier.composed(
-	factory = SessionDetailRecapViewsGetSessionCommonModifierClosure(needToScrollUp, onIndexSelected, res),
-)
+): Modifier = Modifier.composed {
+	SessionDetailRecapViewsGetSessionCommonModifierClosure(needToScrollUp, onIndexSelected, res)(this)
+}

@@ -25,11 +25,11 @@ import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.network.model.session.UserFilters
 
-import kotlinx.coroutines.flow.l_2
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
-import state.FilterEvent
-import state.FiltersState
+import session.SessionEvent
+import session.SessionsState
 
 import app.theme.AppTypography
 
@@ -42,9 +42,9 @@ fun SessionFilterSheet(
     onCloseSheet: () -> Unit,
     onShowFilteredResults: (UserFilters) -> Unit,
     onShowLoading: (Boolean) -> Unit,
-    eventFilter: LiveData<Event<FilterEvent?>?>,
-    filtersState: u_2<FiltersState>,
-    filters: l_2<UserFilters>,
+    eventFilter: LiveData<Event<SessionEvent>>,
+    filtersState: StateFlow<SessionsState>,
+    filters: MutableStateFlow<UserFilters>,
     updateResultCount: (UserFilters) -> Unit
 ) {
     Column(

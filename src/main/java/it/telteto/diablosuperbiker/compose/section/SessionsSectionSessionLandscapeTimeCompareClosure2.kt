@@ -1,6 +1,6 @@
 package it.telteto.diablosuperbiker.compose.section
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -11,16 +11,14 @@ internal class SessionsSectionSessionLandscapeTimeCompareClosure2(
     val value: Int?,
     val changedFlags: Int,
     val defaultFlags: Int,
-) : Lambda<Unit>(2), (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) : Lambda<Unit>(2), @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         SessionLandscapeTimeCompare(
             modifier,
             firstLabel,
             secondLabel,
             value,
-            composer,
-            changedFlags or 1,
-            defaultFlags,
         )
     }
 }

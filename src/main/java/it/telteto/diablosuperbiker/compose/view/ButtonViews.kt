@@ -3,6 +3,7 @@ package it.telteto.diablosuperbiker.compose.view
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -12,6 +13,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -64,6 +66,30 @@ fun diabloButtonRedRounded(
         Text(
             text = stringResource(text).uppercase(),
             color = colorResource(R.color.white),
+            style = AppTypography.buttonBold,
+        )
+    }
+}
+
+/** A rounded button outlined in red, with the text in red. */
+@Composable
+fun diabloOutlinedButtonRedRounded(
+    modifier: Modifier = Modifier,
+    @StringRes text: Int,
+    enabled: Boolean = true,
+    onClicked: () -> Unit,
+) {
+    OutlinedButton(
+        onClick = ButtonViewsDiabloOutlinedButtonRedRoundedClosure1x1(onClicked),
+        modifier = modifier,
+        enabled = enabled,
+        shape = RoundedCornerShape(50),
+        border = BorderStroke(1.dp, colorResource(R.color.red_telteto)),
+        colors = ButtonDefaults.outlinedButtonColors(backgroundColor = colorResource(R.color.background)),
+    ) {
+        Text(
+            text = stringResource(text).uppercase(),
+            color = colorResource(R.color.red_telteto),
             style = AppTypography.buttonBold,
         )
     }

@@ -46,7 +46,7 @@ class SessionViewModel(
     private val filters = MutableStateFlow<PagingData<SessionDetailModel>>(PagingData.empty())
     val filtersFlow = filters.asStateFlow()
 
-    private val userFilters: MutableStateFlow<UserFilters> =
+    val userFilters: MutableStateFlow<UserFilters> =
         MutableStateFlow(UserFilters(null, null, distanceKmTo = null, durationMinFrom = null, durationMinTo = null))
 
     var pagingData: Flow<PagingData<SessionDetailModel>>

@@ -92,7 +92,7 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
                     onShowFilterView = {
                         trackAnalyticsEvent("filter_order_activity_diablo")
                         toolbar.root.isVisible = !it
-                        (activity as MainActivity).binding.coordinatorContainer.isVisible = !it
+                        (activity as MainActivity).findViewById<View>(R.id.coordinatorContainer)!!.isVisible = !it
                     },
                     onShowLoading = { showProgress ->
                         if (showProgress) {

@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
+import app.imagepicker.ImagePickedListener
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
@@ -63,6 +64,8 @@ class ImagePicker(
             }
         } else if (result is CropImage.ActivityResult) {
             imageUri = result.uriContent
+            // the cropped photo goes to the screen that asked for it
+            imageUri?.let { (fragment as? ImagePickedListener)?.onImagePicked(loadBitmap(fragment.requireContext(), it), it.toString()) }
         }
     }
 
@@ -74,7 +77,7 @@ class ImagePicker(
             {
                 var stepName = ""
                 if (fragment is UserProfileFragment) {
-                    val eventName = if (fragment.navArgs.isEdit) {
+                    val eventName = if (fragment.navArgs.isEditMode) {
                         stepName = "edit-profile-add-photo"
                         "edit_profile_diablo"
                     } else {
@@ -137,7 +140,7 @@ class ImagePicker(
     fun openGallery() {
         var stepName = ""
         if (fragment is UserProfileFragment) {
-            val eventName = if (fragment.navArgs.isEdit) {
+            val eventName = if (fragment.navArgs.isEditMode) {
                 stepName = "edit-profile-add-photo"
                 "edit_profile_diablo"
             } else {

@@ -5,9 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.imagepicker.Event
 
-/** Observes the events of [this] while [owner] is alive and passes what each one holds to [onEvent]. */
+/**
+ * Observes the events of [this] while [owner] is alive and passes what each one holds to [onEvent]; the event already
+ * there when the observation starts was for an earlier screen (LiveData hands its last value to a new observer).
+ */
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, onEvent: (T) -> Unit) {
-    observe(owner) { event -> onEvent(event.content) }
+    val delivered = value
+    observe(owner) { event -> if (event !== delivered) onEvent(event.content) }
 }
 
 /** Same as [observeEvent], for an [Observer] of what the events hold. */

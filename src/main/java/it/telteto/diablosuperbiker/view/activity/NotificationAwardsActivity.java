@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import it.telteto.diablosuperbiker.R;
+import it.telteto.diablosuperbiker.screen.MainActivity;
 import it.telteto.diablosuperbiker.util.Settings;
 
 public class NotificationAwardsActivity extends AppCompatActivity implements View.OnClickListener {

@@ -160,7 +160,7 @@ public class ShareFacebookActiviy extends AppCompatActivity implements ProgressI
                             final String facebookId = graphResponse.getJSONObject().getString("id");
                             mSessionAdapter.setFacebookPostId(facebookId);
 
-                            WebserviceTask sendFacebookId = new WebserviceTask(ShareFacebookActiviy.this, (ProgressIndicatorInterface) ShareFacebookActiviy.this, WebserviceTask.WsMethodType.SENDFBPOSTID);
+                            WebserviceTask sendFacebookId = new WebserviceTask(ShareFacebookActiviy.this, ShareFacebookActiviy.this, WebserviceTask.WsMethodType.SENDFBPOSTID);
 
                             sendFacebookId.execute(new String[]{facebookId, String.valueOf(mSessionAdapter.getSession().getServerId())});
 
@@ -241,7 +241,7 @@ public class ShareFacebookActiviy extends AppCompatActivity implements ProgressI
                                 final String facebookId = graphResponse.getJSONObject().getString("id");
                                 mSessionAdapter.setFacebookPostId(facebookId);
 
-                                WebserviceTask sendFacebookId = new WebserviceTask(ShareFacebookActiviy.this, (ProgressIndicatorInterface) ShareFacebookActiviy.this, WebserviceTask.WsMethodType.SENDFBPOSTID);
+                                WebserviceTask sendFacebookId = new WebserviceTask(ShareFacebookActiviy.this, ShareFacebookActiviy.this, WebserviceTask.WsMethodType.SENDFBPOSTID);
 
                                 sendFacebookId.execute(new String[]{facebookId, String.valueOf(mSessionAdapter.getSession().getServerId())});
 
@@ -612,7 +612,7 @@ public class ShareFacebookActiviy extends AppCompatActivity implements ProgressI
                                 final String facebookId = graphResponse.getJSONObject().getString("id");
                                 mSessionAdapter.setFacebookPostId(facebookId);
 
-                                WebserviceTask sendFacebookId = new WebserviceTask(ShareFacebookActiviy.this, (ProgressIndicatorInterface) ShareFacebookActiviy.this, WebserviceTask.WsMethodType.SENDFBPOSTID);
+                                WebserviceTask sendFacebookId = new WebserviceTask(ShareFacebookActiviy.this, ShareFacebookActiviy.this, WebserviceTask.WsMethodType.SENDFBPOSTID);
 
                                 sendFacebookId.execute(new String[]{facebookId, String.valueOf(mSessionAdapter.getSession().getServerId())});
 

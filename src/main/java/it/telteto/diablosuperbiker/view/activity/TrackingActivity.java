@@ -746,7 +746,7 @@ public class TrackingActivity extends AppCompatActivity implements GpsHelper.Gps
         // has to be aligned with the current session time.
         DatabaseManager dbManager = new DbHelper(getApplicationContext()).open();
         Session currentSession = dbManager.fetchSession(mCurrentSessionId);
-        mStartTime = currentSession.getTimeStart() * 1000L;
+        mStartTime = (long) (currentSession.getTimeStart() * 1000L);
         if (isRunningSession && isTrackingServicePausedBind) {
 
             isTrackingPaused = true;
@@ -762,10 +762,10 @@ public class TrackingActivity extends AppCompatActivity implements GpsHelper.Gps
             long elapsedTimeFromFirstStart = SystemClock.elapsedRealtime() - mChronometer.getBase();
             long elapsedTimeFromStartToNow = (pauseTime + elapsedTimeFromFirstStart);
             long delta = elapsedTimeFromStartToNow
-                    - ((currentSession.getTimeStart() + currentSession.getTimePause()) * 1000L);
+                    - (long) ((currentSession.getTimeStart() + currentSession.getTimePause()) * 1000L);
 
             mChronometer.setText(formatChronometerTime(delta));
-            long deltaTimeTo = pauseTime - ((currentSession.getTimeStart() + currentSession.getTimePause()) * 1000L);
+            long deltaTimeTo = pauseTime - (long) ((currentSession.getTimeStart() + currentSession.getTimePause()) * 1000L);
 
             setChronometerListener(deltaTimeTo);
 
@@ -774,7 +774,7 @@ public class TrackingActivity extends AppCompatActivity implements GpsHelper.Gps
             mPauseTime = mChronometer.getBase() - SystemClock.elapsedRealtime();
 
         } else {
-            long deltaTime = System.currentTimeMillis() - ((currentSession.getTimeStart() + currentSession.getTimePause()) * 1000L);
+            long deltaTime = System.currentTimeMillis() - (long) ((currentSession.getTimeStart() + currentSession.getTimePause()) * 1000L);
             setChronometerListener(deltaTime);
             mChronometer.start();
         }

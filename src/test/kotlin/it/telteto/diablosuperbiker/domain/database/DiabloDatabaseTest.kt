@@ -1,22 +1,16 @@
 package it.telteto.diablosuperbiker.domain.database
 
-import androidx.room.Room
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.converter.GenericMeasureConverter
-import app.converter.SimpleWeatherConverter
-import app.converter.SpeedModelConverter
-import app.converter.TravelledDistanceConverter
-import app.converter.WidthModelConverter
+import app.di.AppComponentImpl
 import app.entity.BikeEntity
 import app.entity.LapEntity
 import app.entity.LocationDetailEntity
 import app.entity.PictureEntity
 import app.entity.SessionDetailEntity
 import app.imagepicker.Result2
-import com.squareup.moshi.Moshi
-import it.telteto.diablosuperbiker.domain.database.repository.LocationDatabaseRepositoryImpl
-import it.telteto.diablosuperbiker.domain.database.repository.SelviTroRepositoryImpl
-import it.telteto.diablosuperbiker.domain.database.repository.SessionDetailDatabaseRepositoryImpl
+import com.squareup.moshi.Types
+import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.entity.Rating
@@ -30,10 +24,17 @@ import it.telteto.diablosuperbiker.domain.model.SimpleWeatherModel
 import it.telteto.diablosuperbiker.domain.model.SpeedModel
 import it.telteto.diablosuperbiker.domain.model.TemperatureModel
 import it.telteto.diablosuperbiker.domain.model.TravelledDistance
+import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.domain.model.WidthModel
+import it.telteto.diablosuperbiker.domain.usecase.DeleteSessionUseCase
+import it.telteto.diablosuperbiker.domain.usecase.SaveSessionDetailUseCase
+import it.telteto.diablosuperbiker.domain.usecase.UpdateSessionUseCase
+import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,30 +42,35 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
 
-/** The local database through its stores: recorded rides waiting for upload, the cached session detail, the photo outbox. */
+/**
+ * The local database through its stores as the program's component creates them: recorded rides waiting for upload,
+ * the cached session detail and the edits that reach it, the photo outbox.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DiabloDatabaseTest {
+    private lateinit var server: StubServer
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
 
-    private val moshi = Moshi.Builder().build()
-    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), DiabloDatabase::class.java)
-        .addTypeConverter(GenericMeasureConverter(moshi))
-        .addTypeConverter(SpeedModelConverter(moshi))
-        .addTypeConverter(SimpleWeatherConverter(moshi))
-        .addTypeConverter(TravelledDistanceConverter(moshi))
-        .addTypeConverter(WidthModelConverter(moshi))
-        .allowMainThreadQueries()
-        .build()
+    @Before
+    fun startBackend() {
+        server = StubServer.start(0)
+        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
+        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+    }
 
     @After
-    fun close() = db.close()
+    fun stopBackend() = server.stop()
 
     private fun fix(time: String, lat: Double) =
         LocationModel(null, lat, 9.2, 3f, 120.0, 90f, 30, 0.1f, 0.2f, 0.3f, time)
 
     @Test
-    fun recordedSessionIsStoredReadBackAsLastSessionAndRemovedAfterUpload() = runBlocking {
-        val sessions = LocationDatabaseRepositoryImpl(db.sessionDao())
+    fun recordedSessionIsStoredReadBackAsLastSessionAndRemovedAfterUpload() = runBlocking(Dispatchers.IO) { // as the recorder
+        val sessions = component.localSessionRepository()
         val id = sessions.insertSession(7, "2024-05-01T10:00:00.000Z", UsageType.ROAD, null)!!
         sessions.insertLocation(id, fix("2024-05-01T10:00:01.000Z", 45.0))
         sessions.insertLocation(id, fix("2024-05-01T10:00:02.000Z", 45.1))
@@ -81,14 +87,13 @@ class DiabloDatabaseTest {
 
         sessions.markSessionAsSent(id) // uploaded
         assertTrue(sessions.fetchCompletedLocalSessions().isEmpty())
-        sessions.deleteNotValidSessions()
-        assertTrue(db.sessionDao().getNotCompletedSessions().isEmpty())
-        assertTrue(db.sessionDao().getLastSessionWithLocations() == null)
+        sessions.deleteNotValidSessions() // SessionCleanerWorker: the sent session is removed
+        assertTrue(runCatching { sessions.getLastSession() }.isFailure) // no session left to read back
     }
 
     @Test
-    fun sessionDetailLapsLocationsAndBikeAreCachedReadBackAndEdited() = runBlocking {
-        val store = SessionDetailDatabaseRepositoryImpl(db.sessionLocationDao())
+    fun sessionDetailLapsLocationsAndBikeAreCachedAndReadBack() = runBlocking {
+        val store = component.localSessionStore()
         val speed = SpeedModel(180.5, SpeedMeasure.KILOMETRE_PER_HOUR)
         val lean = GenericMeasureModel(42.0, "DEGREE")
         val detail = SessionDetailEntity(
@@ -117,21 +122,41 @@ class DiabloDatabaseTest {
         assertEquals(bike, state.bike)
         assertEquals(listOf(lap.copy(uid = 1)), state.laps)
         assertEquals(listOf(location.copy(uid = 1)), state.locations)
+    }
 
-        store.updateSessionTitle(42, "Evening ride")
-        store.updateSessionNote(42, "Wet track")
-        store.updateSessionRating(42, Rating.CRAZY)
-        val edited = store.observeSessionState(42).first()!!.session
+    /** The session detail screen's use cases: the platform's session is cached, then renamed, noted, rated, deleted. */
+    @Test
+    fun downloadedSessionIsCachedAndRenameNotesRatingAndDeleteReachTheCache() = runBlocking {
+        val network = component.networkSessionRepository()
+        val store = component.localSessionStore()
+        val fixes = (0..4).map { LocationModel(1, 45.0 + it * 0.0005, 9.2, 3f, 120.0, 0f, 14, 0f, 0f, 0f, "2024-05-01T10:00:0$it.000Z") }
+        val file = File(context.cacheDir, "session_1.json")
+        file.writeText(component.moshi().adapter<List<LocationModel>>(
+            Types.newParameterizedType(List::class.java, LocationModel::class.java)).toJson(fixes))
+        val id = (network.uploadSession(SessionWithLocationModel(1, "2024-05-01T10:00:00.000Z", "2024-05-01T10:00:04.000Z",
+            7, null, UsageType.ROAD.name, null, fixes, null), file, 1) as Result2.Success).data
+
+        assertEquals(Result2.Success(Unit), SaveSessionDetailUseCase(store, network, component.motorbikeRepository(),
+            component.profileDataSource())(id))
+        val cached = store.observeSessionState(id).first()!!
+        assertEquals(fixes.map { it.latitude }, cached.locations.map { it.latitude })
+
+        val detail = (network.getSessionDetail(id) as Result2.Success).data
+        val update = UpdateSessionUseCase(store, network)
+        update.updateName(detail, "Evening ride")
+        update.updateNotes(detail, "Wet track")
+        update.updateRating(detail, Rating.CRAZY)
+        val edited = store.observeSessionState(id).first()!!.session
         assertEquals(listOf("Evening ride", "Wet track", "CRAZY"), listOf(edited.name, edited.notes, edited.rating))
 
-        store.removeSession(42)
-        assertNull(store.observeSessionState(42).first())
-        assertFalse(store.isSessionSynced(42))
+        DeleteSessionUseCase(store, network)(id)
+        assertNull(store.observeSessionState(id).first())
+        assertTrue(network.getSessionDetail(id) is Result2.Failure)
     }
 
     @Test
     fun photoWaitsInTheOutboxUntilSent() = runBlocking {
-        val pictures = SelviTroRepositoryImpl(db.locationDao())
+        val pictures = component.pictureRepository()
         val localSessionId = 3L
         val id = (pictures.insertPicture(PictureEntity(0, localSessionId, null, 45.0, 9.2, 120.0, "base64", false))
             as Result2.Success).data.toInt()

@@ -72,7 +72,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
             setOnMenuItemClickListener(ConfigureBikeListener(this@ConfigureBikeFragment))
         }
 
-        binding.configureBikeScreen.setContent(ConfigureBikeFragmentOnViewCreatedClosure1x1(this))
+        binding.configureBikeScreen.setContent { ConfigureBikeFragmentOnViewCreatedClosure1x1(this).invoke() }
 
         configureViewModel.events.observe(viewLifecycleOwner, ConfigureBikeEventObserver(this, 1))
         configureViewModel.bikeAndTyreBikes.observe(viewLifecycleOwner, ConfigureBikeListener(this))

@@ -72,7 +72,7 @@ class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePic
 
         with(binding.detailBikeScreen)
         {
-            setContent(BikeDetailFragmentOnViewCreatedClosure1x1(this@BikeDetailFragment))
+            setContent { BikeDetailFragmentOnViewCreatedClosure1x1(this@BikeDetailFragment).invoke() }
         }
 
         viewModel.bikeEvents.observeFlow(viewLifecycleOwner, BikeDetailObserver(this, 0))

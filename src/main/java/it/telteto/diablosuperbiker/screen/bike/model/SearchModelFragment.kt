@@ -4,13 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
+import configurebike.ConfigureBikeArgs
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
 import searchmodel.SelectedModelText
@@ -93,6 +96,10 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
         }
         viewModel.events.observeEvent(viewLifecycleOwner) { event ->
             when (event) {
+                // on to the configure step, with the brand
+                is SelectedModelText -> findNavController().navigateSafely(
+                    R.id.configureBikeFragment, ConfigureBikeArgs(viewModel.currentState().brandName).toBundle()
+                )
                 else -> Unit
             }
         }

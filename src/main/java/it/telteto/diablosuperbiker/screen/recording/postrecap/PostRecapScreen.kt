@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
@@ -19,11 +20,12 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
+import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.compose.view.ColoredLabel
 import it.telteto.diablosuperbiker.compose.view.diabloOutlinedButtonRedRounded
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleHorizontal
-import it.telteto.diablosuperbiker.compose.view.titleSmall
-import it.telteto.diablosuperbiker.compose.view.normalLabel
+import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 
 @Composable
 fun PostRecapScreen(
@@ -43,16 +45,18 @@ fun PostRecapScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            titleSmall(
-                titleRes = R.string.calculating_in_progress,
+            titleSmallWithText(
+                text = stringResource(R.string.calculating_in_progress),
                 textColor = R.color.white,
-                gothamFont = FontFamily(Font(R.font.gotham_bold_italic)),
+                textStyle = AppTypography.titleItalic.copy(fontFamily = FontFamily(Font(R.font.gotham_bold_italic))),
             )
-            normalLabel(
+            ColoredLabel(
                 Modifier.padding(
                     top = dimensionResource(R.dimen.material_double),
                 ),
-                R.string.calculating_data_description,
+                stringResource(R.string.calculating_data_description),
+                AppTypography.bodyBook,
+                R.color.white,
                 maxLines = 3,
             )
         }

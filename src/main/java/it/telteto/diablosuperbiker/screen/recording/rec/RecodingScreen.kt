@@ -25,8 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import it.telteto.diablosuperbiker.compose.view.diabloButtonCircle
-import it.telteto.diablosuperbiker.compose.view.normalLabel
-import it.telteto.diablosuperbiker.compose.view.titleSmall
+import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.compose.view.indicatorLabel
 import it.telteto.diablosuperbiker.R
 import app.theme.AppTypography
@@ -49,14 +48,15 @@ fun RecodingRoadScreen(
                 .padding(top = dimensionResource(R.dimen.material_quad)),
         ) {
 
-            titleSmall(
-                text = R.string.recording,
-                color = R.color.white,
-                style = AppTypography.headingItalic
+            titleSmallWithText(
+                text = stringResource(R.string.recording),
+                textColor = R.color.white,
+                textStyle = AppTypography.headingItalic
             )
 
-            normalLabel(
-                text = R.string.recording_description,
+            titleSmallWithText(
+                text = stringResource(R.string.recording_description),
+                textStyle = AppTypography.bodyBook,
                 textAlign = TextAlign.Center,
             )
 

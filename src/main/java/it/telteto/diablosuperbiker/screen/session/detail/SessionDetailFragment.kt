@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.edit
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
@@ -35,10 +34,11 @@ import javax.inject.Inject
 import media.MediaHandler
 import orientation.OrientationChangeListener
 import app.imagepicker.ImagePickedListener
+import app.fragments.BaseFragment
 import preferences.UserSharedPreferences
 
 @AndroidEntryPoint
-class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), OrientationChangeListener,
+class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), OrientationChangeListener,
     ImagePickedListener {
 
     @Inject
@@ -170,12 +170,11 @@ class SessionDetailFragment : Fragment(R.layout.session_detail_fragment), Orient
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.detailSessionScreen.setContent(
-            SessionDetailFragmentOnViewCreatedClosure1x1(
-                this,
-                binding
-            )
+        val content = SessionDetailFragmentOnViewCreatedClosure1x1(
+            this,
+            binding
         )
+        binding.detailSessionScreen.setContent { content() }
         with(binding.toolbar) {
             appBar.inflateMenu(R.menu.delete_menu)
             appBar.setNavigationIcon(R.drawable.ic_back)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class SessionDetailFragmentShowEditNameClosure(
-    val initialName: String,
+    val initialName: String?,
     val fragment: SessionDetailFragment,
 ) : (String) -> Unit {
     override fun invoke(newName: String) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class SessionDetailFragmentShowEditNoteClosure(
-    val initialNotes: String,
+    val initialNotes: String?,
     val fragment: SessionDetailFragment,
 ) : (String) -> Unit {
     override fun invoke(newNotes: String) {

@@ -89,7 +89,7 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
                 true
             }
         }
-        binding.modelsScreen.setContent(SearchModelFragmentOnViewCreatedClosure2x1(this))
+        binding.modelsScreen.setContent { SearchModelFragmentOnViewCreatedClosure2x1(this).invoke() }
         viewModel.messageView.observe(viewLifecycleOwner) {
             showGenericErrorBottomSheet(
                 message = R.string.no_tyre_founded,

@@ -21,10 +21,10 @@ import it.telteto.diablosuperbiker.compose.section.BikeSelectionSheet
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
 import it.telteto.diablosuperbiker.compose.view.DiabloGarageCard
 import it.telteto.diablosuperbiker.compose.view.DiabloGenericCard
-import it.telteto.diablosuperbiker.compose.view.normalLabel
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleVertical
 import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.domain.model.BikeModel
+import app.theme.AppTypography
 import kotlinx.coroutines.launch
 
 @Composable
@@ -49,7 +49,7 @@ fun RoadPreferredBikeScreen(bike: BikeModel, backgroundEnabled: Boolean, onStart
                 textAlign = TextAlign.Center,
             )
 
-            normalLabel(labelStringRes = R.string.is_your_favorite_bike, textAlign = TextAlign.Center)
+            titleSmallWithText(text = stringResource(id = R.string.is_your_favorite_bike), textStyle = AppTypography.bodyBook, textAlign = TextAlign.Center)
         }
         DiabloGarageCard(
             bike,
@@ -83,8 +83,8 @@ fun RoadSelectingBikeScreen(
     BottomSheetScaffold(
         sheetContent = {
             BikeSelectionSheet(
-                bikeSettingViewModelList = bikes,
-                onSelect = {
+                bikes = bikes,
+                onDismissSheet = {
                     scope.launch {
                         scaffoldState.bottomSheetState.collapse()
                     }

@@ -3,33 +3,28 @@ package it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import common.CompareUtils;
-
-import viewbindings.ComposeProgressAppBarBinding;
 import viewbindings.ProgressLayoutBinding;
 
 import dialog.DialogButton;
+
+import directions.BikeTrackRequest;
 
 import extensions.NavControllerProvider;
 
 import it.telteto.diablosuperbiker.R;
 import it.telteto.diablosuperbiker.domain.entity.UsageType;
 import it.telteto.diablosuperbiker.utils.extension.AnalyticsExtensionsKt;
-import it.telteto.diablosuperbiker.utils.fragment.FragmentViewBindingDelegate;
+import it.telteto.diablosuperbiker.utils.fragment.NavigationExtensionsKt;
 
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import marketing.MarketingUiState;
 
-import permissions.NotificationPermissionHandler;
+import permission.NotificationPermissionHandler;
 
-import trackselection.ForceRoadRecording;
-import trackselection.ShowNotificationPermission;
-import trackselection.TrackEvent;
-import trackselection.TrackSelectBikeEvent;
+import ui.ViewsKt;
 
 public final class TrackSelectBikeObserver implements Observer {
     // Selects which of the fragment's observers this instance acts as
@@ -42,30 +37,27 @@ public final class TrackSelectBikeObserver implements Observer {
         switch (this.id) {
             case 0:
                 MarketingUiState state = (MarketingUiState) obj;
-                KProperty<Object>[] properties = TrackSelectBikeTrackFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                boolean isLoading = state.isLoading;
-                FragmentViewBindingDelegate fragmentViewBindingDelegate = fragment.bindingDelegate;
+                boolean isLoading = state.isLoading();
                 if (isLoading) {
-                    ProgressLayoutBinding progressLayoutBinding = ((ComposeProgressAppBarBinding) fragmentViewBindingDelegate.getValue(fragment, TrackSelectBikeTrackFragment.propertyDelegates[0])).progressLayout;
+                    ProgressLayoutBinding progressLayoutBinding = fragment.getBinding().progressLayout;
                     Intrinsics.checkNotNullExpressionValue(progressLayoutBinding, "binding.progress");
                     NavControllerProvider.showProgress(progressLayoutBinding);
                     return;
                 }
-                ProgressLayoutBinding progressLayoutBinding2 = ((ComposeProgressAppBarBinding) fragmentViewBindingDelegate.getValue(fragment, TrackSelectBikeTrackFragment.propertyDelegates[0])).progressLayout;
+                ProgressLayoutBinding progressLayoutBinding2 = fragment.getBinding().progressLayout;
                 Intrinsics.checkNotNullExpressionValue(progressLayoutBinding2, "binding.progress");
                 NavControllerProvider.hideProgress(progressLayoutBinding2);
                 return;
             default:
                 TrackSelectBikeEvent event = (TrackSelectBikeEvent) obj;
-                KProperty<Object>[] properties2 = TrackSelectBikeTrackFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (event instanceof ForceRoadRecording) {
-                    ForceRoadRecording tr = (ForceRoadRecording) event;
-                    int bikeId = tr.bikeId;
-                    Number number = tr.trackId;
+                if (event instanceof BikeAndTrackSelection) {
+                    BikeAndTrackSelection tr = (BikeAndTrackSelection) event;
+                    int bikeId = tr.getBikeId();
+                    Number number = tr.getTrackId();
                     if (number == null) {
-                        AnalyticsExtensionsKt.trackAnalyticsEvent("diablo_activity_flow", TrackSelectBikeTrackFragment$startCountdown$2$1.INSTANCE);
+                        AnalyticsExtensionsKt.trackAnalyticsEvent("diablo_activity_flow", TrackSelectBikeTrackFragmentStartCountdownClosure2x1.INSTANCE);
                         FragmentActivity activity = fragment.requireActivity();
                         String title = fragment.getString(R.string.force_road_recording);
                         String message = fragment.getString(R.string.force_road_message);
@@ -73,21 +65,21 @@ public final class TrackSelectBikeObserver implements Observer {
                         Intrinsics.checkNotNullExpressionValue(continueText, "getString(R.string.ok_continue)");
                         String upperCase = continueText.toUpperCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-                        CompareUtils.showDialog$default(activity, title, message, new DialogButton(upperCase, new TrackSelectBikeTrackFragmentStartCountdownClosure2x2(bikeId, fragment)), null, new DialogButton(fragment.getString(R.string.annulla), TrackSelectBikeTrackFragment$startCountdown$2$3.INSTANCE), false, null, 208);
+                        ViewsKt.showBottomSheetDialog(activity, title, message, new DialogButton(upperCase, new TrackSelectBikeTrackFragmentStartCountdownClosure2x2(bikeId, fragment)), new DialogButton(fragment.getString(R.string.annulla), TrackSelectBikeTrackFragmentStartCountdownClosure2x3.INSTANCE), true);
                         return;
                     }
                     int intValue = number.intValue();
                     String type = UsageType.TRACK.name();
                     String trackIdText = String.valueOf(intValue);
                     Intrinsics.checkNotNullParameter(type, "usageType");
-                    TrackEvent trackEvent = new TrackEvent(type, bikeId, trackIdText);
-                    CompareUtils.logEvent(NavControllerProvider.getNavController(fragment), trackEvent);
+                    BikeTrackRequest trackEvent = new BikeTrackRequest(type, bikeId, trackIdText);
+                    NavigationExtensionsKt.navigateSafely(NavControllerProvider.getNavController(fragment), trackEvent);
                     return;
                 }
-                if (event instanceof ShowNotificationPermission) {
-                    NotificationPermissionHandler notificationPermissionHandler = fragment.notificationPermissionHandler;
+                if (event instanceof TrackSelectBikeEvent.AskNotificationPermission) {
+                    NotificationPermissionHandler notificationPermissionHandler = fragment.getNotificationPermissionHandler();
                     if (notificationPermissionHandler != null) {
-                        notificationPermissionHandler.request();
+                        notificationPermissionHandler.requestPermission();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("notificationPermissionHandler");

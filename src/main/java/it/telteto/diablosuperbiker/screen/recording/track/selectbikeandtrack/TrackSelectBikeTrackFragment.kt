@@ -1,16 +1,15 @@
 package it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack
 
+import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import common.BaseFragment
-import common.BikeAndTrackSelection
+import app.fragments.BaseFragment
 import app.imagepicker.Event
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.TrackSelectBikeTrackFragmentBinding
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -24,12 +23,22 @@ import marketing.MarketingEvent
 import marketing.ShowMarketingTnc
 import app.ui.event.ChangeTyre
 import app.ui.event.RecordingListener
+import permission.NotificationPermissionHandler
 import preferences.UserSharedPreferences
-import tracking.Tracker
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 
 class TrackSelectBikeTrackFragment : BaseFragment(R.layout.track_select_bike_track_fragment) {
 
-    private val binding by viewBinding(TrackSelectBikeTrackFragmentBinding::bind)
+    val binding: ComposeProgressAppBarBinding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.composeView)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progressLayout)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     private val trackViewModel by viewModels<TrackSelectBikeTrackViewModel>()
     private val mainViewModel by activityViewModels<MainViewModel>()
 
@@ -39,20 +48,19 @@ class TrackSelectBikeTrackFragment : BaseFragment(R.layout.track_select_bike_tra
     @Inject
     lateinit var marketingHandler: MarketingHandler
 
-    @Inject
-    lateinit var tracker: Tracker
+    val notificationPermissionHandler = NotificationPermissionHandler(this)
 
-    override fun onViewCreated(view: View) {
-        binding.toolbar.appBar.setupToolbar(requireContext(), backClickListener = null)
-        binding.bikeAndTrackScreen.setContent {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.appBar.appBar.setupToolbar(requireContext(), backClickListener = null)
+        binding.composeView.setContent {
             val state by trackViewModel.stateLiveData.observeAsState()
             val bike = state?.bike
             val track = state?.track
             val bikes = state?.bikes.orEmpty()
             val tracks = state?.tracks.orEmpty()
-            val isBatteryChecked = state?.isBatteryChecked ?: false
-            trackSelectBikeTrackScreen(
-                isLoading = state?.isLoading ?: false,
+            val isBatteryChecked = state?.prefersHuaweiCompatibility ?: false
+            TrackSelectBikeTrackScreen(
+                isStartEnabled = state?.canStart ?: false,
                 bike = bike,
                 track = track,
                 bikes = bikes,
@@ -69,43 +77,34 @@ class TrackSelectBikeTrackFragment : BaseFragment(R.layout.track_select_bike_tra
                         it.copy(track = currentTracks.first { track -> id == track.id })
                     }
                 },
-                onStartClick = {
+                onStartSelected = {
                     (requireActivity() as? RecordingListener)?.onRecordingStarted()
                 },
-                onRoadClick = {
+                onChangeTire = {
                     trackAnalyticsEvent("diablo_activity_flow") {
-                        addParam("stepName", "activity-flow-change-tires-model")
-                        addParam("ctaName", "road")
+                        param("stepName", "activity-flow-change-tires-model")
+                        param("ctaName", "road")
                     }
                     trackViewModel.stateLiveData.value?.bike?.let {
-                        mainViewModel.onEvent(ChangeTyre(it.id))
+                        mainViewModel.events.value = Event(ChangeTyre(it.id))
                     }
                 },
-                isBatteryChecked = isBatteryChecked,
+                showBgAlert = isBatteryChecked,
             )
         }
-        marketingHandler.uiState.asLiveData().observe(viewLifecycleOwner) { state ->
-            state?.events?.consume { event ->
-                onMarketingEvent(event)
-            }
+        marketingHandler.uiState.asLiveData().observe(viewLifecycleOwner, TrackSelectBikeObserver(0, this))
+        trackViewModel.permissionEvents.observeEvent(viewLifecycleOwner) { event ->
+            TrackSelectBikeObserver(1, this).onChanged(event)
         }
-        trackViewModel.permissionEvents.observeEvent(viewLifecycleOwner) { selection ->
-            navigate(
-                TrackSelectBikeTrackFragmentDirections.actionTrackFragmentToBeforeYouRideMapFragment(
-                    selection.bikeId,
-                    selection.trackId,
-                )
-            )
-        }
-        marketingHandler.events.observeEvent(viewLifecycleOwner) { event ->
+        marketingHandler.showTnc.observeEvent(viewLifecycleOwner) { event ->
             onMarketingEvent(event)
         }
         mainViewModel.publicEvents.observeEvent(viewLifecycleOwner) {
             val bikeId = trackViewModel.stateLiveData.value?.bike?.id
 
             trackAnalyticsEvent("diablo_activity_flow") {
-                addParam("stepName", "activity-flow-ready-to_go")
-                addParam("ctaName", "track")
+                param("stepName", "activity-flow-ready-to_go")
+                param("ctaName", "track")
             }
             // A selection is only emitted once the chosen bike has a front tyre
             trackViewModel.state.value.let {
@@ -128,13 +127,13 @@ class TrackSelectBikeTrackFragment : BaseFragment(R.layout.track_select_bike_tra
         when (event) {
             is ShowMarketingTnc -> {
                 showMarketingBottomSheet(
-                    ask = !userSharedPreferences.preferences.getBoolean("marketingFromDetail", false),
+                    trackEvents = !userSharedPreferences.preferences.getBoolean("marketingFromDetail", false),
                     title = getString(R.string.tnc_dialog_title_ask_again),
                     content = getString(R.string.tnc_dialog_content_ask_again),
                     tncs = marketingHandler.uiState.value.tncs,
-                    buttonTitle = getString(R.string.accept_marketing),
+                    primaryText = getString(R.string.accept_marketing),
                 ) {
-                    marketingHandler.acceptMarketing()
+                    marketingHandler.updateMarketings()
                 }
             }
 

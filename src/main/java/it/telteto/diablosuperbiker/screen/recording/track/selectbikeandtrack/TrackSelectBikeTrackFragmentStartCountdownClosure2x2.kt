@@ -2,11 +2,10 @@ package it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import directions.BikeTrackRequest
-import helpers.AnalyticsHelpers
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import extensions.NavControllerProvider
-import util.CompareUtils
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 
 /** Tracks the "continue" choice, then navigates on with the road usage type and dismisses the dialog. */
 internal class TrackSelectBikeTrackFragmentStartCountdownClosure2x2(
@@ -15,16 +14,11 @@ internal class TrackSelectBikeTrackFragmentStartCountdownClosure2x2(
 ) : (BottomSheetDialog) -> Unit {
     override operator fun invoke(dialog: BottomSheetDialog) {
         trackAnalyticsEvent("diablo_activity_flow") {
-            AnalyticsHelpers.putParams(
-                this,
-                "\$this\$trackAnalyticsEvent",
-                "stepName", "activity-no-track-nearby",
-                "ctaName", "pop-up-continue",
-            )
+            param("stepName", "activity-no-track-nearby")
+            param("ctaName", "pop-up-continue")
         }
         val usageType = UsageType.ROAD.name
-        CompareUtils.navigate(
-            NavControllerProvider.fromFragment(fragment),
+        NavControllerProvider.fromFragment(fragment).navigateSafely(
             BikeTrackRequest(usageType, bikeId, null),
         )
         dialog.dismiss()

@@ -1,19 +1,14 @@
 package it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import helpers.AnalyticsHelpers
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 
 /** Tracks the "cancel" choice and dismisses the dialog. */
 internal object TrackSelectBikeTrackFragmentStartCountdownClosure2x3 : (BottomSheetDialog) -> Unit {
     override operator fun invoke(dialog: BottomSheetDialog) {
         trackAnalyticsEvent("diablo_activity_flow") {
-            AnalyticsHelpers.putParams(
-                this,
-                "\$this\$trackAnalyticsEvent",
-                "stepName", "activity-no-track-nearby",
-                "ctaName", "pop-up-annulla",
-            )
+            param("stepName", "activity-no-track-nearby")
+            param("ctaName", "pop-up-annulla")
         }
         dialog.dismiss()
     }

@@ -22,13 +22,12 @@ import androidx.compose.ui.unit.dp
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.section.BikeSelectionSheet
 import it.telteto.diablosuperbiker.compose.section.TrackSelectionSheet
-import it.telteto.diablosuperbiker.compose.view.genericCard
-import it.telteto.diablosuperbiker.compose.view.garageCard
+import it.telteto.diablosuperbiker.compose.view.DiabloGenericCard
+import it.telteto.diablosuperbiker.compose.view.DiabloGarageCard
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
-import it.telteto.diablosuperbiker.compose.view.normalLabel
 import it.telteto.diablosuperbiker.compose.view.spacerDoubleHorizontal
 import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
-import it.telteto.diablosuperbiker.compose.view.TrackCard
+import it.telteto.diablosuperbiker.compose.view.DiabloTrackCard
 import it.telteto.diablosuperbiker.domain.model.BikeModel
 import it.telteto.diablosuperbiker.domain.model.TrackModel
 import app.theme.AppTypography
@@ -61,34 +60,34 @@ fun PreferredBikeAndTrackScreen(
         ) {
             titleSmallWithText(
                 modifier = Modifier.fillMaxWidth(),
-                localizedText = stringResource(R.string.ready_to_start),
+                text = stringResource(R.string.ready_to_start),
                 textStyle = AppTypography.captionItalic,
-                color = R.color.white,
+                textColor = R.color.white,
                 textAlign = TextAlign.Center
             )
             spacerDoubleHorizontal()
-            normalLabel(text = R.string.is_your_favorite_bike_and_track, textAlign = TextAlign.Center)
+            titleSmallWithText(text = stringResource(R.string.is_your_favorite_bike_and_track), textStyle = AppTypography.bodyBook, textAlign = TextAlign.Center)
             spacerDoubleHorizontal()
 
-            TrackCard(
+            DiabloTrackCard(
                 track = track,
-                onClick = {
+                onTrackClicked = {
                     onOpenBikeOrTrack?.invoke(OpenBikeOrTrack.IsTrack)
                 },
-                onChangeTire = if (isTrackCardClickable.not()) null else {
+                onChangeTrack = if (isTrackCardClickable.not()) null else {
                     {
                         onOpenBikeOrTrack?.invoke(OpenBikeOrTrack.IsTrack)
                     }
                 }
             )
             spacerDoubleHorizontal()
-            garageCard(
+            DiabloGarageCard(
                 bike = bike,
-                onClick = {
+                onBikeClicked = {
                     onOpenBikeOrTrack?.invoke(OpenBikeOrTrack.IsBike)
                 },
-                onChangeTireAction = onChangeTire,
-                onChangeTire = if (isBikeCardClickable.not()) null else {
+                onEditClicked = onChangeTire,
+                onChangeClicked = if (isBikeCardClickable.not()) null else {
                     {
                         onOpenBikeOrTrack?.invoke(OpenBikeOrTrack.IsBike)
                     }
@@ -97,7 +96,7 @@ fun PreferredBikeAndTrackScreen(
 
             if (showBgAlert) {
                 spacerDoubleHorizontal()
-                genericCard(icon = R.drawable.alert, cardTextId = R.string.enable_bg_from_setting_label)
+                DiabloGenericCard(iconRes = R.drawable.alert, textRes = R.string.enable_bg_from_setting_label)
             }
         }
         diabloButtonRedRounded(

@@ -24,35 +24,37 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import format.formatMeasure
-import format.getWeatherDetails
-import format.toLapTimeString
+import com.google.android.gms.maps.model.LatLng
+import format.formatLapTime
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.compose.section.SessionDetailHeader
+import it.telteto.diablosuperbiker.compose.section.SessionDetailCompareRecap
 import it.telteto.diablosuperbiker.compose.section.SessionDetailPictureSection
 import it.telteto.diablosuperbiker.compose.section.SessionDetailPlayer
-import it.telteto.diablosuperbiker.compose.section.sessionDetailCompareRecap
-import it.telteto.diablosuperbiker.compose.section.sessionDetailRecapTable
-import it.telteto.diablosuperbiker.compose.section.showLeanPager
-import it.telteto.diablosuperbiker.compose.view.BikeLeanViews
+import it.telteto.diablosuperbiker.compose.section.SessionDetailRecapTable
+import it.telteto.diablosuperbiker.compose.section.LeanPager
 import it.telteto.diablosuperbiker.compose.view.CompareMenu
-import it.telteto.diablosuperbiker.compose.view.MRC_Button
-import it.telteto.diablosuperbiker.compose.view.MRC_Divider
-import it.telteto.diablosuperbiker.compose.view.MRC_LabelResource
-import it.telteto.diablosuperbiker.compose.view.MRC_LabelSimple
-import it.telteto.diablosuperbiker.compose.view.MRC_LabelTitle
-import it.telteto.diablosuperbiker.compose.view.MRC_VerticalSpacer
-import it.telteto.diablosuperbiker.compose.view.MRC_WideOutlineButton
-import it.telteto.diablosuperbiker.compose.view.NoteViewCompose
-import it.telteto.diablosuperbiker.compose.view.RatingSwitchView
-import it.telteto.diablosuperbiker.compose.view.ShowSessionDetailChartView
-import it.telteto.diablosuperbiker.compose.view.VM_BikeCard
+import it.telteto.diablosuperbiker.compose.view.DiabloDividerFullWidth
+import it.telteto.diablosuperbiker.compose.view.DiabloMapView
+import it.telteto.diablosuperbiker.compose.view.DiabloNoteView
+import it.telteto.diablosuperbiker.compose.view.DiabloRatingBar
+import it.telteto.diablosuperbiker.compose.view.DiabloSessionBikeCard
+import it.telteto.diablosuperbiker.compose.view.LeanCard
+import it.telteto.diablosuperbiker.compose.view.SpeedAndLeanChart
+import it.telteto.diablosuperbiker.compose.view.TitleLabel
+import it.telteto.diablosuperbiker.compose.view.WeatherIcon
+import it.telteto.diablosuperbiker.compose.view.caption
+import it.telteto.diablosuperbiker.compose.view.captionText
+import it.telteto.diablosuperbiker.compose.view.diabloButtonCircle
+import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
+import it.telteto.diablosuperbiker.compose.view.spacerDoubleVertical
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.entity.Rating
 import it.telteto.diablosuperbiker.domain.entity.UsageType
@@ -64,7 +66,7 @@ import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
-import theme.AppTextStyles
+import app.theme.AppTypography
 
 @Composable
 fun SessionDetailScreen(
@@ -105,26 +107,26 @@ fun SessionDetailScreen(
     }
     Box {
         Column(modifier = modifier.verticalScroll(scrollState)) {
-            SessionDetailHeader(
-                topSpeed = session?.topSpeed?.formatMeasure(measurementSystem ?: MeasurementSystem.METRIC),
-                dashboardSelected = showDashboardCompareMenu.value,
-                currentTimeLapValue = currentTimeLapValue,
-                weatherDetails = session?.weatherInfo?.formatMeasure()
-                    .getWeatherDetails(LocalContext.current, measurementSystem),
-                weather = session?.simpleWeather?.weather,
-                temperature = session?.simpleWeather?.temperature,
-                showTrajectoryIcon = session?.hasTrajectory ?: false,
-                pointsToShow = locations.toMutableList(),
-                bestLapPointsToShow = bestLapPoints?.toMutableList(),
-                onBackPressed = onSessionNote,
-                pictures = pictures,
-                onPictureDeleted = {
+            DiabloMapView(
+                locations = locations.map { LatLng(it.location.latitude, it.location.longitude) },
+                myLocationEnabled = false,
+                zoom = currentTimeLapValue,
+                detailPictures = pictures,
+                onDetailPicture = {
                     onPicturesChanged(listOf(it))
                 },
-                onPicturesChanged = {
+                onSetDetailedPictures = {
                     onPicturesChanged(it)
                 },
             )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                WeatherIcon(weather = session?.weather?.weatherState)
+                diabloButtonCircle(
+                    modifier = Modifier.semantics { contentDescription = "edit_session_name" },
+                    icon = R.drawable.ic_edit,
+                    onClick = onSessionNote,
+                )
+            }
             Box {
                 Column {
                     Column(
@@ -135,103 +137,107 @@ fun SessionDetailScreen(
                         //Lap Time total
                         when {
                             locations.isNotEmpty() -> {
-                                when (session?.usageType) {
+                                when (session?.type) {
                                     UsageType.ROAD -> {
-                                        MRC_LabelResource(
+                                        caption(
                                             modifier = Modifier
                                                 .padding(
                                                     top = dimensionResource(id = R.dimen.material_single),
                                                 ),
-                                            textId = R.string.time_total,
-                                            textColorResID = R.color.white_50,
+                                            text = R.string.time_total,
+                                            style = AppTypography.captionBook,
+                                            colorRes = R.color.white_50,
                                         )
                                         Row(verticalAlignment = Alignment.Bottom) {
-                                            MRC_LabelSimple(
+                                            captionText(
                                                 text = totalTime.toString(),
-                                                textFont = AppTextStyles.valueLarge,
+                                                style = AppTypography.displayBold,
                                             )
-                                            MRC_LabelSimple(
+                                            captionText(
                                                 modifier = Modifier.padding(
                                                     start = dimensionResource(id = R.dimen.material_single),
                                                     bottom = 10.dp,
                                                 ),
                                                 text = stringResource(id = R.string.h),
+                                                style = AppTypography.captionBook,
                                             )
                                         }
                                     }
                                     else -> {
-                                        MRC_LabelResource(
+                                        caption(
                                             modifier = Modifier
                                                 .padding(
                                                     top = dimensionResource(id = R.dimen.material_single),
                                                 ),
-                                            textId = R.string.lap_time,
-                                            textColorResID = R.color.white_50,
+                                            text = R.string.lap_time,
+                                            style = AppTypography.captionBook,
+                                            colorRes = R.color.white_50,
                                         )
                                         val timeColorResID = bestRecapData?.let { best ->
                                             Row(verticalAlignment = Alignment.Bottom) {
-                                                MRC_LabelSimple(
+                                                captionText(
                                                     text = stringResource(id = R.string.best) + "  " +
-                                                        (best.lapTime?.toLapTimeString() ?: ""),
-                                                    textFont = AppTextStyles.valueMedium.copy(fontSize = 22.sp),
-                                                    textColorResID = R.color.red_telteto,
+                                                        (best.timeMs?.let { formatLapTime(it) } ?: ""),
+                                                    style = AppTypography.headingBold.copy(fontSize = 22.sp),
+                                                    colorRes = R.color.red_telteto,
                                                 )
-                                                MRC_LabelSimple(
+                                                captionText(
                                                     modifier = Modifier.padding(
                                                         start = dimensionResource(id = R.dimen.material_half),
                                                         bottom = 3.dp,
                                                     ),
                                                     text = stringResource(id = R.string.min).lowercase(),
-                                                    textFont = AppTextStyles.labelSmall.copy(
+                                                    style = AppTypography.captionItalic.copy(
                                                         fontSize = 12.sp,
                                                         fontStyle = FontStyle.Italic,
                                                     ),
-                                                    textColorResID = R.color.red_telteto,
+                                                    colorRes = R.color.red_telteto,
                                                 )
                                             }
                                             R.color.yellow_telteto
                                         } ?: R.color.white
                                         Row(verticalAlignment = Alignment.Bottom) {
-                                            MRC_LabelSimple(
-                                                text = recapData?.lapTime?.toLapTimeString().toString(),
-                                                textFont = AppTextStyles.valueLarge,
-                                                textColorResID = timeColorResID,
+                                            captionText(
+                                                text = recapData?.timeMs?.let { formatLapTime(it) }.toString(),
+                                                style = AppTypography.displayBold,
+                                                colorRes = timeColorResID,
                                             )
-                                            MRC_LabelSimple(
+                                            captionText(
                                                 modifier = Modifier.padding(
                                                     start = dimensionResource(id = R.dimen.material_single),
                                                     bottom = 10.dp,
                                                 ),
                                                 text = stringResource(id = R.string.min).lowercase(),
-                                                textColorResID = timeColorResID,
+                                                style = AppTypography.captionBook,
+                                                colorRes = timeColorResID,
                                             )
                                         }
                                     }
                                 }
                             }
                         }
-                        MRC_Divider(
+                        DiabloDividerFullWidth(
                             modifier = Modifier
                                 .padding(
                                     vertical = 10.dp,
                                 ),
-                            thickness = 1.dp,
+                            height = 1f,
                         )
-                        SessionDetailPlayer(measurementSystem = measurementSystem)
+                        SessionDetailPlayer(system = measurementSystem)
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-                        ShowSessionDetailChartView(timePoints = locations, measurementSystem = measurementSystem)
+                        SpeedAndLeanChart(locations = locations, system = measurementSystem)
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-                        if (session?.usageType == UsageType.TRACK) {
-                            MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_double))
+                        if (session?.type == UsageType.TRACK) {
+                            spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_double))
                         }
                         //Dashboard values
                         if (locations.isNotEmpty()) {
                             when (bestRecapData) {
                                 null -> {
                                     val maxSpeedProgress =
-                                        recapData?.leftLean?.value?.roundToInt() ?: 0
+                                        recapData?.maxLeftLeanDeg?.value?.roundToInt() ?: 0
                                     val averageSpeedProgress =
-                                        recapData?.rightLean?.value?.roundToInt() ?: 0
+                                        recapData?.maxRightLeanDeg?.value?.roundToInt() ?: 0
                                     // The side with the larger lean gives the label and the progress value
                                     val sideTextId: Int
                                     val maxProgressValue: Int
@@ -242,129 +248,127 @@ fun SessionDetailScreen(
                                         sideTextId = R.string.right
                                         maxProgressValue = averageSpeedProgress.absoluteValue
                                     }
-                                    MRC_LabelTitle(
+                                    TitleLabel(
                                         textId = R.string.touch_dashboard_values,
                                     )
-                                    sessionDetailRecapTable(
-                                        recapData?.lapTime,
-                                        recapData?.width,
-                                        recapData?.speed,
+                                    SessionDetailRecapTable(
+                                        recapData?.timeMs,
+                                        recapData?.altitude,
+                                        recapData?.maxSpeed,
                                         maxProgressValue,
                                         sideTextId,
-                                        recapData?.primaryMeasure?.value,
-                                        recapData?.secondaryMeasure?.value,
-                                        recapData?.tertiaryMeasure?.value,
-                                        onSetRecapTrackCompare = {
+                                        recapData?.maxZAcceleration?.value,
+                                        recapData?.maxXAcceleration?.value,
+                                        recapData?.maxYAcceleration?.value,
+                                        needToScrollUp = {
                                             showDashboardCompareMenu.value = it
                                         },
-                                        onSwitchBestLon = onDeepLinkToRecap,
+                                        onIndexSelected = onDeepLinkToRecap,
                                     )
                                 }
                                 else -> {
-                                    MRC_LabelTitle(
+                                    TitleLabel(
                                         textId = R.string.touch_dashboard_values,
                                     )
-                                    sessionDetailCompareRecap(
-                                        recapData = recapData,
-                                        bestRecapData = bestRecapData,
-                                        bestDataProgress = bestDataProgress,
-                                        onSetRecapTrackCompare = {
+                                    SessionDetailCompareRecap(
+                                        firstRecapData = recapData,
+                                        secondRecapData = bestRecapData,
+                                        lap = bestDataProgress,
+                                        needToScrollUp = {
                                             showDashboardCompareMenu.value = it
                                         },
-                                        onSwitchBestLon = onDeepLinkToRecap,
-                                        onSwitchBestLap = onLapIndexClick,
+                                        onIndexSelected = onDeepLinkToRecap,
+                                        onToggle = onLapIndexClick,
                                     )
                                 }
                             }
                         }
-                        MRC_VerticalSpacer(
-                            height = dimensionResource(id = R.dimen.material_single),
+                        spacerDoubleVertical(
+                            size = dimensionResource(id = R.dimen.material_single),
                         )
                         bestRecapData?.let {
-                            showLeanPager(
-                                recap = recapData,
-                                bestRecap = it,
-                                currentProgress = bestDataProgress,
+                            LeanPager(
+                                currentLapRecap = recapData,
+                                bestLapRecap = it,
+                                currentLap = bestDataProgress,
                             )
                         } ?: run {
                             val maxSpeedProgress =
-                                recapData?.leftLean?.value?.roundToInt() ?: 0
+                                recapData?.maxLeftLeanDeg?.value?.roundToInt() ?: 0
                             val averageSpeedProgress =
-                                recapData?.rightLean?.value?.roundToInt() ?: 0
-                            BikeLeanViews(
-                                leftLean = maxSpeedProgress,
-                                rightLean = averageSpeedProgress,
-                                onCompareChange = {
-                                    showDashboardCompareMenu.value = it
+                                recapData?.maxRightLeanDeg?.value?.roundToInt() ?: 0
+                            LeanCard(
+                                leanLeft = maxSpeedProgress,
+                                leanRight = averageSpeedProgress,
+                                leanTitle = stringResource(id = R.string.lean_angle),
+                                isActive = {
+                                    showDashboardCompareMenu.value = true
                                 },
-                                onSwitchBestLon = onTabSelected,
                             )
                         }
                         Column {
-                            MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_quad))
-                            VM_BikeCard(
-                                bike = bike,
-                                brakingEnabled = session?.brakingEnabled,
-                                tractionControlEnabled = session?.tractionControlEnabled
+                            spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_quad))
+                            DiabloSessionBikeCard(
+                                bikeModel = bike,
+                                modelName = session?.motorbikeModel,
+                                bikeTypeName = session?.motorbikeBrand
                             )
-                            MRC_LabelTitle(
+                            TitleLabel(
                                 modifier = Modifier.padding(
                                     vertical = dimensionResource(id = R.dimen.material_triple),
                                 ),
                                 textId = R.string.session_rating_title,
-                                textSize = 5,
                             )
                             session?.let {
-                                RatingSwitchView(
-                                    currentRating = it.rating,
-                                    onRatingChanged = { rating ->
+                                DiabloRatingBar(
+                                    rating = it.rating,
+                                    onRatingSelected = { rating ->
                                         onSessionReview(rating)
                                     }
                                 )
                             }
                             when {
-                                session?.usageType == UsageType.ROAD -> {
-                                    MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_fifth))
-                                    MRC_LabelTitle(
+                                session?.type == UsageType.ROAD -> {
+                                    spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_fifth))
+                                    TitleLabel(
                                         modifier = Modifier
                                             .padding(
                                                 bottom = dimensionResource(id = R.dimen.material_double)
                                             ),
                                         textId = R.string.your_photos,
-                                        textSize = 5
                                     )
                                     SessionDetailPictureSection(
                                         pictures = pictures,
-                                        onPictureDeleted = {
+                                        onPictureClicked = {
                                             onPicturesChanged(listOf(it))
                                         },
                                         onPictureAdded = onAdjustPathCrop,
-                                        onShowPicture = onShareClick
+                                        onPictureDeleted = onShareClick
                                     )
-                                    MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_fifth))
+                                    spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_fifth))
                                 }
                                 else -> {
-                                    MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_triple))
+                                    spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_triple))
                                 }
                             }
-                            NoteViewCompose(
-                                note = session?.note,
-                                onSessionNote = {
+                            DiabloNoteView(
+                                note = session?.notes,
+                                onClick = {
                                     onBackPressed()
                                 }
                             )
-                            MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_quad))
-                            MRC_Button(
-                                textId = R.string.share,
+                            spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_quad))
+                            diabloButtonRedRounded(
+                                text = R.string.share,
                                 onClick = {
-                                    onLapTimeClick(session?.id)
+                                    onLapTimeClick(session?.sessionId)
                                 },
                             )
-                            if (session?.usageType == UsageType.TRACK && (session?.laps?.size ?: 0) > 1) {
-                                MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_double))
-                                MRC_WideOutlineButton(
+                            if (session?.type == UsageType.TRACK && (session?.laps?.size ?: 0) > 1) {
+                                spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_double))
+                                diabloButtonRedRounded(
                                     modifier = Modifier.fillMaxWidth(),
-                                    textId = if (bestRecapData != null) {
+                                    text = if (bestRecapData != null) {
                                         R.string.best_lap
                                     } else {
                                         R.string.compare
@@ -378,7 +382,7 @@ fun SessionDetailScreen(
                                     }
                                 )
                             }
-                            MRC_VerticalSpacer(height = dimensionResource(id = R.dimen.material_quad))
+                            spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_quad))
                         }
                     }
                 }
@@ -408,16 +412,16 @@ fun SessionDetailScreen(
             }
         }
         CompareMenu(
-            show = showGpsCompareMenu.value,
-            compareBestOnClick = {
+            visible = showGpsCompareMenu.value,
+            onBestLapClick = {
                 showGpsCompareMenu.value = false
                 onCompareChange(true)
             },
-            compareOtherOnClick = {
+            onCancelClick = {
                 showGpsCompareMenu.value = false
                 onCompareChange(false)
             },
-            onDismissRequest = {
+            onFabClick = {
                 showGpsCompareMenu.value = false
             },
         )

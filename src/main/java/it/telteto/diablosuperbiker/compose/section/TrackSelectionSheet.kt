@@ -1,0 +1,46 @@
+package it.telteto.diablosuperbiker.compose.section
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import app.theme.AppTypography
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.compose.view.DiabloTrackCard
+import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
+import it.telteto.diablosuperbiker.domain.model.TrackModel
+
+/**
+ * The bottom sheet of the recording's track choice: the tracks near the rider as cards; tapping one hands its id to
+ * [onTrackSelected] (which closes the sheet), tapping the title closes it with [onDismissSheet].
+ */
+@Composable
+fun TrackSelectionSheet(
+    tracks: List<TrackModel>,
+    onDismissSheet: () -> Unit,
+    onTrackSelected: (Int) -> Unit,
+) {
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(dimensionResource(R.dimen.material_double)),
+        verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.material_single)),
+    ) {
+        item {
+            titleSmallWithText(
+                modifier = Modifier.fillMaxWidth().clickable { onDismissSheet() },
+                text = stringResource(R.string.change_track),
+                textStyle = AppTypography.titleItalic,
+            )
+        }
+        items(tracks) { track ->
+            DiabloTrackCard(track, { onTrackSelected(track.id) })
+        }
+    }
+}

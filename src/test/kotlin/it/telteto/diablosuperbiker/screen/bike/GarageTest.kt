@@ -1,0 +1,247 @@
+package it.telteto.diablosuperbiker.screen.bike
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonParser
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.MainViewModel
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/** The garage as MainActivity runs it against the stand-in server: add a bike, edit and delete one, change its tyres. */
+@RunWith(AndroidJUnit4::class)
+class GarageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: StubServer
+    private val crashes = mutableListOf<Throwable>()
+
+    @Before
+    fun startBackend() {
+        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
+        server = StubServer.start(0)
+        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+        System.setProperty("diablo.catalogue_base_url", server.baseUrl() + "catalogue/")
+        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
+        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+        crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun addsABikeFromTheBrandSearchToTheSavedMotorbike() = runApp { activity ->
+        waitForText("ADD YOUR BIKE")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("ADD YOUR BIKE"))).performClick()
+        waitForText("DUCATI")
+        compose.onNode(hasSetTextAction()).performTextInput("duc")
+        waitUntil { compose.onAllNodes(hasText("YAMAHA")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("DUCATI").performClick()
+        waitForText("PANIGALE V4 S (2022 - 2024)")
+        compose.onNodeWithText("PANIGALE V4 S (2022 - 2024)").performClick()
+        waitForText("Nickname")
+        compose.onNode(hasSetTextAction() and hasText("Nickname")).performTextInput("Red")
+        compose.onNodeWithText("Confirm").performScrollTo().performClick()
+        // the bike detail, in create mode: confirm saves it
+        waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
+        waitForText("Ducati Panigale V4")
+        compose.onNodeWithText("Confirm").performScrollTo().performClick()
+        waitUntil { bikes().size() == 1 }
+        val bike = bikes()[0].asJsonObject
+        assertEquals("Red", bike["nickname"].asString)
+        assertEquals(101, bike["motorbikeModel"].asJsonObject["id"].asInt)
+    }
+
+    @Test
+    fun editsABikesFavouriteAndNotesAndSavesIt() {
+        addBike("""{"motorbikeModelId":102,"nickname":"Blue","notes":"","favorite":false}""")
+        runApp { activity ->
+            // the bike in Home's garage
+            waitForText("MONSTER")
+            compose.onNodeWithText("MONSTER").performClick()
+            waitForText("Ducati Monster")
+            favouriteStar().performClick()
+            compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput("Chain oiled")
+            compose.onNodeWithText("Confirm").performScrollTo().performClick()
+            waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
+        }
+        val bike = bikes()[0].asJsonObject
+        assertEquals("Chain oiled", bike["notes"].asString)
+        assertEquals(true, bike["favorite"].asBoolean)
+    }
+
+    @Test
+    fun deletesABikeThatIsNoLongerOwned() {
+        addBike("""{"motorbikeModelId":201,"nickname":"Blue"}""")
+        runApp { activity ->
+            waitForText("YZF-R1")
+            compose.onNodeWithText("YZF-R1").performClick()
+            waitForText("Yamaha YZF-R1")
+            toolbar(activity).menu.performIdentifierAction(R.id.delete_item, 0)
+            clickSheetButton("It is no longer mine")
+            waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
+        }
+        assertEquals(0, bikes().size())
+    }
+
+    @Test
+    fun changesTheTyresOfABikeWithoutTyres() {
+        val id = addBike("""{"motorbikeModelId":102,"nickname":"Blue"}""")
+        runApp { activity ->
+            // the bike chosen for a ride has no tyres: the app asks for them first
+            ViewModelProvider(activity)[MainViewModel::class.java].onBikeSelected(id)
+            waitForText("Add tyres")
+            compose.onNodeWithText("Add tyres").performScrollTo().performClick()
+            waitForText("Pirelli")
+            compose.onNodeWithText("Pirelli").performClick()
+            waitForText("DIABLO ROSSO IV")
+            compose.onNodeWithText("DIABLO ROSSO IV").performClick()
+            waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
+            waitForText("DIABLO ROSSO IV")
+            compose.onNodeWithText("Confirm").performScrollTo().performClick()
+            waitUntil { bikes()[0].asJsonObject["frontTyreModel"]?.isJsonObject == true }
+        }
+        val bike = bikes()[0].asJsonObject
+        assertEquals("3976800", bike["frontTyreModel"].asJsonObject["ipcode"].asString)
+        assertEquals("3977000", bike["rearTyreModel"].asJsonObject["ipcode"].asString)
+    }
+
+    /** The brand search keeps the brands that contain the query or are spelt nearly like it (similarity 0.85). */
+    @Test
+    fun theBrandSearchForgivesOneTypoInALongName() = runApp {
+        waitForText("ADD YOUR BIKE")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("ADD YOUR BIKE"))).performClick()
+        waitForText("DUCATI")
+        val search = compose.onNode(hasSetTextAction())
+        search.performTextReplacement("Kawasaky")
+        assertEquals(listOf("KAWASAKI"), brandsShown())
+        search.performTextReplacement("Dukati")
+        assertEquals(emptyList<String>(), brandsShown())
+        search.performTextReplacement("AHA")
+        assertEquals(listOf("YAMAHA"), brandsShown())
+        search.performTextReplacement("")
+        assertEquals(listOf("DUCATI", "YAMAHA", "KAWASAKI"), brandsShown())
+    }
+
+    // ---- the app, the server -----------------------------------------------------------------------------------
+
+    /** Signed in, the app goes Home (MainActivity.onUserAuthenticated); Home loads the user's garage. */
+    private fun runApp(block: (MainActivity) -> Unit) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        startContentProviders(context)
+        shadowOf(context as Application).declareComponentUnbindable(
+            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        )
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { activity ->
+                activity.onUserAuthenticated()
+                waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
+                block(activity)
+            }
+        }
+    }
+
+    private fun brandsShown(): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return listOf("DUCATI", "YAMAHA", "KAWASAKI").filter { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The star next to "Favourite" (an image without a description). */
+    private fun favouriteStar(): SemanticsNodeInteraction {
+        val row = compose.onNodeWithText("Favourite").fetchSemanticsNode().boundsInRoot
+        val stars = compose.onAllNodes(hasClickAction())
+        val index = stars.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom }
+        return stars[index]
+    }
+
+    private fun toolbar(activity: MainActivity): Toolbar =
+        views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.isShown }
+
+    private fun clickSheetButton(text: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == text }.performClick()
+    }
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.children.orEmpty().flatMap { views(it) })
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitForText(text: String) = waitUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun http(method: String, path: String, body: String? = null): String {
+        val connection = URL(server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun bikes() = JsonParser.parseString(http("GET", "motorbikes")).asJsonObject["results"].asJsonArray
+
+    private fun addBike(json: String): Int = JsonParser.parseString(http("POST", "motorbikes", json)).asJsonObject["id"].asInt
+
+    /** What the platform does when the process starts and Robolectric does not: create the manifest's providers. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startContentProviders(context: Context) {
+        val providers = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+}

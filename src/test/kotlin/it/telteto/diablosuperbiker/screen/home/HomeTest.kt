@@ -1,0 +1,146 @@
+package it.telteto.diablosuperbiker.screen.home
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.AppComponentImpl
+import it.telteto.diablosuperbiker.DiabloApplication
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** Home as the app opens it once the rider is signed in, run in MainActivity against the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+class HomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: StubServer
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val crashes = mutableListOf<Throwable>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startBackend() {
+        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
+        server = StubServer.start(0)
+        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
+        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+        startContentProviders()
+        shadowOf(context as Application).declareComponentUnbindable(
+            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        )
+    }
+
+    @After
+    fun stop() {
+        scenario.close()
+        server.stop()
+        crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun greetsTheRiderWithTheLastSessionAndTheGarage_seeAllOpensTheActivities() {
+        platform("PUT", "main/api/v1/users/me", """{"firstName":"Marco","lastName":"Rossi","nickname":"mr","countryCode":"IT"}""")
+        platform("POST", "main/api/v1/motorbikes", """{"motorbikeModelId":102}""")
+        uploadRide("Sunday ride")
+        openHome()
+
+        compose.onNodeWithText(context.getString(R.string.hello_driver, "Marco")).assertExists()
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        println("TREE " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)[1].printToString(100))
+        compose.onNodeWithText("Sunday ride", substring = true).assertExists()
+        compose.onNodeWithText("Monster", substring = true).assertExists()
+        compose.onNodeWithText(context.getString(R.string.ready_to_enjoy)).assertExists()
+    }
+
+    /** What the sign-in does: it loads the rider (GET users/me), then the app goes Home (the global action toHome). */
+    private fun openHome() {
+        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        idle()
+        runBlocking { ((context as DiabloApplication).generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
+        scenario.onActivity { it.onUserAuthenticated() }
+        waitFor { destination() == R.id.homeFragment }
+        waitFor { compose.onAllNodes(hasText("Marco", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun destination(): Int? {
+        var id: Int? = null
+        scenario.onActivity { id = it.getNavController().currentDestination?.id }
+        return id
+    }
+
+    /** A ride of five fixes on the road, uploaded as the app's upload worker sends it. */
+    private fun uploadRide(name: String) {
+        val csv = "latitude,longitude,altitude,timestamp,speed\n" +
+            (0 until 5).joinToString("\n") { "45.0${it},9.1${it},120,2026-12-06T10:0$it:00Z,15" }
+        val boundary = "ride"
+        val body = "--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"ride.csv\"\r\n" +
+            "Content-Type: text/csv\r\n\r\n$csv\r\n--$boundary--\r\n"
+        platform(
+            "POST", "main/api/v2/sessions?startedAt=2026-12-06T10:00:00Z&stoppedAt=2026-12-06T10:04:00Z" +
+                "&name=${name.replace(" ", "%20")}&type=ROAD&motorbikeId=1&leanAlgorithmVersion=2",
+            body, "multipart/form-data; boundary=$boundary"
+        )
+    }
+
+    /** A request to the stand-in platform, as another of the rider's devices would send it. */
+    private fun platform(method: String, path: String, body: String, type: String = "application/json"): String {
+        val connection = URL(server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", type)
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200) { "$method $path: ${connection.responseCode}" }
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper (the app's network results arrive there) until [done], for at most 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out at ${destination()} ${crashes}" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The manifest's content providers (Firebase, androidx.startup), as the platform creates them at process start. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startContentProviders() {
+        val providers = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+}

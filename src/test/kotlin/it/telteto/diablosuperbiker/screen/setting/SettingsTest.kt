@@ -1,0 +1,247 @@
+package it.telteto.diablosuperbiker.screen.setting
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.Manifest
+import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.AppComponentImpl
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import it.telteto.diablosuperbiker.DiabloApplication
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel
+import java.net.HttpURLConnection
+import javax.net.ssl.HttpsURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import preferences.UserSharedPreferences
+import stubs.server.StubServer
+
+/** The settings reached from the profile's gear (R.id.toToSettingMenu), run in MainActivity against the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+class SettingsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: StubServer
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val crashes = mutableListOf<Throwable>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startApp() {
+        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
+        server = StubServer.start(0)
+        // AppAuth (the sign-out) only talks https
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.startHttps(0).let { server.clientSslContext().socketFactory })
+        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+        System.setProperty("diablo.onelogin_base_url", server.httpsBaseUrl() + "onelogin/")
+        System.setProperty("diablo.onelogin_return_base_url", server.httpsBaseUrl() + "onelogin/")
+        // Firebase Sessions binds to its own service in another process, which Robolectric cannot host
+        shadowOf(context as Application).declareComponentUnbindable(
+            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        )
+        startContentProviders()
+        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        idle()
+        // a rider who completed the profile at onboarding; the sign-in loads it before any screen (GET users/me)
+        platformPut("main/api/v1/users/me", """{"firstName":"Ada","lastName":"Rossi","nickname":"ada","countryCode":"IT"}""")
+        runBlocking { ((context as DiabloApplication).generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
+    }
+
+    @After
+    fun stop() {
+        scenario.close()
+        server.stop()
+        crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun countdownIsSavedToTheProfile() {
+        openMenuItem(R.string.countdown)
+        compose.onNodeWithContentDescription("CountToTenRadial").performClick()
+        waitFor { userSettings()["sessionCountdown"].asString == "TEN" }
+    }
+
+    @Test
+    fun measureUnitIsSavedToTheProfile() {
+        openMenuItem(R.string.measure_unit)
+        compose.onNodeWithText(context.getString(R.string.imperial)).performClick()
+        waitFor { userSettings()["measurementSystem"].asString == "IMPERIAL" }
+    }
+
+    @Test
+    fun languageIsSavedToTheProfile() {
+        openMenuItem(R.string.language)
+        waitFor { compose.onAllNodesWithText(context.getString(R.string.language_italian)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(context.getString(R.string.language_italian)).performClick()
+        compose.onNodeWithText(context.getString(R.string.apply), ignoreCase = true).performScrollTo().performClick()
+        waitFor { platformGet("main/api/v1/users/me")["languageLocaleKey"].asString == "it_IT" }
+    }
+
+    @Test
+    fun logoutReturnsToTheSplash() {
+        openMenuItem(R.string.account)
+        compose.onNodeWithText(context.getString(R.string.logout), ignoreCase = true).performClick()
+        idle()
+        assertEquals(true, UserSharedPreferences(context).explicitLogout)
+        assertEquals(R.id.splashScreenFragment, destination())
+    }
+
+    @Test
+    fun marketingToggleAcceptsTheOptionalTerm() {
+        openMenuItem(R.string.account)
+        compose.onNodeWithText(context.getString(R.string.marketing_communication)).performClick()
+        waitFor { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(isToggleable())[0].performClick()
+        waitFor { accepted("MARKETING") }
+        assertEquals(false, accepted("PROFILING"))
+    }
+
+    @Test
+    fun changePasswordChecksTheRulesThenSends() {
+        openMenuItem(R.string.account)
+        compose.onNodeWithText(context.getString(R.string.change_pwd)).performClick()
+        idle()
+        compose.onNode(hasSetTextAction()).performTextInput("abc")
+        // the checklist the screen shows (its ticks are coloured by these)
+        val form = screenViewModel(ChangePasswordViewModel::class.java).uiState.value!!
+        assertEquals(listOf(true, false, false, false), listOf(form.hasLowercase, form.hasUppercase, form.hasDigit, form.isEnabled))
+        compose.onNode(hasSetTextAction()).performTextInput("DE12")
+        compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performClick()
+        // the platform took it: the screen closes, back to the account
+        waitFor { destination() == R.id.profileAccountFragment }
+    }
+
+    @Test
+    fun deleteAccountOpensThePreferenceCenter() {
+        openMenuItem(R.string.account)
+        compose.onNodeWithText(context.getString(R.string.delete_account)).performClick()
+        val opened = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("/s/preference-center", opened.data!!.getQueryParameter("retURL"))
+    }
+
+    @Test
+    fun appInfoShowsTheVersionAndOpensTheLinks() {
+        openMenuItem(R.string.app_info)
+        compose.onNodeWithText(context.getString(R.string.app_info_version, "7.4.3")).assertExists()
+        compose.onNodeWithText(context.getString(R.string.instagram)).performClick()
+        assertEquals("https://social.example/instagram/diablo", shadowOf(context as Application).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun termsAreAcceptedThenTheNotificationPermissionAsked() {
+        shadowOf(context as Application).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // where the sign-in leads a user whose profile is not complete yet
+        scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
+        waitFor { compose.onAllNodesWithText(context.getString(R.string.accept), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).assertIsEnabled().performClick()
+        waitFor { accepted("TNC") && accepted("PRIVACY") }
+        assertEquals(false, accepted("MARKETING"))
+        waitFor { lastRequestedPermission() == Manifest.permission.POST_NOTIFICATIONS }
+    }
+
+    /** The profile's gear opens the menu; then the menu item [label]. */
+    private fun openMenuItem(label: Int) {
+        scenario.onActivity { it.getNavController().navigate(R.id.toToSettingMenu) }
+        idle()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(context.getString(label)))
+        compose.onNodeWithText(context.getString(label)).performClick()
+        idle()
+    }
+
+    private fun destination(): Int? {
+        var id: Int? = null
+        scenario.onActivity { id = it.getNavController().currentDestination?.id }
+        return id
+    }
+
+    /** The view model of the screen shown now (the one its fragment has). */
+    private fun <T : ViewModel> screenViewModel(type: Class<T>): T {
+        var viewModel: T? = null
+        scenario.onActivity {
+            val screen = it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+            viewModel = ViewModelProvider(screen)[type]
+        }
+        return viewModel!!
+    }
+
+    private fun lastRequestedPermission(): String? {
+        var permission: String? = null
+        scenario.onActivity { permission = shadowOf(it).lastRequestedPermission?.requestedPermissions?.firstOrNull() }
+        return permission
+    }
+
+    private fun accepted(tncId: String): Boolean = platformGet("main/api/v1/tncs").getAsJsonArray("results")
+        .map { it.asJsonObject }.first { it["id"].asString == tncId }["accepted"].asBoolean
+
+    private fun userSettings(): JsonObject = platformGet("main/api/v1/users/me").getAsJsonObject("userSettings")
+
+    private fun platformPut(path: String, json: String) {
+        val connection = URL(server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    /** What the stand-in server holds now. */
+    private fun platformGet(path: String): JsonObject =
+        JsonParser.parseString(URL(server.baseUrl() + "platform/" + path).readText()).asJsonObject
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper (the app's network results arrive there) until [done], for at most 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The manifest's content providers (Firebase, androidx.startup), as the platform creates them at process start. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startContentProviders() {
+        val providers = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+}
