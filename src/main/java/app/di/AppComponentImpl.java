@@ -645,6 +645,9 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             if (fragment instanceof it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment) {
                 injectTermsAndConditionFragment((it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment) fragment);
             }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.user.UserProfileFragment) {
+                injectUserProfileFragment((it.telteto.diablosuperbiker.screen.user.UserProfileFragment) fragment);
+            }
         }
 
         @Override
@@ -708,6 +711,13 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
 
         private void injectTermsAndConditionFragment(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment fragment) {
             fragment.notificationPermissionHandler = new permission.NotificationPermissionHandler(fragment);
+        }
+
+        private void injectUserProfileFragment(it.telteto.diablosuperbiker.screen.user.UserProfileFragment fragment) {
+            fragment.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
+            fragment.authenticator = logoutHandler();
+            fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
         }
 
         @Override

@@ -67,6 +67,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import main.BaseActivity
 import app.ui.event.GoBack
+import app.ui.event.NavDestinationListener
 import app.ui.event.NavigationCallbacks
 import app.ui.event.OpenMap
 import app.ui.event.PermissionListener
@@ -323,9 +324,7 @@ class MainActivity : BaseActivity(), TrackUiListener,
             // Reselecting the current tab does nothing
             setOnItemReselectedListener { }
         }
-        getNavController().addOnDestinationChangedListener { _, destination, _ ->
-            binding.navBar.isVisible = destination.id in navBarDestinations
-        }
+        getNavController().addOnDestinationChangedListener(NavDestinationListener(this, binding))
 
         if (networkConnectionChecker.isNetworkAvailable()) {
             authenticationHandler.authenticate()

@@ -1,8 +1,10 @@
 package it.telteto.diablosuperbiker.screen
 
+import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,8 +15,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -44,14 +48,17 @@ class StartApp {
                     last = current
                     stable >= 60
                 }
+                // the dialogs' windows are on screen too
+                scenario.onActivity { activity -> windows(activity).forEach { showWindow(it) } }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 scenario.onActivity { activity ->
                     val destination = activity.getNavController().currentDestination
                     println("Destination: " + destination?.let { activity.resources.getResourceEntryName(it.id) })
                     println("Texts on screen:")
-                    windows().forEach { root -> texts(root).forEach { println("  $it") } }
+                    windows(activity).forEach { root -> texts(root).forEach { println("  $it") } }
                     val file = File("target/start-screen.png").absoluteFile
                     file.parentFile.mkdirs()
-                    file.outputStream().use { screenshot(activity.window.decorView).compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    file.outputStream().use { screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
                     println("Screen: $file")
                 }
             }
@@ -62,12 +69,12 @@ class StartApp {
     }
 
     /** The windows on screen, bottom first: the activity's, then dialogs and sheets. */
-    private fun windows(): List<View> {
+    private fun windows(activity: Activity): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown }
+        return listOf(activity.window.decorView) + views.filter { it.isShown && it != activity.window.decorView }
     }
 
     /** The texts of the shown TextViews and of the Compose semantics nodes, in drawing order. */
@@ -85,10 +92,11 @@ class StartApp {
             node.children.flatMap { semanticsTexts(it) }
 
     /** The activity's window with the dialogs' windows drawn over it. */
-    private fun screenshot(decorView: View): Bitmap {
+    private fun screenshot(activity: Activity): Bitmap {
+        val decorView = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decorView.width, decorView.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        windows().forEach { root ->
+        windows(activity).forEach { root ->
             val location = IntArray(2).also { root.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(location[0].toFloat(), location[1].toFloat())

@@ -1,6 +1,5 @@
 package it.telteto.diablosuperbiker.screen
 
-import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -15,6 +14,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -153,7 +153,7 @@ internal fun launchApp(context: Application): ActivityScenario<MainActivity> {
     goOnline(context)
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     return ActivityScenario.launch<MainActivity>(intent).also { scenario ->
-        scenario.onActivity { showWindow(it) }
+        scenario.onActivity { showWindow(it.window.decorView) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
@@ -167,10 +167,10 @@ private fun goOnline(context: Context) {
     shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
 }
 
-/** What the window manager does once the activity's window is on screen, and Robolectric's does not: tell the window
- * it is visible (ViewRootImpl.dispatchAppVisibility). Until then views' drawables stay hidden, and Lottie waits. */
-internal fun showWindow(activity: Activity) {
-    val viewRoot = activity.window.decorView.parent
+/** What the window manager does once a window is on screen, and Robolectric's does not: tell the window it is
+ * visible (ViewRootImpl.dispatchAppVisibility). Until then it is neither laid out nor drawn, and Lottie waits. */
+internal fun showWindow(root: View) {
+    val viewRoot = root.parent
     viewRoot.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(viewRoot, true)
 }
 

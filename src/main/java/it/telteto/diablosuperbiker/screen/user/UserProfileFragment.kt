@@ -103,7 +103,9 @@ class UserProfileFragment :
                 }
             }
 
-        binding.userProfileForm.setContent(UserProfileFragmentOnViewCreatedClosure1x3(this, sourceName))
+        // the form is a class implementing a composable function type: the Compose runtime only calls it from a lambda
+        val form = UserProfileFragmentOnViewCreatedClosure1x3(this, sourceName)
+        binding.userProfileForm.setContent { form() }
 
         viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
             binding.progress.root.isVisible = uiState.isLoading

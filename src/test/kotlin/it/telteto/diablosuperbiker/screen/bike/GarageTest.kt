@@ -28,12 +28,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.AppComponentImpl
 import com.google.gson.JsonParser
+import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -83,11 +86,11 @@ class GarageTest {
         compose.onNodeWithText("PANIGALE V4 S (2022 - 2024)").performClick()
         waitForText("Nickname")
         compose.onNode(hasSetTextAction() and hasText("Nickname")).performTextInput("Red")
-        compose.onNodeWithText("Confirm").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
         // the bike detail, in create mode: confirm saves it
         waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
         waitForText("Ducati Panigale V4")
-        compose.onNodeWithText("Confirm").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
         waitUntil { bikes().size() == 1 }
         val bike = bikes()[0].asJsonObject
         assertEquals("Red", bike["nickname"].asString)
@@ -104,7 +107,7 @@ class GarageTest {
             waitForText("Ducati Monster")
             favouriteStar().performClick()
             compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput("Chain oiled")
-            compose.onNodeWithText("Confirm").performScrollTo().performClick()
+            compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
             waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
         }
         val bike = bikes()[0].asJsonObject
@@ -130,6 +133,7 @@ class GarageTest {
     fun changesTheTyresOfABikeWithoutTyres() {
         val id = addBike("""{"motorbikeModelId":102,"nickname":"Blue"}""")
         runApp { activity ->
+            waitForText("MONSTER")
             // the bike chosen for a ride has no tyres: the app asks for them first
             ViewModelProvider(activity)[MainViewModel::class.java].onBikeSelected(id)
             waitForText("Add tyres")
@@ -140,7 +144,7 @@ class GarageTest {
             compose.onNodeWithText("DIABLO ROSSO IV").performClick()
             waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
             waitForText("DIABLO ROSSO IV")
-            compose.onNodeWithText("Confirm").performScrollTo().performClick()
+            compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
             waitUntil { bikes()[0].asJsonObject["frontTyreModel"]?.isJsonObject == true }
         }
         val bike = bikes()[0].asJsonObject
@@ -169,15 +173,18 @@ class GarageTest {
 
     /** Signed in, the app goes Home (MainActivity.onUserAuthenticated); Home loads the user's garage. */
     private fun runApp(block: (MainActivity) -> Unit) {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        startContentProviders(context)
+        val context = ApplicationProvider.getApplicationContext<DiabloApplication>()
+        // Firebase Sessions binds to its own service in another process, which Robolectric cannot host
         shadowOf(context as Application).declareComponentUnbindable(
             ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
         )
+        startContentProviders(context)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             shadowOf(Looper.getMainLooper()).idle()
             scenario.onActivity { activity ->
+                // what the sign-in does before (AuthenticationHandler): the user's profile, then Home
+                runBlocking { (context.generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
                 activity.onUserAuthenticated()
                 waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
                 block(activity)

@@ -8,10 +8,9 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +21,8 @@ import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,12 +74,38 @@ class HomeTest {
         openHome()
 
         compose.onNodeWithText(context.getString(R.string.hello_driver, "Marco")).assertExists()
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-        println("TREE " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)[1].printToString(100))
-        compose.onNodeWithText("Sunday ride", substring = true).assertExists()
-        compose.onNodeWithText("Monster", substring = true).assertExists()
         compose.onNodeWithText(context.getString(R.string.ready_to_enjoy)).assertExists()
+        compose.onNodeWithText("Dec 6, 2026").assertExists() // the last session's card
+        compose.onNodeWithText("MONSTER").assertExists() // the garage's card
+    }
+
+    @Test
+    fun explore() {
+        platform("PUT", "main/api/v1/users/me", """{"firstName":"Marco","lastName":"Rossi","nickname":"mr","countryCode":"IT"}""")
+        platform("POST", "main/api/v1/motorbikes", """{"motorbikeModelId":102}""")
+        uploadRide("Old ride", Instant.now().minus(20, ChronoUnit.DAYS))
+        uploadRide("New ride", Instant.now().minus(2, ChronoUnit.DAYS))
+        openHome()
+        compose.onAllNodesWithText("See all")[0].performClick()
+        waitFor { destination() == R.id.profileFragment }
+        tree("ACTIVITIES")
+        compose.onNodeWithText("FILTERS").performClick()
+        tree("SHEET")
+        compose.onNodeWithText("Last week").performClick()
+        tree("LASTWEEK")
+        compose.onNodeWithText("Show 1 results").performClick()
+        tree("FILTERED")
+        compose.onNodeWithText("DASHBOARD").performClick()
+        tree("DASHBOARD")
+        compose.onNodeWithText("GARAGE").performClick()
+        tree("GARAGE")
+    }
+
+    private fun tree(label: String) {
+        repeat(50) { idle(); Thread.sleep(20) }
+        println("TREE $label " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().size)
+        val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
+        for (i in 0 until roots.fetchSemanticsNodes().size) println(roots[i].printToString(100).lines().filter { "Text" in it || "Desc" in it }.joinToString("\n"))
     }
 
     /** What the sign-in does: it loads the rider (GET users/me), then the app goes Home (the global action toHome). */
@@ -97,15 +124,15 @@ class HomeTest {
         return id
     }
 
-    /** A ride of five fixes on the road, uploaded as the app's upload worker sends it. */
-    private fun uploadRide(name: String) {
+    /** A ride of five fixes on the road, one a minute from [start], uploaded as the app's upload worker sends it. */
+    private fun uploadRide(name: String, start: Instant = Instant.parse("2026-12-06T10:00:00Z")) {
         val csv = "latitude,longitude,altitude,timestamp,speed\n" +
-            (0 until 5).joinToString("\n") { "45.0${it},9.1${it},120,2026-12-06T10:0$it:00Z,15" }
+            (0 until 5).joinToString("\n") { "45.0$it,9.1$it,120,${start.plusSeconds(60L * it)},15" }
         val boundary = "ride"
         val body = "--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"ride.csv\"\r\n" +
             "Content-Type: text/csv\r\n\r\n$csv\r\n--$boundary--\r\n"
         platform(
-            "POST", "main/api/v2/sessions?startedAt=2026-12-06T10:00:00Z&stoppedAt=2026-12-06T10:04:00Z" +
+            "POST", "main/api/v2/sessions?startedAt=$start&stoppedAt=${start.plusSeconds(240)}" +
                 "&name=${name.replace(" ", "%20")}&type=ROAD&motorbikeId=1&leanAlgorithmVersion=2",
             body, "multipart/form-data; boundary=$boundary"
         )
@@ -128,7 +155,7 @@ class HomeTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out at ${destination()} ${crashes}" }
+            check(System.currentTimeMillis() < end) { "timed out" }
             idle()
             Thread.sleep(20)
         }

@@ -77,12 +77,12 @@ class RecordingFlowTest {
         shadowOf(context).declareComponentUnbindable(ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"))
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
-        shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
         // The platform hosts the recording service: created on demand, bound and started as the app asks
         service = Robolectric.buildService(TrackingLocationService::class.java).create()
         service.get().fusedLocationClient = fusedClient
-        shadowOf(context).setComponentNameAndServiceForBindService(
-            ComponentName(context, TrackingLocationService::class.java), service.get().onBind(Intent())
+        val serviceName = ComponentName(context, TrackingLocationService::class.java)
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            Intent().setComponent(serviceName), serviceName, service.get().onBind(Intent())
         )
         // The signed-in rider: the profile and a bike with its tyres
         runBlocking {
@@ -111,6 +111,7 @@ class RecordingFlowTest {
             idle()
             assertDestination(scenario, R.id.roadSelectingBikeFragment)
 
+            scenario.onActivity { shadowOf(it.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true) }
             compose.onNodeWithText("START").performClick()
             idle()
             assertDestination(scenario, R.id.countdownFragment)
@@ -118,7 +119,8 @@ class RecordingFlowTest {
             assertDestination(scenario, R.id.recordingFragment)
 
             // MainActivity started the service for the chosen bike; it opens the session and asks for fixes
-            val start = shadowOf(context).nextStartedService
+            val start = generateSequence { shadowOf(context).nextStartedService }
+                .first { it.component?.className == TrackingLocationService::class.java.name }
             assertEquals("ROAD", start.getStringExtra("EXTRA_USAGE_TYPE_ID"))
             service.withIntent(start).startCommand(0, 1)
             waitUntil { locationCallback != null }

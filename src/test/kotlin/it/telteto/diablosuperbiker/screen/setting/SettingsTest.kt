@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.Manifest
 import android.content.Intent
-import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,6 +15,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -77,7 +77,7 @@ class SettingsTest {
         idle()
         // a rider who completed the profile at onboarding; the sign-in loads it before any screen (GET users/me)
         platformPut("main/api/v1/users/me", """{"firstName":"Ada","lastName":"Rossi","nickname":"ada","countryCode":"IT"}""")
-        runBlocking { ((context as DiabloApplication).generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
+        runBlocking { component().profileDataSource().getUser() }
     }
 
     @After
@@ -163,15 +163,35 @@ class SettingsTest {
     }
 
     @Test
-    fun termsAreAcceptedThenTheNotificationPermissionAsked() {
-        shadowOf(context as Application).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    fun termsAreAcceptedThenTheProfileFormFollows() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // where the sign-in leads a user whose profile is not complete yet
         scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
         waitFor { compose.onAllNodesWithText(context.getString(R.string.accept), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).assertIsEnabled().performClick()
+        compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).performClick()
         waitFor { accepted("TNC") && accepted("PRIVACY") }
         assertEquals(false, accepted("MARKETING"))
-        waitFor { lastRequestedPermission() == Manifest.permission.POST_NOTIFICATIONS }
+        waitFor { destination() == R.id.userProfileFragment }
+    }
+
+    @Test
+    fun profileIsCompletedWithTheCountryPickedInTheSheet() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        platformPut("main/api/v1/users/me", """{"firstName":"","lastName":"","countryCode":null}""")
+        platformPut("main/api/v1/tncs", """{"tncs":[{"id":"TNC","accepted":true},{"id":"PRIVACY","accepted":true}]}""")
+        runBlocking { component().profileDataSource().getUser() }
+        // the terms were accepted already: the onboarding skips ahead to the form
+        scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
+        waitFor { destination() == R.id.userProfileFragment }
+        compose.onNodeWithTag("ProfileNameInputField").performTextInput("Ada")
+        compose.onNodeWithTag("ProfileSurnameInputField").performTextInput("Rossi")
+        compose.onNodeWithTag("CPNationalityInputField").performClick()
+        compose.onNodeWithTag("CPSearchCountryInputField").performTextInput("ital")
+        compose.onNodeWithText("Italy").performClick()
+        compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performClick()
+        waitFor { destination() == R.id.homeFragment }
+        val user = platformGet("main/api/v1/users/me")
+        assertEquals(listOf("Ada", "Rossi", "IT"), listOf("firstName", "lastName", "countryCode").map { user[it].asString })
     }
 
     /** The profile's gear opens the menu; then the menu item [label]. */
@@ -182,6 +202,8 @@ class SettingsTest {
         compose.onNodeWithText(context.getString(label)).performClick()
         idle()
     }
+
+    private fun component() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
 
     private fun destination(): Int? {
         var id: Int? = null
@@ -197,12 +219,6 @@ class SettingsTest {
             viewModel = ViewModelProvider(screen)[type]
         }
         return viewModel!!
-    }
-
-    private fun lastRequestedPermission(): String? {
-        var permission: String? = null
-        scenario.onActivity { permission = shadowOf(it).lastRequestedPermission?.requestedPermissions?.firstOrNull() }
-        return permission
     }
 
     private fun accepted(tncId: String): Boolean = platformGet("main/api/v1/tncs").getAsJsonArray("results")

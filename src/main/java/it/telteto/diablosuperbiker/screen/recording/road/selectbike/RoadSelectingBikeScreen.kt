@@ -16,6 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.section.BikeSelectionSheet
 import it.telteto.diablosuperbiker.compose.view.diabloButtonRedRounded
@@ -97,6 +98,8 @@ fun RoadSelectingBikeScreen(
         },
         modifier = modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
+        // the sheet opens from the bike card only: no peeking edge over the start button
+        sheetPeekHeight = 0.dp,
         sheetBackgroundColor = colorResource(id = R.color.background),
         backgroundColor = colorResource(id = R.color.background),
         contentColor = colorResource(id = R.color.background),
