@@ -61,7 +61,10 @@ class UploadWorkerTest {
     }
 
     @After
-    fun stopBackend() = server.stop()
+    fun stopBackend() {
+        WorkManagerImpl.setDelegate(null)
+        server.stop()
+    }
 
     @Test
     fun scheduledUploadSendsTheClosedRideAndMarksItSent() = runBlocking {

@@ -88,17 +88,15 @@ fun SessionsSection(
                 if (selectedUsage == UsageType.TRACK) {
                     item(content = sessionsTrackInfoItem)
                 }
-                items(
-                    count = sessions.itemCount,
-                    itemContent = SessionsSectionSessionsSectionContentClosure1x1x3x1(
-                        AtomicReference(sessions),
-                        measurementSystem ?: MeasurementSystem.METRIC,
-                        onSessionClicked,
-                        onRefreshSessionUpload,
-                        0,
-                        sessionsLoaded,
-                    ),
+                val sessionItem = SessionsSectionSessionsSectionContentClosure1x1x3x1(
+                    AtomicReference(sessions),
+                    measurementSystem ?: MeasurementSystem.METRIC,
+                    onSessionClicked,
+                    onRefreshSessionUpload,
+                    0,
+                    sessionsLoaded,
                 )
+                items(count = sessions.itemCount) { index -> sessionItem.invoke(this, index) }
             }
         }
     }

@@ -16,5 +16,6 @@ fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, onEvent: (T) -> U
 
 /** Same as [observeEvent], for an [Observer] of what the events hold. */
 fun <T> LiveData<Event<T>>.observeFlow(owner: LifecycleOwner, observer: Observer<in T>) {
-    observe(owner) { event -> observer.onChanged(event.content) }
+    val delivered = value
+    observe(owner) { event -> if (event !== delivered) observer.onChanged(event.content) }
 }

@@ -91,8 +91,8 @@ class GarageTest {
         waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
         waitForText("Ducati Panigale V4")
         compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
-        waitUntil { bikes().size() == 1 }
-        val bike = bikes()[0].asJsonObject
+        waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
+        val bike = bikes().single().asJsonObject
         assertEquals("Red", bike["nickname"].asString)
         assertEquals(101, bike["motorbikeModel"].asJsonObject["id"].asInt)
     }

@@ -6,12 +6,14 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -68,44 +70,57 @@ class HomeTest {
 
     @Test
     fun greetsTheRiderWithTheLastSessionAndTheGarage_seeAllOpensTheActivities() {
-        platform("PUT", "main/api/v1/users/me", """{"firstName":"Marco","lastName":"Rossi","nickname":"mr","countryCode":"IT"}""")
-        platform("POST", "main/api/v1/motorbikes", """{"motorbikeModelId":102}""")
-        uploadRide("Sunday ride")
+        signUp()
+        uploadRide("Sunday ride", Instant.parse("2026-12-06T10:00:00Z"))
         openHome()
 
         compose.onNodeWithText(context.getString(R.string.hello_driver, "Marco")).assertExists()
         compose.onNodeWithText(context.getString(R.string.ready_to_enjoy)).assertExists()
         compose.onNodeWithText("Dec 6, 2026").assertExists() // the last session's card
         compose.onNodeWithText("MONSTER").assertExists() // the garage's card
+
+        compose.onAllNodesWithText("See all")[0].performClick() // the sessions'
+        waitFor { destination() == R.id.profileFragment }
+        compose.onNodeWithText("FILTERS").assertExists()
+        compose.onNodeWithText("5.5 km").assertExists()
     }
 
     @Test
-    fun explore() {
-        platform("PUT", "main/api/v1/users/me", """{"firstName":"Marco","lastName":"Rossi","nickname":"mr","countryCode":"IT"}""")
-        platform("POST", "main/api/v1/motorbikes", """{"motorbikeModelId":102}""")
+    fun profileShowsTheKpisTheGarageAndTheActivitiesOfThePeriodChosen() {
+        signUp()
         uploadRide("Old ride", Instant.now().minus(20, ChronoUnit.DAYS))
         uploadRide("New ride", Instant.now().minus(2, ChronoUnit.DAYS))
         openHome()
-        compose.onAllNodesWithText("See all")[0].performClick()
+        scenario.onActivity { activity ->
+            val tab = ArrayList<View>()
+            activity.window.decorView.findViewsWithText(tab, "NavBarProfile", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            tab.single().performClick()
+        }
         waitFor { destination() == R.id.profileFragment }
-        tree("ACTIVITIES")
-        compose.onNodeWithText("FILTERS").performClick()
-        tree("SHEET")
-        compose.onNodeWithText("Last week").performClick()
-        tree("LASTWEEK")
-        compose.onNodeWithText("Show 1 results").performClick()
-        tree("FILTERED")
-        compose.onNodeWithText("DASHBOARD").performClick()
         tree("DASHBOARD")
         compose.onNodeWithText("GARAGE").performClick()
-        tree("GARAGE")
+        waitFor { compose.onAllNodesWithText("MONSTER").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("ACTIVITIES").performClick()
+        compose.onNodeWithText("FILTERS").performClick()
+        compose.onNodeWithText("Last week").performClick()
+        // the count comes from the server, asked for the sessions since a week ago
+        waitFor { compose.onAllNodesWithText("Show 1 results").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Show 1 results").performScrollTo().performClick()
+        waitFor { compose.onAllNodesWithText("Last week").fetchSemanticsNodes().isEmpty() }
+        tree("FILTERED")
     }
 
     private fun tree(label: String) {
         repeat(50) { idle(); Thread.sleep(20) }
-        println("TREE $label " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().size)
         val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
-        for (i in 0 until roots.fetchSemanticsNodes().size) println(roots[i].printToString(100).lines().filter { "Text" in it || "Desc" in it }.joinToString("\n"))
+        for (i in 0 until roots.fetchSemanticsNodes().size) println("TREE $label " + roots[i].printToString(100).lines().filter { "Text" in it || "Desc" in it }.joinToString("\n"))
+    }
+
+    /** The rider as the profile form leaves him (PUT users/me), with one bike (POST motorbikes). */
+    private fun signUp() {
+        platform("PUT", "main/api/v1/users/me", """{"firstName":"Marco","lastName":"Rossi","nickname":"mr","countryCode":"IT"}""")
+        platform("POST", "main/api/v1/motorbikes", """{"motorbikeModelId":102}""")
     }
 
     /** What the sign-in does: it loads the rider (GET users/me), then the app goes Home (the global action toHome). */

@@ -8,7 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.compose.ui.test.hasClickAction
@@ -74,7 +76,12 @@ class RecordingFlowTest {
         System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
         System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
         startContentProviders()
-        shadowOf(context).declareComponentUnbindable(ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"))
+        // Firebase Sessions' service runs in another process, which Robolectric cannot host: a stand-in takes its messages
+        val sessionsService = ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
+            Intent().setComponent(sessionsService).setAction(android.os.Process.myPid().toString()).setPackage(context.packageName),
+            sessionsService, Messenger(Handler(Looper.getMainLooper())).binder
+        )
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
         // The platform hosts the recording service: created on demand, bound and started as the app asks

@@ -75,8 +75,7 @@ class SettingsTest {
         startContentProviders()
         scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
         idle()
-        // a rider who completed the profile at onboarding; the sign-in loads it before any screen (GET users/me)
-        platformPut("main/api/v1/users/me", """{"firstName":"Ada","lastName":"Rossi","nickname":"ada","countryCode":"IT"}""")
+        // the sign-in loads the user before any screen (GET users/me)
         runBlocking { component().profileDataSource().getUser() }
     }
 
@@ -177,9 +176,7 @@ class SettingsTest {
     @Test
     fun profileIsCompletedWithTheCountryPickedInTheSheet() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        platformPut("main/api/v1/users/me", """{"firstName":"","lastName":"","countryCode":null}""")
         platformPut("main/api/v1/tncs", """{"tncs":[{"id":"TNC","accepted":true},{"id":"PRIVACY","accepted":true}]}""")
-        runBlocking { component().profileDataSource().getUser() }
         // the terms were accepted already: the onboarding skips ahead to the form
         scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
         waitFor { destination() == R.id.userProfileFragment }
@@ -194,8 +191,10 @@ class SettingsTest {
         assertEquals(listOf("Ada", "Rossi", "IT"), listOf("firstName", "lastName", "countryCode").map { user[it].asString })
     }
 
-    /** The profile's gear opens the menu; then the menu item [label]. */
+    /** The profile's gear (a rider who completed the onboarding) opens the menu; then the menu item [label]. */
     private fun openMenuItem(label: Int) {
+        platformPut("main/api/v1/users/me", """{"firstName":"Ada","lastName":"Rossi","nickname":"ada","countryCode":"IT"}""")
+        runBlocking { component().profileDataSource().getUser() }
         scenario.onActivity { it.getNavController().navigate(R.id.toToSettingMenu) }
         idle()
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(context.getString(label)))
