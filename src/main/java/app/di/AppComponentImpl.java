@@ -621,6 +621,9 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             if (fragment instanceof SplashScreenFragment) {
                 injectSplashScreenFragment((SplashScreenFragment) fragment);
             }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment) {
+                injectSessionDetailFragment((it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment) fragment);
+            }
             if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment) {
                 injectTrackSelectBikeTrackFragment((it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment) fragment);
             }
@@ -632,6 +635,9 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             }
             if (fragment instanceof it.telteto.diablosuperbiker.screen.home.HomeFragment) {
                 injectHomeFragment((it.telteto.diablosuperbiker.screen.home.HomeFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.profile.ProfileFragment) {
+                injectProfileFragment((it.telteto.diablosuperbiker.screen.profile.ProfileFragment) fragment);
             }
             if (fragment instanceof it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment) {
                 injectChangePasswordFragment((it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment) fragment);
@@ -648,6 +654,7 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             if (fragment instanceof it.telteto.diablosuperbiker.screen.user.UserProfileFragment) {
                 injectUserProfileFragment((it.telteto.diablosuperbiker.screen.user.UserProfileFragment) fragment);
             }
+            injectGarageFragment(fragment);
         }
 
         @Override
@@ -660,6 +667,19 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         private void injectTrackSelectBikeTrackFragment(it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment fragment) {
             fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
             fragment.marketingHandler = singletonC.marketingHandlerProvider.get();
+        }
+
+        public void injectSessionDetailFragment(it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment fragment) {
+            AppComponentImpl c = singletonC;
+            fragment.userSharedPreferences = c.userSharedPreferencesProvider.get();
+            fragment.appConfig = new config.AppConfig();
+            fragment.mediaHandler = new media.MediaHandler(activityC.activity);
+            fragment.screenOrientationHandler = new it.telteto.diablosuperbiker.utils.fragment.ScreenOrientationHandler(activityC.activity);
+            fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    fragment, c.userSharedPreferencesProvider.get(), c.profileDataSourceProvider.get());
+            fragment.marketingHandler = c.marketingHandlerProvider.get();
+            fragment.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
+            fragment.reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(c.context);
         }
 
         @Override
@@ -697,6 +717,11 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             fragment.locationPermissionHandler = activityC.locationPermissionHandler();
         }
 
+        private void injectProfileFragment(it.telteto.diablosuperbiker.screen.profile.ProfileFragment fragment) {
+            fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
+        }
+
         private void injectProfileAccountFragment(it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountFragment fragment) {
             fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
             fragment.oneLoginDataRepository = singletonC.authRepository();
@@ -711,6 +736,34 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
 
         private void injectTermsAndConditionFragment(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment fragment) {
             fragment.notificationPermissionHandler = new permission.NotificationPermissionHandler(fragment);
+        }
+
+        /** The garage's screens (screen/bike, screen/tyre): the support mail, and the photo picker of the bike. */
+        private void injectGarageFragment(Fragment fragment) {
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) {
+                ((it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+            } else if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.model.SearchModelFragment) {
+                ((it.telteto.diablosuperbiker.screen.bike.model.SearchModelFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+            } else if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment) {
+                it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment configure =
+                        (it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment) fragment;
+                configure.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
+                configure.contactUsUseCase = contactUsUseCase(fragment);
+            } else if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment) {
+                it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment detail =
+                        (it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment) fragment;
+                detail.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
+                detail.contactUsUseCase = contactUsUseCase(fragment);
+            } else if (fragment instanceof it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandFragment) {
+                ((it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+            } else if (fragment instanceof it.telteto.diablosuperbiker.screen.tyre.model.SearchModelFragment) {
+                ((it.telteto.diablosuperbiker.screen.tyre.model.SearchModelFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+            }
+        }
+
+        private it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase contactUsUseCase(Fragment fragment) {
+            return new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
+                    fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
         }
 
         private void injectUserProfileFragment(it.telteto.diablosuperbiker.screen.user.UserProfileFragment fragment) {

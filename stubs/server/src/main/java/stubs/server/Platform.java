@@ -295,12 +295,14 @@ final class Platform {
                 "tyrePhotoUrl", str(product, "photoUrl"));
     }
 
+    /** The tyre with the given code; the app sends the code alone (no size) when it knows the tyre's brand. */
     private JsonObject tyreBy(String brand, String ipcode, String size) {
         for (JsonElement t : seed.getAsJsonArray("tyres"))
-            if (brand == null || str(t, "brand").equalsIgnoreCase(brand)) {
-                JsonObject ty = tyre(t.getAsJsonObject(), size);
-                if (ty != null && str(ty, "ipcode").equals(ipcode)) return ty;
-            }
+            if (brand == null || str(t, "brand").equalsIgnoreCase(brand))
+                for (String s : size != null ? Set.of(size) : t.getAsJsonObject().getAsJsonObject("ipcodes").keySet()) {
+                    JsonObject ty = tyre(t.getAsJsonObject(), s);
+                    if (ty != null && str(ty, "ipcode").equals(ipcode)) return ty;
+                }
         throw new Fail(400, "TYRE_NOT_FOUND", brand + " " + ipcode + " " + size);
     }
 

@@ -152,6 +152,26 @@ class GarageTest {
         assertEquals("3977000", bike["rearTyreModel"].asJsonObject["ipcode"].asString)
     }
 
+    /** Closing the creation at the tyre step asks whether to keep the bike: saved, the app leaves the garage. */
+    @Test
+    fun closingTheCreationAtTheTyresSavesTheBikeWhenAsked() = runApp { activity ->
+        waitForText("ADD YOUR BIKE")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("ADD YOUR BIKE"))).performClick()
+        waitForText("KAWASAKI")
+        compose.onNodeWithText("KAWASAKI").performClick()
+        waitForText("NINJA ZX-10R", substring = true)
+        compose.onNodeWithText("NINJA ZX-10R", substring = true).performClick()
+        waitForText("Nickname")
+        compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
+        waitForText("Add tyres")
+        compose.onNodeWithText("Add tyres").performScrollTo().performClick()
+        waitForText("Metzeler")
+        toolbar(activity).menu.performIdentifierAction(R.id.close_item, 0)
+        clickSheetButton("Save")
+        waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
+        assertEquals(301, bikes().single().asJsonObject["motorbikeModel"].asJsonObject["id"].asInt)
+    }
+
     /** The brand search keeps the brands that contain the query or are spelt nearly like it (similarity 0.85). */
     @Test
     fun theBrandSearchForgivesOneTypoInALongName() = runApp {
@@ -225,7 +245,8 @@ class GarageTest {
         }
     }
 
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String, substring: Boolean = false) =
+        waitUntil { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun http(method: String, path: String, body: String? = null): String {
         val connection = URL(server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection

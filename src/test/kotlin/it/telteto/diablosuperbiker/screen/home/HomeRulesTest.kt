@@ -12,6 +12,8 @@ import app.network.service.WeatherSource
 import app.session.data.LocalSessionStore
 import com.google.android.gms.location.LocationServices
 import it.telteto.diablosuperbiker.domain.entity.LengthMeasure
+import it.telteto.diablosuperbiker.domain.entity.TemperatureMeasure
+import it.telteto.diablosuperbiker.domain.entity.Weather
 import it.telteto.diablosuperbiker.domain.entity.SessionStatus
 import it.telteto.diablosuperbiker.domain.entity.SpeedMeasure
 import it.telteto.diablosuperbiker.domain.entity.UsageType
@@ -24,9 +26,11 @@ import it.telteto.diablosuperbiker.domain.model.ExtendedModelModel
 import it.telteto.diablosuperbiker.domain.model.LanguageLocaleKeyModel
 import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import it.telteto.diablosuperbiker.domain.model.SpeedModel
+import it.telteto.diablosuperbiker.domain.model.TemperatureModel
 import it.telteto.diablosuperbiker.domain.model.TncModel
 import it.telteto.diablosuperbiker.domain.model.TravelledDistanceModel
 import it.telteto.diablosuperbiker.domain.model.UserModel
+import it.telteto.diablosuperbiker.domain.model.WeatherModel
 import it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase
 import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase
 import it.telteto.diablosuperbiker.network.model.TncRequest
@@ -108,11 +112,11 @@ class HomeRulesTest {
         bestLap = null, bestLapTimeMs = null, previewImgUrl = null, maxAltitude = null, sessionPhotos = null,
     )
 
-    private fun homeViewModel(): HomeViewModel {
+    private fun homeViewModel(weather: WeatherSource = unused()): HomeViewModel {
         val preferences = UserSharedPreferences(context)
         val tncs = FakeTncs()
         return HomeViewModel(
-            FakeProfile("IT"), unused<MotorbikeRepository>(), unused<SessionRepository>(), unused<WeatherSource>(),
+            FakeProfile("IT"), unused<MotorbikeRepository>(), unused<SessionRepository>(), weather,
             LocationPermissionUseCase(context, LocationServices.getFusedLocationProviderClient(context), null),
             Geocoder(context), preferences,
             MarketingHandler(GlobalScope, GetOptionalTncUseCase(tncs), unused<LocalSessionStore>(), preferences, tncs),
@@ -139,6 +143,27 @@ class HomeRulesTest {
         emit(listOf(bike(1, false)), listOf(session(9, SessionStatus.PROCESSED), session(4, SessionStatus.LOCAL)))
         assertEquals(4L, viewModel.selectedSessionFlow.value?.sessionId)
         assertEquals(false, viewModel.homeStateFlow.value.isLoading)
+    }
+
+    @Test
+    fun theWeatherFetchedIsShownAndKeptForTheNextHome() = runBlocking {
+        val sunny = WeatherModel(
+            maxTemperature = TemperatureModel(21.0, TemperatureMeasure.CELSIUS),
+            minTemperature = TemperatureModel(12.0, TemperatureMeasure.CELSIUS),
+            weatherState = Weather.SUN,
+        )
+        val home = homeViewModel(object : WeatherSource {
+            override suspend fun getWeather(lat: Double, lon: Double) = Result2.Success(sunny)
+        })
+        home.fetchWeather(45.46, 9.19)
+        assertEquals(Weather.SUN, home.homeStateFlow.value.weatherState)
+
+        // the next Home shows the weather kept until the position is known again
+        val next = homeViewModel()
+        next.fetchCurrentLocation(true)
+        assertEquals(12.0, next.homeStateFlow.value.minTemp?.value)
+        assertEquals(21.0, next.homeStateFlow.value.maxTemp?.value)
+        assertEquals(Weather.SUN, next.homeStateFlow.value.weatherState)
     }
 
     private fun saveProfile(countryCode: String): Triple<FakeProfile, FakeTncs, UserProfileViewModel> {

@@ -5,13 +5,16 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Handler
 import android.os.Looper
-import android.view.View
+import android.os.Messenger
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
@@ -54,10 +57,12 @@ class HomeTest {
         System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
         System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
         System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
-        startContentProviders()
-        shadowOf(context as Application).declareComponentUnbindable(
-            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        // Firebase Sessions' service lives in another process: here a messenger that takes its messages stands in
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder
         )
+        startContentProviders()
     }
 
     @After
@@ -69,7 +74,7 @@ class HomeTest {
     }
 
     @Test
-    fun greetsTheRiderWithTheLastSessionAndTheGarage_seeAllOpensTheActivities() {
+    fun greetsTheRiderWithTheLastSessionAndTheGarage_theCardOpensTheSession_seeAllTheActivities() {
         signUp()
         uploadRide("Sunday ride", Instant.parse("2026-12-06T10:00:00Z"))
         openHome()
@@ -78,6 +83,12 @@ class HomeTest {
         compose.onNodeWithText(context.getString(R.string.ready_to_enjoy)).assertExists()
         compose.onNodeWithText("Dec 6, 2026").assertExists() // the last session's card
         compose.onNodeWithText("MONSTER").assertExists() // the garage's card
+
+        compose.onNodeWithText("Dec 6, 2026").performClick()
+        waitFor { destination() == R.id.sessionDetailFragment }
+        scenario.onActivity { assertEquals(1, it.getNavController().currentBackStackEntry?.arguments?.getInt("sessionId")) }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor { destination() == R.id.homeFragment }
 
         compose.onAllNodesWithText("See all")[0].performClick() // the sessions'
         waitFor { destination() == R.id.profileFragment }
@@ -91,15 +102,13 @@ class HomeTest {
         uploadRide("Old ride", Instant.now().minus(20, ChronoUnit.DAYS))
         uploadRide("New ride", Instant.now().minus(2, ChronoUnit.DAYS))
         openHome()
-        scenario.onActivity { activity ->
-            val tab = ArrayList<View>()
-            activity.window.decorView.findViewsWithText(tab, "NavBarProfile", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-            tab.single().performClick()
-        }
+        compose.onAllNodesWithText("See all")[1].performClick() // the garage's
         waitFor { destination() == R.id.profileFragment }
-        tree("DASHBOARD")
-        compose.onNodeWithText("GARAGE").performClick()
         waitFor { compose.onAllNodesWithText("MONSTER").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("DASHBOARD").performClick()
+        waitFor { compose.onAllNodesWithText("Itineraries").fetchSemanticsNodes().isNotEmpty() } // GET user-kpis
+        compose.onNodeWithText("2").assertExists() // sessions
+        compose.onNodeWithText("11").assertExists() // km
 
         compose.onNodeWithText("ACTIVITIES").performClick()
         compose.onNodeWithText("FILTERS").performClick()
@@ -108,13 +117,16 @@ class HomeTest {
         waitFor { compose.onAllNodesWithText("Show 1 results").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Show 1 results").performScrollTo().performClick()
         waitFor { compose.onAllNodesWithText("Last week").fetchSemanticsNodes().isEmpty() }
-        tree("FILTERED")
+        compose.onNodeWithText("1").assertExists() // the filters button counts the one filter on
     }
 
-    private fun tree(label: String) {
-        repeat(50) { idle(); Thread.sleep(20) }
-        val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
-        for (i in 0 until roots.fetchSemanticsNodes().size) println("TREE $label " + roots[i].printToString(100).lines().filter { "Text" in it || "Desc" in it }.joinToString("\n"))
+    @Test
+    fun withoutABikeHomeAsksToAddOne() {
+        platform("PUT", "main/api/v1/users/me", """{"firstName":"Marco","lastName":"Rossi","nickname":"mr","countryCode":"IT"}""")
+        openHome()
+        compose.onNodeWithText(context.getString(R.string.welcome_add_bike)).assertExists()
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("MyGarageQuickView"))).performClick() // its + button
+        waitFor { destination() == R.id.searchBrandBikeFragment } // toCreateBike
     }
 
     /** The rider as the profile form leaves him (PUT users/me), with one bike (POST motorbikes). */

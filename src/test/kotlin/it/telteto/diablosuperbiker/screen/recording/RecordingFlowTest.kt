@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.Messenger
 import android.os.PowerManager
 import android.provider.Settings
+import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -42,11 +43,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /**
  * Recording a ride as the rider does it: the centre button, Road or Track, the bike (and track) choice, the countdown,
- * the recording service MainActivity starts and binds, the fixes it stores in Room.
+ * the recording service MainActivity starts and binds, the fixes it stores in Room, the pause and the stop.
  */
 @RunWith(AndroidJUnit4::class)
 class RecordingFlowTest {
@@ -75,13 +77,13 @@ class RecordingFlowTest {
         System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
         System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
         System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
-        startContentProviders()
         // Firebase Sessions' service runs in another process, which Robolectric cannot host: a stand-in takes its messages
         val sessionsService = ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
             Intent().setComponent(sessionsService).setAction(android.os.Process.myPid().toString()).setPackage(context.packageName),
             sessionsService, Messenger(Handler(Looper.getMainLooper())).binder
         )
+        startContentProviders()
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
         // The platform hosts the recording service: created on demand, bound and started as the app asks
@@ -135,6 +137,20 @@ class RecordingFlowTest {
             waitUntil { runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.singleOrNull()?.locations?.size == 2 }
             val session = runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.single()
             assertEquals("ROAD", session.usageType)
+
+            // Pause: the recap sums the ride up; stop, "yes I'm done": the service closes the session, on to the post recap
+            idle()
+            compose.onNode(hasClickAction()).performClick()
+            idle()
+            assertDestination(scenario, R.id.recapFragment)
+            compose.onNodeWithText("STOP").performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogPositiveButton)!!.performClick()
+            waitUntil { runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.isNotEmpty() }
+            idle()
+            assertDestination(scenario, R.id.postRecapFragment)
+            assertEquals(session.sessionLocalId, runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.single().sessionLocalId)
+            assertEquals(false, TrackingLocationService.isRunning)
             assertEquals(emptyList<Throwable>(), crashes)
         }
     }

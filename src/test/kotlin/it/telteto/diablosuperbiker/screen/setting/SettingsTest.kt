@@ -7,7 +7,17 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.widget.Button
+import com.canhub.cropper.CropImage
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -174,21 +184,31 @@ class SettingsTest {
     }
 
     @Test
-    fun profileIsCompletedWithTheCountryPickedInTheSheet() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    fun profileIsCompletedWithTheCountryFromTheSheetAndAPhoto() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
         platformPut("main/api/v1/tncs", """{"tncs":[{"id":"TNC","accepted":true},{"id":"PRIVACY","accepted":true}]}""")
         // the terms were accepted already: the onboarding skips ahead to the form
         scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
         waitFor { destination() == R.id.userProfileFragment }
         compose.onNodeWithTag("ProfileNameInputField").performTextInput("Ada")
         compose.onNodeWithTag("ProfileSurnameInputField").performTextInput("Rossi")
-        compose.onNodeWithTag("CPNationalityInputField").performClick()
+        compose.onNodeWithTag("CPNationalityInputField").performScrollTo().performClick()
         compose.onNodeWithTag("CPSearchCountryInputField").performTextInput("ital")
         compose.onNodeWithText("Italy").performClick()
-        compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performClick()
+        // the photo: from the gallery, then cropped
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.basicSheetCenterButton)!!.performClick()
+        val photo = Uri.fromFile(File(context.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        })
+        answerLastRequest(Intent().setData(photo))
+        answerLastRequest(Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, CropImage.ActivityResult(photo, photo, null, FloatArray(8), Rect(0, 0, 8, 8), 0, Rect(0, 0, 8, 8), 1)))
+        compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performScrollTo().performClick()
         waitFor { destination() == R.id.homeFragment }
         val user = platformGet("main/api/v1/users/me")
         assertEquals(listOf("Ada", "Rossi", "IT"), listOf("firstName", "lastName", "countryCode").map { user[it].asString })
+        assertTrue(user["profilePhotoUrl"].asString.startsWith(server.baseUrl() + "media/"))
     }
 
     /** The profile's gear (a rider who completed the onboarding) opens the menu; then the menu item [label]. */
@@ -199,6 +219,16 @@ class SettingsTest {
         idle()
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(context.getString(label)))
         compose.onNodeWithText(context.getString(label)).performClick()
+        idle()
+    }
+
+    /** The picker the app started answers (the gallery, the crop screen). */
+    private fun answerLastRequest(data: Intent) {
+        idle()
+        scenario.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, data)
+        }
         idle()
     }
 

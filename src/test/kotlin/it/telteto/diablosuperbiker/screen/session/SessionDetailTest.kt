@@ -1,0 +1,256 @@
+package it.telteto.diablosuperbiker.screen.session
+
+import android.Manifest
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import java.lang.reflect.Proxy
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.AppComponentImpl
+import app.navigation.SessionDetailAction
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.squareup.moshi.Types
+import it.telteto.diablosuperbiker.DiabloApplication
+import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
+import it.telteto.diablosuperbiker.domain.model.LocationModel
+import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
+import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/** A ride's detail, opened as Home opens it (R.id.toSessionDetail with its id), in MainActivity against the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SessionDetailTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: StubServer
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val crashes = mutableListOf<Throwable>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
+    private var sessionId = 0L
+
+    @Before
+    fun openRecordedRide() {
+        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
+        server = StubServer.start(0)
+        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
+        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+        shadowOf(context as Application).declareComponentUnbindable(
+            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
+        )
+        startContentProviders()
+        // the Maps SDK, which Play services loads on a device, is not here: a stand-in camera factory lets the map compose
+        CameraUpdateFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, _ ->
+            ObjectWrapper.wrap(Any())
+        } as ICameraUpdateFactoryDelegate)
+        sessionId = runBlocking { uploadRide() }
+        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        idle()
+        scenario.onActivity { it.getNavController().navigateSafely(SessionDetailAction(sessionId.toInt())) }
+        waitFor { storedLocations() == 5 }
+        // the detail is shown once the stored ride reaches the screen (its rating bar appears)
+        waitFor { compose.onAllNodesWithContentDescription("rating_element").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @After
+    fun stop() {
+        scenario.close()
+        server.stop()
+        crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun openedRideIsSyncedToRoomAndShown() {
+        val stored = runBlocking { component.localSessionStore().observeSessionState(sessionId).first()!! }
+        assertEquals(platformSession()["name"].asString, stored.session.name)
+        assertEquals(5, stored.locations.size)
+        compose.onNodeWithText(context.getString(R.string.share), ignoreCase = true).assertExists()
+    }
+
+    @Test
+    fun renameIsSavedToThePlatformAndRoom() {
+        compose.onNodeWithContentDescription("edit_session_name").performSemanticsAction(SemanticsActions.OnClick)
+        confirmEditSheet("Sunday ride")
+        waitFor { platformSession()["name"].asString == "Sunday ride" }
+        waitFor { storedName() == "Sunday ride" }
+    }
+
+    @Test
+    fun notesAreSavedToThePlatformAndRoom() {
+        compose.onNode(hasClickAction() and hasContentDescription("")).performSemanticsAction(SemanticsActions.OnClick)
+        confirmEditSheet("Wet in the hills")
+        waitFor { platformSession()["notes"].asString == "Wet in the hills" }
+        waitFor { stored().notes == "Wet in the hills" }
+    }
+
+    @Test
+    fun ratingIsSavedToThePlatformAndRoom() {
+        compose.onNodeWithText(context.getString(R.string.boring)).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { platformSession()["rating"].asString == "BORING" }
+        waitFor { stored().rating == "BORING" }
+    }
+
+    @Test
+    fun deleteRemovesTheRideAndGoesBack() {
+        scenario.onActivity { toolbar().menu.performIdentifierAction(R.id.delete_item, 0) }
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<android.view.View>(R.id.basicSheetLeftButton)!!.performClick()
+        waitFor { platformStatus("main/api/v1/sessions/$sessionId") == 404 }
+        waitFor { destination() != R.id.sessionDetailFragment }
+        waitFor { storedName() == null }
+    }
+
+    @Test
+    fun shareCopiesTheCaptionAndSendsTheImage() {
+        compose.onNodeWithText(context.getString(R.string.share), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { shadowOf(context as Application).peekNextStartedActivity() != null }
+        val sent = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val caption = platformGet("main/api/v1/sessions/$sessionId/share-image")["caption"].asString
+        assertEquals(caption, sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(caption, context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun addedPhotoIsUploadedAndDeletedOne() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        compose.onNodeWithContentDescription("add_picture").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+        // what the picker hands back once the photo is taken and cropped
+        scenario.onActivity { detail().onImagePicked(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null) }
+        waitFor { platformSession()["sessionPhotos"].asJsonArray.size() == 1 }
+
+        // reopened, the ride shows it; its cross deletes it once confirmed
+        scenario.onActivity { it.getNavController().popBackStack() }
+        scenario.onActivity { it.getNavController().navigateSafely(SessionDetailAction(sessionId.toInt())) }
+        waitFor { compose.onAllNodesWithContentDescription("delete_picture").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("delete_picture").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.dialogPositiveButton)!!.performClick()
+        waitFor { platformSession()["sessionPhotos"].asJsonArray.size() == 0 }
+    }
+
+    /** Types [text] in the edit-text bottom sheet and confirms it. */
+    private fun confirmEditSheet(text: String) {
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<EditText>(R.id.textInput)!!.setText(text)
+        sheet.findViewById<ImageButton>(R.id.confirmButton)!!.performClick()
+        idle()
+    }
+
+    /** A recorded road ride on a new bike, sent as the upload worker sends it. */
+    private suspend fun uploadRide(): Long {
+        val bikeId = component.motorbikeRepository().addMotorbike(101, "Red", "1200", true, "", MeasurementSystem.METRIC, "IT")
+            .let { (it as app.imagepicker.Result2.Success).data }
+        // the platform's forms: fixes to the millisecond, the session's start and stop to the second
+        val fixes = (0..4).map { LocationModel(1, 45.0 + it * 0.0005, 9.2, 3f, 120.0, 0f, 14, 0f, 0f, 0f, "2024-05-01T10:00:0$it.250Z") }
+        val file = File(context.cacheDir, "session_1.json")
+        file.writeText(component.moshi().adapter<List<LocationModel>>(
+            Types.newParameterizedType(List::class.java, LocationModel::class.java)).toJson(fixes))
+        val recorded = SessionWithLocationModel(1, "2024-05-01T10:00:00Z", "2024-05-01T10:00:05Z", bikeId,
+            null, "ROAD", null, fixes, null)
+        return (component.networkSessionRepository().uploadSession(recorded, file, 1) as app.imagepicker.Result2.Success).data
+    }
+
+    private fun stored() = runBlocking { component.localSessionStore().observeSessionState(sessionId).first()!!.session }
+
+    private fun storedLocations(): Int? = runBlocking { component.localSessionStore().observeSessionState(sessionId).first()?.locations?.size }
+
+    private fun storedName(): String? = runBlocking { component.localSessionStore().observeSessionState(sessionId).first()?.session?.name }
+
+    private fun detail(): SessionDetailFragment {
+        var fragment: SessionDetailFragment? = null
+        scenario.onActivity {
+            fragment = it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as SessionDetailFragment
+        }
+        return fragment!!
+    }
+
+    private fun toolbar(): Toolbar = detail().requireView().findViewById<Toolbar>(R.id.appBar)!!
+
+    private fun destination(): Int? {
+        var id: Int? = null
+        scenario.onActivity { id = it.getNavController().currentDestination?.id }
+        return id
+    }
+
+    private fun platformSession(): JsonObject = platformGet("main/api/v1/sessions/$sessionId")
+
+    /** What the stand-in server holds now. */
+    private fun platformGet(path: String): JsonObject =
+        JsonParser.parseString(URL(server.baseUrl() + "platform/" + path).readText()).asJsonObject
+
+    private fun platformStatus(path: String): Int =
+        (URL(server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection).responseCode
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper (the app's network results arrive there) until [done], for at most 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The manifest's content providers (Firebase, androidx.startup), as the platform creates them at process start. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startContentProviders() {
+        val providers = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+}
