@@ -127,8 +127,6 @@ import review.InAppReviewUseCase;
 
 import common.InAppUpdateHelper;
 
-import seventhfragment.SeventhFragmentInjector;
-
 /**
  * The program's component: what Dagger generates for DiabloApplication as DaggerDiabloApplication_HiltComponents_SingletonC,
  * written by hand because no annotation processor runs. The application component (this class, the singletons) and
@@ -601,12 +599,10 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
     }
 
     /**
-     * The fragment component. It implements the fragment injectors of BaseComponentHub one by one, as the screens
-     * come into the build; it extends BaseComponentHub once they all have. {@link #injectMembers} hands a fragment
-     * to its injector (app.fragments.BaseFragment calls it).
+     * The fragment component. It extends BaseComponentHub and implements its fragment injectors. {@link #injectMembers}
+     * hands a fragment to its injector (app.fragments.BaseFragment calls it).
      */
-    private static final class FragmentCImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            GeneratedComponent, MembersInjector<Fragment>, SeventhFragmentInjector, app.fragments.ChangePasswordInjector,
+    private static final class FragmentCImpl extends BaseComponentHub implements FragmentComponent, MembersInjector<Fragment>,
             app.di.fragment.RoadSelectingBikeInjector {
         private final AppComponentImpl singletonC;
         private final ActivityCImpl activityC;
@@ -628,7 +624,7 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                 injectTrackSelectBikeTrackFragment((it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment) fragment);
             }
             if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapFragment) {
-                ((it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapFragment) fragment).viewModelFactory = fragment.getDefaultViewModelProviderFactory();
+                injectPostRecapFragment((it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapFragment) fragment);
             }
             if (fragment instanceof LoginFragment) {
                 injectLoginFragment((LoginFragment) fragment);
@@ -654,6 +650,33 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             if (fragment instanceof it.telteto.diablosuperbiker.screen.user.UserProfileFragment) {
                 injectUserProfileFragment((it.telteto.diablosuperbiker.screen.user.UserProfileFragment) fragment);
             }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.pictureDetail.PictureDetailFragment) {
+                injectPictureDetailFragment((it.telteto.diablosuperbiker.screen.pictureDetail.PictureDetailFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.countdown.CountdownFragment) {
+                injectCountdownFragment((it.telteto.diablosuperbiker.screen.recording.countdown.CountdownFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.rec.RecodingFragment) {
+                injectRecodingFragment((it.telteto.diablosuperbiker.screen.recording.rec.RecodingFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.recap.RecapFragment) {
+                injectRecapFragment((it.telteto.diablosuperbiker.screen.recording.recap.RecapFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.SettingMenuFragment) {
+                injectSettingMenuFragment((it.telteto.diablosuperbiker.screen.setting.SettingMenuFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingFragment) {
+                injectCountdownSettingFragment((it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsFragment) {
+                injectLanguageSettingsFragment((it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.marketing.MarketingSettingFragment) {
+                injectMarketingSettingFragment((it.telteto.diablosuperbiker.screen.setting.marketing.MarketingSettingFragment) fragment);
+            }
+            if (fragment instanceof it.telteto.diablosuperbiker.screen.setting.measureSettings.MeasureSettingFragment) {
+                injectMeasureSettingFragment((it.telteto.diablosuperbiker.screen.setting.measureSettings.MeasureSettingFragment) fragment);
+            }
             injectGarageFragment(fragment);
         }
 
@@ -664,11 +687,13 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             fragment.viewModelFactory = fragment.getDefaultViewModelProviderFactory();
         }
 
-        private void injectTrackSelectBikeTrackFragment(it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment fragment) {
+        @Override
+        public void injectTrackSelectBikeTrackFragment(it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackFragment fragment) {
             fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
             fragment.marketingHandler = singletonC.marketingHandlerProvider.get();
         }
 
+        @Override
         public void injectSessionDetailFragment(it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment fragment) {
             AppComponentImpl c = singletonC;
             fragment.userSharedPreferences = c.userSharedPreferencesProvider.get();
@@ -687,7 +712,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             splashScreenFragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
         }
 
-        private void injectLoginFragment(LoginFragment loginFragment) {
+        @Override
+        public void injectLoginFragment(LoginFragment loginFragment) {
             loginFragment.networkConnectionChecker = singletonC.networkConnectionCheckerProvider.get();
             loginFragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
                     loginFragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
@@ -695,6 +721,47 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
 
         @Override
         public void injectChangePasswordFragment(it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordFragment fragment) {
+        }
+
+        @Override
+        public void injectPostRecapFragment(it.telteto.diablosuperbiker.screen.recording.postrecap.PostRecapFragment fragment) {
+            fragment.viewModelFactory = fragment.getDefaultViewModelProviderFactory();
+        }
+
+        @Override
+        public void injectPictureDetailFragment(it.telteto.diablosuperbiker.screen.pictureDetail.PictureDetailFragment fragment) {
+        }
+
+        @Override
+        public void injectCountdownFragment(it.telteto.diablosuperbiker.screen.recording.countdown.CountdownFragment fragment) {
+        }
+
+        @Override
+        public void injectRecodingFragment(it.telteto.diablosuperbiker.screen.recording.rec.RecodingFragment fragment) {
+        }
+
+        @Override
+        public void injectRecapFragment(it.telteto.diablosuperbiker.screen.recording.recap.RecapFragment fragment) {
+        }
+
+        @Override
+        public void injectSettingMenuFragment(it.telteto.diablosuperbiker.screen.setting.SettingMenuFragment fragment) {
+        }
+
+        @Override
+        public void injectCountdownSettingFragment(it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingFragment fragment) {
+        }
+
+        @Override
+        public void injectLanguageSettingsFragment(it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsFragment fragment) {
+        }
+
+        @Override
+        public void injectMarketingSettingFragment(it.telteto.diablosuperbiker.screen.setting.marketing.MarketingSettingFragment fragment) {
+        }
+
+        @Override
+        public void injectMeasureSettingFragment(it.telteto.diablosuperbiker.screen.setting.measureSettings.MeasureSettingFragment fragment) {
         }
 
         /** Logs out for the activity: the sign-out outlives the screen that asked for it. */
@@ -707,7 +774,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                     LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner) activityC.activity));
         }
 
-        private void injectHomeFragment(it.telteto.diablosuperbiker.screen.home.HomeFragment fragment) {
+        @Override
+        public void injectHomeFragment(it.telteto.diablosuperbiker.screen.home.HomeFragment fragment) {
             fragment.marketingHandler = singletonC.marketingHandlerProvider.get();
             fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
                     fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
@@ -717,48 +785,78 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             fragment.locationPermissionHandler = activityC.locationPermissionHandler();
         }
 
-        private void injectProfileFragment(it.telteto.diablosuperbiker.screen.profile.ProfileFragment fragment) {
+        @Override
+        public void injectProfileFragment(it.telteto.diablosuperbiker.screen.profile.ProfileFragment fragment) {
             fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
                     fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
         }
 
-        private void injectProfileAccountFragment(it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountFragment fragment) {
+        @Override
+        public void injectProfileAccountFragment(it.telteto.diablosuperbiker.screen.setting.account.ProfileAccountFragment fragment) {
             fragment.userSharedPreferences = singletonC.userSharedPreferencesProvider.get();
             fragment.oneLoginDataRepository = singletonC.authRepository();
             fragment.logoutHandler = logoutHandler();
         }
 
-        private void injectAppInfoFragment(it.telteto.diablosuperbiker.screen.setting.appinfo.AppInfoFragment fragment) {
+        @Override
+        public void injectAppInfoFragment(it.telteto.diablosuperbiker.screen.setting.appinfo.AppInfoFragment fragment) {
             fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(
                     fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
             fragment.inAppReviewUseCase = new InAppReviewUseCase(activityC.activity);
         }
 
-        private void injectTermsAndConditionFragment(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment fragment) {
+        @Override
+        public void injectTermsAndConditionFragment(it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment fragment) {
             fragment.notificationPermissionHandler = new permission.NotificationPermissionHandler(fragment);
         }
 
         /** The garage's screens (screen/bike, screen/tyre): the support mail, and the photo picker of the bike. */
         private void injectGarageFragment(Fragment fragment) {
             if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) {
-                ((it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+                injectSearchBrandFragment((it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) fragment);
             } else if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.model.SearchModelFragment) {
-                ((it.telteto.diablosuperbiker.screen.bike.model.SearchModelFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+                injectSearchModelFragment((it.telteto.diablosuperbiker.screen.bike.model.SearchModelFragment) fragment);
             } else if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment) {
-                it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment configure =
-                        (it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment) fragment;
-                configure.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
-                configure.contactUsUseCase = contactUsUseCase(fragment);
+                injectConfigureBikeFragment((it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment) fragment);
             } else if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment) {
-                it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment detail =
-                        (it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment) fragment;
-                detail.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
-                detail.contactUsUseCase = contactUsUseCase(fragment);
+                injectBikeDetailFragment((it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment) fragment);
             } else if (fragment instanceof it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandFragment) {
-                ((it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+                injectSearchBrandFragment((it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandFragment) fragment);
             } else if (fragment instanceof it.telteto.diablosuperbiker.screen.tyre.model.SearchModelFragment) {
-                ((it.telteto.diablosuperbiker.screen.tyre.model.SearchModelFragment) fragment).contactUsUseCase = contactUsUseCase(fragment);
+                injectSearchModelFragment((it.telteto.diablosuperbiker.screen.tyre.model.SearchModelFragment) fragment);
             }
+        }
+
+        @Override
+        public void injectSearchBrandFragment(it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment fragment) {
+            fragment.contactUsUseCase = contactUsUseCase(fragment);
+        }
+
+        @Override
+        public void injectSearchModelFragment(it.telteto.diablosuperbiker.screen.bike.model.SearchModelFragment fragment) {
+            fragment.contactUsUseCase = contactUsUseCase(fragment);
+        }
+
+        @Override
+        public void injectSearchBrandFragment(it.telteto.diablosuperbiker.screen.tyre.brand.SearchBrandFragment fragment) {
+            fragment.contactUsUseCase = contactUsUseCase(fragment);
+        }
+
+        @Override
+        public void injectSearchModelFragment(it.telteto.diablosuperbiker.screen.tyre.model.SearchModelFragment fragment) {
+            fragment.contactUsUseCase = contactUsUseCase(fragment);
+        }
+
+        @Override
+        public void injectConfigureBikeFragment(it.telteto.diablosuperbiker.screen.bike.configure.ConfigureBikeFragment fragment) {
+            fragment.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
+            fragment.contactUsUseCase = contactUsUseCase(fragment);
+        }
+
+        @Override
+        public void injectBikeDetailFragment(it.telteto.diablosuperbiker.screen.bike.detail.BikeDetailFragment fragment) {
+            fragment.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
+            fragment.contactUsUseCase = contactUsUseCase(fragment);
         }
 
         private it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase contactUsUseCase(Fragment fragment) {
@@ -766,7 +864,8 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                     fragment, singletonC.userSharedPreferencesProvider.get(), singletonC.profileDataSourceProvider.get());
         }
 
-        private void injectUserProfileFragment(it.telteto.diablosuperbiker.screen.user.UserProfileFragment fragment) {
+        @Override
+        public void injectUserProfileFragment(it.telteto.diablosuperbiker.screen.user.UserProfileFragment fragment) {
             fragment.imagePicker = new it.telteto.diablosuperbiker.utils.domain.ImagePicker(fragment);
             fragment.authenticator = logoutHandler();
             fragment.contactUsUseCase = new it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase(

@@ -10,7 +10,7 @@ class MainActivityOnCreateClosure2x2(private val activity: MainActivity): () -> 
         trackAnalyticsEvent("diablo_activity_flow", RoadSelectionEventLambda)
 
         val uiState = activity.viewModel.uiState
-        uiState.update { it.copy(isLoading = false) }
+        uiState.update { it.copy(isLoading = false, showSelectTrack = false) }
         if (Settings.Global.getInt(
                 activity.contentResolver,
                 Settings.Global.AUTO_TIME,

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
@@ -51,6 +52,7 @@ import stubs.server.StubServer
  * the recording service MainActivity starts and binds, the fixes it stores in Room, the pause and the stop.
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the choice screens' start button sits at the bottom
 class RecordingFlowTest {
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -151,6 +153,29 @@ class RecordingFlowTest {
             assertDestination(scenario, R.id.postRecapFragment)
             assertEquals(session.sessionLocalId, runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.single().sessionLocalId)
             assertEquals(false, TrackingLocationService.isRunning)
+            assertEquals(emptyList<Throwable>(), crashes)
+        }
+    }
+
+    @Test
+    fun trackRideWithNoTrackNearbyGoesOnAsARoadRide() {
+        ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
+            idle()
+            scenario.onActivity { it.findViewById<View>(R.id.fab)!!.performClick() }
+            compose.onNodeWithText("TRACK").performClick()
+            idle()
+            assertDestination(scenario, R.id.trackSelectBikeTrackFragment)
+
+            scenario.onActivity { shadowOf(it.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true) }
+            compose.onNodeWithText("START").performClick()
+            idle()
+            println("DEBUG dialogs: " + ShadowDialog.getShownDialogs().map { d -> d.findViewById<android.widget.TextView>(R.id.dialogTitle)?.text })
+            scenario.onActivity { println("DEBUG ev " + it.viewModel.publicEvents.value?.content) }
+            // No track around the rider: the pop-up offers to record the ride on the road
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogPositiveButton)!!.performClick()
+            idle()
+            assertDestination(scenario, R.id.countdownFragment)
+            scenario.onActivity { assertEquals("ROAD", it.getNavController().currentBackStackEntry?.arguments?.getString("usageType")) }
             assertEquals(emptyList<Throwable>(), crashes)
         }
     }

@@ -3,6 +3,9 @@ package it.telteto.diablosuperbiker.screen.session
 import android.Manifest
 import android.app.Application
 import android.content.ClipboardManager
+import android.content.ContentUris
+import android.provider.MediaStore
+import java.io.ByteArrayOutputStream
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
@@ -15,6 +18,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -111,7 +115,8 @@ class SessionDetailTest {
         val stored = runBlocking { component.localSessionStore().observeSessionState(sessionId).first()!! }
         assertEquals(platformSession()["name"].asString, stored.session.name)
         assertEquals(5, stored.locations.size)
-        compose.onNodeWithText(context.getString(R.string.share), ignoreCase = true).assertExists()
+        // its recap: the top speed (50.4 km/h) among the dashboard values
+        compose.onNode(hasText("50") and hasText(context.getString(R.string.max_speed))).assertExists()
     }
 
     @Test
@@ -150,6 +155,12 @@ class SessionDetailTest {
 
     @Test
     fun shareCopiesTheCaptionAndSendsTheImage() {
+        // the gallery (MediaStore) the image is saved to
+        val png = ByteArrayOutputStream()
+        scenario.onActivity {
+            shadowOf(it.contentResolver).setNextDatabaseIdForInserts(1)
+            shadowOf(it.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png)
+        }
         compose.onNodeWithText(context.getString(R.string.share), ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
         waitFor { shadowOf(context as Application).peekNextStartedActivity() != null }
         val sent = shadowOf(context as Application).nextStartedActivity
@@ -157,6 +168,7 @@ class SessionDetailTest {
         val caption = platformGet("main/api/v1/sessions/$sessionId/share-image")["caption"].asString
         assertEquals(caption, sent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(caption, context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        assertEquals("PNG", String(png.toByteArray(), 1, 3, Charsets.US_ASCII))
     }
 
     @Test
@@ -168,8 +180,10 @@ class SessionDetailTest {
         scenario.onActivity { detail().onImagePicked(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null) }
         waitFor { platformSession()["sessionPhotos"].asJsonArray.size() == 1 }
 
-        // reopened, the ride shows it; its cross deletes it once confirmed
+        // back on Home, which lists the rides again (their photos with them), the ride reopened shows it;
+        // its cross deletes it once confirmed
         scenario.onActivity { it.getNavController().popBackStack() }
+        runBlocking { component.networkSessionRepository().getSessions() }
         scenario.onActivity { it.getNavController().navigateSafely(SessionDetailAction(sessionId.toInt())) }
         waitFor { compose.onAllNodesWithContentDescription("delete_picture").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("delete_picture").performSemanticsAction(SemanticsActions.OnClick)

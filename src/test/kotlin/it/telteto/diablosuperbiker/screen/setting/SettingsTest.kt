@@ -16,6 +16,7 @@ import android.widget.Button
 import com.canhub.cropper.CropImage
 import java.io.File
 import org.junit.Assert.assertTrue
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -184,6 +185,7 @@ class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is decoded
     fun profileIsCompletedWithTheCountryFromTheSheetAndAPhoto() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
         platformPut("main/api/v1/tncs", """{"tncs":[{"id":"TNC","accepted":true},{"id":"PRIVACY","accepted":true}]}""")
