@@ -2,14 +2,6 @@ package com.telteto.onelogin
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.telteto.onelogin.inject.AppHolder
 import com.telteto.onelogin.inject.OneLoginComponent
@@ -18,9 +10,12 @@ import com.telteto.onelogin.model.AuthResult
 import com.telteto.onelogin.model.AuthState
 import com.telteto.onelogin.model.Credentials
 import com.telteto.onelogin.model.PromptValue
-import java.net.URL
+import it.telteto.diablosuperbiker.screen.followAuthorizeRedirect
+import it.telteto.diablosuperbiker.screen.installBrowser
+import it.telteto.diablosuperbiker.screen.nextStartedActivity
+import it.telteto.diablosuperbiker.screen.startBackend
+import it.telteto.diablosuperbiker.screen.waitFor
 import java.util.Locale
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
@@ -51,10 +45,8 @@ class OneLoginFlowTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        server.startHttps(0)
-        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().socketFactory)
-        installBrowser()
+        server = startBackend()
+        installBrowser(context)
     }
 
     @After
@@ -74,12 +66,12 @@ class OneLoginFlowTest {
 
         val login = CoroutineScope(Dispatchers.Unconfined).async { repository.login(activity, null, listOf(PromptValue.LOGIN)) }
         // AppAuth starts its management activity, which opens the browser on the authorize URL
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity()).setup()
-        val redirect = followAuthorizeRedirect(nextStartedActivity().data!!)
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity(context)).setup()
+        val redirect = followAuthorizeRedirect(nextStartedActivity(context).data!!)
         assertEquals("it.telteto.diablosuperbiker", redirect.scheme)
         // the browser hands the redirect back; AppAuth passes the response to OneLoginActivity
         management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(context, redirect)).resume()
-        Robolectric.buildActivity(OneLoginActivity::class.java, nextStartedActivity()).create()
+        Robolectric.buildActivity(OneLoginActivity::class.java, nextStartedActivity(context)).create()
 
         val first = (await(login) as AuthResult.Success).data
         assertTrue(first.accessToken.isNotBlank() && first.idToken.isNotBlank())
@@ -92,52 +84,9 @@ class OneLoginFlowTest {
         assertEquals(refreshed, repository.getCredentials())
     }
 
-    /** A browser on the device, so that AppAuth can open the authorize page. */
-    private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
-        val packageManager = shadowOf(context.packageManager)
-        packageManager.installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("00"))
-        })
-        packageManager.addActivityIfNotPresent(browser)
-        packageManager.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
-    }
-
-    /** What the browser does: load the authorize URL and stop at the redirect to the app's scheme. */
-    private fun followAuthorizeRedirect(authorizeUri: Uri): Uri {
-        val connection = URL(authorizeUri.toString()).openConnection() as HttpsURLConnection
-        connection.instanceFollowRedirects = false
-        assertEquals(302, connection.responseCode)
-        return Uri.parse(connection.getHeaderField("Location"))
-    }
-
-    private fun nextStartedActivity(): Intent {
-        var intent: Intent? = null
-        waitFor { shadowOf(context).nextStartedActivity.also { intent = it } != null }
-        return intent!!
-    }
-
     private fun <T> await(deferred: Deferred<T>): T {
         waitFor { deferred.isCompleted }
         @Suppress("OPT_IN_USAGE")
         return deferred.getCompleted()
-    }
-
-    /** Runs the main looper (AppAuth's results arrive there) until [done], for at most 20 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -18,6 +18,7 @@ import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.network.model.session.UserFilters
+import it.telteto.diablosuperbiker.screen.startBackend
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -42,10 +43,7 @@ class UploadWorkerTest {
 
     @Before
     fun startBackend() {
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+        server = startBackend()
         // Online: the work's CONNECTED constraint asks for a validated internet connection
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()

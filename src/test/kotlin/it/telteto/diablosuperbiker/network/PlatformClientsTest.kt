@@ -13,6 +13,7 @@ import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.network.model.UpdateSessionRequest
 import it.telteto.diablosuperbiker.network.model.session.UserFilters
+import it.telteto.diablosuperbiker.screen.startBackend
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,10 +33,7 @@ class PlatformClientsTest {
 
     @Before
     fun startBackend() {
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+        server = startBackend()
     }
 
     @After

@@ -79,10 +79,10 @@ class StartTest {
             scenario.waitForDestination(R.id.loginFragment)
             scenario.onActivity { it.findViewById<Button>(R.id.loginButton)!!.performClick() }
             // AppAuth opens the authorize page in the browser, which comes back with the redirect
-            val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity()).setup()
-            val redirect = followAuthorizeRedirect(nextStartedActivity().data!!)
+            val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity(context)).setup()
+            val redirect = followAuthorizeRedirect(nextStartedActivity(context).data!!)
             management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(context, redirect)).resume()
-            Robolectric.buildActivity(OneLoginActivity::class.java, nextStartedActivity()).create()
+            Robolectric.buildActivity(OneLoginActivity::class.java, nextStartedActivity(context)).create()
             // the code is exchanged, users/me read: the seeded user has no name yet
             scenario.waitForDestination(R.id.termsAndConditionFragment)
             assertNoCrash()
@@ -111,33 +111,37 @@ class StartTest {
             current == id
         }
     }
-
-    private fun nextStartedActivity(): Intent {
-        var intent: Intent? = null
-        waitFor { shadowOf(context).nextStartedActivity.also { intent = it } != null }
-        return intent!!
-    }
-
-    /** What the browser does: load the authorize URL and stop at the redirect to the app's scheme. */
-    private fun followAuthorizeRedirect(authorizeUri: Uri): Uri {
-        val connection = URL(authorizeUri.toString()).openConnection() as HttpsURLConnection
-        connection.instanceFollowRedirects = false
-        assertEquals(302, connection.responseCode)
-        return Uri.parse(connection.getHeaderField("Location"))
-    }
 }
 
-/**
- * Starts the backend stand-in (HTTP, and HTTPS for the sign-in as AppAuth requires) and points the app at it with
- * the system properties; crashes on any thread land in [crashes] instead of ending the process.
- */
+/** The next activity the app started. */
+internal fun nextStartedActivity(context: Application): Intent {
+    var intent: Intent? = null
+    waitFor { shadowOf(context).nextStartedActivity.also { intent = it } != null }
+    return intent!!
+}
+
+/** What the browser does: load the authorize URL and stop at the redirect to the app's scheme. */
+internal fun followAuthorizeRedirect(authorizeUri: Uri): Uri {
+    val connection = URL(authorizeUri.toString()).openConnection() as HttpsURLConnection
+    connection.instanceFollowRedirects = false
+    assertEquals(302, connection.responseCode)
+    return Uri.parse(connection.getHeaderField("Location"))
+}
+
+/** Starts the backend stand-in as [startBackend] does; crashes on any thread land in [crashes] instead of ending the process. */
 internal fun startApp(crashes: MutableList<Throwable>): StubServer {
     // The platform's last-resort handler (Android kills the app): here the crash fails the test
     Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
+    return startBackend()
+}
+
+/** Starts the backend stand-in (HTTP, and HTTPS for the sign-in as AppAuth requires) and points the app at it with the system properties. */
+internal fun startBackend(): StubServer {
     val server = StubServer.start(0)
     server.startHttps(0)
     HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().socketFactory)
     System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
+    System.setProperty("diablo.catalogue_base_url", server.baseUrl() + "catalogue/")
     System.setProperty("diablo.onelogin_base_url", server.httpsBaseUrl() + "onelogin/")
     System.setProperty("diablo.onelogin_return_base_url", server.httpsBaseUrl() + "onelogin/")
     return server
@@ -179,7 +183,7 @@ private var startedFor: Context? = null
 /** What the platform does when the process starts and Robolectric does not: create the manifest's providers
  * (Firebase's and androidx.startup's initialisers, WorkManager among them), highest initOrder first; once a process. */
 @Suppress("UNCHECKED_CAST")
-private fun startContentProviders(context: Context) {
+internal fun startContentProviders(context: Context) {
     if (context === startedFor) return
     startedFor = context
     val providers = context.packageManager

@@ -29,6 +29,7 @@ import it.telteto.diablosuperbiker.domain.model.WidthModel
 import it.telteto.diablosuperbiker.domain.usecase.DeleteSessionUseCase
 import it.telteto.diablosuperbiker.domain.usecase.SaveSessionDetailUseCase
 import it.telteto.diablosuperbiker.domain.usecase.UpdateSessionUseCase
+import it.telteto.diablosuperbiker.screen.startBackend
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -56,10 +57,7 @@ class DiabloDatabaseTest {
 
     @Before
     fun startBackend() {
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
+        server = startBackend()
     }
 
     @After

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -169,8 +168,6 @@ class RecordingFlowTest {
             scenario.onActivity { shadowOf(it.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true) }
             compose.onNodeWithText("START").performClick()
             idle()
-            println("DEBUG dialogs: " + ShadowDialog.getShownDialogs().map { d -> d.findViewById<android.widget.TextView>(R.id.dialogTitle)?.text })
-            scenario.onActivity { println("DEBUG ev " + it.viewModel.publicEvents.value?.content) }
             // No track around the rider: the pop-up offers to record the ride on the road
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogPositiveButton)!!.performClick()
             idle()

@@ -75,7 +75,8 @@ class SettingsTest {
         Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
         server = StubServer.start(0)
         // AppAuth (the sign-out) only talks https
-        HttpsURLConnection.setDefaultSSLSocketFactory(server.startHttps(0).let { server.clientSslContext().socketFactory })
+        server.startHttps(0)
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().socketFactory)
         System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
         System.setProperty("diablo.onelogin_base_url", server.httpsBaseUrl() + "onelogin/")
         System.setProperty("diablo.onelogin_return_base_url", server.httpsBaseUrl() + "onelogin/")
