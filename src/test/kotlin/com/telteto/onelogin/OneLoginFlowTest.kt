@@ -10,10 +10,10 @@ import com.telteto.onelogin.model.AuthResult
 import com.telteto.onelogin.model.AuthState
 import com.telteto.onelogin.model.Credentials
 import com.telteto.onelogin.model.PromptValue
+import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.followAuthorizeRedirect
 import it.telteto.diablosuperbiker.screen.installBrowser
 import it.telteto.diablosuperbiker.screen.nextStartedActivity
-import it.telteto.diablosuperbiker.screen.startBackend
 import it.telteto.diablosuperbiker.screen.waitFor
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -26,12 +26,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
 
 /**
  * OneLoginDataRepositoryImpl drives AppAuth against the sign-in stand-in: discovery, the browser round trip
@@ -40,24 +40,23 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OneLoginFlowTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend()
     private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
-        server = startBackend()
         installBrowser(context)
     }
 
     @After
     fun tearDown() {
         AppHolder.appComponent = null
-        server.stop()
     }
 
     @Test
     fun loginExchangesTheCodeThenRefreshes() {
-        val baseUrl = server.httpsBaseUrl() + "onelogin/"
+        val baseUrl = backend.server.httpsBaseUrl() + "onelogin/"
         val config = AuthConfig(baseUrl, "diablo-app", "it.telteto.diablosuperbiker", baseUrl, "openid refresh_token", Locale.ITALY, false, null)
         val component = OneLoginComponent(context, config)
         AppHolder.appComponent = component

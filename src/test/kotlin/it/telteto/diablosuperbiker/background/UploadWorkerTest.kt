@@ -18,7 +18,7 @@ import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.network.model.session.UserFilters
-import it.telteto.diablosuperbiker.screen.startBackend
+import it.telteto.diablosuperbiker.screen.Backend
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -27,23 +27,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.server.StubServer
 
 /** The background upload: Home's "sync" schedules UploadWorker, which sends the closed recorded rides to the platform. */
 @RunWith(AndroidJUnit4::class)
 class UploadWorkerTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
 
     @Before
     fun startBackend() {
-        server = startBackend()
         // Online: the work's CONNECTED constraint asks for a validated internet connection
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
@@ -61,7 +61,6 @@ class UploadWorkerTest {
     @After
     fun stopBackend() {
         WorkManagerImpl.setDelegate(null)
-        server.stop()
     }
 
     @Test
@@ -91,7 +90,7 @@ class UploadWorkerTest {
 
         val uploaded = (component.networkSessionRepository().getPaginatedSessions(0, 10,
             UserFilters(null, null, distanceKmTo = null, durationMinFrom = null, durationMinTo = null)) as Result2.Success).data.results
-        assertEquals(listOf("2024-05-01T10:00:00.000Z"), uploaded.map { it.startedAt })
+        assertEquals(listOf("2024-05-01T10:00:00Z"), uploaded.map { it.startedAt })
         assertTrue(sessions.fetchCompletedLocalSessions().isEmpty()) // sent: not uploaded again, SessionCleanerWorker removes it
         assertEquals(listOf(uploaded.single().sessionId), pictures.getAllPictures().map { it.serverSessionId })
     }

@@ -13,31 +13,22 @@ import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.network.model.UpdateSessionRequest
 import it.telteto.diablosuperbiker.network.model.session.UserFilters
-import it.telteto.diablosuperbiker.screen.startBackend
+import it.telteto.diablosuperbiker.screen.Backend
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import stubs.server.StubServer
 
 /** The app's own Retrofit clients, as the program's component builds them, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class PlatformClientsTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
-
-    @Before
-    fun startBackend() {
-        server = startBackend()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun <T> Result2<T>.data(): T = (this as? Result2.Success ?: throw AssertionError(this)).data
 
@@ -70,7 +61,7 @@ class PlatformClientsTest {
         val page = sessions.getPaginatedSessions(0, 10, may).data()
         assertEquals(listOf(sessionId), page.results.map { it.sessionId })
         val listed = page.results.single()
-        assertEquals(listOf("Ducati", "2024-05-01T10:00:04.000Z"), listOf(listed.motorbikeBrand, listed.stoppedAt))
+        assertEquals(listOf("Ducati", "2024-05-01T10:00:04Z"), listOf(listed.motorbikeBrand, listed.stoppedAt))
         assertEquals(50.4, listed.maxSpeed.value, 0.01) // 14 m/s
         assertTrue(listed.travelledDistance!!.value > 0.2)
         assertEquals(0L, sessions.getPaginatedSessions(0, 10, may.copy(type = UsageType.TRACK.name)).data().totalElements)

@@ -28,11 +28,11 @@ import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationManagementActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,19 +42,9 @@ import stubs.server.StubServer
 /** The app starts as the launcher starts it: DiabloApplication, then MainActivity, its graph at the splash screen. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
-    private lateinit var server: StubServer
-    private val crashes = mutableListOf<Throwable>()
+    @get:Rule
+    val backend = Backend(app = true)
     private val context: Application = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun startBackend() {
-        server = startApp(crashes)
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-    }
 
     @Test
     fun startsFromTheLauncherIntentAtTheSplashThenTheLogin() {
@@ -100,8 +90,8 @@ class StartTest {
         context.getSharedPreferences("OneLoginAuthState", Context.MODE_PRIVATE).getString("state", null)!!)
 
     private fun assertNoCrash() {
-        crashes.forEach { it.printStackTrace() }
-        assertEquals(emptyList<Throwable>(), crashes)
+        backend.crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), backend.crashes)
     }
 
     private fun ActivityScenario<MainActivity>.waitForDestination(id: Int) {
@@ -128,15 +118,34 @@ internal fun followAuthorizeRedirect(authorizeUri: Uri): Uri {
     return Uri.parse(connection.getHeaderField("Location"))
 }
 
-/** Starts the backend stand-in as [startBackend] does; crashes on any thread land in [crashes] instead of ending the process. */
+/**
+ * The backend stand-in around each test: started ([startServer]) before it, stopped after. For a test that runs the
+ * app ([app]), [startApp]: the crashes on any thread land in [crashes] and fail the test.
+ */
+class Backend(private val app: Boolean = false) : ExternalResource() {
+    lateinit var server: StubServer
+    val crashes = mutableListOf<Throwable>()
+
+    override fun before() {
+        server = if (app) startApp(crashes) else startServer()
+    }
+
+    override fun after() {
+        server.stop()
+        crashes.forEach { it.printStackTrace() }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+}
+
+/** Starts the backend stand-in as [startServer] does; crashes on any thread land in [crashes] instead of ending the process. */
 internal fun startApp(crashes: MutableList<Throwable>): StubServer {
     // The platform's last-resort handler (Android kills the app): here the crash fails the test
     Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
-    return startBackend()
+    return startServer()
 }
 
 /** Starts the backend stand-in (HTTP, and HTTPS for the sign-in as AppAuth requires) and points the app at it with the system properties. */
-internal fun startBackend(): StubServer {
+internal fun startServer(): StubServer {
     val server = StubServer.start(0)
     server.startHttps(0)
     HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().socketFactory)

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.time.*;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -19,9 +20,12 @@ import stubs.server.StubServer.Fail;
 final class Rides {
     static final double MI = 0.621371, FT = 3.28084;
     static final String ACC = "METRE_PER_SQUARE_SECOND";
+    /** The forms the app's models read (SessionDetailViewModel): a session's start and stop to the second, a fix's time to the millisecond. */
+    static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC),
+            MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     static final class Point {
-        long t; String ts; double lat, lon, alt, ax, ay, az, km; Double speed, lean; Integer lap;
+        long t; double lat, lon, alt, ax, ay, az, km; Double speed, lean; Integer lap;
     }
 
     record Photo(long id, long mediaId, Double lat, Double lon, Double alt) {}
@@ -84,7 +88,6 @@ final class Rides {
             JsonElement t = r.has("timestamp") ? r.get("timestamp") : r.has("time") ? r.get("time") : r.get("ts");
             if (t == null) throw new Fail(400, "INVALID_SESSION_FILE", "a fix without timestamp");
             p.t = instant(t.getAsString()).toEpochMilli();
-            p.ts = Instant.ofEpochMilli(p.t).toString();
             pts.add(p);
         }
         if (pts.isEmpty()) throw new Fail(400, "EMPTY_SESSION", "the session file holds no location");
@@ -214,7 +217,8 @@ final class Rides {
                 "maxSpeed", speed(r.maxSpeedKmh, imp), "maxXAcceleration", measure(r.maxAx, ACC), "maxYAcceleration", measure(r.maxAy, ACC),
                 "maxZAcceleration", measure(r.maxAz, ACC), "motorbikeId", r.motorbikeId, "motorbikeBrand", r.brand, "motorbikeModel", r.model,
                 "name", r.name, "notes", r.notes, "rating", r.rating, "rearTyreModelIpCode", r.rearIp, "sessionId", r.id,
-                "sessionPhotos", photos, "startedAt", r.startedAt, "status", r.status, "stoppedAt", r.stoppedAt, "trackId", r.trackId,
+                "sessionPhotos", photos, "startedAt", SECONDS.format(instant(r.startedAt)), "status", r.status,
+                "stoppedAt", SECONDS.format(instant(r.stoppedAt)), "trackId", r.trackId,
                 "travelledDistance", distance(r.distanceKm, imp), "type", r.type,
                 "weather", first == null ? null : Weather.simple(first.lat, first.lon, Instant.ofEpochMilli(first.t), imp),
                 "totalLaps", r.trackId == null ? null : r.laps.size(), "bestLap", best == null ? null : best.number(),
@@ -227,7 +231,7 @@ final class Rides {
     static JsonObject locationsJson(Ride r) {
         JsonArray a = new JsonArray();
         for (Point p : r.points)
-            a.add(o("sessionId", r.id, "timestamp", p.ts, "latitude", p.lat, "longitude", p.lon, "altitude", p.alt,
+            a.add(o("sessionId", r.id, "timestamp", MILLIS.format(Instant.ofEpochMilli(p.t)), "latitude", p.lat, "longitude", p.lon, "altitude", p.alt,
                     "speed", (int) Math.round(p.speed), "accelX", p.ax, "accelY", p.ay, "accelZ", p.az,
                     "lean", round(p.lean), "travelledDistance", round(p.km), "lapNumber", p.lap, "splitPoint", null));
         return o("sessionId", r.id, "locations", a);

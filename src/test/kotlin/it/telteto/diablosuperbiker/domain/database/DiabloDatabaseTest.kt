@@ -29,21 +29,19 @@ import it.telteto.diablosuperbiker.domain.model.WidthModel
 import it.telteto.diablosuperbiker.domain.usecase.DeleteSessionUseCase
 import it.telteto.diablosuperbiker.domain.usecase.SaveSessionDetailUseCase
 import it.telteto.diablosuperbiker.domain.usecase.UpdateSessionUseCase
-import it.telteto.diablosuperbiker.screen.startBackend
+import it.telteto.diablosuperbiker.screen.Backend
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
 
 /**
  * The local database through its stores as the program's component creates them: recorded rides waiting for upload,
@@ -51,17 +49,10 @@ import stubs.server.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class DiabloDatabaseTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
-
-    @Before
-    fun startBackend() {
-        server = startBackend()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun fix(time: String, lat: Double) =
         LocationModel(null, lat, 9.2, 3f, 120.0, 90f, 30, 0.1f, 0.2f, 0.3f, time)

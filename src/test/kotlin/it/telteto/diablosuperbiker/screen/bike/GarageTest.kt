@@ -1,10 +1,5 @@
 package it.telteto.diablosuperbiker.screen.bike
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.ContentProvider
-import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,54 +20,36 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.AppComponentImpl
 import com.google.gson.JsonParser
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.MainViewModel
+import it.telteto.diablosuperbiker.screen.launchApp
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
 
 /** The garage as MainActivity runs it against the stand-in server: add a bike, edit and delete one, change its tyres. */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GarageTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var server: StubServer
-    private val crashes = mutableListOf<Throwable>()
-
-    @Before
-    fun startBackend() {
-        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.catalogue_base_url", server.baseUrl() + "catalogue/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        crashes.forEach { it.printStackTrace() }
-        assertEquals(emptyList<Throwable>(), crashes)
-    }
+    @get:Rule
+    val backend = Backend(app = true)
 
     @Test
     fun addsABikeFromTheBrandSearchToTheSavedMotorbike() = runApp { activity ->
@@ -194,14 +171,7 @@ class GarageTest {
     /** Signed in, the app goes Home (MainActivity.onUserAuthenticated); Home loads the user's garage. */
     private fun runApp(block: (MainActivity) -> Unit) {
         val context = ApplicationProvider.getApplicationContext<DiabloApplication>()
-        // Firebase Sessions binds to its own service in another process, which Robolectric cannot host
-        shadowOf(context as Application).declareComponentUnbindable(
-            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
-        )
-        startContentProviders(context)
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
+        launchApp(context).use { scenario ->
             scenario.onActivity { activity ->
                 // what the sign-in does before (AuthenticationHandler): the user's profile, then Home
                 runBlocking { (context.generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
@@ -249,7 +219,7 @@ class GarageTest {
         waitUntil { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun http(method: String, path: String, body: String? = null): String {
-        val connection = URL(server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection
+        val connection = URL(backend.server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
         if (body != null) {
             connection.doOutput = true
@@ -262,14 +232,4 @@ class GarageTest {
     private fun bikes() = JsonParser.parseString(http("GET", "motorbikes")).asJsonObject["results"].asJsonArray
 
     private fun addBike(json: String): Int = JsonParser.parseString(http("POST", "motorbikes", json)).asJsonObject["id"].asInt
-
-    /** What the platform does when the process starts and Robolectric does not: create the manifest's providers. */
-    @Suppress("UNCHECKED_CAST")
-    private fun startContentProviders(context: Context) {
-        val providers = context.packageManager
-            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        for (info in providers.sortedByDescending { it.initOrder }) {
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-        }
-    }
 }

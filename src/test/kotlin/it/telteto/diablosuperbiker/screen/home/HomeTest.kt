@@ -1,13 +1,7 @@
 package it.telteto.diablosuperbiker.screen.home
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.ContentProvider
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Handler
-import android.os.Looper
-import android.os.Messenger
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
@@ -23,7 +17,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.AppComponentImpl
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.launchApp
+import it.telteto.diablosuperbiker.screen.waitFor
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
@@ -31,47 +28,25 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
+import org.robolectric.annotation.GraphicsMode
 
 /** Home as the app opens it once the rider is signed in, run in MainActivity against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend(app = true)
     private lateinit var scenario: ActivityScenario<MainActivity>
-    private val crashes = mutableListOf<Throwable>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    @Before
-    fun startBackend() {
-        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
-        // Firebase Sessions' service lives in another process: here a messenger that takes its messages stands in
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"),
-            Messenger(Handler(Looper.getMainLooper())).binder
-        )
-        startContentProviders()
-    }
-
     @After
-    fun stop() {
-        scenario.close()
-        server.stop()
-        crashes.forEach { it.printStackTrace() }
-        assertEquals(emptyList<Throwable>(), crashes)
-    }
+    fun stop() = scenario.close()
 
     @Test
     fun greetsTheRiderWithTheLastSessionAndTheGarage_theCardOpensTheSession_seeAllTheActivities() {
@@ -137,8 +112,7 @@ class HomeTest {
 
     /** What the sign-in does: it loads the rider (GET users/me), then the app goes Home (the global action toHome). */
     private fun openHome() {
-        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-        idle()
+        scenario = launchApp(context as Application)
         runBlocking { ((context as DiabloApplication).generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
         scenario.onActivity { it.onUserAuthenticated() }
         waitFor { destination() == R.id.homeFragment }
@@ -167,34 +141,12 @@ class HomeTest {
 
     /** A request to the stand-in platform, as another of the rider's devices would send it. */
     private fun platform(method: String, path: String, body: String, type: String = "application/json"): String {
-        val connection = URL(server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection
+        val connection = URL(backend.server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", type)
         connection.outputStream.use { it.write(body.toByteArray()) }
         check(connection.responseCode == 200) { "$method $path: ${connection.responseCode}" }
         return connection.inputStream.bufferedReader().readText()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper (the app's network results arrive there) until [done], for at most 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The manifest's content providers (Firebase, androidx.startup), as the platform creates them at process start. */
-    @Suppress("UNCHECKED_CAST")
-    private fun startContentProviders() {
-        val providers = context.packageManager
-            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        for (info in providers.sortedByDescending { it.initOrder }) {
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-        }
     }
 }

@@ -5,12 +5,10 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.ContentUris
 import android.provider.MediaStore
+import it.telteto.diablosuperbiker.screen.Backend
 import java.io.ByteArrayOutputStream
-import android.content.ComponentName
-import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.EditText
@@ -38,6 +36,7 @@ import app.navigation.SessionDetailAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.squareup.moshi.Types
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
@@ -45,11 +44,14 @@ import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.launchApp
 import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment
+import it.telteto.diablosuperbiker.screen.waitFor
 import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Instant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,11 +60,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
+import util.sessionTime
 
 /** A ride's detail, opened as Home opens it (R.id.toSessionDetail with its id), in MainActivity against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -71,31 +72,21 @@ class SessionDetailTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val backend = Backend(app = true)
     private lateinit var scenario: ActivityScenario<MainActivity>
-    private val crashes = mutableListOf<Throwable>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
     private var sessionId = 0L
 
     @Before
     fun openRecordedRide() {
-        Thread.setDefaultUncaughtExceptionHandler { _, throwable -> crashes += throwable }
-        server = StubServer.start(0)
-        System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
-        System.setProperty("diablo.onelogin_base_url", server.baseUrl() + "onelogin/")
-        System.setProperty("diablo.onelogin_return_base_url", server.baseUrl() + "onelogin/")
-        shadowOf(context as Application).declareComponentUnbindable(
-            ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
-        )
-        startContentProviders()
         // the Maps SDK, which Play services loads on a device, is not here: a stand-in camera factory lets the map compose
         CameraUpdateFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, _ ->
             ObjectWrapper.wrap(Any())
         } as ICameraUpdateFactoryDelegate)
         sessionId = runBlocking { uploadRide() }
-        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-        idle()
+        scenario = launchApp(context as Application)
         scenario.onActivity { it.getNavController().navigateSafely(SessionDetailAction(sessionId.toInt())) }
         waitFor { storedLocations() == 5 }
         // the detail is shown once the stored ride reaches the screen (its rating bar appears)
@@ -103,12 +94,7 @@ class SessionDetailTest {
     }
 
     @After
-    fun stop() {
-        scenario.close()
-        server.stop()
-        crashes.forEach { it.printStackTrace() }
-        assertEquals(emptyList<Throwable>(), crashes)
-    }
+    fun stop() = scenario.close()
 
     @Test
     fun openedRideIsSyncedToRoomAndShown() {
@@ -131,14 +117,14 @@ class SessionDetailTest {
     fun notesAreSavedToThePlatformAndRoom() {
         compose.onNode(hasClickAction() and hasContentDescription("")).performSemanticsAction(SemanticsActions.OnClick)
         confirmEditSheet("Wet in the hills")
-        waitFor { platformSession()["notes"].asString == "Wet in the hills" }
+        waitFor { platformSession()["notes"] == JsonPrimitive("Wet in the hills") } // null until the PUT arrives
         waitFor { stored().notes == "Wet in the hills" }
     }
 
     @Test
     fun ratingIsSavedToThePlatformAndRoom() {
         compose.onNodeWithText(context.getString(R.string.boring)).performSemanticsAction(SemanticsActions.OnClick)
-        waitFor { platformSession()["rating"].asString == "BORING" }
+        waitFor { platformSession()["rating"] == JsonPrimitive("BORING") }
         waitFor { stored().rating == "BORING" }
     }
 
@@ -205,12 +191,14 @@ class SessionDetailTest {
     private suspend fun uploadRide(): Long {
         val bikeId = component.motorbikeRepository().addMotorbike(101, "Red", "1200", true, "", MeasurementSystem.METRIC, "IT")
             .let { (it as app.imagepicker.Result2.Success).data }
-        // the platform's forms: fixes to the millisecond, the session's start and stop to the second
-        val fixes = (0..4).map { LocationModel(1, 45.0 + it * 0.0005, 9.2, 3f, 120.0, 0f, 14, 0f, 0f, 0f, "2024-05-01T10:00:0$it.250Z") }
+        // times as the recorder writes them (sessionTime): to the millisecond, without it on a whole second
+        val start = Instant.parse("2024-05-01T10:00:00.250Z")
+        val fixes = (0..4).map { LocationModel(1, 45.0 + it * 0.0005, 9.2, 3f, 120.0, 0f, 14, 0f, 0f, 0f,
+            start.plusMillis(750L + 1000 * it).sessionTime().toString()) }
         val file = File(context.cacheDir, "session_1.json")
         file.writeText(component.moshi().adapter<List<LocationModel>>(
             Types.newParameterizedType(List::class.java, LocationModel::class.java)).toJson(fixes))
-        val recorded = SessionWithLocationModel(1, "2024-05-01T10:00:00Z", "2024-05-01T10:00:05Z", bikeId,
+        val recorded = SessionWithLocationModel(1, start.sessionTime().toString(), start.plusSeconds(5).sessionTime().toString(), bikeId,
             null, "ROAD", null, fixes, null)
         return (component.networkSessionRepository().uploadSession(recorded, file, 1) as app.imagepicker.Result2.Success).data
     }
@@ -241,30 +229,10 @@ class SessionDetailTest {
 
     /** What the stand-in server holds now. */
     private fun platformGet(path: String): JsonObject =
-        JsonParser.parseString(URL(server.baseUrl() + "platform/" + path).readText()).asJsonObject
+        JsonParser.parseString(URL(backend.server.baseUrl() + "platform/" + path).readText()).asJsonObject
 
     private fun platformStatus(path: String): Int =
-        (URL(server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection).responseCode
+        (URL(backend.server.baseUrl() + "platform/" + path).openConnection() as HttpURLConnection).responseCode
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper (the app's network results arrive there) until [done], for at most 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The manifest's content providers (Firebase, androidx.startup), as the platform creates them at process start. */
-    @Suppress("UNCHECKED_CAST")
-    private fun startContentProviders() {
-        val providers = context.packageManager
-            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        for (info in providers.sortedByDescending { it.initOrder }) {
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-        }
-    }
 }
