@@ -2,9 +2,7 @@ package it.telteto.diablosuperbiker.screen.setting
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.ContentProvider
 import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.Manifest
 import android.app.Activity
@@ -43,6 +41,8 @@ import com.google.gson.JsonParser
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.startContentProviders
+import it.telteto.diablosuperbiker.screen.waitFor
 import it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
@@ -54,7 +54,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import preferences.UserSharedPreferences
 import stubs.server.StubServer
@@ -84,7 +83,7 @@ class SettingsTest {
         shadowOf(context as Application).declareComponentUnbindable(
             ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService")
         )
-        startContentProviders()
+        startContentProviders(context)
         scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
         idle()
         // the sign-in loads the user before any screen (GET users/me)
@@ -272,24 +271,4 @@ class SettingsTest {
         JsonParser.parseString(URL(server.baseUrl() + "platform/" + path).readText()).asJsonObject
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper (the app's network results arrive there) until [done], for at most 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The manifest's content providers (Firebase, androidx.startup), as the platform creates them at process start. */
-    @Suppress("UNCHECKED_CAST")
-    private fun startContentProviders() {
-        val providers = context.packageManager
-            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        for (info in providers.sortedByDescending { it.initOrder }) {
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-        }
-    }
 }
