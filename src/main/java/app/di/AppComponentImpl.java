@@ -650,9 +650,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             if (fragment instanceof it.telteto.diablosuperbiker.screen.user.UserProfileFragment) {
                 injectUserProfileFragment((it.telteto.diablosuperbiker.screen.user.UserProfileFragment) fragment);
             }
-            if (fragment instanceof it.telteto.diablosuperbiker.screen.pictureDetail.PictureDetailFragment) {
-                injectPictureDetailFragment((it.telteto.diablosuperbiker.screen.pictureDetail.PictureDetailFragment) fragment);
-            }
             if (fragment instanceof it.telteto.diablosuperbiker.screen.recording.countdown.CountdownFragment) {
                 injectCountdownFragment((it.telteto.diablosuperbiker.screen.recording.countdown.CountdownFragment) fragment);
             }
