@@ -77,6 +77,7 @@ class HomeTest {
         uploadRide("Old ride", Instant.now().minus(20, ChronoUnit.DAYS))
         uploadRide("New ride", Instant.now().minus(2, ChronoUnit.DAYS))
         openHome()
+        waitFor { compose.onAllNodesWithText("See all").fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText("See all")[1].performClick() // the garage's
         waitFor { destination() == R.id.profileFragment }
         waitFor { compose.onAllNodesWithText("MONSTER").fetchSemanticsNodes().isNotEmpty() }
