@@ -11,19 +11,26 @@ import fragments.ChangePasswordEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.ChangePasswordFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.model.Password
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 
 class ChangePasswordFragment :
     BaseFragment(R.layout.change_password_fragment) {
-    private val binding by viewBinding(ChangePasswordFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.changePasswordScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     private val viewModel by viewModels<ChangePasswordViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.change_password)
+        binding.appBar.appBar.setupToolbar(requireActivity(), R.string.change_password)
 
-        binding.changePasswordScreen.setContent {
+        binding.composeView.setContent {
             val changePassword = viewModel.uiState.observeAsState().value
             ChangePasswordScreen(
                 text = changePassword?.password?.value.orEmpty(),

@@ -14,7 +14,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.util.scheduleUploadWork
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.HomeFragmentBinding
+import viewbindings.ComposeProgressBinding
+import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.entity.Weather
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
@@ -31,7 +32,13 @@ import views.show
 
 class HomeFragment : BaseFragment(R.layout.home_fragment) {
   private val viewModel: HomeViewModel by viewModels()
-  private val binding by viewBinding(HomeFragmentBinding::bind)
+  private val binding by viewBinding { view ->
+    ComposeProgressBinding(
+      view,
+      view.findViewById(R.id.homeScreen)!!,
+      ProgressLayoutBinding.bind(view.findViewById(R.id.progressBar)!!)
+    )
+  }
   @Inject lateinit var marketingHandler: MarketingHandler
   @Inject lateinit var contactUsUseCase: ContactUsUseCase
   @Inject lateinit var logoutHandler: LogoutHandler
@@ -41,7 +48,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     viewModel.init()
 
-    binding.homeScreen.setContent {
+    binding.composeView.setContent {
       val homePageState = viewModel.homeStateLiveData.observeAsState().value
       val homeState = homePageState?.homeState ?: HomeState.NO_BIKE
       val user = viewModel.userLiveData.observeAsState().value
@@ -109,9 +116,9 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
 
   fun showProgressBar(show: Boolean) {
     if (show) {
-      binding.progressBar.show()
+      binding.progressLayout.show()
     } else {
-      binding.progressBar.hide()
+      binding.progressLayout.hide()
     }
   }
 }

@@ -1,10 +1,10 @@
 package it.telteto.diablosuperbiker.screen.login
 
 import android.os.CountDownTimer
-import it.telteto.diablosuperbiker.databinding.LoginFragmentBinding
+import viewbindings.ButtonMotionProgressBinding
 
 /** The login intro: when the count down ends, the motion layout runs to its end state (fourth). */
-class CountDownLoader(private val binding: LoginFragmentBinding) : CountDownTimer(1_000L, 1_000L) {
+class CountDownLoader(private val binding: ButtonMotionProgressBinding) : CountDownTimer(1_000L, 1_000L) {
 
     override fun onTick(millisUntilFinished: Long) {
     }

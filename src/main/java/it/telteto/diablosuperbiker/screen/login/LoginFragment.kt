@@ -9,7 +9,9 @@ import android.view.View
 import network.NetworkConnectionChecker
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.LoginFragmentBinding
+import androidx.constraintlayout.motion.widget.MotionLayout
+import viewbindings.ButtonMotionProgressBinding
+import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.showErrorMissingBrowser
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
@@ -28,7 +30,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
     lateinit var contactUsUseCase: ContactUsUseCase
     lateinit var countDownLoader : CountDownLoader
 
-    private fun openDiabloLink(binding: LoginFragmentBinding) {
+    private fun openDiabloLink(binding: ButtonMotionProgressBinding) {
         if (networkConnectionChecker.isConnected()) {
             val uri = Uri.parse("https://portal.example/start/")
             val intent = Intent(Intent.ACTION_VIEW)
@@ -44,7 +46,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
                 )
             }
             if (list.isNotEmpty()) {
-                NavControllerProvider.showProgress(binding.progress)
+                NavControllerProvider.showProgress(binding.progressLayout)
 
                 trackAnalyticsEvent("funnel_onboarding_diablo") {
                     put("stepName", "onboarding-start")
@@ -64,7 +66,14 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
         }
     }
 
-    private val binding: LoginFragmentBinding by viewBinding(LoginFragmentBinding::bind)
+    private val binding: ButtonMotionProgressBinding by viewBinding { view ->
+        ButtonMotionProgressBinding(
+            view,
+            view.findViewById(R.id.loginButton)!!,
+            view as MotionLayout,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!)
+        )
+    }
 
     override fun onResume() {
         super.onResume()
@@ -76,7 +85,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            loginButton.setOnClickListener { openDiabloLink(this) }
+            button.setOnClickListener { openDiabloLink(this) }
             countDownLoader = CountDownLoader(this)
         }
     }

@@ -8,7 +8,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SplashScreenFragmentBinding
+import com.airbnb.lottie.LottieAnimationView
+import viewbindings.LottieProgressBinding
 import it.telteto.diablosuperbiker.utils.fragment.navigateTo
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import preferences.UserSharedPreferences
@@ -19,7 +20,9 @@ class SplashScreenFragment : BaseFragment(R.layout.splash_screen_fragment) {
 
 	@Inject
 	lateinit var userSharedPreferences: UserSharedPreferences
-	private val binding by viewBinding(SplashScreenFragmentBinding::bind)
+	private val binding by viewBinding { view ->
+		LottieProgressBinding(view, view as LottieAnimationView)
+	}
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// The animation is shown only once; afterwards go straight to login
@@ -29,7 +32,7 @@ class SplashScreenFragment : BaseFragment(R.layout.splash_screen_fragment) {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		binding.splashAnimation.addAnimatorListener(SplashAnimatorListener(this))
+		binding.progressView.addAnimatorListener(SplashAnimatorListener(this))
 	}
 
 	fun navigateToLogin() {

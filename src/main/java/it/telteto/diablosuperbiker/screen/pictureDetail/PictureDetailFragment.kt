@@ -8,26 +8,33 @@ import androidx.navigation.fragment.navArgs
 import com.google.accompanist.pager.ExperimentalPagerApi
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.PictureDetailFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import timber.log.Timber
 
 @AndroidEntryPoint
 class PictureDetailFragment : Fragment(R.layout.picture_detail_fragment) {
 
-	private val binding by viewBinding(PictureDetailFragmentBinding::bind)
+	private val binding by viewBinding { view ->
+		ComposeAppBarBinding(
+			view,
+			view.findViewById(R.id.pictureDetailScreen)!!,
+			AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+		)
+	}
 	val viewModel: PictureDetailViewModel by viewModels()
 	private val navArgs: PictureDetailFragmentArgs by navArgs<PictureDetailFragmentArgs>()
 
 	@OptIn(ExperimentalPagerApi::class)
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding.run {
 
-		toolbar.appBar.inflateMenu(R.menu.delete_menu)
-		toolbar.appBar.setNavigationIcon(R.drawable.ic_back)
-		toolbar.appBar.setOnMenuItemClickListener(PictureDetailListener(this@PictureDetailFragment))
-		toolbar.appBar.setNavigationOnClickListener(NavigationClickListener(0, this@PictureDetailFragment))
+		appBar.appBar.inflateMenu(R.menu.delete_menu)
+		appBar.appBar.setNavigationIcon(R.drawable.ic_back)
+		appBar.appBar.setOnMenuItemClickListener(PictureDetailListener(this@PictureDetailFragment))
+		appBar.appBar.setNavigationOnClickListener(NavigationClickListener(0, this@PictureDetailFragment))
 
-		pictureDetailScreen.setContent {
+		composeView.setContent {
 			PictureDetailScreen(
 				pictures = navArgs.pictures.toList(),
 				onPictureSelected = {

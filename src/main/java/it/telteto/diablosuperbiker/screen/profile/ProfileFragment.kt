@@ -14,7 +14,9 @@ import common.EditProfileDirections
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.section.ProfileScreen
-import it.telteto.diablosuperbiker.databinding.ProfileFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.ScreenClickListener
@@ -24,14 +26,21 @@ import javax.inject.Inject
 import views.hide
 
 class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
-    private val binding by viewBinding(ProfileFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.profileScreen)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progressBar)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.appBar.apply {
+            appBar.appBar.apply {
                 setNavigationIcon(R.drawable.ic_settings)
                 setNavigationContentDescription("ProfileGoToGeneralSettings")
                 setNavigationOnClickListener(ScreenClickListener(1, this@ProfileFragment))
@@ -41,7 +50,7 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
                 param("ctaName", "DASHBOARD")
             }
 
-            profileScreen.setContent {
+            composeView.setContent {
                 ProfileScreen(
                     profileDefaultSelectedIndex = arguments?.getInt("tabIndex") ?: 0,
                     onBikeClicked = { motorbikeId ->
@@ -91,12 +100,12 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
                     },
                     onShowFilterView = {
                         trackAnalyticsEvent("filter_order_activity_diablo")
-                        toolbar.root.isVisible = !it
+                        appBar.root.isVisible = !it
                         (activity as MainActivity).findViewById<View>(R.id.coordinatorContainer)!!.isVisible = !it
                     },
                     onShowLoading = { showProgress ->
                         if (showProgress) {
-                            binding.progressBar.apply {
+                            binding.progressLayout.apply {
                                 progressLayout.setBackgroundColor(
                                     ContextCompat.getColor(
                                         requireContext(),
@@ -106,7 +115,7 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
                                 root.isVisible = true
                             }
                         } else {
-                            binding.progressBar.hide()
+                            binding.progressLayout.hide()
                         }
                     },
                 )

@@ -6,7 +6,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SettingMenuFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.entity.ExternalLinksType
 import it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel
 import it.telteto.diablosuperbiker.utils.extension.openUrl
@@ -18,15 +19,21 @@ import app.fragments.BaseFragment
 
 class SettingMenuFragment :
     BaseFragment(R.layout.setting_menu_fragment) {
-    private val binding by viewBinding(SettingMenuFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.settingsMenu)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     private val userViewModel by viewModels<UserViewModel>()
 
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.appBar.setupToolbar(requireActivity(), R.string.setting)
+            appBar.appBar.setupToolbar(requireActivity(), R.string.setting)
 
-            settingsMenu.setContent {
+            composeView.setContent {
                 SettingMenuScreen(
                     onClickItem = { itemId ->
                         when (itemId) {

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.TermsAndConditionFragmentBinding
+import viewbindings.ComposeOnlyBinding
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
@@ -23,7 +23,9 @@ import permission.TermsAndConditionActions
 @AndroidEntryPoint
 class TermsAndConditionFragment : BaseFragment(R.layout.terms_and_condition_fragment), TermsAndConditionActions {
 
-    private val binding by viewBinding(TermsAndConditionFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeOnlyBinding(view, view.findViewById(R.id.termsConditionView)!!)
+    }
 
     @Inject lateinit var notificationPermissionHandler: NotificationPermissionHandler
 
@@ -31,7 +33,7 @@ class TermsAndConditionFragment : BaseFragment(R.layout.terms_and_condition_frag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.termsConditionView.setContent {
+        binding.composeView.setContent {
 
             val uiState = viewModel.uiStateLiveData.observeAsState()
 

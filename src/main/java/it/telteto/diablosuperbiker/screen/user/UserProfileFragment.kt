@@ -16,7 +16,9 @@ import app.fragments.BaseFragment
 import app.imagepicker.ImagePickedListener
 import app.ui.event.CloseScreen
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.UserProfileFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.MainViewModel
@@ -49,7 +51,14 @@ class UserProfileFragment :
     val viewModel: UserProfileViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val binding: UserProfileFragmentBinding by viewBinding(UserProfileFragmentBinding::bind)
+    private val binding: ComposeProgressAppBarBinding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.userProfileForm)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     val navArgs: UserProfileFragmentArgs by navArgs()
 
     fun onConnectionError() {
@@ -74,7 +83,7 @@ class UserProfileFragment :
         )
 
         with(binding) {
-            toolbar.apply {
+            appBar.apply {
                 topAppBar.isVisible = false
 
                 // The toolbar with the close action is only shown when editing an existing profile
@@ -105,10 +114,10 @@ class UserProfileFragment :
 
         // the form is a class implementing a composable function type: the Compose runtime only calls it from a lambda
         val form = UserProfileFragmentOnViewCreatedClosure1x3(this, sourceName)
-        binding.userProfileForm.setContent { form() }
+        binding.composeView.setContent { form() }
 
         viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
-            binding.progress.root.isVisible = uiState.isLoading
+            binding.progressLayout.root.isVisible = uiState.isLoading
             if (uiState.hasSavingError) {
                 onConnectionError()
             }

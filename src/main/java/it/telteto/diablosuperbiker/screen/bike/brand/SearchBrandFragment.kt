@@ -9,7 +9,8 @@ import app.fragments.BaseFragment
 import brandsearch.BrandSelectedEvent
 import brandsearch.ToSearchModelFragment
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SearchBrandBikeFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -21,7 +22,13 @@ import javax.inject.Inject
 import util.similarity
 
 class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
-    private val binding by viewBinding(SearchBrandBikeFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.brandsScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase
@@ -29,9 +36,9 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
     private val viewModel: SearchBrandViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.appBar.setupToolbar(requireContext(), null, null)
+        binding.appBar.appBar.setupToolbar(requireContext(), null, null)
 
-        with(binding.toolbar.appBar) {
+        with(binding.appBar.appBar) {
             inflateMenu(R.menu.close_menu)
             navigationIcon = null
             setOnMenuItemClickListener {
@@ -48,7 +55,7 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
             }
         }
 
-        binding.brandsScreen.setContent {
+        binding.composeView.setContent {
             val uiState = viewModel.uiStateLiveData.observeAsState().value
 
             val brandsFounded = uiState?.filteredBrands ?: emptyList()

@@ -11,7 +11,8 @@ import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.ConfigureBikeFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
@@ -30,7 +31,13 @@ import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 
 class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), ImagePickedListener {
 
-    private val binding: ConfigureBikeFragmentBinding by viewBinding(ConfigureBikeFragmentBinding::bind)
+    private val binding: ComposeAppBarBinding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.configureBikeScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     val configureViewModel: ConfigureBikeViewModel by viewModels()
 
@@ -61,7 +68,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding.toolbar.appBar) {
+        with(binding.appBar.appBar) {
             setupToolbar(
                 requireContext(), R.string.configure_bike_title, {
                     trackAbortAddMotoConfiguration()
@@ -72,7 +79,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
             setOnMenuItemClickListener(ConfigureBikeListener(this@ConfigureBikeFragment))
         }
 
-        binding.configureBikeScreen.setContent { ConfigureBikeFragmentOnViewCreatedClosure1x1(this).invoke() }
+        binding.composeView.setContent { ConfigureBikeFragmentOnViewCreatedClosure1x1(this).invoke() }
 
         configureViewModel.events.observe(viewLifecycleOwner, ConfigureBikeEventObserver(this, 1))
         configureViewModel.bikeAndTyreBikes.observe(viewLifecycleOwner, ConfigureBikeListener(this))

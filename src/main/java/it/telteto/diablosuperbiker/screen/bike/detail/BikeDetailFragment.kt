@@ -13,7 +13,8 @@ import app.fragments.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.BikeDetailFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
@@ -27,7 +28,13 @@ import kotlinx.coroutines.flow.update
 @AndroidEntryPoint
 class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePickedListener {
 
-    private val binding: BikeDetailFragmentBinding by viewBinding(BikeDetailFragmentBinding::bind)
+    private val binding: ComposeAppBarBinding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.detailBikeScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     @Inject
     lateinit var imagePicker: ImagePicker
@@ -60,17 +67,17 @@ class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePic
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         editMode = viewModel.resolveBikeId() != -1
-        with(binding.toolbar.appBar) {
+        with(binding.appBar.appBar) {
             setupToolbar(requireContext(), title = R.string.your_bike) { handleBackPressed() }
         }
         if (editMode) {
-            binding.toolbar.appBar.inflateMenu(R.menu.delete_menu)
+            binding.appBar.appBar.inflateMenu(R.menu.delete_menu)
         } else {
-            binding.toolbar.appBar.inflateMenu(R.menu.close_menu)
+            binding.appBar.appBar.inflateMenu(R.menu.close_menu)
         }
-        binding.toolbar.appBar.setOnMenuItemClickListener(BikeDetailListener(this))
+        binding.appBar.appBar.setOnMenuItemClickListener(BikeDetailListener(this))
 
-        with(binding.detailBikeScreen)
+        with(binding.composeView)
         {
             setContent { BikeDetailFragmentOnViewCreatedClosure1x1(this@BikeDetailFragment).invoke() }
         }

@@ -8,7 +8,8 @@ import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
 import configurebike.ConfigureBikeArgs
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -21,7 +22,13 @@ import util.similarity
 
 class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
-    private val binding: SearchModelFragmentBinding by viewBinding(SearchModelFragmentBinding::bind)
+    private val binding: ComposeAppBarBinding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.modelsScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     private val viewModel: SearchModelViewModel by viewModels()
 
     @Inject
@@ -30,14 +37,14 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.add_tyre)
-        binding.toolbar.appBar.inflateMenu(R.menu.close_menu)
-        binding.toolbar.appBar.setOnMenuItemClickListener {
+        binding.appBar.appBar.setupToolbar(requireActivity(), R.string.add_tyre)
+        binding.appBar.appBar.inflateMenu(R.menu.close_menu)
+        binding.appBar.appBar.setOnMenuItemClickListener {
             requireActivity().finish()
             true
         }
 
-        binding.modelsScreen.setContent {
+        binding.composeView.setContent {
             val state = viewModel.stateLiveData.observeAsState().value
             val models = state?.filteredModels ?: emptyList()
             val query = state?.searchText ?: ""

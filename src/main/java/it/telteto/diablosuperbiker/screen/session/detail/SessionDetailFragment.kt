@@ -18,7 +18,9 @@ import com.google.android.play.core.review.ReviewManager
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SessionDetailFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBindingI
+import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel
 import it.telteto.diablosuperbiker.screen.ScreenClickListener
@@ -66,7 +68,14 @@ class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), Or
     @Inject
     lateinit var reviewManager: ReviewManager
 
-    private val binding by viewBinding(SessionDetailFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeProgressAppBarBindingI(
+            view,
+            view.findViewById(R.id.detailSessionScreen)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     val sessionViewModel: SessionDetailViewModel by viewModels()
     val playViewModel: PlayViewModel by viewModels()
 
@@ -95,12 +104,12 @@ class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), Or
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             screenOrientationHandler.applyDefault(1)
             sessionViewModel.setOrientation(ScreenOrientation.LANDSCAPE)
-            binding.toolbar.appBar.visibility = View.GONE
+            binding.appBar.appBar.visibility = View.GONE
         } else {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             screenOrientationHandler.applyDefault(0)
             sessionViewModel.setOrientation(ScreenOrientation.PORTRAIT)
-            binding.toolbar.appBar.visibility = View.VISIBLE
+            binding.appBar.appBar.visibility = View.VISIBLE
         }
     }
 
@@ -123,9 +132,9 @@ class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), Or
 
     fun showProgress(show: Boolean) {
         if (show) {
-            binding.progress.showProgress()
+            binding.progressLayout.showProgress()
         } else {
-            binding.progress.hideProgress()
+            binding.progressLayout.hideProgress()
         }
     }
 
@@ -174,8 +183,8 @@ class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), Or
             this,
             binding
         )
-        binding.detailSessionScreen.setContent { content() }
-        with(binding.toolbar) {
+        binding.composeView.setContent { content() }
+        with(binding.appBar) {
             appBar.inflateMenu(R.menu.delete_menu)
             appBar.setNavigationIcon(R.drawable.ic_back)
 

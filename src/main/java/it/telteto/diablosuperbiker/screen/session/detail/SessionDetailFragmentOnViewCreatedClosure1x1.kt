@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 
-import it.telteto.diablosuperbiker.databinding.SessionDetailFragmentBinding
+import viewbindings.ComposeProgressAppBarBindingI
 
 import formatting.formatTitle
 
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 
 internal class SessionDetailFragmentOnViewCreatedClosure1x1(
     private val fragment: SessionDetailFragment,
-    private val binding: SessionDetailFragmentBinding
+    private val binding: ComposeProgressAppBarBindingI
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -76,7 +76,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
                 val list = state.sessionDetail?.laps
 
                 if (!list.isNullOrEmpty()) {
-                    binding.toolbar.appBar.setBackgroundColor(
+                    binding.appBar.appBar.setBackgroundColor(
                         fragment.resources.getColor(
                             R.color.laps_background,
                             null
@@ -130,7 +130,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
                     )
                 )
 
-                binding.toolbar.appBar.title = state.sessionDetail?.name?.let {
+                binding.appBar.appBar.title = state.sessionDetail?.name?.let {
                     formatTitle(it, state.measurementSystem ?: MeasurementSystem.METRIC, 2)
                 }
             }

@@ -14,7 +14,9 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
 import com.telteto.onelogin.repository.AuthRepository
-import it.telteto.diablosuperbiker.databinding.ProfileAccountFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 import app.fragments.BaseFragment
 import app.ui.event.NavigationCallbacks
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
@@ -27,7 +29,14 @@ import preferences.UserSharedPreferences
 
 @AndroidEntryPoint
 class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
-    private val binding by viewBinding(ProfileAccountFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.accountScreen)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     @Inject
     lateinit var userSharedPreferences: UserSharedPreferences
@@ -41,9 +50,9 @@ class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.appBar.setupToolbar(requireContext(), R.string.account)
+        binding.appBar.appBar.setupToolbar(requireContext(), R.string.account)
 
-        binding.accountScreen.setContent {
+        binding.composeView.setContent {
             ProfileAccountScreen({
                 trackEvent("settings-activity-account-logout")
                 logoutHandler.logout()
@@ -95,7 +104,7 @@ class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
         }
 
         viewModel.cancelStateLiveData.observe(viewLifecycleOwner) { cancelState ->
-            binding.progress.root.isVisible = cancelState.cancelled
+            binding.progressLayout.root.isVisible = cancelState.cancelled
         }
         requireActivity().onBackPressedDispatcher.addCallback(
             requireActivity(), backPressedCallback

@@ -7,7 +7,8 @@ import androidx.fragment.app.viewModels
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import it.telteto.diablosuperbiker.databinding.AppInfoFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.ExternalLinksType
 import it.telteto.diablosuperbiker.domain.entity.LegalDocType
@@ -28,14 +29,20 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
     @Inject
     lateinit var inAppReviewUseCase: InAppReviewUseCase
 
-    private val binding: AppInfoFragmentBinding by viewBinding(AppInfoFragmentBinding::bind)
+    private val binding: ComposeAppBarBinding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.appInfoMenu)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     private val userViewModel: UserViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // setup
-        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.app_info)
+        binding.appBar.appBar.setupToolbar(requireActivity(), R.string.app_info)
 
-        binding.appInfoMenu.setContent {
+        binding.composeView.setContent {
             AppInfoScreen(
                 versionName = getString(R.string.app_info_version).format("7.4.3"),
                 onItemClick = { item ->

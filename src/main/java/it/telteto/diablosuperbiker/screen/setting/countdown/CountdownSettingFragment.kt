@@ -6,21 +6,28 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.CountdownSettingFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.entity.SessionCountdown
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 
 class CountdownSettingFragment : BaseFragment(R.layout.countdown_setting_fragment) {
-    private val binding by viewBinding(CountdownSettingFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.countdownSettingScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     private val viewModel by viewModels<CountdownSettingViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.appBar.setupToolbar(requireActivity(), R.string.countdown)
+        binding.appBar.appBar.setupToolbar(requireActivity(), R.string.countdown)
 
-        binding.countdownSettingScreen.setContent {
+        binding.composeView.setContent {
 
             val uiState = viewModel.uiStateLiveData.observeAsState().value
 

@@ -8,7 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.LanguageSettingsFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -17,13 +19,20 @@ import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 class LanguageSettingsFragment : BaseFragment(R.layout.language_settings_fragment) {
 
     private val viewModel: LanguageSettingsViewModel by viewModels()
-    private val binding: LanguageSettingsFragmentBinding by viewBinding(LanguageSettingsFragmentBinding::bind)
+    private val binding: ComposeProgressAppBarBinding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.languageSettingsScreen)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.appBar.setupToolbar(requireActivity(), R.string.language)
+            appBar.appBar.setupToolbar(requireActivity(), R.string.language)
 
-            languageSettingsScreen.setContent {
+            composeView.setContent {
                 val data = viewModel.languageItemsStateLiveData.observeAsState().value
 
                 if (data != null && !data.languageItems.isNullOrEmpty()) {
@@ -56,8 +65,8 @@ class LanguageSettingsFragment : BaseFragment(R.layout.language_settings_fragmen
         }
     }
 
-    private fun LanguageSettingsFragmentBinding.bindLoading(isLoading: Boolean) {
-        progress.root.isVisible = isLoading
+    private fun ComposeProgressAppBarBinding.bindLoading(isLoading: Boolean) {
+        progressLayout.root.isVisible = isLoading
     }
 
 }

@@ -14,19 +14,28 @@ import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import viewbindings.MarketingSettingFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 
 class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragment) {
 
     private val viewModel: MarketingSettingViewModel by viewModels()
 
-    private val binding by viewBinding(MarketingSettingFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.marketingSettingScreen)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            toolbar.appBar.setupToolbar(requireActivity(), R.string.marketing_communication)
+            appBar.appBar.setupToolbar(requireActivity(), R.string.marketing_communication)
 
-            marketingSettingScreen.setContent {
+            composeView.setContent {
                 val uiState by viewModel.uiStateLiveData.observeAsState()
                 MarketingSettingScreen(
                     tncs = uiState?.tncs,
@@ -44,7 +53,7 @@ class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragmen
             }
 
             viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
-                progress.root.isVisible = uiState.isLoading
+                progressLayout.root.isVisible = uiState.isLoading
             }
         }
     }

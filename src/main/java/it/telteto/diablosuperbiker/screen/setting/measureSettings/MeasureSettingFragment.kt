@@ -8,7 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.MeasureFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeProgressAppBarBinding
+import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.IMPERIAL
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.METRIC
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -17,12 +19,19 @@ import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 
 class MeasureSettingFragment : BaseFragment(R.layout.measure_fragment) {
 
-    private val binding by viewBinding(MeasureFragmentBinding::bind)
+    private val binding by viewBinding { view ->
+        ComposeProgressAppBarBinding(
+            view,
+            view.findViewById(R.id.measureSettingScreen)!!,
+            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     private val viewModel: MesureViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
-        toolbar.appBar.setupToolbar(requireActivity(), R.string.measure_unit)
-        measureSettingScreen.setContent {
+        appBar.appBar.setupToolbar(requireActivity(), R.string.measure_unit)
+        composeView.setContent {
             val user by viewModel.userLiveData.observeAsState()
             val measurementSystem = user?.settings?.measurementSystem
             MeasureScreen(
@@ -50,6 +59,6 @@ class MeasureSettingFragment : BaseFragment(R.layout.measure_fragment) {
     }
 
     private fun render(uiState: MesureViewModel.MeasureSettingUiState) = with(binding) {
-        progress.root.isVisible = uiState.isLoading
+        progressLayout.root.isVisible = uiState.isLoading
     }
 }

@@ -8,7 +8,8 @@ import androidx.navigation.fragment.findNavController
 import app.imagepicker.Event
 import extensions.closeBikeCreation
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SearchBrandTyreFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.showCloseBikeCreationBottomSheet
@@ -26,20 +27,26 @@ import app.ui.tyresearch.SearchTyreEvent
 import app.ui.tyresearch.ToSearchTyreModelFragment
 
 class SearchBrandFragment : BaseFragment(R.layout.search_brand_tyre_fragment) {
-    private val binding: SearchBrandTyreFragmentBinding by viewBinding(SearchBrandTyreFragmentBinding::bind)
+    private val binding: ComposeAppBarBinding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.brandTyreScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     internal val viewModel: SearchBrandViewModel by viewModels()
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.appBar.apply {
+        binding.appBar.appBar.apply {
             setupToolbar(requireContext(), R.string.add_tyre)
             inflateMenu(R.menu.close_menu)
             setOnMenuItemClickListener(SearchBrandListener(this@SearchBrandFragment))
 
         }
-        binding.brandTyreScreen.setContent {
+        binding.composeView.setContent {
             val uiState = viewModel.uiStateLiveData.observeAsState().value
             val isLoading = uiState?.isLoading ?: false
             val brands = uiState?.filteredBrands ?: emptyList()

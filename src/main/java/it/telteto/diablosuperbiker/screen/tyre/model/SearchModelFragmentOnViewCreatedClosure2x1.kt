@@ -14,7 +14,8 @@ import bikeandtyre.ErrorEvent
 import bikeandtyre.SuccessEvent
 import extensions.closeBikeCreation
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
+import viewbindings.AppBarBinding
+import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.model.TyresModel
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -74,14 +75,20 @@ internal class SearchModelFragmentOnViewCreatedClosure2x1x2(
 /** Add tyres, step 2: the front/rear tyre pair of the chosen brand that fits the bike. */
 class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
-    private val binding: SearchModelFragmentBinding by viewBinding(SearchModelFragmentBinding::bind)
+    private val binding: ComposeAppBarBinding by viewBinding { view ->
+        ComposeAppBarBinding(
+            view,
+            view.findViewById(R.id.modelsScreen)!!,
+            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
+        )
+    }
     internal val viewModel: SearchModelViewModel by viewModels()
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding.toolbar.appBar) {
+        with(binding.appBar.appBar) {
             setupToolbar(requireContext(), R.string.add_tyre)
             inflateMenu(R.menu.close_menu)
             setOnMenuItemClickListener {
@@ -89,7 +96,7 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
                 true
             }
         }
-        binding.modelsScreen.setContent { SearchModelFragmentOnViewCreatedClosure2x1(this).invoke() }
+        binding.composeView.setContent { SearchModelFragmentOnViewCreatedClosure2x1(this).invoke() }
         viewModel.messageView.observe(viewLifecycleOwner) {
             showGenericErrorBottomSheet(
                 message = R.string.no_tyre_founded,
