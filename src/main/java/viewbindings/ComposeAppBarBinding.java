@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
+import it.telteto.diablosuperbiker.R;
+
 public final class ComposeAppBarBinding implements ViewBinding {
 
     private final View rootView;
@@ -20,5 +22,9 @@ public final class ComposeAppBarBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static ComposeAppBarBinding bind(final View view) {
+        return new ComposeAppBarBinding(view, view.findViewById(R.id.composeView), AppBarBinding.bind(view.findViewById(R.id.toolbar)));
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
+import it.telteto.diablosuperbiker.R;
+
 public final class ComposeProgressAppBarBinding implements ViewBinding {
 
     private final View rootView;
@@ -22,5 +24,10 @@ public final class ComposeProgressAppBarBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static ComposeProgressAppBarBinding bind(final View view) {
+        return new ComposeProgressAppBarBinding(view, view.findViewById(R.id.composeView),
+                ProgressLayoutBinding.bind(view.findViewById(R.id.progressLayout)), AppBarBinding.bind(view.findViewById(R.id.toolbar)));
     }
 }

@@ -11,20 +11,13 @@ import fragments.ChangePasswordEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.model.Password
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 
 class ChangePasswordFragment :
     BaseFragment(R.layout.change_password_fragment) {
-    private val binding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.changePasswordScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeAppBarBinding::bind)
     private val viewModel by viewModels<ChangePasswordViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

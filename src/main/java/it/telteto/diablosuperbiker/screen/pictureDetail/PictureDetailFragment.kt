@@ -8,7 +8,6 @@ import androidx.navigation.fragment.navArgs
 import com.google.accompanist.pager.ExperimentalPagerApi
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import timber.log.Timber
@@ -16,13 +15,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class PictureDetailFragment : Fragment(R.layout.picture_detail_fragment) {
 
-	private val binding by viewBinding { view ->
-		ComposeAppBarBinding(
-			view,
-			view.findViewById(R.id.pictureDetailScreen)!!,
-			AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-		)
-	}
+	private val binding by viewBinding(ComposeAppBarBinding::bind)
 	val viewModel: PictureDetailViewModel by viewModels()
 	private val navArgs: PictureDetailFragmentArgs by navArgs<PictureDetailFragmentArgs>()
 

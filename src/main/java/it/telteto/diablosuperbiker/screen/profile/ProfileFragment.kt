@@ -14,9 +14,7 @@ import common.EditProfileDirections
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.compose.section.ProfileScreen
-import viewbindings.AppBarBinding
 import viewbindings.ComposeProgressAppBarBinding
-import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.ScreenClickListener
@@ -26,14 +24,7 @@ import javax.inject.Inject
 import views.hide
 
 class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
-    private val binding by viewBinding { view ->
-        ComposeProgressAppBarBinding(
-            view,
-            view.findViewById(R.id.profileScreen)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progressBar)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeProgressAppBarBinding::bind)
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase

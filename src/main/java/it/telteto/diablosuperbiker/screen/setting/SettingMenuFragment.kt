@@ -6,7 +6,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.entity.ExternalLinksType
 import it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel
@@ -19,13 +18,7 @@ import app.fragments.BaseFragment
 
 class SettingMenuFragment :
     BaseFragment(R.layout.setting_menu_fragment) {
-    private val binding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.settingsMenu)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeAppBarBinding::bind)
     private val userViewModel by viewModels<UserViewModel>()
 
     override

@@ -16,9 +16,7 @@ import app.fragments.BaseFragment
 import app.imagepicker.ImagePickedListener
 import app.ui.event.CloseScreen
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeProgressAppBarBinding
-import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.MainViewModel
@@ -51,14 +49,7 @@ class UserProfileFragment :
     val viewModel: UserProfileViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val binding: ComposeProgressAppBarBinding by viewBinding { view ->
-        ComposeProgressAppBarBinding(
-            view,
-            view.findViewById(R.id.userProfileForm)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeProgressAppBarBinding by viewBinding(ComposeProgressAppBarBinding::bind)
     val navArgs: UserProfileFragmentArgs by navArgs()
 
     fun onConnectionError() {

@@ -9,7 +9,6 @@ import app.fragments.BaseFragment
 import brandsearch.BrandSelectedEvent
 import brandsearch.ToSearchModelFragment
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
@@ -22,13 +21,7 @@ import javax.inject.Inject
 import util.similarity
 
 class SearchBrandFragment : BaseFragment(R.layout.search_brand_bike_fragment) {
-    private val binding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.brandsScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeAppBarBinding::bind)
 
     @Inject
     lateinit var contactUsUseCase: ContactUsUseCase

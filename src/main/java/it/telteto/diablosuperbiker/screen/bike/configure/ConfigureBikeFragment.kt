@@ -11,7 +11,6 @@ import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
@@ -31,13 +30,7 @@ import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 
 class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), ImagePickedListener {
 
-    private val binding: ComposeAppBarBinding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.configureBikeScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeAppBarBinding by viewBinding(ComposeAppBarBinding::bind)
 
     val configureViewModel: ConfigureBikeViewModel by viewModels()
 

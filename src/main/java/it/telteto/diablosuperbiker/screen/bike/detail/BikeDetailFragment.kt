@@ -13,7 +13,6 @@ import app.fragments.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.imagepicker.ImagePickedListener
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
@@ -28,13 +27,7 @@ import kotlinx.coroutines.flow.update
 @AndroidEntryPoint
 class BikeDetailFragment : BaseFragment(R.layout.bike_detail_fragment), ImagePickedListener {
 
-    private val binding: ComposeAppBarBinding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.detailBikeScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeAppBarBinding by viewBinding(ComposeAppBarBinding::bind)
 
     @Inject
     lateinit var imagePicker: ImagePicker

@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import app.fragments.BaseFragment
 import configurebike.ConfigureBikeArgs
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.observeEvent
@@ -22,13 +21,7 @@ import util.similarity
 
 class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
-    private val binding: ComposeAppBarBinding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.modelsScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeAppBarBinding by viewBinding(ComposeAppBarBinding::bind)
     private val viewModel: SearchModelViewModel by viewModels()
 
     @Inject

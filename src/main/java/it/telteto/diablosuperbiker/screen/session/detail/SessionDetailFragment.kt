@@ -18,9 +18,7 @@ import com.google.android.play.core.review.ReviewManager
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
-import viewbindings.ComposeProgressAppBarBindingI
-import viewbindings.ProgressLayoutBinding
+import viewbindings.ComposeProgressAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel
 import it.telteto.diablosuperbiker.screen.ScreenClickListener
@@ -68,14 +66,7 @@ class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), Or
     @Inject
     lateinit var reviewManager: ReviewManager
 
-    private val binding by viewBinding { view ->
-        ComposeProgressAppBarBindingI(
-            view,
-            view.findViewById(R.id.detailSessionScreen)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeProgressAppBarBinding::bind)
     val sessionViewModel: SessionDetailViewModel by viewModels()
     val playViewModel: PlayViewModel by viewModels()
 

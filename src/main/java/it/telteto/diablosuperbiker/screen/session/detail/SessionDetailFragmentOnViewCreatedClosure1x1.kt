@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 
-import viewbindings.ComposeProgressAppBarBindingI
+import viewbindings.ComposeProgressAppBarBinding
 
 import formatting.formatTitle
 
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 
 internal class SessionDetailFragmentOnViewCreatedClosure1x1(
     private val fragment: SessionDetailFragment,
-    private val binding: ComposeProgressAppBarBindingI
+    private val binding: ComposeProgressAppBarBinding
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

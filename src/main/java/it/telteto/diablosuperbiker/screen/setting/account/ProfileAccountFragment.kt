@@ -14,9 +14,7 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
 import com.telteto.onelogin.repository.AuthRepository
-import viewbindings.AppBarBinding
 import viewbindings.ComposeProgressAppBarBinding
-import viewbindings.ProgressLayoutBinding
 import app.fragments.BaseFragment
 import app.ui.event.NavigationCallbacks
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
@@ -29,14 +27,7 @@ import preferences.UserSharedPreferences
 
 @AndroidEntryPoint
 class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
-    private val binding by viewBinding { view ->
-        ComposeProgressAppBarBinding(
-            view,
-            view.findViewById(R.id.accountScreen)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeProgressAppBarBinding::bind)
 
     @Inject
     lateinit var userSharedPreferences: UserSharedPreferences

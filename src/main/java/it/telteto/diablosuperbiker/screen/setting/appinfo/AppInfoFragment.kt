@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.ExternalLinksType
@@ -29,13 +28,7 @@ class AppInfoFragment : BaseFragment(R.layout.app_info_fragment) {
     @Inject
     lateinit var inAppReviewUseCase: InAppReviewUseCase
 
-    private val binding: ComposeAppBarBinding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.appInfoMenu)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeAppBarBinding by viewBinding(ComposeAppBarBinding::bind)
     private val userViewModel: UserViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

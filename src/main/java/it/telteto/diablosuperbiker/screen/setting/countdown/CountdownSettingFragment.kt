@@ -6,7 +6,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.entity.SessionCountdown
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -14,13 +13,7 @@ import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 
 class CountdownSettingFragment : BaseFragment(R.layout.countdown_setting_fragment) {
-    private val binding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.countdownSettingScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeAppBarBinding::bind)
 
     private val viewModel by viewModels<CountdownSettingViewModel>()
 

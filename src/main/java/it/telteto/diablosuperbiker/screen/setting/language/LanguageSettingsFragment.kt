@@ -8,9 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeProgressAppBarBinding
-import viewbindings.ProgressLayoutBinding
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -19,14 +17,7 @@ import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 class LanguageSettingsFragment : BaseFragment(R.layout.language_settings_fragment) {
 
     private val viewModel: LanguageSettingsViewModel by viewModels()
-    private val binding: ComposeProgressAppBarBinding by viewBinding { view ->
-        ComposeProgressAppBarBinding(
-            view,
-            view.findViewById(R.id.languageSettingsScreen)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeProgressAppBarBinding by viewBinding(ComposeProgressAppBarBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

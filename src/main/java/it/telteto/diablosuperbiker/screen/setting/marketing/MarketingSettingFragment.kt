@@ -14,22 +14,13 @@ import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import viewbindings.AppBarBinding
 import viewbindings.ComposeProgressAppBarBinding
-import viewbindings.ProgressLayoutBinding
 
 class MarketingSettingFragment : BaseFragment(R.layout.marketing_setting_fragment) {
 
     private val viewModel: MarketingSettingViewModel by viewModels()
 
-    private val binding by viewBinding { view ->
-        ComposeProgressAppBarBinding(
-            view,
-            view.findViewById(R.id.marketingSettingScreen)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeProgressAppBarBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

@@ -8,9 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.fragments.BaseFragment
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeProgressAppBarBinding
-import viewbindings.ProgressLayoutBinding
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.IMPERIAL
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem.METRIC
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -19,14 +17,7 @@ import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 
 class MeasureSettingFragment : BaseFragment(R.layout.measure_fragment) {
 
-    private val binding by viewBinding { view ->
-        ComposeProgressAppBarBinding(
-            view,
-            view.findViewById(R.id.measureSettingScreen)!!,
-            ProgressLayoutBinding.bind(view.findViewById(R.id.progress)!!),
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding by viewBinding(ComposeProgressAppBarBinding::bind)
     private val viewModel: MesureViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {

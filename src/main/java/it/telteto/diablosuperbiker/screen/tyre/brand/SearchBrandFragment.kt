@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import app.imagepicker.Event
 import extensions.closeBikeCreation
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
@@ -27,13 +26,7 @@ import app.ui.tyresearch.SearchTyreEvent
 import app.ui.tyresearch.ToSearchTyreModelFragment
 
 class SearchBrandFragment : BaseFragment(R.layout.search_brand_tyre_fragment) {
-    private val binding: ComposeAppBarBinding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.brandTyreScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeAppBarBinding by viewBinding(ComposeAppBarBinding::bind)
     internal val viewModel: SearchBrandViewModel by viewModels()
 
     @Inject

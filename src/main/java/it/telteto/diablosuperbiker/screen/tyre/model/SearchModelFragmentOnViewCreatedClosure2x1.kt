@@ -14,7 +14,6 @@ import bikeandtyre.ErrorEvent
 import bikeandtyre.SuccessEvent
 import extensions.closeBikeCreation
 import it.telteto.diablosuperbiker.R
-import viewbindings.AppBarBinding
 import viewbindings.ComposeAppBarBinding
 import it.telteto.diablosuperbiker.domain.model.TyresModel
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
@@ -75,13 +74,7 @@ internal class SearchModelFragmentOnViewCreatedClosure2x1x2(
 /** Add tyres, step 2: the front/rear tyre pair of the chosen brand that fits the bike. */
 class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
 
-    private val binding: ComposeAppBarBinding by viewBinding { view ->
-        ComposeAppBarBinding(
-            view,
-            view.findViewById(R.id.modelsScreen)!!,
-            AppBarBinding.bind(view.findViewById(R.id.toolbar)!!)
-        )
-    }
+    private val binding: ComposeAppBarBinding by viewBinding(ComposeAppBarBinding::bind)
     internal val viewModel: SearchModelViewModel by viewModels()
 
     @Inject
