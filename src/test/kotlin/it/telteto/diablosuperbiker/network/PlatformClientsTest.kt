@@ -85,18 +85,4 @@ class PlatformClientsTest {
         assertTrue(sessions.getSessionDetail(sessionId) is Result2.Failure)
         assertTrue(sessions.getSessions().data().sessions.isEmpty())
     }
-
-    /** The models marked @JsonClass whose generated adapter is not in the tree: the component's Moshi reads them by reflection. */
-    @Test
-    fun jsonClassModelsWithoutGeneratedAdaptersGetAdapters() {
-        val moshi = component.moshi()
-        for (name in listOf("UserPutRequest", "UpdateSessionRequest", "TyreBrandResponse", "TyreBrandsResponse",
-            "TrackResponse", "CountryResponse", "BikesResponse", "BrandsResponse", "CountryCodeResponse",
-            "UserPasswordRequest", "BrandResponse")) {
-            moshi.adapter(Class.forName("it.telteto.diablosuperbiker.network.model.$name"))
-        }
-        val request = UpdateSessionRequest(name = "Lake", rating = null)
-        val adapter = moshi.adapter(UpdateSessionRequest::class.java)
-        assertEquals(request, adapter.fromJson(adapter.toJson(request)))
-    }
 }

@@ -24,26 +24,9 @@ class DomainRulesTest {
     // --- Password.isValid (change password) ---
 
     @Test
-    fun passwordWithDigitUpperLowerAndSixCharactersIsValid() {
+    fun passwordNeedsDigitUpperAndLowerCaseSixCharactersAndNoSpecialCharacter() {
         assertTrue(Password("Abcde1").isValid())
-    }
-
-    @Test
-    fun passwordMissingUppercaseLowercaseOrDigitIsInvalid() {
-        assertFalse(Password("abcde1").isValid())
-        assertFalse(Password("ABCDE1").isValid())
-        assertFalse(Password("Abcdef").isValid())
-    }
-
-    @Test
-    fun passwordShorterThanSixIsInvalid() {
-        assertFalse(Password("Abcd1").isValid())
-    }
-
-    @Test
-    fun passwordWithSpecialCharacterIsInvalid() {
-        assertFalse(Password("Abcde1!").isValid())
-        assertFalse(Password("Abc de1").isValid())
+        for (invalid in listOf("abcde1", "ABCDE1", "Abcdef", "Abcd1", "Abcde1!", "Abc de1")) assertFalse(invalid, Password(invalid).isValid())
     }
 
     // --- UserProfileModel.isComplete (profile save button) ---
