@@ -8,17 +8,12 @@ import it.telteto.diablosuperbiker.domain.model.BikeModel
 import it.telteto.diablosuperbiker.domain.model.ModelModel
 import it.telteto.diablosuperbiker.domain.model.TyresModel
 
-/**
- * The bike being created or edited, shared by every step of the add/edit bike and tyre flow
- * (implemented by BikeAndTyreViewModelImpl, delegated to by each step's ViewModel).
- */
+/** The bike being created or edited, shared by every step of the add/edit bike and tyre flow. */
 interface BikeAndTyreViewModel {
     val measurementSystem: MeasurementSystem
     val isCustomized: Boolean
     val bikeEvents: LiveData<Event<BikeEvent>>
-    /** The selected bike brand. */
     val name: String?
-    /** The selected bike model, -1 when none. */
     val modelId: Int
     val photo: Bitmap?
     var isEnabled: Boolean
@@ -37,7 +32,6 @@ interface BikeAndTyreViewModel {
     fun setTravelledDistance(value: String?)
     fun setNotes(value: String)
     fun setTyres(tyresModel: TyresModel)
-    /** Hides the bike (the "remove it" choice of the delete sheet). */
     suspend fun softDeleteBike()
     suspend fun fetchUserMeasurement()
 }

@@ -5,10 +5,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.maps.android.compose.CameraPositionState
 import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel
 
-/**
- * Keeps the zoom the map was left at once the camera stops: in the session detail's [viewModel] (which hands it
- * on as the current zoom level) and in the map's [zoom] state.
- */
+/** Keeps the zoom the map was left at once the camera stops. */
 class CameraListener(
     private val viewModel: SessionDetailViewModel,
     private val state: CameraPositionState,

@@ -9,10 +9,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 
-/**
- * Google Play's in-app update: [appUpdateInfoTask] tells whether Play has a newer version; [startUpdate] starts the
- * flexible update flow for it (MainActivityEventHandler, StartInAppUpdate).
- */
+/** Google Play's in-app update. */
 class InAppUpdateHelper(private val activity: Activity) {
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(activity)
 

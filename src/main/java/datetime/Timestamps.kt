@@ -12,10 +12,6 @@ fun parseTimestamp(timestamp: String?, pattern: String): Long? =
         SimpleDateFormat(pattern, Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it)?.time
     }
 
-/**
- * The time between two session instants (ISO-8601, as the backend sends them) as "HH:mm:ss", the form the session
- * player reads back as a time of day; null unless both are known.
- */
 fun durationBetween(start: String?, end: String?): String? {
     if (start == null || end == null) return null
     val seconds = Duration.between(Instant.parse(start), Instant.parse(end)).seconds

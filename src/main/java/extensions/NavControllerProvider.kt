@@ -7,10 +7,7 @@ import it.telteto.diablosuperbiker.utils.extension.hideProgress
 import it.telteto.diablosuperbiker.utils.extension.showProgress
 import viewbindings.ProgressLayoutBinding
 
-/**
- * Static helpers the decompiled screens call (the same class is imported elsewhere as `ui.`, `fragmentnav.` and
- * `navigation.NavControllerProvider`): a fragment's NavController and the loading overlay.
- */
+/** Static helpers: a fragment's NavController and the loading overlay. */
 object NavControllerProvider {
     @JvmStatic
     fun showProgress(binding: ProgressLayoutBinding) = binding.showProgress()

@@ -11,18 +11,12 @@ import java.util.Locale
 fun formatLapTime(millis: Long): String =
     String.format(Locale.ROOT, "%d:%02d.%03d", millis / 60_000, millis / 1000 % 60, millis % 1000)
 
-/** A duration in milliseconds as hours, minutes and seconds: 3723000 -> "1:02:03". */
 fun formatTime(millis: Long): String =
     String.format(Locale.ROOT, "%d:%02d:%02d", millis / 3_600_000, millis / 60_000 % 60, millis / 1000 % 60)
 
-/** The time between two session instants (ISO-8601, as the backend sends them) formatted by [formatTime]. */
 fun formatElapsedTime(start: String, end: String): String =
     formatTime(Duration.between(Instant.parse(start), Instant.parse(end)).toMillis())
 
-/**
- * A session instant (ISO-8601) as a date in the given [DateFormat] style; the imperial system writes it the
- * US way (month first), the metric one the way of the device's language.
- */
 fun formatDate(date: String, system: MeasurementSystem, style: Int): String {
     val locale = if (system == MeasurementSystem.IMPERIAL) Locale.US else Locale.getDefault()
     return DateFormat.getDateInstance(style, locale).format(Date.from(Instant.parse(date)))

@@ -2,8 +2,5 @@ package integration
 
 import android.app.Activity
 
-/**
- * Sets up the Klaviyo marketing SDK for this activity. The Klaviyo SDK is not in the build (no registry here serves
- * it), so there is nothing to set up and the call does nothing.
- */
+/** The Klaviyo marketing SDK's setup: does nothing, the SDK is not in the build. */
 fun setupKlaviyo(activity: Activity) = Unit

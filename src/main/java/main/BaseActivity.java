@@ -18,11 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import it.telteto.diablosuperbiker.screen.MainActivity;
 
-/**
- * The Hilt base of MainActivity (what Hilt generates as Hilt_MainActivity; written by hand, as no annotation
- * processor runs): injects the activity through the activity component as soon as it has a context, and gives
- * it the Hilt ViewModel factory.
- */
+/** The Hilt base of MainActivity (Hilt_MainActivity), written by hand. */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
     private volatile ActivityComponentManager componentManager;

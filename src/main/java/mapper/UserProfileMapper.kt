@@ -8,10 +8,7 @@ import it.telteto.diablosuperbiker.domain.model.UserProfileModel
 import it.telteto.diablosuperbiker.domain.model.UserProfileSettingModel
 import java.util.Locale
 
-/**
- * The profile to send back (PUT users/me) for a user whose settings or language a screen changed: the user's own
- * values, with the defaults of [UserProfileModel.empty] where the user has none.
- */
+/** The profile to send back (PUT users/me) for a user whose settings or language a screen changed. */
 fun UserModel.toUserProfileModel() = UserProfileModel(
     firstName = firstName,
     lastName = lastName,

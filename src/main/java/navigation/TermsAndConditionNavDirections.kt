@@ -4,10 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import it.telteto.diablosuperbiker.R
 
-/**
- * From the terms and conditions (first onboarding step) to the profile form, in completion mode when [isEditMode]
- * is false (read back as userprofile.UserProfileFragmentArgs).
- */
+/** From the terms and conditions to the profile form. */
 data class TermsAndConditionNavDirections(
     val isEditMode: Boolean = true,
 ) : NavDirections {

@@ -7,10 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-/**
- * Tells whether the device is online. [isConnectedLiveData] follows the default network while the callback is
- * registered ([registerDefaultNetwork] in onResume, [unregisterDefaultNetwork] in onPause).
- */
+/** Tells whether the device is online. */
 class NetworkConnectionChecker(context: Context) {
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -6,10 +6,7 @@ import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.PictureModel
 
-/**
- * What the pause screen of a recording (RecapFragment) shows of the session recorded so far: its path, its start
- * as a title, the maximum altitude (m), the maximum speed (km/h), the distance (km), the units, the photos.
- */
+/** What the pause screen of a recording shows of the session recorded so far. */
 data class RecapState(
     @StringRes val errorRes: Int? = null,
     val path: List<LatLng> = emptyList(),
@@ -24,7 +21,6 @@ data class RecapState(
     val sessionId: Long? = null,
 )
 
-/** The figures RecapViewModel.buildSummary works out of a session's fixes. */
 data class RecapSummary(
     val altitude: Int,
     val speed: Int,
@@ -32,7 +28,6 @@ data class RecapSummary(
     val path: List<LatLng>,
 )
 
-/** One-shot events of the pause screen. */
 sealed class RecapEvent
 
 data class PictureListEvent(val pictures: List<PictureModel>) : RecapEvent()

@@ -20,7 +20,6 @@ fun lengthUnitRes(unit: LengthMeasure): Int = when (unit) {
     LengthMeasure.FOOT -> R.string.ft
 }
 
-/** Unit label of a speed ("km/h", "mph", ...). */
 @StringRes
 fun speedUnitRes(speed: SpeedModel): Int = when (speed.unit) {
     SpeedMeasure.KILOMETRE_PER_HOUR -> R.string.kmh
@@ -29,35 +28,30 @@ fun speedUnitRes(speed: SpeedModel): Int = when (speed.unit) {
     SpeedMeasure.METRE_PER_SQUARE_SECOND -> R.string.metre_per_square_second
 }
 
-/** Format of a speed value ("%s km/h" or "%s mph"). */
 @StringRes
 fun speedFormatRes(speed: SpeedModel): Int = when (speed.unit) {
     SpeedMeasure.MILE_PER_HOUR -> R.string.speed_mi
     else -> R.string.speed_km
 }
 
-/** Speed unit label of the measurement system. */
 @StringRes
 fun speedUnit(system: MeasurementSystem): Int = when (system) {
     MeasurementSystem.METRIC -> R.string.kmh
     MeasurementSystem.IMPERIAL -> R.string.mph
 }
 
-/** Distance unit label of the measurement system. */
 @StringRes
 fun distanceUnit(system: MeasurementSystem): Int = when (system) {
     MeasurementSystem.METRIC -> R.string.km
     MeasurementSystem.IMPERIAL -> R.string.mi
 }
 
-/** Altitude unit label of the measurement system. */
 @StringRes
 fun altitudeUnit(system: MeasurementSystem): Int = when (system) {
     MeasurementSystem.METRIC -> R.string.metre
     MeasurementSystem.IMPERIAL -> R.string.ft
 }
 
-/** Format of a temperature value ("%d°C" or "%d°F"); Celsius when there is no temperature. */
 @StringRes
 fun temperatureFormatRes(temperature: TemperatureModel?): Int = when (temperature?.unit) {
     TemperatureMeasure.FAHRENHEIT -> R.string.temperature_fahrenheit

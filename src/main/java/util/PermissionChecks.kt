@@ -3,8 +3,5 @@ package util
 import app.imagepicker.Result2
 import permissions.PermissionState
 
-/**
- * The result for a permission a view model found not granted: a failure naming [state], which the activity turns
- * into its request (MainViewModelAskBackgroundLocationPermissionClosure → RequestBackgroundLocation).
- */
+/** The result for a permission a view model found not granted. */
 fun checkPermission(state: PermissionState): Result2<Nothing> = Result2.Failure(state)

@@ -2,10 +2,7 @@ package util
 
 import java.util.Locale
 
-/**
- * How alike two strings are, from 0.0 (nothing in common) to 1.0 (equal, ignoring case): one minus the edit
- * (Levenshtein) distance over the longer string's length. The searches take a score of 0.85 or more as a match.
- */
+/** How alike two strings are, from 0.0 to 1.0 (equal, ignoring case). */
 fun similarity(s1: String, s2: String): Double {
     var longer = s1
     var shorter = s2

@@ -127,16 +127,7 @@ import review.InAppReviewUseCase;
 
 import common.InAppUpdateHelper;
 
-/**
- * The program's component: what Dagger generates for DiabloApplication as DaggerDiabloApplication_HiltComponents_SingletonC,
- * written by hand because no annotation processor runs. The application component (this class, the singletons) and
- * the components below it (activity retained, activity, fragment, view model, service), each extending the Hilt
- * component base the tree holds (BaseMessagingService, BaseEntryPoint, BaseActivity, BaseComponentHub,
- * BaseWorkerHost, BasePresenterHost) and implementing the injectors and entry points they list.
- *
- * The backends' addresses are settings: a system property (set by the tests and the start command) or else a string
- * resource; see {@link #setting}.
- */
+/** The program's Hilt component (DaggerDiabloApplication_HiltComponents_SingletonC), written by hand. */
 public final class AppComponentImpl extends BaseMessagingService implements SessionCleanerWorker.Injector, FailedSessionsWorker.Injector,
         UploadPicturesWorker.Injector {
     private final Context context;
@@ -197,13 +188,10 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         this.bikeAndTyreViewModelProvider = DoubleCheck.provider(new SwitchingProvider<bikeandtyre.BikeAndTyreViewModel>(this, 24));
     }
 
-    /** The setting [name]: the system property {@code diablo.<name>} when set, else the string resource [resId]. */
     private String setting(String name, int resId) {
         String value = System.getProperty("diablo." + name);
         return value != null ? value : context.getString(resId);
     }
-
-    // ---- provisions (the modules' @Provides) -----------------------------------------------------------------------
 
     private Moshi provideMoshi() {
         return new Moshi.Builder()
@@ -221,7 +209,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                 .add(TemperatureAdapter.INSTANCE)
                 .add(UsageTypeAdapter.INSTANCE)
                 .add(VolumeAdapter.INSTANCE)
-                // last: the @JsonClass models without a generated adapter, and the plain Kotlin models, by reflection
                 .add(new KotlinJsonAdapterFactory())
                 .build();
     }
@@ -241,7 +228,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         return component;
     }
 
-    /** The platform's client: sends the signed-in user's access token, and renews it on a 401. */
     private OkHttpClient okHttpClient() {
         OneLoginComponent oneLogin = oneLoginComponentProvider.get();
         return new OkHttpClient.Builder()
@@ -264,7 +250,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                 .build();
     }
 
-    /** The bike catalogue's client (brands and models, find-moto-*-v2): another host, no user token. */
     private Retrofit catalogueRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(setting("catalogue_base_url", R.string.catalogue_base_url))
@@ -283,8 +268,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                 .addTypeConverter(new WidthModelConverter(moshi))
                 .build();
     }
-
-    // ---- SingletonC ------------------------------------------------------------------------------------------------
 
     @Override
     public void inject(DiabloApplication diabloApplication) {
@@ -320,7 +303,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         return networkSessionRepositoryProvider.get();
     }
 
-    /** The cached session details (Room): SessionDetailViewModel and the session use cases take it. */
     public LocalSessionStore localSessionStore() {
         return localSessionStoreProvider.get();
     }
@@ -340,12 +322,10 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         return sessionPhotoRepositoryProvider.get();
     }
 
-    /** The signed-in user's profile (users/me). */
     public ProfileDataSource profileDataSource() {
         return profileDataSourceProvider.get();
     }
 
-    /** The user's motorbikes (motorbikes). */
     public MotorbikeRepository motorbikeRepository() {
         return motorbikeRepositoryProvider.get();
     }
@@ -394,7 +374,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                         c.platformRetrofitProvider.get().create(app.network.service.DashboardApi.class));
                 case 19: return (T) new it.telteto.diablosuperbiker.network.repository.TncNetworkRepositoryImpl(
                         c.platformRetrofitProvider.get().create(app.network.service.TncApi.class));
-                // one for the app: the home screen's view model asks for the optional terms, its fragment shows them
                 case 20: return (T) new it.telteto.diablosuperbiker.utils.marketing.MarketingHandler(
                         kotlinx.coroutines.CoroutineScopeKt.MainScope(),
                         new it.telteto.diablosuperbiker.domain.usecase.GetOptionalTncUseCase(c.tncRepositoryProvider.get()),
@@ -405,15 +384,12 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                         c.platformRetrofitProvider.get().create(app.network.service.TyreApi.class));
                 case 23: return (T) new it.telteto.diablosuperbiker.network.repository.AvgDistanceRepositoryImpl(
                         c.platformRetrofitProvider.get().create(app.network.service.AvgDistanceApi.class));
-                // the bike being added or edited, shared by every step of the garage flows
                 case 24: return (T) new it.telteto.diablosuperbiker.screen.bike.BikeAndTyreViewModelImpl(
                         c.profileDataSourceProvider.get(), c.motorbikeRepositoryProvider.get());
                 default: throw new AssertionError(id);
             }
         }
     }
-
-    // ---- ActivityRetainedC -----------------------------------------------------------------------------------------
 
     private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
         private final AppComponentImpl singletonC;
@@ -456,8 +432,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             return lifecycleProvider.get();
         }
     }
-
-    // ---- ActivityC -------------------------------------------------------------------------------------------------
 
     private static final class ActivityCBuilder implements ActivityComponentBuilder {
         private final AppComponentImpl singletonC;
@@ -514,7 +488,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             mainActivity.inAppUpdateHelper = new InAppUpdateHelper(activity);
         }
 
-        /** One for the activity: it registers its permission launchers with the activity (MainActivity and the fragments share it). */
         LocationPermissionHandler locationPermissionHandler() {
             if (locationPermissionHandler == null) {
                 locationPermissionHandler = new LocationPermissionHandler(activity);
@@ -551,7 +524,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             keys.put(it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel.class, true);
             keys.put(it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel.class, true);
             keys.put(it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel.class, true);
-            // settings, change password, terms
             keys.put(it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingViewModel.class, true);
             keys.put(it.telteto.diablosuperbiker.screen.setting.measureSettings.MesureViewModel.class, true);
             keys.put(it.telteto.diablosuperbiker.screen.setting.language.LanguageSettingsViewModel.class, true);
@@ -573,8 +545,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             return new FragmentCBuilder(singletonC, this);
         }
     }
-
-    // ---- FragmentC -------------------------------------------------------------------------------------------------
 
     private static final class FragmentCBuilder implements FragmentComponentBuilder {
         private final AppComponentImpl singletonC;
@@ -598,10 +568,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         }
     }
 
-    /**
-     * The fragment component. It extends BaseComponentHub and implements its fragment injectors. {@link #injectMembers}
-     * hands a fragment to its injector (app.fragments.BaseFragment calls it).
-     */
     private static final class FragmentCImpl extends BaseComponentHub implements FragmentComponent, MembersInjector<Fragment>,
             app.di.fragment.RoadSelectingBikeInjector {
         private final AppComponentImpl singletonC;
@@ -761,7 +727,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
         public void injectMeasureSettingFragment(it.telteto.diablosuperbiker.screen.setting.measureSettings.MeasureSettingFragment fragment) {
         }
 
-        /** Logs out for the activity: the sign-out outlives the screen that asked for it. */
         private it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler logoutHandler() {
             return new it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler(
                     activityC.activity,
@@ -807,7 +772,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             fragment.notificationPermissionHandler = new permission.NotificationPermissionHandler(fragment);
         }
 
-        /** The garage's screens (screen/bike, screen/tyre): the support mail, and the photo picker of the bike. */
         private void injectGarageFragment(Fragment fragment) {
             if (fragment instanceof it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) {
                 injectSearchBrandFragment((it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandFragment) fragment);
@@ -874,8 +838,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             return activityC.getHiltInternalFactoryFactory();
         }
     }
-
-    // ---- ViewModelC ------------------------------------------------------------------------------------------------
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
         private final AppComponentImpl singletonC;
@@ -956,7 +918,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                     () -> new it.telteto.diablosuperbiker.screen.profile.ProfileViewModel(c.profileDataSourceProvider.get()));
             map.put(it.telteto.diablosuperbiker.domain.viewmodel.DashboardViewModel.class,
                     () -> new it.telteto.diablosuperbiker.domain.viewmodel.DashboardViewModel(c.dashboardSourceProvider.get()));
-            // the view model's pager makes the session source it pages with; this first one stands until then
             map.put(it.telteto.diablosuperbiker.domain.viewmodel.SessionViewModel.class, () -> new it.telteto.diablosuperbiker.domain.viewmodel.SessionViewModel(
                     c.networkSessionRepositoryProvider.get(),
                     new it.telteto.diablosuperbiker.network.model.session.paging.SessionSource(c.networkSessionRepositoryProvider.get(),
@@ -965,7 +926,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                                     it.telteto.diablosuperbiker.domain.entity.OrderPeriod.NONE)))));
             map.put(it.telteto.diablosuperbiker.domain.viewmodel.BikeViewModel.class,
                     () -> new it.telteto.diablosuperbiker.domain.viewmodel.BikeViewModel(c.motorbikeRepositoryProvider.get()));
-            // garage: add a bike (brand, model, configure), a bike's detail, its tyres (brand, model)
             map.put(it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandViewModel.class, () -> new it.telteto.diablosuperbiker.screen.bike.brand.SearchBrandViewModel(
                     c.motorbikeCatalogSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), c.profileDataSourceProvider.get()));
             map.put(it.telteto.diablosuperbiker.screen.bike.model.SearchModelViewModel.class, () -> new it.telteto.diablosuperbiker.screen.bike.model.SearchModelViewModel(
@@ -980,7 +940,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
                     c.tyreDataSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), c.profileDataSourceProvider.get()));
             map.put(it.telteto.diablosuperbiker.screen.tyre.model.SearchModelViewModel.class, () -> new it.telteto.diablosuperbiker.screen.tyre.model.SearchModelViewModel(
                     c.tyreDataSourceProvider.get(), c.bikeAndTyreViewModelProvider.get(), savedStateHandle, c.profileDataSourceProvider.get()));
-            // session detail: the session (Room, synced from the platform), its replay, the map's user settings
             map.put(it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel.class, () -> new it.telteto.diablosuperbiker.screen.session.detail.SessionDetailViewModel(
                     c.profileDataSourceProvider.get(),
                     new it.telteto.diablosuperbiker.domain.usecase.UpdateSessionUseCase(c.localSessionStoreProvider.get(), c.networkSessionRepositoryProvider.get()),
@@ -1002,7 +961,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             map.put(it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel.class, it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel::new);
             map.put(it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel.class, () -> new it.telteto.diablosuperbiker.domain.viewmodel.UserViewModel(
                     c.profileDataSourceProvider.get(), c.userSharedPreferencesProvider.get()));
-            // settings, change password, terms
             map.put(it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingViewModel.class,
                     () -> new it.telteto.diablosuperbiker.screen.setting.countdown.CountdownSettingViewModel(c.profileDataSourceProvider.get()));
             map.put(it.telteto.diablosuperbiker.screen.setting.measureSettings.MesureViewModel.class, () -> new it.telteto.diablosuperbiker.screen.setting.measureSettings.MesureViewModel(
@@ -1030,8 +988,6 @@ public final class AppComponentImpl extends BaseMessagingService implements Sess
             return Collections.emptyMap();
         }
     }
-
-    // ---- ServiceC --------------------------------------------------------------------------------------------------
 
     private static final class ServiceCBuilder implements ServiceComponentBuilder {
         private final AppComponentImpl singletonC;

@@ -1,10 +1,6 @@
 package app.entity
 
-/**
- * A photo taken during or after a ride, waiting in the `SelviTroEntity` table until it is uploaded.
- * [id] is the `uid` column, [serverSessionId] the `sessionId` column: the server's id of the session,
- * set once the recorded session has been uploaded.
- */
+/** A photo taken during or after a ride, waiting in the `SelviTroEntity` table until it is uploaded. */
 data class PictureEntity(
     val id: Int,
     val localSessionId: Long,

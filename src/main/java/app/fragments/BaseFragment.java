@@ -16,11 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-/**
- * The Hilt base of the app's fragments (what Hilt generates once per fragment as Hilt_XFragment; written once by
- * hand, as no annotation processor runs): wraps the context, injects the fragment through the fragment component
- * (which hands it to the fragment's own injector) and gives it the Hilt ViewModel factory.
- */
+/** The Hilt base of the app's fragments (Hilt_XFragment), written by hand. */
 public abstract class BaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;

@@ -3,11 +3,7 @@ package app.imagepicker
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.tasks.await
 
-/**
- * Outcome of a network call or of another operation that can fail: [Success] with its data, or
- * [Failure] with the error (an API error, a permission or location error, ...).
- * The Retrofit interfaces in app.network.service return it.
- */
+/** Outcome of a network call or of another operation that can fail. */
 sealed class Result2<out T> {
     data class Success<out T>(val data: T) : Result2<T>() {
         val value: T get() = data
@@ -23,7 +19,6 @@ inline fun <T, R> Result2<T>.map(transform: (T) -> R): Result2<R> = when (this) 
 
 fun <T> success(data: T): Result2<T> = Result2.Success(data)
 
-/** The data of a [Result2.Success], or null for a failure. */
 fun <T> Result2<T>.successOrNull(): T? = (this as? Result2.Success)?.data
 
 fun failure(error: Any): Result2<Nothing> = Result2.Failure(error)
@@ -34,7 +29,6 @@ fun Any.toFailure(): Result2<Nothing> = Result2.Failure(this)
 
 fun <T> T.asResult(): Result2<T> = Result2.Success(this)
 
-/** Waits for the task: its result, or the exception it failed with. */
 suspend fun <T> Task<T>.asResult(): Result2<T> = try {
     Result2.Success(await())
 } catch (e: Exception) {

@@ -115,7 +115,6 @@ class SessionDetailObserveCallable(
     }
 }
 
-/** Deletes a cached session detail; its laps and locations go with it (ON DELETE CASCADE) ([SessionDetailDaoImpl.deleteBike]). */
 class SessionDetailDeleteCallable(
     val dao: SessionDetailDaoImpl,
     val sessionId: Long
@@ -135,7 +134,6 @@ class SessionDetailDeleteCallable(
     }
 }
 
-/** Caches the locations of a session detail ([SessionDetailDaoImpl.insertBikes]). */
 class LocationDetailInsertCallable(
     val dao: SessionDetailDaoImpl,
     val locations: List<LocationDetailEntity>
@@ -152,7 +150,6 @@ class LocationDetailInsertCallable(
     }
 }
 
-/** Caches the laps of a session detail ([SessionDetailDaoImpl.insertBikeLaps]). */
 class LapInsertCallable(
     val dao: SessionDetailDaoImpl,
     val laps: List<LapEntity>

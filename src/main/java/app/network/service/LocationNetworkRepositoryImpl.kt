@@ -32,10 +32,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-/**
- * The platform's sessions (SessionApi): the list (kept in [sessionsFlow]), the pages the filters select, detail,
- * edit, delete, locations, and the upload of a recorded session ([activeSessionFlow] holds it while it is sent).
- */
+/** The platform's sessions (SessionApi): list, pages, detail, edit, delete, locations and upload. */
 internal class LocationNetworkRepositoryImpl(
     private val api: SessionApi,
     private val moshi: Moshi
@@ -86,7 +83,6 @@ internal class LocationNetworkRepositoryImpl(
 
     override suspend fun deleteSession(sessionId: Long): Result2<Unit> = api.deleteSession(sessionId)
 
-    // The session's name is its start time, as the recorder stores it
     override suspend fun uploadSession(
         session: SessionWithLocationModel,
         file: File,

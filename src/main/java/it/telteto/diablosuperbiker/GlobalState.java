@@ -12,22 +12,14 @@ import it.telteto.diablosuperbiker.model.SessionList;
 
 import java.util.ArrayList;
 
-/**
- * The Application of the legacy (G1/G2) app: the Dagger-2 component of the session list and the
- * state the legacy screens share (the session being shown and its laps, the friends and their sessions).
- * The original class is not in the tree; the program's Application is DiabloApplication, so this one is
- * not registered in the manifest.
- */
+/** The Application of the legacy app (not in the manifest: the program's is DiabloApplication). */
 public class GlobalState extends Application {
 
-    /** The application context, for the legacy code that has none at hand */
     @SuppressLint("StaticFieldLeak")
     public static Context mContext;
 
-    /** Height of the barycentre of bike and rider (cm), used to correct the lean angle */
     public float barycentreHeight = 60f;
 
-    /** Half the width of the tyre (cm), when the session's tyre is not known */
     public float tyreWidth = 9f;
 
     private Session session;
@@ -58,7 +50,6 @@ public class GlobalState extends Application {
         this.sessionLaps = sessionLaps;
     }
 
-    /** The lap of the current session with the lowest time, null if it has no laps */
     public Lap getFastestLap() {
         Lap fastest = null;
         if (sessionLaps != null) {

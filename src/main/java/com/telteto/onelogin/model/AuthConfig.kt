@@ -2,10 +2,7 @@ package com.telteto.onelogin.model
 
 import java.util.Locale
 
-/**
- * Settings of the OneLogin (OpenID Connect) client. [baseUrl] is the sign-in service's address
- * (a setting, ends with "/"): the discovery document is fetched from it.
- */
+/** Settings of the OneLogin (OpenID Connect) client. */
 data class AuthConfig(
     val baseUrl: String,
     val clientId: String,

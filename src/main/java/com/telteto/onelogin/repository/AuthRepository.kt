@@ -23,17 +23,13 @@ abstract class AuthRepository {
 
     abstract suspend fun startLogout(activity: Activity): AuthResult<Unit>
 
-    /** The browser came back with an error ([com.telteto.onelogin.OneLoginActivity]). */
     abstract fun onAuthError(ex: AuthorizationException)
 
-    /** The browser came back with an authorization code ([com.telteto.onelogin.OneLoginActivity]). */
     abstract fun onAuthResponse(result: AuthorizationResponse)
 
-    /** The browser came back from the end-session page ([com.telteto.onelogin.OneLogoutActivity]). */
     abstract suspend fun onLogoutResponse()
 
     abstract suspend fun refreshToken(): Credentials?
 
-    /** The current OneLogin session. */
     fun session(): Credentials = getCredentials()
 }

@@ -6,11 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/**
- * A [Call] of [TOut] that runs the [proxy] call of [TIn]: subclasses say how its callback is answered
- * ([enqueueImpl]) and how it is cloned ([cloneImpl]); the rest goes to the proxy. Only enqueue is
- * supported, as suspend functions use it.
- */
+/** A [Call] of [TOut] that runs the [proxy] call of [TIn]. */
 abstract class CallDelegate<TIn, TOut>(
     protected val proxy: Call<TIn>
 ) : Call<TOut> {

@@ -5,10 +5,7 @@ import android.content.Context
 import java.util.Calendar
 import java.util.Date
 
-/**
- * The birthday picker of the legacy profile screens (CompleteProfileFragment, SignUpInfoActivity): it opens on
- * the birthday when known, else on today, and allows no date in the future.
- */
+/** The birthday picker of the legacy profile screens; no date in the future. */
 fun Context.createBirthdayDatePickerDialog(listener: DatePickerDialog.OnDateSetListener, birthday: Date?): DatePickerDialog {
     val calendar = Calendar.getInstance()
     if (birthday != null) calendar.time = birthday

@@ -4,9 +4,7 @@ import it.telteto.diablosuperbiker.webservice.WebServiceResult;
 
 import org.json.JSONObject;
 
-/**
- * The legacy web service's answer to an account activation request. The original class is not in the tree.
- */
+/** The legacy web service's answer to an account activation request. */
 public class Activation extends WebServiceResult {
 
     public Activation(JSONObject json) {

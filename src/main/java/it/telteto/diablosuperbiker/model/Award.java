@@ -2,11 +2,7 @@ package it.telteto.diablosuperbiker.model;
 
 import it.telteto.diablosuperbiker.model.enums.AwardType;
 
-/**
- * An award of the legacy awards catalogue (table AWARDS of the awards database): up to five level
- * thresholds in a unit of measure, and the pictures shown locked, unlocked and in the details.
- * The original class is not in the tree; the members are the ones its callers use.
- */
+/** An award of the legacy awards catalogue (table AWARDS of the awards database). */
 public class Award {
 
     private long id;

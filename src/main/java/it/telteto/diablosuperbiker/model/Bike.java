@@ -2,11 +2,7 @@ package it.telteto.diablosuperbiker.model;
 
 import java.util.Date;
 
-/**
- * A motorbike model of the legacy catalogue (table diablo_bike_rel_motorbike of the bundled bikes database,
- * or a model the web service returns). The original class is not in the tree; the members are the ones its
- * callers use.
- */
+/** A motorbike model of the legacy catalogue (table diablo_bike_rel_motorbike) or of the web service. */
 public class Bike {
 
     private int id;
@@ -24,7 +20,6 @@ public class Bike {
 
     public void setId(int id) { this.id = id; }
 
-    /** The model id shared with the web service */
     public int getIdentifier() { return identifier; }
 
     public void setIdentifier(int identifier) { this.identifier = identifier; }
@@ -37,12 +32,10 @@ public class Bike {
 
     public void setModel(String model) { this.model = model; }
 
-    /** Brand id of the catalogue */
     public int getId_marche() { return id_marche; }
 
     public void setId_marche(int id_marche) { this.id_marche = id_marche; }
 
-    /** Model id of the catalogue */
     public int getId_modelli() { return id_modelli; }
 
     public void setId_modelli(int id_modelli) { this.id_modelli = id_modelli; }

@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.model;
 
-/**
- * A country of the legacy catalogue (table diablo_bike_rel_countries of the bundled bikes database).
- * The original class is not in the tree.
- */
+/** A country of the legacy catalogue (table diablo_bike_rel_countries of the bundled bikes database). */
 public class Country {
 
     private String countryCode;

@@ -1,8 +1,6 @@
 package it.telteto.diablosuperbiker.model;
 
-/**
- * A question and its answer of the legacy FAQ page. The original class is not in the tree.
- */
+/** A question and its answer of the legacy FAQ page. */
 public class Faq {
 
     private final String question;

@@ -6,11 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONObject;
 
-/**
- * A GPS fix of a session: the platform Location plus what the session keeps for each point
- * (time and distance from the start, course, lean angle, lap number).
- * Written for the legacy algorithms; the original class is not in the tree.
- */
+/** A GPS fix of a session with its time and distance from the start, course, lean angle and lap number. */
 public class Fix extends Location {
 
     private double timeFromStart;
@@ -38,9 +34,6 @@ public class Fix extends Location {
         super(location);
     }
 
-    /**
-     * A fix of a session the web service returns (the names of LocationDto, the upload format)
-     */
     public Fix(JSONObject json) {
         super(json.optString("mProvider", "gps"));
         setLatitude(json.optDouble("mLatitude", 0));

@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.model;
 
-/**
- * A group of tracks of the legacy catalogue (table tgroup of the bundled bikes database).
- * The original class is not in the tree.
- */
+/** A group of tracks of the legacy catalogue (table tgroup of the bundled bikes database). */
 public class Group {
 
     private int id;

@@ -4,10 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-/**
- * A lap of a session: its fixes, its number, and the time and distance from the first to the last fix.
- * Written for the legacy algorithms; the original class is not in the tree.
- */
+/** A lap of a session: its fixes, its number, and the time and distance from the first to the last fix. */
 public class Lap {
 
     private ArrayList<Fix> locations = new ArrayList<>();
@@ -26,9 +23,6 @@ public class Lap {
     public Lap() {
     }
 
-    /**
-     * A lap the web service returns for a session
-     */
     public Lap(JSONObject json) {
         number = json.optInt("number");
         lapTime = json.optDouble("lapTime", 0);
@@ -42,10 +36,6 @@ public class Lap {
         maxGForceZ = json.optDouble("maxGForceZ", 0);
     }
 
-    /**
-     * Computes the lap time and distance from the first and last fix, and the lap's figures
-     * (average speed, fastest fix, greatest lean on each side, greatest g-forces) from its fixes
-     */
     public void configure() {
         if (locations.size() > 0) {
             Fix first = locations.get(0);
@@ -159,7 +149,6 @@ public class Lap {
         this.maxGForceZ = maxGForceZ;
     }
 
-    /** The fix of the lap with the highest speed */
     public Fix getFastestPoint() {
         return fastestPoint;
     }
@@ -168,7 +157,6 @@ public class Lap {
         this.fastestPoint = fastestPoint;
     }
 
-    /** The id of the fastest fix, 0 if the lap has none */
     public long getIdFastestPoint() {
         return fastestPoint != null ? fastestPoint.getId() : 0;
     }

@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.model;
 
-/**
- * A tyre of the legacy catalogue (table diablo_bike_rel_tires of the bundled bikes database).
- * The original class is not in the tree; the members are the ones its callers use.
- */
+/** A tyre of the legacy catalogue (table diablo_bike_rel_tires of the bundled bikes database). */
 public class Tyre {
 
     private int id;

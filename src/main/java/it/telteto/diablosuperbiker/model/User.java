@@ -4,10 +4,7 @@ import it.telteto.diablosuperbiker.webservice.WebServiceResult;
 
 import org.json.JSONObject;
 
-/**
- * The user profile the legacy web service returns on login, sign-up and profile calls.
- * The original class is not in the tree; the members are the ones its callers use.
- */
+/** The user profile the legacy web service returns on login, sign-up and profile calls. */
 public class User extends WebServiceResult {
 
     private static final String ID_USER_PARAM = "idUser";

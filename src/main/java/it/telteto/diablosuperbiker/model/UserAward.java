@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.model;
 
-/**
- * An award won by the user, at a level, with the user's progress towards it.
- * Written for the awards engine; the original class is not in the tree.
- */
+/** An award won by the user, at a level, with the user's progress towards it. */
 public class UserAward {
 
     private long id;

@@ -13,10 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 
-/**
- * Lets the platform's Retrofit services (the *Api interfaces of app.network.service) return [Result2]: the body on a 2xx answer;
- * otherwise a failure holding an [ApiError] with the backend's error code, or the exception when no answer came.
- */
+/** Lets the platform's Retrofit services return [Result2]. */
 class Result2CallAdapterFactory(
     private val errorAdapter: JsonAdapter<ErrorModel>
 ) : CallAdapter.Factory() {

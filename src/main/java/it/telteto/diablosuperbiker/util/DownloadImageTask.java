@@ -13,10 +13,7 @@ import java.net.URL;
 
 import it.telteto.diablosuperbiker.model.Friend;
 
-/**
- * Downloads a friend's profile picture (the legacy friend lists and session detail call it when the
- * friend has no picture yet), keeps it on the friend and shows it; the original class is not in the tree.
- */
+/** Downloads a friend's profile picture, keeps it on the friend and shows it. */
 public class DownloadImageTask extends AsyncTask<String, Void, Drawable> {
 
     private final Context mContext;

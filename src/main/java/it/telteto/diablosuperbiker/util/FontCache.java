@@ -5,10 +5,7 @@ import android.graphics.Typeface;
 
 import java.util.Hashtable;
 
-/**
- * Loads the typefaces of the legacy custom text views from the assets once and keeps them.
- * The original class is not in the tree.
- */
+/** Loads the typefaces of the legacy custom text views from the assets once and keeps them. */
 public class FontCache {
 
     private static final Hashtable<String, Typeface> fontCache = new Hashtable<>();

@@ -8,13 +8,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-/**
- * GPS fixes for the legacy recording (TrackingService, TrackingActivity): listens to the GPS provider
- * and passes every fix to its listener; the original class is not in the tree.
- */
+/** Passes every fix of the GPS provider to its listener. */
 public class GpsHelper implements LocationListener {
 
-    /** Receives the GPS fixes */
     public interface GpsListener {
         void onLocationChanged(Location location);
     }
@@ -28,7 +24,6 @@ public class GpsHelper implements LocationListener {
         mListener = listener;
     }
 
-    /** Starts receiving a fix for every position change (every second at most) */
     @SuppressLint("MissingPermission")
     public void startListening() {
         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, this, Looper.getMainLooper());
@@ -40,7 +35,6 @@ public class GpsHelper implements LocationListener {
         mConnected = false;
     }
 
-    /** Whether the helper is listening to the GPS */
     public boolean isConnected() {
         return mConnected;
     }

@@ -5,11 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/**
- * The legacy app's user settings: the logged user, its token, profile, bike and tyre, and a few flags,
- * kept in the "Settings" shared preferences. The original class is not in the tree; the members are the
- * ones its callers use.
- */
+/** The legacy app's user settings, kept in the "Settings" shared preferences. */
 public class Settings {
 
     private static final String PREFS_NAME = "Settings";
@@ -81,8 +77,6 @@ public class Settings {
         mPreferences.edit().putBoolean(key, value).apply();
     }
 
-    // user
-
     public String getEmail() { return getString(KEY_EMAIL, ""); }
 
     public void setEmail(String email) { putString(KEY_EMAIL, email); }
@@ -119,12 +113,10 @@ public class Settings {
 
     public void setCountry(String country) { putString(KEY_COUNTRY, country); }
 
-    /** 0 male, 1 female, -1 not set */
     public int getGender() { return mPreferences.getInt(KEY_GENDER, -1); }
 
     public void setGender(int gender) { mPreferences.edit().putInt(KEY_GENDER, gender).apply(); }
 
-    /** Birthday in milliseconds, null if not set */
     public Long getBirthday() {
         return mPreferences.contains(KEY_BIRTHDAY) ? mPreferences.getLong(KEY_BIRTHDAY, 0) : null;
     }
@@ -137,7 +129,6 @@ public class Settings {
         }
     }
 
-    /** Index of the yearly distance range, 0 if not set */
     public int getDistanceTraveled() { return mPreferences.getInt(KEY_DISTANCE_TRAVELED, 0); }
 
     public void setDistanceTraveled(int distanceTraveled) { mPreferences.edit().putInt(KEY_DISTANCE_TRAVELED, distanceTraveled).apply(); }
@@ -154,8 +145,6 @@ public class Settings {
 
     public void setProfilePictureUrl(String profilePictureUrl) { putString(KEY_PROFILE_PICTURE_URL, profilePictureUrl); }
 
-    // bike and tyre
-
     public String getBikeId() { return getString(KEY_BIKE_ID, "0"); }
 
     public void setBikeId(String bikeId) { putString(KEY_BIKE_ID, bikeId); }
@@ -170,7 +159,6 @@ public class Settings {
 
     public void setBikeBrandName(String bikeBrandName) { putString(KEY_BIKE_BRAND_NAME, bikeBrandName); }
 
-    /** Resource name of the placeholder picture chosen for the bike, null if none */
     public String getBikePlaceholder() { return getString(KEY_BIKE_PLACEHOLDER, null); }
 
     public void setBikePlaceholder(String bikePlaceholder) { putString(KEY_BIKE_PLACEHOLDER, bikePlaceholder); }
@@ -189,8 +177,6 @@ public class Settings {
 
     public void setTyreBrandName(String tyreBrandName) { putString(KEY_TYRE_BRAND_NAME, tyreBrandName); }
 
-    // login state
-
     public boolean isUserLogged() { return getBoolean(KEY_USER_LOGGED, false); }
 
     public void setUserLogged(boolean userLogged) { putBoolean(KEY_USER_LOGGED, userLogged); }
@@ -203,12 +189,10 @@ public class Settings {
 
     public void setUserLoggedGoogle(boolean userLoggedGoogle) { putBoolean(KEY_USER_LOGGED_GOOGLE, userLoggedGoogle); }
 
-    /** Logged in and holding a security token */
     public boolean isUserLoggedFully() {
         return isUserLogged() && getSecurityToken().length() > 0;
     }
 
-    /** The profile data asked at sign-up are all set */
     public boolean isUserProfileComplete() {
         return getNickName().length() > 0 && getCountry().length() > 0 && getGender() != -1
                 && getBirthday() != null && getDistanceTraveled() != 0;
@@ -228,18 +212,14 @@ public class Settings {
 
     public void setActivedNotification(boolean activedNotification) { putBoolean(KEY_ACTIVED_NOTIFICATION, activedNotification); }
 
-    // friends
-
     public int getFriendsCounter() { return mPreferences.getInt(KEY_FRIENDS_COUNTER, 0); }
 
     public void setFriendsCounter(int friendsCounter) { mPreferences.edit().putInt(KEY_FRIENDS_COUNTER, friendsCounter).apply(); }
 
-    /** JSON of the last friend list */
     public String getFriendsList() { return getString(KEY_FRIENDS_LIST, ""); }
 
     public void setFriendsList(String friendsList) { putString(KEY_FRIENDS_LIST, friendsList); }
 
-    /** JSON of the last friends' sessions, null if never saved */
     public String getFriendSessionsList() { return getString(KEY_FRIENDS_SESSIONS_LIST, null); }
 
     public void setFriendsSessionsList(String friendsSessionsList) { putString(KEY_FRIENDS_SESSIONS_LIST, friendsSessionsList); }
@@ -248,9 +228,6 @@ public class Settings {
 
     public void setFriendsSessionsSync(String friendsSessionsSync) { putString(KEY_FRIENDS_SESSIONS_SYNC, friendsSessionsSync); }
 
-    // world challenge
-
-    /** JSON of the last world challenge list, "" if never saved */
     public String getWorldChallengeList() { return getString(KEY_WORLD_CHALLENGE_LIST, ""); }
 
     public void setWorldChallengeList(String worldChallengeList) { putString(KEY_WORLD_CHALLENGE_LIST, worldChallengeList); }
@@ -258,8 +235,6 @@ public class Settings {
     public String getWorldChallengeListFriends() { return getString(KEY_WORLD_CHALLENGE_FRIENDS_LIST, ""); }
 
     public void setWorldChallengeFriendsList(String worldChallengeFriendsList) { putString(KEY_WORLD_CHALLENGE_FRIENDS_LIST, worldChallengeFriendsList); }
-
-    // purchases
 
     public boolean getBillingSubscription() { return getBoolean(KEY_BILLING_SUBSCRIPTION, false); }
 
@@ -271,16 +246,12 @@ public class Settings {
 
     public void setIsFirstPurchaseSub(boolean isFirstPurchaseSub) { putBoolean(KEY_FIRST_PURCHASE_SUB, isFirstPurchaseSub); }
 
-    // recording preferences
-
-    /** Seconds of countdown before a recording starts */
     public int getCountdown() { return mPreferences.getInt(KEY_COUNTDOWN, 0); }
 
     public boolean isUnitImperial() { return getBoolean(KEY_UNIT_IMPERIAL, false); }
 
     public boolean isOrientationHorizontal() { return getBoolean(KEY_ORIENTATION_HORIZONTAL, false); }
 
-    /** The last known position of the user, null if none */
     public LatLng getMyPosition() {
         if (!mPreferences.contains(KEY_MY_POSITION_LAT) || !mPreferences.contains(KEY_MY_POSITION_LNG)) {
             return null;

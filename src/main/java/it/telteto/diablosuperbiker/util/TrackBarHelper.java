@@ -5,13 +5,9 @@ import android.widget.SeekBar;
 
 import it.telteto.diablosuperbiker.R;
 
-/**
- * The seek bar that scrubs a session in the legacy chart/map screen (SessionChartMapActivity): it passes
- * every position, from the user or set by the screen, to its listener. The original class is not in the tree.
- */
+/** The seek bar that scrubs a session in the legacy chart/map screen. */
 public class TrackBarHelper implements SeekBar.OnSeekBarChangeListener {
 
-    /** Receives the position on the track */
     public interface TrackBarListener {
         void onProgressChanged(int progress, boolean fromUser, boolean fromTrackBar);
     }
@@ -19,7 +15,6 @@ public class TrackBarHelper implements SeekBar.OnSeekBarChangeListener {
     private final SeekBar mSeekBar;
     private TrackBarListener mListener;
 
-    /** Takes the seek bar R.id.trackBar under root */
     public TrackBarHelper(View root) {
         mSeekBar = root.findViewById(R.id.trackBar);
         mSeekBar.setOnSeekBarChangeListener(this);
@@ -37,7 +32,6 @@ public class TrackBarHelper implements SeekBar.OnSeekBarChangeListener {
         mSeekBar.setProgress(progress);
     }
 
-    /** seekBar is null when the screen moves the position itself (a touch on the charts), not the track bar */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (mListener != null) {

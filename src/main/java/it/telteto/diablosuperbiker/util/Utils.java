@@ -38,11 +38,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Legacy static helpers: unit conversion and formatting of speeds, distances, lean angles, times and
- * temperatures (metric or imperial as the user set), the awards catalogue, hashing and small view helpers.
- * The original class is not in the tree; the members are the ones its callers use.
- */
+/** Legacy static helpers: units and formats, the awards catalogue, hashing and small view helpers. */
 public class Utils {
 
     private static final double MS_TO_KMH = 3.6;
@@ -50,7 +46,6 @@ public class Utils {
     private static final double METERS_PER_KM = 1000;
     private static final double METERS_PER_MILE = 1609.344;
 
-    /** Locations less accurate than this (m) are not tracked, as TrackingService drops them */
     private static final float MAX_TRACKING_ACCURACY = 100.0F;
 
     public static double convertRadToDeg(double rad) {
@@ -65,9 +60,6 @@ public class Utils {
         return speed * MS_TO_KMH;
     }
 
-    /**
-     * Returns the keys of the map ordered by their values, lowest first
-     */
     public static ArrayList<Integer> sortByValue(final HashMap<Integer, Double> map) {
         ArrayList<Integer> keys = new ArrayList<>(map.keySet());
         Collections.sort(keys, new Comparator<Integer>() {
@@ -79,7 +71,6 @@ public class Utils {
         return keys;
     }
 
-    /** True when the string is an integer */
     public static boolean tryParseInt(String value) {
         try {
             Integer.parseInt(value);
@@ -88,8 +79,6 @@ public class Utils {
             return false;
         }
     }
-
-    // ------------------------------------------------------------------------------------------------ units
 
     private static boolean isImperial(Context context) {
         return new Settings(context).isUnitImperial();
@@ -103,12 +92,10 @@ public class Utils {
         return isImperial(context) ? distance / METERS_PER_MILE : distance / METERS_PER_KM;
     }
 
-    /** Speed (m/s) in the user's unit, one decimal */
     public static String formatSpeed(Context context, double speed) {
         return String.format(Locale.getDefault(), "%.1f", toDisplaySpeed(context, speed));
     }
 
-    /** Speed (m/s) in the user's unit, no decimals */
     public static String formatSpeedNoDecimals(Context context, double speed) {
         return String.valueOf(formatSpeedNoDecimalsAsInt(context, speed));
     }
@@ -125,12 +112,10 @@ public class Utils {
         return isImperial(context) ? "mph" : "km/h";
     }
 
-    /** Distance (m) in the user's unit, with the unit */
     public static String formatDistance(Context context, double distance) {
         return formatDistanceNoStringUnit(context, distance) + formatMeasureUnitForDistance(context);
     }
 
-    /** Distance (m) in the user's unit, two decimals */
     public static String formatDistanceNoStringUnit(Context context, double distance) {
         return String.format(Locale.getDefault(), "%.2f", toDisplayDistance(context, distance));
     }
@@ -143,7 +128,6 @@ public class Utils {
         return isImperial(context) ? "mi" : "km";
     }
 
-    /** Temperature (°C) in the user's unit, no decimals and no unit */
     public static String formatTemperature(Context context, double temperature) {
         double value = isImperial(context) ? temperature * 9 / 5 + 32 : temperature;
         return String.valueOf(Math.round(value));
@@ -153,29 +137,22 @@ public class Utils {
         return isImperial(context) ? "°F" : "°C";
     }
 
-    /** Lean angle (rad) in whole degrees, without the side */
     public static int formatRollAsInt(double roll) {
         return (int) Math.round(Math.abs(convertRadToDeg(roll)));
     }
 
-    /** Lean angle (rad) in degrees, with the degree sign */
     public static String formatRoll(double roll) {
         return formatRollAsInt(roll) + "°";
     }
 
-    /** An acceleration in g, one decimal */
     public static String formatGforceReduced(double gForce) {
         return String.format(Locale.getDefault(), "%.1f", gForce);
     }
 
-    /** A value rounded to a whole number (the altitude in metres) */
     public static String format0MaximumFractionDigits(double value) {
         return String.format(Locale.getDefault(), "%.0f", value);
     }
 
-    // ------------------------------------------------------------------------------------------------ times
-
-    /** Seconds as h:mm:ss, or mm:ss under an hour */
     public static String formathmmssSessionListStyle(double seconds) {
         long total = Math.round(Math.abs(seconds));
         long h = total / 3600;
@@ -186,46 +163,36 @@ public class Utils {
                 : String.format(Locale.US, "%s%02d:%02d", sign, m, s);
     }
 
-    /** Seconds as mm:ss.SS (a lap time) */
     public static String formatmmssSS(double seconds) {
         long hundredths = Math.round(seconds * 100);
         return String.format(Locale.US, "%02d:%02d.%02d", hundredths / 6000, (hundredths / 100) % 60, hundredths % 100);
     }
 
-    /** Epoch milliseconds as date and time */
     public static String formatTime(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date(millis));
     }
 
-    /** Epoch seconds as dd.MM.yyyy */
     public static String formatddMMyyyyPoint(double seconds) {
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date((long) (seconds * 1000)));
     }
 
-    /** Epoch seconds as dd/MM/yyyy hh:mm */
     public static String formatddMMyyyyhhmm(double seconds) {
         return new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.getDefault()).format(new Date((long) (seconds * 1000)));
     }
 
-    /** Epoch seconds as the date of a session list row */
     public static String formatDateSessionList(double seconds) {
         return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date((long) (seconds * 1000)));
     }
 
-    // ------------------------------------------------------------------------------------------------ fixes
-
-    /** True when the location is accurate enough to be tracked */
     public static boolean canTrack(Location location) {
         return location != null && location.hasAccuracy() && location.getAccuracy() <= MAX_TRACKING_ACCURACY;
     }
 
-    /** Speed (m/s) from the previous fix to this one */
     public static float computeSpeed(Fix previousFix, Fix fix) {
         double time = fix.getTimeFromStart() - previousFix.getTimeFromStart();
         return time > 0 ? (float) (previousFix.distanceTo(fix) / time) : 0;
     }
 
-    /** The fixes that are not interpolated */
     public static ArrayList<Fix> filterInterpolatedFixes(ArrayList<Fix> fixes) {
         ArrayList<Fix> filtered = new ArrayList<>();
         for (Fix fix : fixes) {
@@ -236,13 +203,9 @@ public class Utils {
         return filtered;
     }
 
-    // ------------------------------------------------------------------------------------------------ tracks
-
-    /** Track names in the order of the Superbike world championship calendar */
     private static final String[] SBK_CALENDAR = {"Chang", "Aragon", "Assen", "Imola", "Jerez", "Misano",
             "Donington", "Laguna", "Portimao", "Magny", "Villicum", "Losail"};
 
-    /** The tracks of the Superbike calendar in calendar order, then the others */
     public static ArrayList<Track> orderTrackBySBKCalendar(List<Track> tracks) {
         ArrayList<Track> ordered = new ArrayList<>();
         for (String name : SBK_CALENDAR) {
@@ -261,9 +224,6 @@ public class Utils {
         return ordered;
     }
 
-    // ------------------------------------------------------------------------------------------------ awards
-
-    /** The threshold of the level after the given one (level 0 has not reached threshold 1) */
     public static int calculateNextLevelThreshold(int level, Award award) {
         switch (level) {
             case 0:
@@ -279,7 +239,6 @@ public class Utils {
         }
     }
 
-    /** Progress towards the threshold, in percent (at most 100) */
     public static double calcNextLevelPercProgess(double progress, int threshold) {
         if (threshold <= 0) {
             return 100;
@@ -290,11 +249,6 @@ public class Utils {
     private static final String[] CHALLENGE_TRACKS = {"Assen", "Imola", "Donington", "Chang", "Aragon", "Jerez",
             "Misano", "Losail", "El Villicum", "Portimao", "Magny Cours", "Laguna Seca"};
 
-    /**
-     * The awards catalogue the awards database starts with. The ids are the ones AwardsTotals.getTotalByAwardId
-     * knows: 1-2 entry badges, 4-22 levels of road and track totals (in the units of that method), 24-71 four
-     * challenges per track (best lap on the track, in the nation, among friends, with the same motorbike).
-     */
     public static ArrayList<Award> getDefaultAwards() {
         ArrayList<Award> awards = new ArrayList<>();
         awards.add(entry(1, "Diablo pilot", "Record your first session"));
@@ -343,9 +297,6 @@ public class Utils {
                 "award_" + id + "_locked", "award_" + id, "award_" + id + "_details");
     }
 
-    // ------------------------------------------------------------------------------------------------ friends
-
-    /** The comma-separated ids of the friends in the last friend list */
     public static StringBuilder getFriendsString(Context context, Settings settings) {
         StringBuilder ids = new StringBuilder();
         String friendsJson = settings.getFriendsList();
@@ -365,9 +316,6 @@ public class Utils {
         return ids;
     }
 
-    // ------------------------------------------------------------------------------------------------ facebook
-
-    /** Receives the number of likes of a Facebook post */
     public interface FbPostLikesListener {
         void onLikes(int likes);
     }
@@ -378,7 +326,6 @@ public class Utils {
         }
     }
 
-    /** Asks Facebook for the likes of the post; the listener gets them (0 on error) */
     public static void getFbPostLikes(String postId, final FbPostLikesListener listener) {
         if (postId == null || postId.isEmpty() || AccessToken.getCurrentAccessToken() == null) {
             listener.onLikes(0);
@@ -397,8 +344,6 @@ public class Utils {
                 }).executeAsync();
     }
 
-    // ------------------------------------------------------------------------------------------------ misc
-
     public static boolean isEmailValid(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
@@ -411,7 +356,6 @@ public class Utils {
         }
     }
 
-    /** True when there is no bitmap or all its pixels are transparent */
     public static boolean isEmptyBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return true;
@@ -420,7 +364,6 @@ public class Utils {
         return bitmap.sameAs(empty);
     }
 
-    /** The resource decoded at the smallest power-of-two sample size that keeps it at least the given size */
     public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -438,7 +381,6 @@ public class Utils {
         return BitmapFactory.decodeResource(res, resId, options);
     }
 
-    /** Glyph of the weather in the app's icon font, for an OpenWeatherMap icon code ("01d", "10n", ...) */
     public static String getWeatherIcon(String weatherIcon) {
         if (weatherIcon == null || weatherIcon.length() < 2) {
             return "";

@@ -29,30 +29,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The legacy app's client of its REST web service: one static method per call, each returning the parsed
- * answer ({@link WebServiceResult} subclasses built from the JSON) or null on a network error.
- * The original class is not in the tree; the calls, their parameters and their results are the ones its
- * callers use (WebserviceTask, SessionSynchronizer, ComputeFriendTrackTask, SessionList,
- * WebServiceGetMotoInfo). Each call is sent to {@code <base address><CallName>}: reads as GET with the
- * parameters in the query, writes as POST with a JSON body.
- */
+/** The legacy app's client of its REST web service: one static method per call, null on a network error. */
 public class WebService {
 
     private static final String TAG = WebService.class.getSimpleName();
 
-    /** The web service's address: the system property diablo.legacy_ws_base_url when set */
     public static final String BASE_URL = System.getProperty("diablo.legacy_ws_base_url", "https://api.example/prd/rest/");
 
     private static final int TIMEOUT_MS = 30000;
 
-    /** Set to stop a running synchronization: the parsers return early */
     public static volatile boolean isSyncCanceled = false;
 
-    /** Set by ParserThread when a response has been parsed */
     public static volatile boolean isParsingFinished = false;
-
-    // ---------------------------------------------------------------------------------------------------- user
 
     public static User wsLogin(Context context, String email, String password) {
         return toUser(post("Login", params("email", email, "password", password)));
@@ -91,7 +79,6 @@ public class WebService {
         return json == null ? null : new Activation(json);
     }
 
-    /** True when the profile was saved */
     public static boolean wsUpdateProfile(Context context, String securityToken, String userId, String email,
                                           String firstName, String surname, String nickName, String countryId,
                                           String bikeId, String tyreId, String birthday, String distanceId,
@@ -110,8 +97,6 @@ public class WebService {
     public static User wsUploadImageSecondCall(Context context, String securityToken, String userId) {
         return toUser(post("UploadImageSecondCall", params("securityToken", securityToken, "idUser", userId)));
     }
-
-    // ------------------------------------------------------------------------------------------------- facebook
 
     public static User wsSendFbAccessToken(Context context, String securityToken, String userId, String accessToken) {
         return toUser(post("SendFbAccessToken", params("securityToken", securityToken, "idUser", userId,
@@ -141,9 +126,6 @@ public class WebService {
                 "sessionId", sessionId));
     }
 
-    // ------------------------------------------------------------------------------------------------- sessions
-
-    /** Sends the session with the fixes it holds; the answer carries the session's server id */
     public static Session wsSaveSession(Context context, String securityToken, Session session) {
         try {
             JSONObject body = new JSONObject(new Gson().toJson(AddSessionByChunkRequestKt.toAddSessionByChunkRequest(session)));
@@ -182,9 +164,6 @@ public class WebService {
                 "sessionId", sessionId)));
     }
 
-    // --------------------------------------------------------------------------------------------------- bikes
-
-    /** The bike brands, empty on error */
     public static ArrayList<String> wsGetBrands(Context context) {
         ArrayList<String> brands = new ArrayList<>();
         JSONObject json = get("GetBrands");
@@ -197,7 +176,6 @@ public class WebService {
         return brands;
     }
 
-    /** The models of a brand, empty on error */
     public static ArrayList<Bike> wsGetMotoModels(Context context, String brandId) {
         ArrayList<Bike> models = new ArrayList<>();
         JSONObject json = get("GetMotoModels", "brandId", brandId);
@@ -213,7 +191,6 @@ public class WebService {
         return models;
     }
 
-    /** The model with the given id, null if unknown */
     public static Bike wsGetSingleMotoModel(Context context, String modelId) {
         JSONObject json = get("GetSingleMotoModel", "modelId", modelId);
         if (json == null || !WebServiceResult.isValid(new WebServiceResult(json))) {
@@ -221,8 +198,6 @@ public class WebService {
         }
         return toBike(json);
     }
-
-    // ------------------------------------------------------------------------------------------ world challenge
 
     public static WorldChallengeList wsChallengeWorld(Context context) {
         return toWorldChallengeList(get("ChallengeWorld"), false);
@@ -240,19 +215,14 @@ public class WebService {
         return toWorldChallengeList(get("ChallengeWorldFriends2", "friendsIds", friendsIds, "trackId", trackId), true);
     }
 
-    // -------------------------------------------------------------------------------------------------- awards
-
     public static GetAwardsList wsAwardsList(Context context, String teltetoId) {
         JSONObject json = get("AwardsList", "teltetoId", teltetoId);
         return json == null ? null : new GetAwardsList(json);
     }
 
-    /** The raw answer, null on a network error */
     public static JSONObject wsUpdateAward(Context context, String awardId, String value, String securityToken) {
         return post("UpdateAward", params("awardId", awardId, "value", value, "securityToken", securityToken));
     }
-
-    // ------------------------------------------------------------------------------------------------- parsing
 
     private static User toUser(JSONObject json) {
         return json == null ? null : new User(json);
@@ -277,8 +247,6 @@ public class WebService {
         bike.setPopularity(json.optInt("popularity"));
         return bike;
     }
-
-    // ---------------------------------------------------------------------------------------------------- http
 
     private static JSONObject params(String... keysAndValues) {
         JSONObject json = new JSONObject();
@@ -306,7 +274,6 @@ public class WebService {
         return request("POST", BASE_URL + call, body);
     }
 
-    /** The JSON answer of the call, null on a network error or an answer that is not JSON */
     private static JSONObject request(String method, String url, JSONObject body) {
         HttpURLConnection connection = null;
         try {

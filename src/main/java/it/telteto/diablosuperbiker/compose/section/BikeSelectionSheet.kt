@@ -16,10 +16,7 @@ import it.telteto.diablosuperbiker.compose.view.DiabloGarageCard
 import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.domain.model.BikeModel
 
-/**
- * The bottom sheet of the recording's bike choice: the garage's bikes as cards; tapping one hands its id to
- * [onBikeSelected] (which closes the sheet), tapping the title closes it with [onDismissSheet].
- */
+/** The bottom sheet of the recording's bike choice. */
 @Composable
 fun BikeSelectionSheet(
     bikes: List<BikeModel?>,

@@ -65,10 +65,6 @@ private const val MAX_DISTANCE = 500
 private const val MAX_DURATION_MIN = 300
 private const val KM_PER_MILE = 1.609344
 
-/**
- * The session filters (SessionFilterSheet): order, period, distance and duration. Each change counts the sessions
- * it finds ([updateResultCount], shown in the button from [filtersState]); the button applies them.
- */
 @Composable
 fun FilterScreen(
     eventFilter: LiveData<Event<SessionEvent>>,

@@ -11,8 +11,6 @@ import it.telteto.diablosuperbiker.domain.model.ChartRadioGroupItem
 import units.altitudeUnit
 import units.speedUnit
 
-// The chart choices under the landscape session charts; each option has the colour of its chart line.
-
 /** One chart of a session at a time: lean angle, speed or altitude. */
 @Composable
 fun sessionRadioGroup(
@@ -32,7 +30,6 @@ fun sessionRadioGroup(
     )
 }
 
-/** Any of the three acceleration axes of a session. */
 @Composable
 fun axisRadioGroup(
     usageType: UsageType,
@@ -52,7 +49,6 @@ fun axisRadioGroup(
     )
 }
 
-/** The speed of the best lap, of the compared one, or both. */
 @Composable
 fun comparisonSpeedRadioGroup(
     measurementSystem: MeasurementSystem,
@@ -72,7 +68,6 @@ fun comparisonSpeedRadioGroup(
     )
 }
 
-/** The lean angle of the best lap, of the compared one, or both. */
 @Composable
 fun comparisonLeanRadioGroup(
     usageType: UsageType,

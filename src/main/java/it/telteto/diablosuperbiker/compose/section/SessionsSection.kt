@@ -30,10 +30,7 @@ import it.telteto.diablosuperbiker.domain.model.SessionDetailModel
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.Flow
 
-/**
- * The profile's activities: the road / track switch, the filters button (with how many filters are on) and the paged
- * session list; a track list starts with the track info card.
- */
+/** The profile's activities: the road / track switch, the filters button and the paged session list. */
 @Composable
 fun SessionsSection(
     measurementSystem: MeasurementSystem?,

@@ -16,10 +16,7 @@ import it.telteto.diablosuperbiker.compose.view.DiabloTrackCard
 import it.telteto.diablosuperbiker.compose.view.titleSmallWithText
 import it.telteto.diablosuperbiker.domain.model.TrackModel
 
-/**
- * The bottom sheet of the recording's track choice: the tracks near the rider as cards; tapping one hands its id to
- * [onTrackSelected] (which closes the sheet), tapping the title closes it with [onDismissSheet].
- */
+/** The bottom sheet of the recording's track choice. */
 @Composable
 fun TrackSelectionSheet(
     tracks: List<TrackModel>,

@@ -21,10 +21,7 @@ import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 import kotlin.math.abs
 
-/**
- * The lean gauge: a grey 140° arc and, on it, a red 40° segment that sits in the middle for an upright bike
- * and moves left or right with the [lean] (degrees, negative to the left), up to 50°.
- */
+/** The lean gauge: a red segment on a grey arc that moves with the [lean] (degrees, negative to the left). */
 @Composable
 fun leanArc(lean: Int, width: Int) {
     Box(
@@ -40,7 +37,6 @@ fun leanArc(lean: Int, width: Int) {
     )
 }
 
-/** Card of the maximum lean angles of a lap, left and right. */
 @Composable
 fun LeanCard(leanLeft: Int, leanRight: Int, leanTitle: String, isActive: () -> Unit) {
     Card(

@@ -25,8 +25,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 
-// Buttons shared by the Compose views and sections.
-
 /** A round button showing [icon]. */
 @Composable
 fun diabloButtonCircle(
@@ -46,7 +44,6 @@ fun diabloButtonCircle(
     }
 }
 
-/** A red rounded button; when not [enabled] it is grey and a click calls [onDisabledClick]. */
 @Composable
 fun diabloButtonRedRounded(
     modifier: Modifier = Modifier,
@@ -71,7 +68,6 @@ fun diabloButtonRedRounded(
     }
 }
 
-/** A rounded button outlined in red, with the text in red. */
 @Composable
 fun diabloOutlinedButtonRedRounded(
     modifier: Modifier = Modifier,
@@ -95,7 +91,6 @@ fun diabloOutlinedButtonRedRounded(
     }
 }
 
-/** A wide button of the session type choice: its name and a description. */
 @Composable
 fun diabloButtonSelectSession(
     modifier: Modifier = Modifier,

@@ -9,8 +9,6 @@ import it.telteto.diablosuperbiker.domain.viewmodel.PlayViewModel
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
-// Listener and axis labels of the session charts (DiabloChart).
-
 /** Moves the session playback to the point the user selects on the chart. */
 class PlaySessionListener(private val viewModel: PlayViewModel) : OnChartValueSelectedListener {
     override fun onValueSelected(e: Entry?, h: Highlight?) {
@@ -21,7 +19,6 @@ class PlaySessionListener(private val viewModel: PlayViewModel) : OnChartValueSe
     }
 }
 
-/** Side axis labels of [chart]: the whole value followed by its [unit] ("35 °", "120 km/h"). */
 class TemperatureValueFormatter(
     private val unit: String?,
     chart: LineChart
@@ -29,7 +26,6 @@ class TemperatureValueFormatter(
     override fun getFormattedValue(value: Float): String = "${value.roundToInt()} ${unit.orEmpty()}".trim()
 }
 
-/** Bottom axis labels: the value with at most one decimal followed by [suffix] ("1.5 km"). */
 class SuffixValueFormatter(private val suffix: String) : ValueFormatter() {
     private val format = DecimalFormat("#.#")
 

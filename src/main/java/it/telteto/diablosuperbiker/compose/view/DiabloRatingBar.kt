@@ -11,10 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import it.telteto.diablosuperbiker.domain.entity.Rating
 
-/**
- * The session rating bar: BORING, NORMAL, CRAZY side by side, a red pill behind the chosen one
- * (its offset animated in thirds of the width; no pill while nothing is chosen).
- */
+/** The session rating bar. */
 @Composable
 fun DiabloRatingBar(
     modifier: Modifier = Modifier,

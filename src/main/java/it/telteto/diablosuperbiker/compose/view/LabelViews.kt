@@ -21,8 +21,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 
-// Text labels shared by the Compose views and sections.
-
 /** A text in the given style and colour. */
 @Composable
 fun ColoredLabel(
@@ -43,7 +41,6 @@ fun ColoredLabel(
     )
 }
 
-/** A section title, optionally upper-cased. */
 @Composable
 fun TitleLabel(
     modifier: Modifier = Modifier,
@@ -56,7 +53,6 @@ fun TitleLabel(
     TitleLabel(modifier, if (uppercase) text.uppercase() else text, colorRes, maxLines)
 }
 
-/** A title text in white (or the given colour); [maxLines] 0 means no limit. */
 @Composable
 fun TitleLabel(
     modifier: Modifier = Modifier,
@@ -74,7 +70,6 @@ fun TitleLabel(
     )
 }
 
-/** A text with its colour, style, line limit and overflow. */
 @Composable
 fun TextLabel(
     modifier: Modifier = Modifier,
@@ -94,7 +89,6 @@ fun TextLabel(
     )
 }
 
-/** A text with a bottom padding in dp. */
 @Composable
 fun LabelView(
     modifier: Modifier = Modifier,
@@ -111,7 +105,6 @@ fun LabelView(
     )
 }
 
-/** A text drawn as a link (the caller makes it clickable). */
 @Composable
 fun LinkLabelView(
     modifier: Modifier = Modifier,
@@ -127,7 +120,6 @@ fun LinkLabelView(
     )
 }
 
-/** A centred text of at most [lines] lines. */
 @Composable
 fun DiabloLabel(
     modifier: Modifier = Modifier,
@@ -147,7 +139,6 @@ fun DiabloLabel(
     )
 }
 
-/** A caption from a string resource. */
 @Composable
 fun caption(
     modifier: Modifier = Modifier,
@@ -158,7 +149,6 @@ fun caption(
     captionText(modifier, stringResource(text), style, colorRes)
 }
 
-/** A caption text, on one line when [singleLine]. */
 @Composable
 fun captionText(
     modifier: Modifier = Modifier,
@@ -170,7 +160,6 @@ fun captionText(
     ColoredLabel(modifier, text, style, colorRes, singleLine = singleLine)
 }
 
-/** A caption made of an optional icon and an optional text, dimmed when not [enabled]. */
 @Composable
 fun captionStyled(
     modifier: Modifier = Modifier,
@@ -188,7 +177,6 @@ fun captionStyled(
     }
 }
 
-/** The value of an indicator (a time, a speed...). */
 @Composable
 fun indicatorLabel(
     modifier: Modifier = Modifier,
@@ -198,7 +186,6 @@ fun indicatorLabel(
     ColoredLabel(modifier, text, style, R.color.white, singleLine = true)
 }
 
-/** A small title, optionally upper-cased. */
 @Composable
 fun titleSmallWithText(
     modifier: Modifier = Modifier,
@@ -217,7 +204,6 @@ fun titleSmallWithText(
     )
 }
 
-/** A password requirement: its description and, in bold, its value. */
 @Composable
 fun passwordBoldLabel(
     modifier: Modifier = Modifier,
@@ -235,7 +221,6 @@ fun passwordBoldLabel(
     }
 }
 
-/** The value of a recap cell. */
 @Composable
 fun valueLabel(
     modifier: Modifier = Modifier,
@@ -246,7 +231,6 @@ fun valueLabel(
     ColoredLabel(modifier, text, style, colorRes, singleLine = true)
 }
 
-/** The caption of a recap cell. */
 @Composable
 fun captionLabel(
     modifier: Modifier = Modifier,

@@ -17,10 +17,7 @@ import app.theme.AppTypography
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 
-/**
- * Picks one of [values] (the average yearly distance); [onValueChange] gets the value picked, [onCheckClick] is
- * called when the slider is released.
- */
+/** Picks one of [values] (the average yearly distance). */
 @Composable
 fun AvgSlider(
     values: List<Int>,

@@ -7,10 +7,7 @@ import app.session.data.PictureRepository
 import app.session.data.SessionRepository
 import imaging.toBase64
 
-/**
- * Keeps a photo taken during a ride in the local outbox ([PictureRepository]) with the ride it belongs to (the last
- * recorded session) and, when the ride has positions yet, the last one; [SendSelviTroUseCase] uploads it later.
- */
+/** Keeps a photo taken during a ride in the local outbox with the ride it belongs to. */
 class SaveSelviTroUseCase(
     private val selviTroRepository: PictureRepository,
     private val locationDatabaseRepository: SessionRepository

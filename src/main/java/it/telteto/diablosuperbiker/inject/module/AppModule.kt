@@ -8,12 +8,7 @@ import it.telteto.diablosuperbiker.domain.entities.AppConfiguration
 import it.telteto.diablosuperbiker.util.Settings
 import javax.inject.Singleton
 
-/**
- * The application-wide provisions of the Dagger-2 component of the legacy app: its configuration (the
- * track-monitoring service's address and API key: the system properties diablo.trackmonitoring_base_url and
- * diablo.trackmonitoring_api_key when set), the application context and the user's settings.
- * The original module is not in the tree; its generated factories are (AppModule_*Factory).
- */
+/** The application-wide provisions of the legacy app's Dagger-2 component. */
 @Module
 abstract class AppModule {
 

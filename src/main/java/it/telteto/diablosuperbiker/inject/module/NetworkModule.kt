@@ -8,11 +8,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-/**
- * The HTTP client of the legacy app's Dagger-2 component: the interceptors the data-source module binds
- * into the set (API key, security token, empty body), plus a log of the calls in debug builds.
- * The original module is not in the tree; its generated factory is (NetworkModule_ProvidesOkHttpClientFactory).
- */
+/** The HTTP client of the legacy app's Dagger-2 component. */
 @Module
 class NetworkModule {
 

@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.model.enums;
 
-/**
- * The kinds of legacy award: one with levels (thresholds 1 to 5), one won once on entry, one won on a
- * track challenge. The original enum is not in the tree.
- */
+/** The kinds of legacy award: with levels, won once on entry, won on a track challenge. */
 public enum AwardType {
     LevelBadge(0),
     EntryBadge(1),

@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.model.representation;
 
-/**
- * A 4x4 rotation matrix in the row-major float[16] form SensorManager fills, for the sensor fusion of the
- * legacy TrackingService. The original class is not in the tree: this holds the member the service uses.
- */
+/** A 4x4 rotation matrix in the row-major float[16] form SensorManager fills. */
 public class Matrixf4x4 {
 
     /** The 16 values, the identity at first */

@@ -1,16 +1,10 @@
 package it.telteto.diablosuperbiker.model.representation;
 
-/**
- * A rotation quaternion (x, y, z, w), for the sensor fusion of the legacy TrackingService (gyroscope and
- * rotation vector). The original class (from the sensor-fusion demo the app took it from) is not in the tree:
- * this holds the members the service uses. Components are kept as {x, y, z, w}, the order
- * SensorManager.getRotationMatrixFromVector reads.
- */
+/** A rotation quaternion kept as {x, y, z, w}, the order SensorManager.getRotationMatrixFromVector reads. */
 public class Quaternion implements Cloneable {
 
     private float[] points = new float[4];
 
-    /** The identity rotation */
     public Quaternion() {
         points[3] = 1f;
     }
@@ -38,12 +32,10 @@ public class Quaternion implements Cloneable {
         points[3] = w;
     }
 
-    /** Copies the components of source */
     public void set(Quaternion source) {
         copyVec4(source);
     }
 
-    /** The 4D dot product: 1 or -1 for the same rotation, near 0 for very different ones */
     public float dotProduct(Quaternion input) {
         return points[0] * input.points[0] + points[1] * input.points[1] + points[2] * input.points[2] + points[3] * input.points[3];
     }
@@ -56,7 +48,6 @@ public class Quaternion implements Cloneable {
         points[3] = w;
     }
 
-    /** The components {x, y, z, w} */
     public float[] ToArray() {
         return points;
     }
@@ -65,7 +56,6 @@ public class Quaternion implements Cloneable {
         System.arraycopy(source.points, 0, points, 0, 4);
     }
 
-    /** output = this * input (output may be this or input) */
     public void multiplyByQuat(Quaternion input, Quaternion output) {
         float[] a = points.clone();
         float[] b = input.points.clone();
@@ -75,7 +65,6 @@ public class Quaternion implements Cloneable {
         output.points[2] = a[3] * b[2] + a[2] * b[3] + a[0] * b[1] - a[1] * b[0];
     }
 
-    /** Spherical interpolation from this (t = 0) to input (t = 1), into output */
     public void slerp(Quaternion input, Quaternion output, float t) {
         float[] b = input.points.clone();
         float cosHalfTheta = dotProduct(input);

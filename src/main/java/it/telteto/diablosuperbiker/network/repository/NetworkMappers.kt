@@ -22,8 +22,6 @@ import it.telteto.diablosuperbiker.network.model.RoadTrackModel
 import it.telteto.diablosuperbiker.network.model.TyreResponse
 import it.telteto.diablosuperbiker.network.model.UserResponse
 
-// Mappers from the network responses to the domain models, used by the repositories of this package.
-
 /** A tyre of a bike or of a front/rear pair; [brand] is the pair's brand, else the tyre's own. */
 fun TyreResponse.toTyreModel(brand: String?): TyreModel = TyreModel(
     ipcode = ipcode,
@@ -36,7 +34,6 @@ fun TyreResponse.toTyreModel(brand: String?): TyreModel = TyreModel(
     tyrePhotoUrl = tyrePhotoUrl
 )
 
-/** The road or track KPIs of the dashboard. */
 fun RoadTrackModel.toDomain(): RoadTrackData = RoadTrackData(
     maxLeftLeanDeg = maxLeftLeanDeg.toDomain(),
     maxRightLeanDeg = maxRightLeanDeg.toDomain(),
@@ -54,20 +51,14 @@ fun RoadTrackModel.toDomain(): RoadTrackData = RoadTrackData(
 private fun GenericMeasureResponse?.toDomain(): GenericMeasureDto =
     GenericMeasureDto(value = this?.value, unit = this?.unit.orEmpty())
 
-/** A model or version name of the catalogue as listed and searched: trimmed, inner runs of blanks made one space. */
 fun String.normalizeText(): String = trim().replace(Regex("\\s+"), " ")
 
-/**
- * The weather shown for an OpenWeather condition id (https://openweathermap.org/weather-conditions):
- * 2xx-6xx (thunderstorm, drizzle, rain, snow) is rain, 800 (clear sky) is sun, the rest cloud.
- */
 fun Int?.toEntityType(): Weather = when (this) {
     in 200..699 -> Weather.RAIN
     800 -> Weather.SUN
     else -> Weather.CLOUD
 }
 
-/** The user of `users/me`; settings the server leaves out take the app's defaults (UserProfileModel.empty()). */
 fun UserResponse.convert(): UserModel = UserModel(
     accountId = accountId.orEmpty(),
     countryCode = countryCode,
@@ -96,7 +87,6 @@ fun UserResponse.convert(): UserModel = UserModel(
     id = id.orEmpty()
 )
 
-/** The share image of a session, sent as base64; null if the bytes are not an image. */
 fun decodeBase64(base64: String): Bitmap? {
     val bytes = Base64.decode(base64, Base64.DEFAULT)
     return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)

@@ -6,10 +6,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import it.telteto.diablosuperbiker.R
 
-/**
- * Sets a screen's toolbar: the [title] and the back arrow, which runs [backClickListener] (by default the activity's
- * back press); a null [backClickListener] leaves the toolbar without the back arrow.
- */
+/** Sets a screen's toolbar: the [title] and the back arrow, which runs [backClickListener]. */
 fun Toolbar.setupToolbar(
     context: Context,
     @StringRes title: Int? = null,

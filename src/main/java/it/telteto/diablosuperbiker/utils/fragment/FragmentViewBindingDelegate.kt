@@ -8,10 +8,7 @@ import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-/**
- * A fragment's view binding, bound with [viewBindingFactory] on first use after onCreateView and dropped when the
- * view is destroyed: `private val binding by viewBinding(XBinding::bind)`.
- */
+/** A fragment's view binding, bound on first use and dropped when the view is destroyed. */
 class FragmentViewBindingDelegate<T : ViewBinding>(
     val fragment: Fragment,
     val viewBindingFactory: (View) -> T,

@@ -4,11 +4,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.provider.Settings
 
-/**
- * The orientation of a screen that can show itself in portrait and landscape (the session detail):
- * the one it was last set to ([applyDefault]: 0 portrait, 1 landscape), the one the device is in, and whether
- * the device rotates the screen by itself (the system auto-rotate setting).
- */
+/** The orientation of a screen that can show itself in portrait and landscape (the session detail). */
 class ScreenOrientationHandler(private val activity: Activity) {
     var defaultOrientation: Int = 0
         private set

@@ -7,10 +7,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/**
- * The language the app shows: the one set for the app (or the device's), and [applyLanguage] to switch the app to the
- * language of the user's profile once it was saved. [isLoading] is set while the screens are recreated in it.
- */
+/** The language the app shows. */
 class UserLanguageManager(private val userRepository: ProfileDataSource) {
 
     private val _isLoading = MutableStateFlow(false)

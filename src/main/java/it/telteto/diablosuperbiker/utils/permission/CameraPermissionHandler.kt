@@ -18,10 +18,7 @@ import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
 import ui.showBottomSheetDialog
 
-/**
- * Asks for the camera (and, before Android 10, the storage) permission for taking photos; the answer goes to the
- * activity's [PermissionListener].
- */
+/** Asks for the camera (and, before Android 10, the storage) permission for taking photos. */
 class CameraPermissionHandler(
     val activity: Activity
 ) : ActivityLifecycleCallbacksAdapter(), LifecycleEventObserver {

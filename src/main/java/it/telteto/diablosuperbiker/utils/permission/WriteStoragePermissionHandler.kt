@@ -18,10 +18,7 @@ import dialog.DialogButton
 import it.telteto.diablosuperbiker.R
 import ui.showBottomSheetDialog
 
-/**
- * Asks for the storage permission that saving pictures needs before Android 10; the answer goes to the activity's
- * [PermissionListener].
- */
+/** Asks for the storage permission that saving pictures needs before Android 10. */
 class WriteStoragePermissionHandler(
     val activity: Activity
 ) : ActivityLifecycleCallbacksAdapter(), LifecycleEventObserver {
