@@ -84,7 +84,7 @@ fun DiabloRadioGroup(
     selectedValue: Int = 0,
     onItemSelected: (Int) -> Unit
 ) {
-    val (selectedOption, onOptionSelected) = remember { mutableStateOf(optionItems[selectedValue]) }
+    val (selectedOption, onOptionSelected) = remember(selectedValue) { mutableStateOf(optionItems[selectedValue]) }
     Column(modifier = modifier) {
         optionItems.forEach { option ->
             DiabloRadioButton(

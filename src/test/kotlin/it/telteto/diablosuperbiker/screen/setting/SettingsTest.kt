@@ -16,6 +16,7 @@ import java.io.File
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -99,17 +100,23 @@ class SettingsTest {
     }
 
     @Test
-    fun countdownIsSavedToTheProfile() {
+    fun countdownShowsTheRidersValueAndKeepsTheLastChoice() {
         openMenuItem(R.string.countdown)
-        compose.onNodeWithContentDescription("CountToTenRadial").performClick()
-        waitFor { userSettings()["sessionCountdown"].asString == "TEN" }
+        // the seed's rider counts down from FIVE
+        compose.onNodeWithContentDescription("CountToFiveRadial").assertIsSelected()
+        compose.onNodeWithContentDescription("CountToTwentyRadial").performClick()
+        waitFor { userSettings()["sessionCountdown"].asString == "TWENTY" }
+        compose.onNodeWithContentDescription("CountToZeroRadial").performClick()
+        assertEquals("ZERO", settled { userSettings()["sessionCountdown"].asString })
     }
 
     @Test
-    fun measureUnitIsSavedToTheProfile() {
+    fun measureUnitKeepsTheLastChoice() {
         openMenuItem(R.string.measure_unit)
         compose.onNodeWithText(context.getString(R.string.imperial)).performClick()
         waitFor { userSettings()["measurementSystem"].asString == "IMPERIAL" }
+        compose.onNodeWithText(context.getString(R.string.metrics)).performClick()
+        assertEquals("METRIC", settled { userSettings()["measurementSystem"].asString })
     }
 
     @Test
@@ -222,6 +229,19 @@ class SettingsTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(context.getString(label)))
         compose.onNodeWithText(context.getString(label)).performClick()
         idle()
+    }
+
+    /** Runs the app until [value] has stayed the same for 2 s, then gives it. */
+    private fun <T> settled(value: () -> T): T {
+        var last = value()
+        var since = System.currentTimeMillis()
+        waitFor {
+            val now = value()
+            if (now != last) since = System.currentTimeMillis()
+            last = now
+            System.currentTimeMillis() - since > 2_000
+        }
+        return last
     }
 
     /** The picker the app started answers (the gallery, the crop screen). */

@@ -39,7 +39,7 @@ class CountdownSettingViewModel(private val userRepository: ProfileDataSource) :
     fun setCountdownSession(sessionCountdown: SessionCountdown) {
         _uiStateFlow.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            userRepository.userFlow.collectLatest {
+            userRepository.userFlow.value.let {
                 val profile = it.copy(settings = it.settings?.copy(sessionCountdown = sessionCountdown))
                     .toUserProfileModel()
                 userRepository.updateProfile(profile).run {

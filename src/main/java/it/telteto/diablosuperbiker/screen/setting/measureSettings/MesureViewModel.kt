@@ -5,7 +5,6 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.toUserProfileModel
@@ -29,7 +28,7 @@ class MesureViewModel(
             it.copy(isLoading = true)
         }
         viewModelScope.launch {
-            userRepository.userFlow.collectLatest { user ->
+            userRepository.userFlow.value.let { user ->
                 val updatedUser = user.copy(
                     settings = user.settings?.copy(measurementSystem = measurementSystem)
                 )
