@@ -21,6 +21,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -143,8 +144,11 @@ class SettingsTest {
         compose.onNodeWithText(context.getString(R.string.marketing_communication)).performClick()
         waitFor { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(isToggleable())[0].performClick()
-        waitFor { accepted("MARKETING") }
-        assertEquals(false, accepted("PROFILING"))
+        waitFor { compose.onAllNodes(isOn()).fetchSemanticsNodes().size == 1 }
+        assertEquals(listOf(true, false), listOf(accepted("MARKETING"), accepted("PROFILING")))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        waitFor { compose.onAllNodes(isOn()).fetchSemanticsNodes().isEmpty() }
+        assertEquals(false, accepted("MARKETING"))
     }
 
     @Test

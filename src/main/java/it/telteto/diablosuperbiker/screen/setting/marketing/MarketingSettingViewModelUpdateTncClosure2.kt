@@ -6,7 +6,7 @@ import it.telteto.diablosuperbiker.network.model.TncRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-// Sends a single tnc acceptance change and clears the loading flag whatever the outcome.
+// Sends a single tnc acceptance change, shows it once sent, and clears the loading flag whatever the outcome.
 internal class MarketingSettingViewModelUpdateTncClosure2(
     private val viewModel: MarketingSettingViewModel,
     private val tncId: String,
@@ -18,7 +18,8 @@ internal class MarketingSettingViewModelUpdateTncClosure2(
         when (updateTnc) {
             is Result2.Failure -> viewModel.uiStateFlow.update { it.copy(isLoading = false) }
 
-            is Result2.Success -> { viewModel.uiStateFlow.update { it.copy(isLoading = false) }
+            is Result2.Success -> viewModel.uiStateFlow.update {
+                it.copy(isLoading = false, tncs = it.tncs.map { tnc -> if (tnc.id == tncId) tnc.copy(accepted = newValue) else tnc })
             }
         }
     }
