@@ -16,10 +16,12 @@ import java.io.File
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -99,17 +101,23 @@ class SettingsTest {
     }
 
     @Test
-    fun countdownIsSavedToTheProfile() {
+    fun countdownShowsTheRidersValueAndKeepsTheLastChoice() {
         openMenuItem(R.string.countdown)
-        compose.onNodeWithContentDescription("CountToTenRadial").performClick()
-        waitFor { userSettings()["sessionCountdown"].asString == "TEN" }
+        // the seed's rider counts down from FIVE
+        compose.onNodeWithContentDescription("CountToFiveRadial").assertIsSelected()
+        compose.onNodeWithContentDescription("CountToTwentyRadial").performClick()
+        waitFor { userSettings()["sessionCountdown"].asString == "TWENTY" }
+        compose.onNodeWithContentDescription("CountToZeroRadial").performClick()
+        assertEquals("ZERO", settled { userSettings()["sessionCountdown"].asString })
     }
 
     @Test
-    fun measureUnitIsSavedToTheProfile() {
+    fun measureUnitKeepsTheLastChoice() {
         openMenuItem(R.string.measure_unit)
         compose.onNodeWithText(context.getString(R.string.imperial)).performClick()
         waitFor { userSettings()["measurementSystem"].asString == "IMPERIAL" }
+        compose.onNodeWithText(context.getString(R.string.metrics)).performClick()
+        assertEquals("METRIC", settled { userSettings()["measurementSystem"].asString })
     }
 
     @Test
@@ -136,8 +144,11 @@ class SettingsTest {
         compose.onNodeWithText(context.getString(R.string.marketing_communication)).performClick()
         waitFor { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(isToggleable())[0].performClick()
-        waitFor { accepted("MARKETING") }
-        assertEquals(false, accepted("PROFILING"))
+        waitFor { compose.onAllNodes(isOn()).fetchSemanticsNodes().size == 1 }
+        assertEquals(listOf(true, false), listOf(accepted("MARKETING"), accepted("PROFILING")))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        waitFor { compose.onAllNodes(isOn()).fetchSemanticsNodes().isEmpty() }
+        assertEquals(false, accepted("MARKETING"))
     }
 
     @Test
@@ -222,6 +233,19 @@ class SettingsTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(context.getString(label)))
         compose.onNodeWithText(context.getString(label)).performClick()
         idle()
+    }
+
+    /** Runs the app until [value] has stayed the same for 2 s, then gives it. */
+    private fun <T> settled(value: () -> T): T {
+        var last = value()
+        var since = System.currentTimeMillis()
+        waitFor {
+            val now = value()
+            if (now != last) since = System.currentTimeMillis()
+            last = now
+            System.currentTimeMillis() - since > 2_000
+        }
+        return last
     }
 
     /** The picker the app started answers (the gallery, the crop screen). */
