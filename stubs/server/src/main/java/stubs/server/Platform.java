@@ -203,7 +203,7 @@ final class Platform {
         for (JsonElement t : seed.getAsJsonArray("tncs"))
             if (t.getAsJsonObject().get("mandatory").getAsBoolean() && !tncAccepted.get(str(t, "id"))) tncsOk = false;
         boolean complete = true;
-        for (String f : List.of("firstName", "lastName", "nickname", "countryCode")) complete &= str(user, f) != null && !str(user, f).isBlank();
+        for (String f : List.of("firstName", "lastName", "countryCode")) complete &= str(user, f) != null && !str(user, f).isBlank();
         return o("id", str(user, "id"), "accountId", str(user, "accountId"), "countryCode", str(user, "countryCode"),
                 "firstName", str(user, "firstName"), "hasAcceptedTncs", tncsOk, "languageLocaleKey", str(user, "languageLocaleKey"),
                 "lastName", str(user, "lastName"), "legalDocs", seed.get("legalDocs"), "externalLinks", seed.get("externalLinks"),
