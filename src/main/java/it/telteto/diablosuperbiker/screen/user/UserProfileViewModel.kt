@@ -19,6 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import mapper.toUserProfileModel
 import permission.CameraPermissionRepository
 import userprofile.CountryPickAction
 import userprofile.SaveProfileAction
@@ -151,7 +152,8 @@ class UserProfileViewModel(
                     lastName = userdata.lastName,
                     nickname = userdata.nickname,
                     email = userdata.email,
-                    countryCode = labeledIso
+                    countryCode = labeledIso,
+                    userSettings = userdata.toUserProfileModel().userSettings
                 )
                 uiState.update { oldModel ->
                     oldModel.copy(

@@ -16,6 +16,7 @@ import java.io.File
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,6 +31,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -211,6 +213,26 @@ class SettingsTest {
         val user = platformGet("main/api/v1/users/me")
         assertEquals(listOf("Ada", "Rossi", "IT"), listOf("firstName", "lastName", "countryCode").map { user[it].asString })
         assertTrue(user["profilePhotoUrl"].asString.startsWith(server.baseUrl() + "media/"))
+    }
+
+    @Test
+    fun myInfosOpensTheFilledFormAndSavesTheNamesKeepingTheSettings() {
+        platformPut("main/api/v1/users/me", """{"firstName":"Ada","lastName":"Rossi","nickname":"ada","countryCode":"IT","userSettings":{"sessionCountdown":"TEN"}}""")
+        runBlocking { component().profileDataSource().getUser() }
+        val settings = userSettings()
+        scenario.onActivity { it.getNavController().navigate(R.id.profileFragment) }
+        idle()
+        // "my infos": under the rider's name
+        compose.onNodeWithText("IT").performClick()
+        waitFor { destination() == R.id.userProfileFragment }
+        compose.onNodeWithTag("ProfileNameInputField").assert(hasText("Ada"))
+        compose.onNodeWithTag("ProfileNameInputField").performTextReplacement("Adele")
+        compose.onNodeWithTag("ProfileNicknameInputField").performTextReplacement("adele")
+        compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performScrollTo().performClick()
+        waitFor { destination() == R.id.profileFragment && compose.onAllNodesWithText("adele").fetchSemanticsNodes().isNotEmpty() }
+        val user = platformGet("main/api/v1/users/me")
+        assertEquals(listOf("Adele", "adele"), listOf("firstName", "nickname").map { user[it].asString })
+        assertEquals(settings, userSettings())
     }
 
     /** The profile's gear (a rider who completed the onboarding) opens the menu; then the menu item [label]. */
