@@ -1,5 +1,7 @@
 package it.telteto.diablosuperbiker.screen
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -16,14 +18,25 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telteto.onelogin.OneLoginActivity
+import com.telteto.onelogin.OneLogoutActivity
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
+import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
+import java.security.KeyStore
 import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 import net.openid.appauth.AuthState
@@ -36,14 +49,19 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
 /** The app starts as the launcher starts it: DiabloApplication, then MainActivity, its graph at the splash screen. */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     @get:Rule
     val backend = Backend(app = true)
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Test
@@ -56,6 +74,8 @@ class StartTest {
             }
             // the splash animation plays once, then the login screen
             scenario.waitForDestination(R.id.loginFragment)
+            // the device is not rooted: no "Rooted device" sheet over the login
+            assertEquals(null, ShadowDialog.getLatestDialog())
             assertEquals(false, context.getSharedPreferences("diablo_user_preferences", Context.MODE_PRIVATE)
                 .getBoolean("needSplashAnimation", true))
             assertNoCrash()
@@ -63,27 +83,85 @@ class StartTest {
     }
 
     @Test
-    fun loginSignsInWithOneLoginThenAsksToCompleteTheProfile() {
+    fun signUpThenTheNextStartGoesStraightHome() {
         installBrowser(context)
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         launchApp(context).use { scenario ->
-            scenario.waitForDestination(R.id.loginFragment)
-            scenario.onActivity { it.findViewById<Button>(R.id.loginButton)!!.performClick() }
-            // AppAuth opens the authorize page in the browser, which comes back with the redirect
-            val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity(context)).setup()
-            val redirect = followAuthorizeRedirect(nextStartedActivity(context).data!!)
-            management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(context, redirect)).resume()
-            Robolectric.buildActivity(OneLoginActivity::class.java, nextStartedActivity(context)).create()
-            // the code is exchanged, users/me read: the seeded user has no name yet
+            // the seeded user has no name yet: the terms, then the profile form
+            scenario.signIn()
             scenario.waitForDestination(R.id.termsAndConditionFragment)
-            assertNoCrash()
+            waitFor { compose.onAllNodesWithText(context.getString(R.string.accept), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).performClick()
+            scenario.waitForDestination(R.id.userProfileFragment)
+            compose.onNodeWithTag("ProfileNameInputField").performTextInput("Ada")
+            compose.onNodeWithTag("ProfileSurnameInputField").performTextInput("Rossi")
+            compose.onNodeWithTag("CPNationalityInputField").performScrollTo().performClick()
+            compose.onNodeWithTag("CPSearchCountryInputField").performTextInput("ital")
+            compose.onNodeWithText("Italy").performClick()
+            compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performScrollTo().performClick()
+            scenario.waitForDestination(R.id.homeFragment)
         }
         // the next start signs in with the stored refresh token (a new access token), without the login screen
         val firstAccessToken = storedAuthState().accessToken!!
         launchApp(context).use { scenario ->
             waitFor { storedAuthState().accessToken != firstAccessToken }
-            scenario.waitForDestination(R.id.termsAndConditionFragment)
+            scenario.waitForDestination(R.id.homeFragment)
             assertNoCrash()
         }
+    }
+
+    @Test
+    fun logoutEndsTheSignInAndTheNextStartStopsAtTheLogin() {
+        installBrowser(context)
+        assertEquals(200, request(platform + "users/me", "PUT", """{"firstName":"Ada","lastName":"Rossi","countryCode":"IT"}"""))
+        val signedIn = launchApp(context).use { scenario ->
+            scenario.signIn()
+            scenario.waitForDestination(R.id.homeFragment)
+            val signedIn = storedAuthState()
+            scenario.onActivity { it.getNavController().navigate(R.id.toProfileAccountFragment) }
+            compose.onNodeWithText(context.getString(R.string.logout), ignoreCase = true).performClick()
+            // the end-session page in the browser, back to the app: the refresh token is revoked, the sign-in forgotten
+            answerInBrowser(OneLogoutActivity::class.java)
+            waitFor { storedAuthState().refreshToken == null }
+            signedIn
+        }
+        assertEquals(401, request(platform + "users/me", token = signedIn.accessToken))
+        assertEquals(400, request(backend.server.httpsBaseUrl() + "onelogin/services/oauth2/token", "POST",
+            "grant_type=refresh_token&refresh_token=" + signedIn.refreshToken, "application/x-www-form-urlencoded"))
+        launchApp(context).use { scenario ->
+            scenario.waitForDestination(R.id.loginFragment)
+            assertNoCrash()
+        }
+    }
+
+    private val platform get() = backend.server.baseUrl() + "platform/main/api/v1/"
+
+    /** The stand-in's status for [method] [url] with [body], sent with the access [token] if any. */
+    private fun request(url: String, method: String = "GET", body: String? = null, type: String = "application/json", token: String? = null): Int {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("X-SF-TOKEN", it) }
+        body?.let {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", type)
+            connection.outputStream.use { out -> out.write(it.toByteArray()) }
+        }
+        return connection.responseCode
+    }
+
+    /** The login screen's button: AppAuth opens the authorize page in the browser, which comes back with the code. */
+    private fun ActivityScenario<MainActivity>.signIn() {
+        waitForDestination(R.id.loginFragment)
+        onActivity { it.findViewById<Button>(R.id.loginButton)!!.performClick() }
+        answerInBrowser(OneLoginActivity::class.java)
+    }
+
+    /** The browser AppAuth opened loads its page; the redirect back to the app goes to [receiver]. */
+    private fun answerInBrowser(receiver: Class<out Activity>) {
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, nextStartedActivity(context)).setup()
+        val redirect = followAuthorizeRedirect(nextStartedActivity(context).data!!)
+        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(context, redirect)).resume()
+        Robolectric.buildActivity(receiver, nextStartedActivity(context)).create()
     }
 
     private fun storedAuthState(): AuthState = AuthState.jsonDeserialize(
@@ -149,6 +227,14 @@ internal fun startServer(): StubServer {
     val server = StubServer.start(0)
     server.startHttps(0)
     HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSslContext().socketFactory)
+    // the device has the stand-in's certificate installed: OkHttp (Conscrypt's trust, built on the JVM's default trust store) trusts it too
+    val trust = KeyStore.getInstance(File(System.getProperty("java.home"), "lib/security/cacerts"), "changeit".toCharArray())
+    trust.setCertificateEntry("stand-in", server.clientTrustManager().acceptedIssuers.single())
+    val trustFile = File.createTempFile("device-ca", ".ks").apply { deleteOnExit() }
+    trustFile.outputStream().use { trust.store(it, "changeit".toCharArray()) }
+    System.setProperty("javax.net.ssl.trustStore", trustFile.path)
+    System.setProperty("javax.net.ssl.trustStoreType", trust.type)
+    System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
     System.setProperty("diablo.platform_base_url", server.baseUrl() + "platform/")
     System.setProperty("diablo.catalogue_base_url", server.baseUrl() + "catalogue/")
     System.setProperty("diablo.onelogin_base_url", server.httpsBaseUrl() + "onelogin/")

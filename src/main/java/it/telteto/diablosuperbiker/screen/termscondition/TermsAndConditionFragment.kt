@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.TermsAndConditionFragmentBinding
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
+import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
@@ -80,7 +81,8 @@ class TermsAndConditionFragment : BaseFragment(R.layout.terms_and_condition_frag
             }
 
             TermsAndConditionViewModel.UiEvent.PermissionGranted -> {
-                findNavController().navigate(
+                // once per accepted term: only the first moves on to the profile form
+                findNavController().navigateSafely(
                     TermsAndConditionNavDirections(false)
                 )
             }
