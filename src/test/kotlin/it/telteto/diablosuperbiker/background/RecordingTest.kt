@@ -2,9 +2,7 @@ package it.telteto.diablosuperbiker.background
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Location
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -15,13 +13,8 @@ import app.converter.TravelledDistanceConverter
 import app.converter.WidthModelConverter
 import app.imagepicker.Result2
 import app.network.service.ProfileDataSource
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
-import com.google.android.gms.tasks.Tasks
 import com.squareup.moshi.Moshi
 import it.telteto.diablosuperbiker.R
-import it.telteto.diablosuperbiker.background.service.TrackingLocationService
 import it.telteto.diablosuperbiker.domain.database.DiabloDatabase
 import it.telteto.diablosuperbiker.domain.database.repository.LocationDatabaseRepositoryImpl
 import it.telteto.diablosuperbiker.domain.database.repository.SelviTroRepositoryImpl
@@ -38,7 +31,6 @@ import it.telteto.diablosuperbiker.domain.usecase.SaveSelviTroUseCase
 import it.telteto.diablosuperbiker.screen.recording.countdown.CountdownViewModel
 import it.telteto.diablosuperbiker.screen.recording.countdown.CountdownViewModelStartTimerClosure
 import it.telteto.diablosuperbiker.screen.recording.recap.RecapViewModel
-import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,35 +38,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.viewModelScope
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import permission.CameraPermissionRepository
-import session.SessionState
-import tracking.ServiceIdle
-import tracking.ServiceRunning
 
-/** Recording a ride: the location service as MainActivity starts it, then the countdown before and the recap after. */
+/** Recording a ride: the countdown before and the recap after. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    /** The fused location provider, fed by the test: it keeps the callback the service registers. */
-    private class FedLocationClient {
-        var callback: LocationCallback? = null
-        val client = Proxy.newProxyInstance(
-            FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)
-        ) { _, method, args ->
-            if (method.name == "requestLocationUpdates") callback = args.firstNotNullOfOrNull { it as? LocationCallback }
-            if (method.name == "removeLocationUpdates") callback = null
-            Tasks.forResult<Void>(null)
-        } as FusedLocationProviderClient
-    }
 
     /** The signed-in user with the given countdown, as the profile store hands it out. */
     private class Profile(countdown: SessionCountdown) : ProfileDataSource {
@@ -87,15 +62,6 @@ class RecordingTest {
         override suspend fun changePassword(password: Password): Result2<Unit> = throw UnsupportedOperationException()
         override suspend fun updateProfile(profile: UserProfileModel): Result2<Unit> = throw UnsupportedOperationException()
         override fun getMeasurementSystem(): MeasurementSystem = MeasurementSystem.METRIC
-    }
-
-    private fun fix(lat: Double, altitude: Double, speed: Float, time: Long) = Location("fused").apply {
-        latitude = lat
-        longitude = 9.2
-        this.altitude = altitude
-        this.speed = speed
-        accuracy = 4f
-        this.time = time
     }
 
     private fun waitUntil(condition: () -> Boolean) {

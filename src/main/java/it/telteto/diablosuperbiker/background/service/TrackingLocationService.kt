@@ -61,7 +61,7 @@ class TrackingLocationService : LifecycleService(), SensorEventListener {
     @Inject
     lateinit var sessionRepository: SessionRepository
 
-    lateinit var fusedLocationClient: FusedLocationProviderClient
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     private val binder = LocalBinder()
     private var sessionLocalId: Long? = null

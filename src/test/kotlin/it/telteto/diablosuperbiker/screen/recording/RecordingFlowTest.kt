@@ -7,30 +7,37 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import android.os.PowerManager
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import app.di.AppComponentImpl
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
-import com.google.android.gms.tasks.Tasks
+import app.imagepicker.Result2
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.background.service.TrackingLocationService
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
+import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.screen.MainActivity
-import java.lang.reflect.Proxy
+import it.telteto.diablosuperbiker.network.model.session.UserFilters
+import it.telteto.diablosuperbiker.screen.waitFor
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
@@ -60,14 +68,8 @@ class RecordingFlowTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val component get() = (context as DiabloApplication).generatedComponent() as AppComponentImpl
 
-    /** The device's fused location provider: it keeps the callback the service registers. */
-    private var locationCallback: LocationCallback? = null
-    private val fusedClient = Proxy.newProxyInstance(
-        FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)
-    ) { _, method, args ->
-        if (method.name == "requestLocationUpdates") locationCallback = args.firstNotNullOfOrNull { it as? LocationCallback }
-        Tasks.forResult<Void>(null)
-    } as FusedLocationProviderClient
+    /** The phone's GPS, on: the app's positions come from it. */
+    private val gps get() = shadowOf(context.getSystemService(LocationManager::class.java))
 
     private lateinit var service: ServiceController<TrackingLocationService>
 
@@ -85,11 +87,15 @@ class RecordingFlowTest {
             sessionsService, Messenger(Handler(Looper.getMainLooper())).binder
         )
         startContentProviders()
+        // The app's default process, where WorkManager runs work; its singleton outlives the test's application
+        context.applicationInfo.processName = context.packageName
+        ShadowApplication.setProcessName(context.packageName)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // The platform hosts the recording service: created on demand, bound and started as the app asks
         service = Robolectric.buildService(TrackingLocationService::class.java).create()
-        service.get().fusedLocationClient = fusedClient
         val serviceName = ComponentName(context, TrackingLocationService::class.java)
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
             Intent().setComponent(serviceName), serviceName, service.get().onBind(Intent())
@@ -108,6 +114,7 @@ class RecordingFlowTest {
     @After
     fun tearDown() {
         server.stop()
+        WorkManagerImpl.setDelegate(null)
         TrackingLocationService.WAS_BASE_SETTINGS_APPLIED = false
         TrackingLocationService.isRunning = false
     }
@@ -133,17 +140,24 @@ class RecordingFlowTest {
                 .first { it.component?.className == TrackingLocationService::class.java.name }
             assertEquals("ROAD", start.getStringExtra("EXTRA_USAGE_TYPE_ID"))
             service.withIntent(start).startCommand(0, 1)
-            waitUntil { locationCallback != null }
-            locationCallback!!.onLocationResult(LocationResult.create(listOf(fix(45.00, 0), fix(45.01, 1_000))))
-            waitUntil { runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.singleOrNull()?.locations?.size == 2 }
+            waitUntil { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+            // The GPS gives a fix a second, heading north: about 3.3 km, 20 m/s at most
+            for ((lat, speed) in listOf(45.00 to 15f, 45.01 to 20f, 45.02 to 15f, 45.03 to 10f)) {
+                gps.simulateLocation(fix(lat, speed))
+                idle(Duration.ofSeconds(1))
+            }
+            waitUntil { runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.singleOrNull()?.locations?.size == 4 }
             val session = runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.single()
             assertEquals("ROAD", session.usageType)
+            waitFor { compose.onAllNodes(hasText("0:00:", substring = true) and !hasText("0:00:00")).fetchSemanticsNodes().isNotEmpty() }
 
             // Pause: the recap sums the ride up; stop, "yes I'm done": the service closes the session, on to the post recap
             idle()
             compose.onNode(hasClickAction()).performClick()
             idle()
             assertDestination(scenario, R.id.recapFragment)
+            waitFor { compose.onAllNodesWithText("3 km").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("72 km/h").assertExists()
             compose.onNodeWithText("STOP").performClick()
             idle()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogPositiveButton)!!.performClick()
@@ -152,6 +166,13 @@ class RecordingFlowTest {
             assertDestination(scenario, R.id.postRecapFragment)
             assertEquals(session.sessionLocalId, runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.single().sessionLocalId)
             assertEquals(false, TrackingLocationService.isRunning)
+
+            // Back in the app, MainActivity starts the upload of the closed rides: the ride reaches the platform
+            scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+            waitFor { runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.isEmpty() }
+            val uploaded = runBlocking { component.networkSessionRepository().getPaginatedSessions(0, 10,
+                UserFilters(null, null, distanceKmTo = null, durationMinFrom = null, durationMinTo = null)) } as Result2.Success
+            assertEquals(listOf(UsageType.ROAD), uploaded.data.results.map { it.type })
             assertEquals(emptyList<Throwable>(), crashes)
         }
     }
@@ -160,6 +181,7 @@ class RecordingFlowTest {
     fun trackRideWithNoTrackNearbyGoesOnAsARoadRide() {
         ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
             idle()
+            gps.simulateLocation(fix(51.5, lon = -0.12)) // London: the tracks are in Italy
             scenario.onActivity { it.findViewById<View>(R.id.fab)!!.performClick() }
             compose.onNodeWithText("TRACK").performClick()
             idle()
@@ -177,13 +199,27 @@ class RecordingFlowTest {
         }
     }
 
-    private fun fix(lat: Double, time: Long) = Location("fused").apply {
+    @Test
+    fun trackScreenListsTheTracksNearThePosition() {
+        ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
+            idle()
+            gps.simulateLocation(fix(43.99, lon = 11.37)) // at Mugello, 105 km from Misano
+            scenario.onActivity { it.findViewById<View>(R.id.fab)!!.performClick() }
+            compose.onNodeWithText("TRACK").performClick()
+            waitFor { compose.onAllNodesWithText("MUGELLO CIRCUIT").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("MISANO WORLD CIRCUIT").onFirst().assertExists()
+            assertEquals(emptyList<Throwable>(), crashes)
+        }
+    }
+
+    private fun fix(lat: Double, speed: Float = 0f, lon: Double = 9.2) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat
-        longitude = 9.2
+        longitude = lon
         altitude = 120.0
-        speed = 15f
+        this.speed = speed
         accuracy = 4f
-        this.time = time
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
     private fun assertDestination(scenario: ActivityScenario<MainActivity>, id: Int) =

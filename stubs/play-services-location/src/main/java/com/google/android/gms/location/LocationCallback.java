@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' location client (com.google.android.gms:play-services-location), which only
+// talks to the Play services app: it answers from the device's own GPS provider (android.location.LocationManager).
+// Only the members the app calls (app/di/AppComponentImpl, TrackingLocationService, LocationPermissionUseCase).
+package com.google.android.gms.location;
+
+/** Receives the location updates. */
+public abstract class LocationCallback {
+
+    public void onLocationResult(LocationResult result) {
+    }
+}
