@@ -1,16 +1,25 @@
 package it.telteto.diablosuperbiker.screen.home
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.location.Address
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.provider.Settings
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,17 +29,20 @@ import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.launchApp
+import it.telteto.diablosuperbiker.screen.nextStartedActivity
 import it.telteto.diablosuperbiker.screen.waitFor
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Home as the app opens it once the rider is signed in, run in MainActivity against the stand-in server. */
@@ -103,6 +115,33 @@ class HomeTest {
         compose.onNodeWithText(context.getString(R.string.welcome_add_bike)).assertExists()
         compose.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("MyGarageQuickView"))).performClick() // its + button
         waitFor { destination() == R.id.searchBrandBikeFragment } // toCreateBike
+    }
+
+    @Test
+    fun withTheGpsOffTheGpsRowAsksToTurnItOn_thenItShowsTheWeatherAndTheCityAtThePosition() {
+        signUp()
+        openHome()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val gps = shadowOf(context.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        compose.onNodeWithContentDescription("HomeGpsLocation").performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStartedActivity(context).action)
+
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 43.99
+            longitude = 11.37
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        scenario.onActivity { activity -> // the device's geocoder names the place
+            val home = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment!!
+            shadowOf(ViewModelProvider(home)[HomeViewModel::class.java].geocoder)
+                .setFromLocation(listOf(Address(Locale.ITALY).apply { locality = "Scarperia" }))
+        }
+        compose.onNodeWithContentDescription("HomeGpsLocation").performClick()
+        waitFor { compose.onAllNodesWithText("Scarperia").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodes(hasText("°C / ", substring = true)).fetchSemanticsNodes().isNotEmpty() } // GET weather/now
     }
 
     /** The rider as the profile form leaves him (PUT users/me), with one bike (POST motorbikes). */
