@@ -11,13 +11,7 @@ import it.telteto.diablosuperbiker.R
 import preferences.UserSharedPreferences
 import ui.showBottomSheetDialog
 
-/**
- * Before a recording, checks the battery settings that would stop the recording service with the screen off and
- * offers to change them, one dialog at a time: battery saver on, Huawei's warning and app launch, Xiaomi/OnePlus
- * optimisation, the app's battery optimisation, the app settings. A dialog the user declines is not shown again
- * (flags in [userPreferences]); when nothing is left to ask, or the user declines, the recording goes on
- * ([RecordingListener.onRecordingStopped] of the activity).
- */
+/** Before a recording, offers one at a time the battery settings that would stop it; declined, or none left, the recording goes on. */
 class BatterySettingsContext(
     val activity: Activity,
     val userPreferences: UserSharedPreferences,
@@ -54,7 +48,7 @@ class BatterySettingsContext(
             activity.getString(title),
             activity.getString(message),
             DialogButton(activity.getString(R.string.battery_open_settings), settings),
-            DialogButton(activity.getString(R.string.not_now), cancel),
+            DialogButton(activity.getString(R.string.not_now)) { cancel(it); recordingListener()?.onRecordingStopped() },
             cancelable = false,
         )
         onShown()

@@ -25,6 +25,7 @@ import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import app.ui.event.ChangeTyre
+import app.ui.event.OpenMap
 import app.ui.event.RecordingListener
 import preferences.UserSharedPreferences
 import util.observeEvents
@@ -91,7 +92,8 @@ class RoadSelectingBikeFragment : HiltBaseFragment(R.layout.road_selecting_bike_
 		marketingHandler.uiState.asLiveData().observe(viewLifecycleOwner, RoadSelectingBikeObserver(this, 1))
 		observeEvents(viewModel.publicEvents, viewLifecycleOwner) { event -> handleEvent(event) }
 		observeEvents(marketingHandler.showTnc, viewLifecycleOwner) { event -> RoadSelectingBikeObserver(this, 0).onChanged(event) }
-		observeEvents(mainViewModel.publicEvents, viewLifecycleOwner) {
+		observeEvents(mainViewModel.publicEvents, viewLifecycleOwner) { event ->
+			if (event != OpenMap) return@observeEvents
 			trackAnalyticsEvent("diablo_activity_flow") {
 				param("stepName", "activity-flow-ready-to_go")
 				param("ctaName", "road")

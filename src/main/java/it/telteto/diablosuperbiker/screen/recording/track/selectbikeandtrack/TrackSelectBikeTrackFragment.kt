@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.update
 import marketing.MarketingEvent
 import marketing.ShowMarketingTnc
 import app.ui.event.ChangeTyre
+import app.ui.event.OpenMap
 import app.ui.event.RecordingListener
 import permission.NotificationPermissionHandler
 import preferences.UserSharedPreferences
@@ -99,7 +100,8 @@ class TrackSelectBikeTrackFragment : BaseFragment(R.layout.track_select_bike_tra
         marketingHandler.showTnc.observeEvent(viewLifecycleOwner) { event ->
             onMarketingEvent(event)
         }
-        mainViewModel.publicEvents.observeEvent(viewLifecycleOwner) {
+        mainViewModel.publicEvents.observeEvent(viewLifecycleOwner) { event ->
+            if (event != OpenMap) return@observeEvent
             val bikeId = trackViewModel.stateLiveData.value?.bike?.id
 
             trackAnalyticsEvent("diablo_activity_flow") {
