@@ -187,7 +187,12 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                         NavController navController = activity.getNavController();
                         Uri uri = Uri.parse("https://links.app.example/recording/road/"
                                 + UsageType.ROAD.name() + "/" + id);
-                        navController.navigate(uri);
+                        // Only when the recording screen is not on the back stack already
+                        try {
+                            navController.getBackStackEntry(R.id.recordingFragment);
+                        } catch (IllegalArgumentException e) {
+                            navController.navigate(uri);
+                        }
                     }
                 } else if (uiEvent instanceof PauseRoadRecording) {
                     Uri uri = Uri.parse("https://links.app.example/pause/road");
@@ -211,7 +216,12 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                         NavController navController = activity.getNavController();
                         Uri uri = Uri.parse("https://links.app.example/recording/track/"
                                 + UsageType.TRACK.name() + "/" + id);
-                        navController.navigate(uri);
+                        // Only when the recording screen is not on the back stack already
+                        try {
+                            navController.getBackStackEntry(R.id.recordingFragment);
+                        } catch (IllegalArgumentException e) {
+                            navController.navigate(uri);
+                        }
                     }
                 } else if (uiEvent instanceof PauseTrackRecording) {
                     Uri uri = Uri.parse("https://links.app.example/pause/track");

@@ -45,13 +45,7 @@ import tracking.ServiceStarting
 import tracking.ServiceState
 import util.sessionTime
 
-/**
- * Records a ride. MainActivity starts it in the foreground (and binds to it) when the countdown ends, with the bike,
- * the track and the usage type in the extras EXTRA_BIKE_ID, EXTRA_TRACK_ID and EXTRA_USAGE_TYPE_ID. It opens a local
- * session (SessionEntity) and stores every fix of the fused location provider, with the last linear acceleration, as
- * a LocationEntity; stopLocationService() closes the session, which the upload workers then send.
- * The statics let the recording screens and MainActivity find the live recording again.
- */
+/** Records a ride: the session of the bike, track and usage type in its extras, with every fix, in Room. */
 class TrackingLocationService : LifecycleService(), SensorEventListener {
 
     inner class LocalBinder : Binder() {
@@ -117,7 +111,7 @@ class TrackingLocationService : LifecycleService(), SensorEventListener {
                     onRecordingError(bike)
                 } else {
                     mutableSessionStateFlow.value = SessionState.RECORDING
-                    mutableServiceState.value = ServiceRunning(bike)
+                    mutableServiceState.value = if (usageType == UsageType.TRACK) ServiceRunning(bike) else ServiceError(bike)
                     requestLocationUpdates(bike)
                 }
             }
@@ -138,7 +132,7 @@ class TrackingLocationService : LifecycleService(), SensorEventListener {
 
     private fun onRecordingError(bike: Int) {
         mutableSessionStateFlow.value = SessionState.ERROR
-        mutableServiceState.value = ServiceError(bike)
+        mutableServiceState.value = ServiceIdle
     }
 
     private fun startInForeground() {

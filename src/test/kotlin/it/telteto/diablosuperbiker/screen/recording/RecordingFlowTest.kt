@@ -1,6 +1,26 @@
 package it.telteto.diablosuperbiker.screen.recording
 
 import android.Manifest
+import android.graphics.Bitmap
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.Lifecycle
+import format.formatDate
+import app.ui.event.ChangeTyre
+import app.ui.event.ServiceRoadRecordingRebind
+import app.ui.event.ServiceTrackRecordingRebind
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import datetime.durationBetween
+import app.network.service.LocationDataSource
+import androidx.lifecycle.ViewModelProvider
+import it.telteto.diablosuperbiker.screen.recording.track.selectbikeandtrack.TrackSelectBikeTrackViewModel
+import it.telteto.diablosuperbiker.screen.recording.recap.RecapFragment
+import java.net.URL
+import org.robolectric.annotation.GraphicsMode
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -14,6 +34,8 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -28,6 +50,7 @@ import com.google.android.gms.tasks.Tasks
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.background.service.TrackingLocationService
+import it.telteto.diablosuperbiker.background.worker.uploadClosedSessions
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.screen.MainActivity
 import java.lang.reflect.Proxy
@@ -48,7 +71,7 @@ import stubs.server.StubServer
 
 /**
  * Recording a ride as the rider does it: the centre button, Road or Track, the bike (and track) choice, the countdown,
- * the recording service MainActivity starts and binds, the fixes it stores in Room, the pause and the stop.
+ * the recording service MainActivity starts and binds, the fixes it stores in Room, the pause and the stop, back Home.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the choice screens' start button sits at the bottom
@@ -68,6 +91,7 @@ class RecordingFlowTest {
         if (method.name == "requestLocationUpdates") locationCallback = args.firstNotNullOfOrNull { it as? LocationCallback }
         Tasks.forResult<Void>(null)
     } as FusedLocationProviderClient
+    private var bikeId = 0
 
     private lateinit var service: ServiceController<TrackingLocationService>
 
@@ -94,13 +118,11 @@ class RecordingFlowTest {
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(
             Intent().setComponent(serviceName), serviceName, service.get().onBind(Intent())
         )
-        // The signed-in rider: the profile and a bike with its tyres
+        // The signed-in rider: the profile and a bike, its tyres not chosen yet
         runBlocking {
             component.profileDataSource().getUser()
             val bikes = component.motorbikeRepository()
-            val id = (bikes.addMotorbike(101, "Red", null, true, "", MeasurementSystem.METRIC, "IT") as app.imagepicker.Result2.Success).value
-            bikes.updateMotorbike(id, 101, "Red", null, true, "", MeasurementSystem.METRIC,
-                "Pirelli", "3976800", "3977200", "120/70 ZR17", "200/60 ZR17", false)
+            bikeId = (bikes.addMotorbike(101, "Red", null, true, "", MeasurementSystem.METRIC, "IT") as app.imagepicker.Result2.Success).value
             bikes.refreshMotorbikes()
         }
     }
@@ -113,51 +135,61 @@ class RecordingFlowTest {
     }
 
     @Test
-    fun roadRideIsRecordedFromTheCentreButton() {
-        ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
-            idle()
-            scenario.onActivity { it.findViewById<android.view.View>(R.id.fab)!!.performClick() }
-            compose.onNodeWithText("ROAD").performClick()
-            idle()
-            assertDestination(scenario, R.id.roadSelectingBikeFragment)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ride's detail draws its map and charts
+    fun roadRideOnABikeWithoutTyres_notNowOnTheBatterySheetGoesOn_endsHomeWithTheRideAndItsTotalTime() {
+        launchHome().use { scenario ->
+            var tyreRequests = 0
+            scenario.onActivity { it.viewModel.publicEvents.observeForever { event ->
+                if (event.content is ChangeTyre) check(++tyreRequests < 5) { "the tyres asked for again and again" }
+            } }
+            openChoice(scenario, "ROAD", R.id.roadSelectingBikeFragment)
+            // the device is not exempt from battery optimisation: the sheet; "Not now" goes on, to the bike's tyres
+            compose.onNodeWithText("START").performClick()
+            notNow()
+            assertDestination(scenario, R.id.bikeDetailFragment)
+            scenario.onActivity { assertEquals(true, it.getNavController().currentBackStackEntry!!.arguments!!.getBoolean("scrollToTyre")) }
+            assertEquals(1, tyreRequests)
+            waitUntil { compose.onAllNodesWithText("Add tyres").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Add tyres").performScrollTo().performClick()
+            waitUntil { compose.onAllNodesWithText("Pirelli").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Pirelli").performClick()
+            waitUntil { compose.onAllNodesWithText("DIABLO ROSSO IV").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("DIABLO ROSSO IV").performClick()
+            waitUntil { destination(scenario) == R.id.bikeDetailFragment }
+            compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
+            waitUntil { destination(scenario) == R.id.roadSelectingBikeFragment }
+            compose.onNodeWithText("START").performClick()
+            notNow()
+            val ride = record(scenario, "ROAD")
 
+            // its detail: the total time (the Maps SDK, which Play services loads on a device, is not here: a stand-in
+            // camera factory lets the map compose)
+            CameraUpdateFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, _, _ ->
+                ObjectWrapper.wrap(Any())
+            } as ICameraUpdateFactoryDelegate)
+            compose.onAllNodesWithText(formatDate(ride["startedAt"].asString, MeasurementSystem.METRIC, 2))[0].performClick()
+            waitUntil { compose.onAllNodesWithText(context.getString(R.string.time_total)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(durationBetween(ride["startedAt"].asString, ride["stoppedAt"].asString)!!).assertExists()
+        }
+    }
+
+    @Test
+    fun trackRideAtATrackEndsHomeWithTheRide() {
+        fitTyres()
+        launchHome().use { scenario ->
+            openChoice(scenario, "TRACK", R.id.trackSelectBikeTrackFragment)
+            riderAt(scenario, 43.9975, 11.3719) // at Mugello
+            waitUntil { compose.onAllNodesWithText("Mugello Circuit", substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { shadowOf(it.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true) }
             compose.onNodeWithText("START").performClick()
             idle()
-            assertDestination(scenario, R.id.countdownFragment)
-            idle(Duration.ofSeconds(6)) // the rider's countdown: five seconds
-            assertDestination(scenario, R.id.recordingFragment)
-
-            // MainActivity started the service for the chosen bike; it opens the session and asks for fixes
-            val start = generateSequence { shadowOf(context).nextStartedService }
-                .first { it.component?.className == TrackingLocationService::class.java.name }
-            assertEquals("ROAD", start.getStringExtra("EXTRA_USAGE_TYPE_ID"))
-            service.withIntent(start).startCommand(0, 1)
-            waitUntil { locationCallback != null }
-            locationCallback!!.onLocationResult(LocationResult.create(listOf(fix(45.00, 0), fix(45.01, 1_000))))
-            waitUntil { runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.singleOrNull()?.locations?.size == 2 }
-            val session = runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.single()
-            assertEquals("ROAD", session.usageType)
-
-            // Pause: the recap sums the ride up; stop, "yes I'm done": the service closes the session, on to the post recap
-            idle()
-            compose.onNode(hasClickAction()).performClick()
-            idle()
-            assertDestination(scenario, R.id.recapFragment)
-            compose.onNodeWithText("STOP").performClick()
-            idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogPositiveButton)!!.performClick()
-            waitUntil { runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.isNotEmpty() }
-            idle()
-            assertDestination(scenario, R.id.postRecapFragment)
-            assertEquals(session.sessionLocalId, runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.single().sessionLocalId)
-            assertEquals(false, TrackingLocationService.isRunning)
-            assertEquals(emptyList<Throwable>(), crashes)
+            record(scenario, "TRACK")
         }
     }
 
     @Test
     fun trackRideWithNoTrackNearbyGoesOnAsARoadRide() {
+        fitTyres()
         ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
             idle()
             scenario.onActivity { it.findViewById<View>(R.id.fab)!!.performClick() }
@@ -177,6 +209,113 @@ class RecordingFlowTest {
         }
     }
 
+    /** Home, as the sign-in leaves the rider. */
+    private fun launchHome(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).also { scenario ->
+            idle()
+            scenario.onActivity { it.onUserAuthenticated() }
+            waitUntil { destination(scenario) == R.id.homeFragment }
+        }
+
+    /** The centre button, then ROAD or TRACK: the choice screen. */
+    private fun openChoice(scenario: ActivityScenario<MainActivity>, type: String, choice: Int) {
+        scenario.onActivity { it.findViewById<View>(R.id.fab)!!.performClick() }
+        compose.onNodeWithText(type).performClick()
+        idle()
+        assertDestination(scenario, choice)
+    }
+
+    private fun notNow() {
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogNegativeButton)!!.performClick()
+        idle()
+    }
+
+    /**
+     * From the countdown: the ride (two fixes), the pause, where the recap shows the photo taken, the stop, the post
+     * recap's CLOSE on Home, which lists the ride sent. Returns the ride as the stand-in holds it.
+     */
+    private fun record(scenario: ActivityScenario<MainActivity>, type: String): JsonObject {
+        assertDestination(scenario, R.id.countdownFragment)
+        idle(Duration.ofSeconds(6)) // the rider's countdown: five seconds
+        assertDestination(scenario, R.id.recordingFragment)
+        // MainActivity started the service for the chosen bike; it opens the session and asks for fixes
+        val start = generateSequence { shadowOf(context).nextStartedService }
+            .first { it.component?.className == TrackingLocationService::class.java.name }
+        assertEquals(type, start.getStringExtra("EXTRA_USAGE_TYPE_ID"))
+        service.withIntent(start).startCommand(0, 1)
+        feed(fix(45.00, 0), fix(45.01, 1_000))
+        waitUntil { runBlocking { component.localSessionRepository().fetchNotCompletedLocalSessions() }.singleOrNull()?.locations?.size == 2 }
+        idle()
+        // the service rebinds the app to the recording screen of the ride's type, which is there once
+        scenario.onActivity {
+            val rebind = if (type == "ROAD") ServiceRoadRecordingRebind::class else ServiceTrackRecordingRebind::class
+            assertEquals(rebind, it.viewModel.publicEvents.value!!.content::class)
+            assertEquals(listOf(R.id.recordingFragment), it.getNavController().currentBackStack.value.map { e -> e.destination.id }.filter { id -> id == R.id.recordingFragment })
+        }
+
+        // pause: the recap, with the photo taken on it
+        compose.onNode(hasClickAction()).performClick()
+        idle()
+        assertDestination(scenario, R.id.recapFragment)
+        // the camera comes in front of the app and goes: the app binds the recording again, the recap stays
+        scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
+        idle()
+        assertDestination(scenario, R.id.recapFragment)
+        scenario.onActivity { (it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RecapFragment)
+            .onImagePicked(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null) }
+        waitUntil { compose.onAllNodes(hasClickAction() and hasParent(hasScrollAction())).fetchSemanticsNodes().size == 1 }
+        // stop, "yes I'm done": the service closes the session, on to the post recap
+        compose.onNodeWithText("STOP").performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogPositiveButton)!!.performClick()
+        waitUntil { runBlocking { component.localSessionRepository().fetchCompletedLocalSessions() }.isNotEmpty() }
+        idle()
+        assertDestination(scenario, R.id.postRecapFragment)
+        assertEquals(false, TrackingLocationService.isRunning)
+        // what the upload worker does once the app is back in front: the ride to the platform; CLOSE: Home, the ride last
+        assertEquals(true, runBlocking { uploadClosedSessions(context) })
+        val ride = platformGet("main/api/v1/sessions")["results"].asJsonArray[0].asJsonObject
+        assertEquals(type, ride["type"].asString)
+        compose.onNodeWithText(context.getString(R.string.ok_close), ignoreCase = true).performClick()
+        idle()
+        assertDestination(scenario, R.id.homeFragment)
+        val date = formatDate(ride["startedAt"].asString, MeasurementSystem.METRIC, 2)
+        waitUntil { compose.onAllNodesWithText(date).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(emptyList<Throwable>(), crashes)
+        return ride
+    }
+
+    /** Where the device finds the rider: the fused provider's fixes, for the recording service and the track search. */
+    private fun feed(vararg fixes: Location) {
+        waitUntil { locationCallback != null }
+        locationCallback!!.onLocationResult(LocationResult.create(fixes.toList()))
+    }
+
+    /** Where the track search finds the rider (the device's location service is not here). */
+    private fun riderAt(scenario: ActivityScenario<MainActivity>, lat: Double, lon: Double) = scenario.onActivity {
+        val viewModel = ViewModelProvider(it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!)[TrackSelectBikeTrackViewModel::class.java]
+        val tracks = TrackSelectBikeTrackViewModel::class.java.getDeclaredField("trackRepository").apply { isAccessible = true }.get(viewModel)
+        runBlocking { (tracks as LocationDataSource).updateLocation(lat, lon) }
+    }
+
+    /** The tyre pair the rider chose for the bike. */
+    private fun fitTyres() = runBlocking {
+        val bikes = component.motorbikeRepository()
+        bikes.updateMotorbike(bikeId, 101, "Red", null, true, "", MeasurementSystem.METRIC,
+            "Pirelli", "3976800", "3977200", "120/70 ZR17", "200/60 ZR17", false)
+        bikes.refreshMotorbikes()
+    }
+
+    private fun platformGet(path: String): JsonObject =
+        JsonParser.parseString(URL(server.baseUrl() + "platform/" + path).readText()).asJsonObject
+
+    private fun destination(scenario: ActivityScenario<MainActivity>): Int? {
+        var id: Int? = null
+        scenario.onActivity { id = it.getNavController().currentDestination?.id }
+        return id
+    }
+
     private fun fix(lat: Double, time: Long) = Location("fused").apply {
         latitude = lat
         longitude = 9.2
@@ -194,8 +333,8 @@ class RecordingFlowTest {
         compose.waitForIdle()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun waitUntil(timeout: Duration = Duration.ofSeconds(10), condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeout.toMillis()
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -159,6 +159,7 @@ internal class SessionDetailViewModelClosure2x2(
                 locations = distances,
                 bike = detailWithLocations.bikeModel,
                 duration = duration,
+                timeLabel = duration,
                 isLoading = false,
                 recapData = recapData,
                 selectedLap = usage
