@@ -439,9 +439,9 @@ final class Platform {
         return o("maxLeftLeanDeg", Rides.measure(l.stream().mapToDouble(x -> x.maxLeft).max().orElse(0), "DEGREE"),
                 "maxRightLeanDeg", Rides.measure(l.stream().mapToDouble(x -> x.maxRight).max().orElse(0), "DEGREE"),
                 "maxSpeed", Rides.speed(l.stream().mapToDouble(x -> x.maxSpeedKmh).max().orElse(0), imp),
-                "maxXAcceleration", Rides.measure(l.stream().mapToDouble(x -> x.maxAx).max().orElse(0), Rides.ACC),
-                "maxYAcceleration", Rides.measure(l.stream().mapToDouble(x -> x.maxAy).max().orElse(0), Rides.ACC),
-                "maxZAcceleration", Rides.measure(l.stream().mapToDouble(x -> x.maxAz).max().orElse(0), Rides.ACC),
+                "maxXAcceleration", Rides.acc(l.stream().mapToDouble(x -> x.maxAx).max().orElse(0)),
+                "maxYAcceleration", Rides.acc(l.stream().mapToDouble(x -> x.maxAy).max().orElse(0)),
+                "maxZAcceleration", Rides.acc(l.stream().mapToDouble(x -> x.maxAz).max().orElse(0)),
                 "totalSession", l.size(), "totalSessionTime", Rides.measure(secs, "SECOND"), "travelledDistance", Rides.distance(km, imp));
     }
 

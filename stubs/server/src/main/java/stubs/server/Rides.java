@@ -19,7 +19,6 @@ import stubs.server.StubServer.Fail;
 
 final class Rides {
     static final double MI = 0.621371, FT = 3.28084;
-    static final String ACC = "METRE_PER_SQUARE_SECOND";
     /** The forms the app's models read (SessionDetailViewModel): a session's start and stop to the second, a fix's time to the millisecond. */
     static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC),
             MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
@@ -195,6 +194,8 @@ final class Rides {
     // ---- JSON ------------------------------------------------------------------------------------------------------
 
     static JsonObject measure(double value, String unit) { return o("value", round(value), "unit", unit); }
+    /** An acceleration in m/s², as the app shows it: in g. */
+    static JsonObject acc(double ms2) { return measure(ms2 / 9.80665, "G"); }
     static JsonObject speed(double kmh, boolean imp) { return o("value", round(imp ? kmh * MI : kmh), "unit", imp ? "MILE_PER_HOUR" : "KILOMETRE_PER_HOUR"); }
     static JsonObject distance(double km, boolean imp) { return o("value", round(imp ? km * MI : km), "unit", imp ? "MILE" : "KILOMETRE"); }
     static double round(double v) { return Math.round(v * 100) / 100.0; }
@@ -207,15 +208,15 @@ final class Rides {
         for (Lap l : r.laps)
             laps.add(o("isBestLap", l == best, "lapNumber", l.number(), "maxLeftLeanDeg", measure(l.maxLeft(), "DEGREE"),
                     "maxRightLeanDeg", measure(l.maxRight(), "DEGREE"), "maxSpeed", speed(l.maxSpeed(), imp),
-                    "maxXAcceleration", measure(l.ax(), ACC), "maxYAcceleration", measure(l.ay(), ACC), "maxZAcceleration", measure(l.az(), ACC),
+                    "maxXAcceleration", acc(l.ax()), "maxYAcceleration", acc(l.ay()), "maxZAcceleration", acc(l.az()),
                     "timeMs", l.timeMs()));
         for (Photo ph : r.photos)
             photos.add(o("id", ph.id(), "photoS3Path", base + "media/" + ph.mediaId(), "latitude", ph.lat(), "longitude", ph.lon(), "altitude", ph.alt()));
         Point first = r.points.isEmpty() ? null : r.points.get(0);
         return o("frontTyreModelIpCode", r.frontIp, "groundType", null, "laps", laps, "legacy", r.legacy,
                 "maxLeftLeanDeg", measure(r.maxLeft, "DEGREE"), "maxRightLeanDeg", measure(r.maxRight, "DEGREE"),
-                "maxSpeed", speed(r.maxSpeedKmh, imp), "maxXAcceleration", measure(r.maxAx, ACC), "maxYAcceleration", measure(r.maxAy, ACC),
-                "maxZAcceleration", measure(r.maxAz, ACC), "motorbikeId", r.motorbikeId, "motorbikeBrand", r.brand, "motorbikeModel", r.model,
+                "maxSpeed", speed(r.maxSpeedKmh, imp), "maxXAcceleration", acc(r.maxAx), "maxYAcceleration", acc(r.maxAy),
+                "maxZAcceleration", acc(r.maxAz), "motorbikeId", r.motorbikeId, "motorbikeBrand", r.brand, "motorbikeModel", r.model,
                 "name", r.name, "notes", r.notes, "rating", r.rating, "rearTyreModelIpCode", r.rearIp, "sessionId", r.id,
                 "sessionPhotos", photos, "startedAt", SECONDS.format(instant(r.startedAt)), "status", r.status,
                 "stoppedAt", SECONDS.format(instant(r.stoppedAt)), "trackId", r.trackId,

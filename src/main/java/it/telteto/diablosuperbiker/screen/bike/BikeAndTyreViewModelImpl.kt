@@ -200,6 +200,7 @@ class BikeAndTyreViewModelImpl(
         val photo = state.photo
         stateFlow.value = BikeAndTyreState(
             id = model.id,
+            brandName = model.motorbikeModel.brand,
             model = ModelModel(
                 model.motorbikeModel.id,
                 model.motorbikeModel.model,

@@ -85,6 +85,7 @@ class HomeTest {
         waitFor { compose.onAllNodesWithText("Itineraries").fetchSemanticsNodes().isNotEmpty() } // GET user-kpis
         compose.onNodeWithText("2").assertExists() // sessions
         compose.onNodeWithText("11").assertExists() // km
+        compose.onNodeWithText("1.00").assertExists() // g, the fixes' 9.81 m/s²
 
         compose.onNodeWithText("ACTIVITIES").performClick()
         compose.onNodeWithText("FILTERS").performClick()
@@ -128,8 +129,8 @@ class HomeTest {
 
     /** A ride of five fixes on the road, one a minute from [start], uploaded as the app's upload worker sends it. */
     private fun uploadRide(name: String, start: Instant = Instant.parse("2026-12-06T10:00:00Z")) {
-        val csv = "latitude,longitude,altitude,timestamp,speed\n" +
-            (0 until 5).joinToString("\n") { "45.0$it,9.1$it,120,${start.plusSeconds(60L * it)},15" }
+        val csv = "latitude,longitude,altitude,timestamp,speed,accelX\n" +
+            (0 until 5).joinToString("\n") { "45.0$it,9.1$it,120,${start.plusSeconds(60L * it)},15,9.81" }
         val boundary = "ride"
         val body = "--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"ride.csv\"\r\n" +
             "Content-Type: text/csv\r\n\r\n$csv\r\n--$boundary--\r\n"

@@ -15,6 +15,7 @@ import it.telteto.diablosuperbiker.databinding.ConfigureBikeFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
+import it.telteto.diablosuperbiker.utils.extension.observeFlow
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.trackAnalyticsEvent
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
@@ -75,7 +76,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
         binding.configureBikeScreen.setContent { ConfigureBikeFragmentOnViewCreatedClosure1x1(this).invoke() }
 
         configureViewModel.events.observe(viewLifecycleOwner, ConfigureBikeEventObserver(this, 1))
-        configureViewModel.bikeAndTyreBikes.observe(viewLifecycleOwner, ConfigureBikeListener(this))
+        configureViewModel.bikeAndTyreBikes.observeFlow(viewLifecycleOwner, ConfigureBikeListener(this))
 
         mainViewModel.publicEvents.observe(viewLifecycleOwner, ConfigureBikeEventObserver(this, 0))
 

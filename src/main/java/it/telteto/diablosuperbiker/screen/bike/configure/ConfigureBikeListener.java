@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.imagepicker.Event;
 import bikeandtyre.BikeEvent;
 import bikeandtyre.ErrorEvent;
 import bikeandtyre.SuccessEvent;
@@ -25,7 +24,7 @@ public final class ConfigureBikeListener implements Observer, Toolbar.OnMenuItem
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        BikeEvent bikeEvent = (BikeEvent) ((Event<?>) obj).getContent();
+        BikeEvent bikeEvent = (BikeEvent) obj;
         if (bikeEvent instanceof SuccessEvent) {
             Context context = fragment.requireContext();
             String message = fragment.getString(R.string.bike_saved);

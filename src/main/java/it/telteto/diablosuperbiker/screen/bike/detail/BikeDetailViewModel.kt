@@ -153,6 +153,7 @@ class BikeDetailViewModel(
         get() = bikeAndTyreViewModel.bikeEvents
 
     override fun setNotes(value: String) {
+        uiStateFlow.update { it.copy(bike = it.bike?.copy(notes = value)) }
         bikeAndTyreViewModel.setNotes(value)
     }
 

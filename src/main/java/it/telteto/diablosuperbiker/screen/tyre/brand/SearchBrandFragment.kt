@@ -10,6 +10,8 @@ import extensions.closeBikeCreation
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchBrandTyreFragmentBinding
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.observeEvent
+import it.telteto.diablosuperbiker.utils.extension.observeFlow
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.showCloseBikeCreationBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.showGenericErrorBottomSheet
@@ -76,10 +78,10 @@ class SearchBrandFragment : BaseFragment(R.layout.search_brand_tyre_fragment) {
                 }
             )
         }
-        viewModel.messages.observe(viewLifecycleOwner) { message ->
-            observeViewModelEvent(message.content)
+        viewModel.messages.observeEvent(viewLifecycleOwner) { message ->
+            observeViewModelEvent(message)
         }
-        viewModel.brandsLiveData.observe(viewLifecycleOwner, SearchBrandListener(this))
+        viewModel.brandsLiveData.observeFlow(viewLifecycleOwner, SearchBrandListener(this))
     }
 
     private fun observeViewModelEvent(event: SearchTyreEvent) {

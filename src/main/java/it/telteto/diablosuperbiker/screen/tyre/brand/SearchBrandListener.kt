@@ -20,7 +20,7 @@ import it.telteto.diablosuperbiker.utils.extension.showConnectionErrorBottomShee
  * bike: a toast and out of the creation flow, or the connection error sheet.
  */
 class SearchBrandListener(private val fragment: SearchBrandFragment) : Toolbar.OnMenuItemClickListener,
-    Observer<Event<BikeEvent>> {
+    Observer<BikeEvent> {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.close_item) {
@@ -29,8 +29,8 @@ class SearchBrandListener(private val fragment: SearchBrandFragment) : Toolbar.O
         return true
     }
 
-    override fun onChanged(value: Event<BikeEvent>) {
-        when (value.content) {
+    override fun onChanged(value: BikeEvent) {
+        when (value) {
             is SuccessEvent -> {
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.bike_saved), Toast.LENGTH_SHORT).show()
                 fragment.findNavController().closeBikeCreation()

@@ -17,6 +17,7 @@ import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.databinding.SearchModelFragmentBinding
 import it.telteto.diablosuperbiker.domain.model.TyresModel
 import it.telteto.diablosuperbiker.domain.usecase.ContactUsUseCase
+import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.setupToolbar
 import it.telteto.diablosuperbiker.utils.extension.showCloseBikeCreationBottomSheet
 import it.telteto.diablosuperbiker.utils.extension.showConnectionErrorBottomSheet
@@ -102,8 +103,8 @@ class SearchModelFragment : BaseFragment(R.layout.search_model_fragment) {
                 onActionTwo = { findNavController().popBackStack() }
             )
         }
-        viewModel.bikeAndTyreLiveData.observe(viewLifecycleOwner) { event ->
-            when (event.content) {
+        viewModel.bikeAndTyreLiveData.observeEvent(viewLifecycleOwner) { event ->
+            when (event) {
                 is SuccessEvent -> {
                     Toast.makeText(requireContext(), getString(R.string.bike_saved), Toast.LENGTH_SHORT).show()
                     closeConfiguration()
