@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -51,8 +52,9 @@ class GarageTest {
     @get:Rule
     val backend = Backend(app = true)
 
+    /** Two bikes one after the other in one run: Home's first, then the garage's with its tyres. */
     @Test
-    fun addsABikeFromTheBrandSearchToTheSavedMotorbike() = runApp { activity ->
+    fun addsABikeFromTheBrandSearchThenASecondWithItsTyres() = runApp { activity ->
         waitForText("ADD YOUR BIKE")
         compose.onNode(hasClickAction() and hasAnySibling(hasText("ADD YOUR BIKE"))).performClick()
         waitForText("DUCATI")
@@ -69,9 +71,26 @@ class GarageTest {
         waitForText("Ducati Panigale V4")
         compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
         waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
-        val bike = bikes().single().asJsonObject
-        assertEquals("Red", bike["nickname"].asString)
-        assertEquals(101, bike["motorbikeModel"].asJsonObject["id"].asInt)
+        // a second one, from the profile's garage: after the first's save its tyre flow opens
+        waitForText("See all")
+        compose.onNodeWithText("See all").performClick()
+        waitForText("PANIGALE V4")
+        compose.onNodeWithContentDescription("ProfileAddBikeCTA").performClick()
+        ninjaUpToItsTyres()
+        pickDiabloRosso(activity)
+        compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
+        waitUntil { activity.getNavController().currentDestination?.id == R.id.profileFragment }
+        waitForText("NINJA ZX-10R")
+        compose.onNodeWithText("PANIGALE V4").assertExists()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
+        waitForText("NINJA ZX-10R")
+        compose.onNodeWithText("PANIGALE V4").assertExists()
+        val (red, ninja) = bikes().map { it.asJsonObject }
+        assertEquals("Red", red["nickname"].asString)
+        assertEquals(101, red["motorbikeModel"].asJsonObject["id"].asInt)
+        assertEquals(301, ninja["motorbikeModel"].asJsonObject["id"].asInt)
+        assertEquals("3977100", ninja["rearTyreModel"].asJsonObject["ipcode"].asString)
     }
 
     @Test
@@ -83,7 +102,9 @@ class GarageTest {
             compose.onNodeWithText("MONSTER").performClick()
             waitForText("Ducati Monster")
             favouriteStar().performClick()
-            compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput("Chain oiled")
+            compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput("Chain")
+            compose.onNode(hasSetTextAction() and hasText("Note")).performTextInput(" oiled")
+            compose.onNode(hasSetTextAction() and hasText("Chain oiled")).assertExists()
             compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
             waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
         }
@@ -102,31 +123,34 @@ class GarageTest {
             toolbar(activity).menu.performIdentifierAction(R.id.delete_item, 0)
             clickSheetButton("It is no longer mine")
             waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
+            waitUntil { compose.onAllNodes(hasText("YZF-R1")).fetchSemanticsNodes().isEmpty() }
         }
         assertEquals(0, bikes().size())
     }
 
+    /** Metzeler has no pair for a Panigale V4: after "No tyre found" another brand's pair is chosen. */
     @Test
     fun changesTheTyresOfABikeWithoutTyres() {
-        val id = addBike("""{"motorbikeModelId":102,"nickname":"Blue"}""")
+        val id = addBike("""{"motorbikeModelId":101,"nickname":"Blue"}""")
         runApp { activity ->
-            waitForText("MONSTER")
+            waitForText("PANIGALE V4")
             // the bike chosen for a ride has no tyres: the app asks for them first
             ViewModelProvider(activity)[MainViewModel::class.java].onBikeSelected(id)
             waitForText("Add tyres")
             compose.onNodeWithText("Add tyres").performScrollTo().performClick()
-            waitForText("Pirelli")
-            compose.onNodeWithText("Pirelli").performClick()
-            waitForText("DIABLO ROSSO IV")
-            compose.onNodeWithText("DIABLO ROSSO IV").performClick()
-            waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
-            waitForText("DIABLO ROSSO IV")
+            waitForText("Metzeler")
+            compose.onNodeWithText("Metzeler").performClick()
+            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // "No tyre found"
+            clickSheetButton("CLOSE")
+            waitUntil { activity.getNavController().currentDestination?.id == R.id.searchBrandTyreFragment }
+            pickDiabloRosso(activity)
+            compose.onNodeWithText("Ducati Panigale V4").assertExists()
             compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
             waitUntil { bikes()[0].asJsonObject["frontTyreModel"]?.isJsonObject == true }
         }
         val bike = bikes()[0].asJsonObject
         assertEquals("3976800", bike["frontTyreModel"].asJsonObject["ipcode"].asString)
-        assertEquals("3977000", bike["rearTyreModel"].asJsonObject["ipcode"].asString)
+        assertEquals("3977200", bike["rearTyreModel"].asJsonObject["ipcode"].asString)
     }
 
     /** Closing the creation at the tyre step asks whether to keep the bike: saved, the app leaves the garage. */
@@ -134,14 +158,7 @@ class GarageTest {
     fun closingTheCreationAtTheTyresSavesTheBikeWhenAsked() = runApp { activity ->
         waitForText("ADD YOUR BIKE")
         compose.onNode(hasClickAction() and hasAnySibling(hasText("ADD YOUR BIKE"))).performClick()
-        waitForText("KAWASAKI")
-        compose.onNodeWithText("KAWASAKI").performClick()
-        waitForText("NINJA ZX-10R", substring = true)
-        compose.onNodeWithText("NINJA ZX-10R", substring = true).performClick()
-        waitForText("Nickname")
-        compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
-        waitForText("Add tyres")
-        compose.onNodeWithText("Add tyres").performScrollTo().performClick()
+        ninjaUpToItsTyres()
         waitForText("Metzeler")
         toolbar(activity).menu.performIdentifierAction(R.id.close_item, 0)
         clickSheetButton("Save")
@@ -180,6 +197,28 @@ class GarageTest {
                 block(activity)
             }
         }
+    }
+
+    /** From the bike brands, a Kawasaki Ninja ZX-10R configured as it comes, up to its tyres' brands. */
+    private fun ninjaUpToItsTyres() {
+        waitForText("KAWASAKI")
+        compose.onNodeWithText("KAWASAKI").performClick()
+        waitForText("NINJA ZX-10R", substring = true)
+        compose.onNodeWithText("NINJA ZX-10R", substring = true).performClick()
+        waitForText("Nickname")
+        compose.onNodeWithText("Confirm", ignoreCase = true).performScrollTo().performClick()
+        waitForText("Add tyres")
+        compose.onNodeWithText("Add tyres").performScrollTo().performClick()
+    }
+
+    /** Pirelli's DIABLO ROSSO IV pair, picked from the tyre brands, shown back on the bike's detail. */
+    private fun pickDiabloRosso(activity: MainActivity) {
+        waitForText("Pirelli")
+        compose.onNodeWithText("Pirelli").performClick()
+        waitForText("DIABLO ROSSO IV")
+        compose.onNodeWithText("DIABLO ROSSO IV").performClick()
+        waitUntil { activity.getNavController().currentDestination?.id == R.id.bikeDetailFragment }
+        waitForText("DIABLO ROSSO IV")
     }
 
     private fun brandsShown(): List<String> {
