@@ -238,13 +238,15 @@ class RecordingFlowTest {
      */
     private fun record(scenario: ActivityScenario<MainActivity>, type: String): JsonObject {
         assertDestination(scenario, R.id.countdownFragment)
-        idle(Duration.ofSeconds(6)) // the rider's countdown: five seconds
-        assertDestination(scenario, R.id.recordingFragment)
-        // MainActivity started the service for the chosen bike; it opens the session and asks for fixes
-        val start = generateSequence { shadowOf(context).nextStartedService }
-            .first { it.component?.className == TrackingLocationService::class.java.name }
-        assertEquals(type, start.getStringExtra("EXTRA_USAGE_TYPE_ID"))
+        // after the rider's countdown MainActivity starts the service for the chosen bike, as the platform does at once;
+        // it opens the session and asks for fixes
+        var start: Intent? = null
+        waitFor { generateSequence { shadowOf(context).nextStartedService }
+            .firstOrNull { it.component?.className == TrackingLocationService::class.java.name }?.also { start = it } != null }
+        assertEquals(type, start!!.getStringExtra("EXTRA_USAGE_TYPE_ID"))
         service.withIntent(start).startCommand(0, 1)
+        idle()
+        assertDestination(scenario, R.id.recordingFragment)
         waitUntil { gps.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
         // The GPS gives a fix a second, heading north: about 3.3 km, 20 m/s at most
         for ((lat, speed) in listOf(45.00 to 15f, 45.01 to 20f, 45.02 to 15f, 45.03 to 10f)) {
