@@ -32,7 +32,6 @@ import com.google.gson.JsonParser
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
@@ -170,16 +169,7 @@ class PhotoTest {
 
     private fun get(path: String): JsonObject = JsonParser.parseString(http("GET", path)).asJsonObject
 
-    private fun http(method: String, path: String, body: String? = null): String {
-        val connection = URL(backend.server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
-    }
+    private fun http(method: String, path: String, body: String? = null) = platformHttp(backend.server, method, path, body)
 
     private companion object {
         val GREEN = Color.rgb(20, 200, 40)

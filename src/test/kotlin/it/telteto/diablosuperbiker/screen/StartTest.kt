@@ -307,6 +307,18 @@ internal fun installBrowser(context: Context) {
     })
 }
 
+/** A call to the stand-in's platform API, as the rider's account. */
+internal fun platformHttp(server: StubServer, method: String, path: String, body: String? = null): String {
+    val connection = URL(server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    if (body != null) {
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return connection.inputStream.use { it.readBytes().decodeToString() }
+}
+
 /** Runs the main looper (the app's results arrive there) and its clock (animations, delays) until [done], for at most 30 s. */
 internal fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000

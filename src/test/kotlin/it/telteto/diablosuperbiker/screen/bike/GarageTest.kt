@@ -29,10 +29,9 @@ import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.platformHttp
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.screen.launchApp
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -257,16 +256,7 @@ class GarageTest {
     private fun waitForText(text: String, substring: Boolean = false) =
         waitUntil { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun http(method: String, path: String, body: String? = null): String {
-        val connection = URL(backend.server.baseUrl() + "platform/main/api/v1/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
-    }
+    private fun http(method: String, path: String, body: String? = null) = platformHttp(backend.server, method, path, body)
 
     private fun bikes() = JsonParser.parseString(http("GET", "motorbikes")).asJsonObject["results"].asJsonArray
 
