@@ -187,12 +187,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                         NavController navController = activity.getNavController();
                         Uri uri = Uri.parse("https://links.app.example/recording/road/"
                                 + UsageType.ROAD.name() + "/" + id);
-                        // Only when the recording screen is not on the back stack already
-                        try {
-                            navController.getBackStackEntry(R.id.recordingFragment);
-                        } catch (IllegalArgumentException e) {
-                            navController.navigate(uri);
-                        }
+                        navigateToRecording(navController, uri);
                     }
                 } else if (uiEvent instanceof PauseRoadRecording) {
                     Uri uri = Uri.parse("https://links.app.example/pause/road");
@@ -216,12 +211,7 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                         NavController navController = activity.getNavController();
                         Uri uri = Uri.parse("https://links.app.example/recording/track/"
                                 + UsageType.TRACK.name() + "/" + id);
-                        // Only when the recording screen is not on the back stack already
-                        try {
-                            navController.getBackStackEntry(R.id.recordingFragment);
-                        } catch (IllegalArgumentException e) {
-                            navController.navigate(uri);
-                        }
+                        navigateToRecording(navController, uri);
                     }
                 } else if (uiEvent instanceof PauseTrackRecording) {
                     Uri uri = Uri.parse("https://links.app.example/pause/track");
@@ -275,6 +265,15 @@ public final class MainActivityEventHandler implements Observer<Object>, Navigat
                 }
                 return;
             }
+        }
+    }
+
+    /** Only when the recording screen is not on the back stack already. */
+    private static void navigateToRecording(NavController navController, Uri uri) {
+        try {
+            navController.getBackStackEntry(R.id.recordingFragment);
+        } catch (IllegalArgumentException e) {
+            navController.navigate(uri);
         }
     }
 }
