@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.AppComponentImpl
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
 import com.google.gson.JsonObject
@@ -34,7 +33,6 @@ import it.telteto.diablosuperbiker.R
 import java.io.File
 import java.net.URL
 import kotlin.math.abs
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -103,14 +101,7 @@ class PhotoTest {
         // the largest texture of the GPU, which the cropper asks EGL for: Robolectric has no EGL
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
-        launchApp(context).use { scenario ->
-            scenario.onActivity { activity ->
-                runBlocking { (context.generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
-                activity.onUserAuthenticated()
-                waitFor { activity.getNavController().currentDestination?.id == R.id.homeFragment }
-                block(activity)
-            }
-        }
+        runSignedIn(context, block)
     }
 
     /**

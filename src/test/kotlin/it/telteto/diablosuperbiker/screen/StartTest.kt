@@ -31,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telteto.onelogin.OneLoginActivity
 import com.telteto.onelogin.OneLogoutActivity
+import app.di.AppComponentImpl
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import java.io.File
@@ -39,6 +40,7 @@ import java.net.URL
 import java.security.KeyStore
 import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
+import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.Assert.assertEquals
@@ -305,6 +307,18 @@ internal fun installBrowser(context: Context) {
         addDataScheme("http")
         addDataScheme("https")
     })
+}
+
+/** Runs [block] signed in, as the sign-in (AuthenticationHandler) leaves the app: the user's profile read, then Home. */
+internal fun runSignedIn(context: DiabloApplication, block: (MainActivity) -> Unit) {
+    launchApp(context).use { scenario ->
+        scenario.onActivity { activity ->
+            runBlocking { (context.generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
+            activity.onUserAuthenticated()
+            waitFor { activity.getNavController().currentDestination?.id == R.id.homeFragment }
+            block(activity)
+        }
+    }
 }
 
 /** A call to the stand-in's platform API, as the rider's account. */

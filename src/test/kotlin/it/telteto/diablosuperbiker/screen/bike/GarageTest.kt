@@ -23,16 +23,13 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.AppComponentImpl
 import com.google.gson.JsonParser
-import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.platformHttp
+import it.telteto.diablosuperbiker.screen.runSignedIn
 import it.telteto.diablosuperbiker.screen.MainViewModel
-import it.telteto.diablosuperbiker.screen.launchApp
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -184,19 +181,8 @@ class GarageTest {
 
     // ---- the app, the server -----------------------------------------------------------------------------------
 
-    /** Signed in, the app goes Home (MainActivity.onUserAuthenticated); Home loads the user's garage. */
-    private fun runApp(block: (MainActivity) -> Unit) {
-        val context = ApplicationProvider.getApplicationContext<DiabloApplication>()
-        launchApp(context).use { scenario ->
-            scenario.onActivity { activity ->
-                // what the sign-in does before (AuthenticationHandler): the user's profile, then Home
-                runBlocking { (context.generatedComponent() as AppComponentImpl).profileDataSource().getUser() }
-                activity.onUserAuthenticated()
-                waitUntil { activity.getNavController().currentDestination?.id == R.id.homeFragment }
-                block(activity)
-            }
-        }
-    }
+    /** Signed in, the app goes Home; Home loads the user's garage. */
+    private fun runApp(block: (MainActivity) -> Unit) = runSignedIn(ApplicationProvider.getApplicationContext(), block)
 
     /** From the bike brands, a Kawasaki Ninja ZX-10R configured as it comes, up to its tyres' brands. */
     private fun ninjaUpToItsTyres() {
