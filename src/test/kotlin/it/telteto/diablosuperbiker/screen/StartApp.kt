@@ -43,7 +43,8 @@ class StartApp {
                 var stable = 0
                 waitFor {
                     var current: Int? = null
-                    scenario.onActivity { current = it.getNavController().currentDestination?.id }
+                    // drawn each step, as a device's display draws each frame (a MotionLayout moves only while drawn)
+                    scenario.onActivity { current = it.getNavController().currentDestination?.id; screenshot(it) }
                     stable = if (current == last) stable + 1 else 0
                     last = current
                     stable >= 60
