@@ -33,6 +33,7 @@ import it.telteto.diablosuperbiker.domain.model.LocationModel
 import java.time.Instant
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -67,14 +68,14 @@ class TrackingLocationService : LifecycleService(), SensorEventListener {
     private val mutableServiceState = MutableStateFlow<ServiceState>(ServiceIdle)
     val serviceState: StateFlow<ServiceState> = mutableServiceState
 
+    /** The fixes in the order they came; one writer stores each after the one before. */
+    private val fixes = Channel<LocationModel>(Channel.UNLIMITED)
+
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             val localId = sessionLocalId ?: return
             isStarted = true
-            for (location in result.locations) {
-                val model = location.toModel(localId)
-                lifecycleScope.launch(Dispatchers.IO) { sessionRepository.insertLocation(localId, model) }
-            }
+            for (location in result.locations) fixes.trySend(location.toModel(localId))
         }
     }
 
@@ -82,6 +83,7 @@ class TrackingLocationService : LifecycleService(), SensorEventListener {
         (ServiceComponentManager(this).generatedComponent() as HostInjector).injectTrackingLocationService(this)
         super.onCreate()
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        lifecycleScope.launch(Dispatchers.IO) { for (fix in fixes) sessionRepository.insertLocation(fix.sessionId!!, fix) }
     }
 
     override fun onBind(intent: Intent): IBinder {
