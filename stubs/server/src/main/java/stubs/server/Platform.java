@@ -46,7 +46,8 @@ final class Platform {
         s.route("GET", P + "motorbikes", (r, m) -> {
             auth(r);
             JsonArray a = new JsonArray();
-            bikes.forEach((id, b) -> a.add(bikeJson(r, id, b)));
+            // a bike removed with hidden=true is no longer the rider's: the app's bike response has no hidden field
+            bikes.forEach((id, b) -> { if (!b.has("hidden") || !b.get("hidden").getAsBoolean()) a.add(bikeJson(r, id, b)); });
             return Res.json(o("results", a));
         });
         s.route("POST", P + "motorbikes", (r, m) -> { auth(r); int id = nextBikeId++; saveBike(id, new JsonObject(), r.json()); return Res.json(o("id", id)); });
@@ -157,7 +158,8 @@ final class Platform {
             List<JsonObject> near = new ArrayList<>();
             for (JsonElement t : seed.getAsJsonArray("tracks"))
                 if (Rides.metres(lat, lon, num(t, "latitude").doubleValue(), num(t, "longitude").doubleValue()) <= radius * 1000) near.add(t.getAsJsonObject());
-            near.sort(Comparator.comparingDouble(t -> Rides.metres(lat, lon, num(t, "latitude").doubleValue(), num(t, "longitude").doubleValue())));
+            // nearest last: the app takes the last track as the nearest
+            near.sort(Comparator.comparingDouble(t -> -Rides.metres(lat, lon, num(t, "latitude").doubleValue(), num(t, "longitude").doubleValue())));
             return Res.json(StubServer.GSON.toJsonTree(near));
         });
         s.route("GET", P + "weather/now", (r, m) ->

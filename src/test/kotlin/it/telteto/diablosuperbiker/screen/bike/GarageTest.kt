@@ -109,17 +109,22 @@ class GarageTest {
         assertEquals(true, bike["favorite"].asBoolean)
     }
 
+    /** Either reason takes the bike out: "It is no longer mine" deletes it, "Just remove it" hides it. */
     @Test
-    fun deletesABikeThatIsNoLongerOwned() {
+    fun deletesABikeForEitherReason() {
         addBike("""{"motorbikeModelId":201,"nickname":"Blue"}""")
+        addBike("""{"motorbikeModelId":101,"nickname":"Red"}""")
         runApp { activity ->
-            waitForText("YZF-R1")
-            compose.onNodeWithText("YZF-R1").performClick()
-            waitForText("Yamaha YZF-R1")
-            toolbar(activity).menu.performIdentifierAction(R.id.delete_item, 0)
-            clickSheetButton("It is no longer mine")
-            waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
-            waitUntil { compose.onAllNodes(hasText("YZF-R1")).fetchSemanticsNodes().isEmpty() }
+            for ((model, title, reason) in listOf(Triple("YZF-R1", "Yamaha YZF-R1", "It is no longer mine"),
+                    Triple("PANIGALE V4", "Ducati Panigale V4", "Just remove it"))) {
+                waitForText(model)
+                compose.onNodeWithText(model).performClick()
+                waitForText(title)
+                toolbar(activity).menu.performIdentifierAction(R.id.delete_item, 0)
+                clickSheetButton(reason)
+                waitUntil { activity.getNavController().currentDestination?.id != R.id.bikeDetailFragment }
+                waitUntil { compose.onAllNodes(hasText(model)).fetchSemanticsNodes().isEmpty() }
+            }
         }
         assertEquals(0, bikes().size())
     }

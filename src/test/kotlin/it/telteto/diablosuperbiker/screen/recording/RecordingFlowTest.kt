@@ -183,7 +183,7 @@ class RecordingFlowTest {
             scenario.onActivity { shadowOf(it.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true) }
             compose.onNodeWithText("START").performClick()
             idle()
-            record(scenario, "TRACK")
+            assertEquals(1, record(scenario, "TRACK")["trackId"].asInt) // filed under the nearest track, Mugello
         }
     }
 
