@@ -33,6 +33,7 @@ import it.telteto.diablosuperbiker.R
 import java.io.File
 import java.net.URL
 import kotlin.math.abs
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,14 +60,21 @@ class PhotoTest {
         http("PUT", "users/me", """{"firstName":"Ada","lastName":"Rossi","nickname":"ada","countryCode":"IT"}""")
         http("PUT", "tncs", """{"tncs":[{"id":"TNC","accepted":true},{"id":"PRIVACY","accepted":true}]}""")
         runApp { activity ->
+            shadowOf(context).denyPermissions(Manifest.permission.CAMERA)
             for ((source, color) in listOf(R.string.open_gallery to GREEN, R.string.take_a_photo to BLUE)) {
                 // where the sign-in leads a user whose profile is not complete
                 activity.getNavController().navigate(R.id.toCompleteProfile)
                 waitFor { activity.getNavController().currentDestination?.id == R.id.userProfileFragment }
+                // the picker opens on a tap on the avatar, not by itself
+                assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && views(it.window!!.decorView)
+                    .any { view -> view is Button && view.text == context.getString(R.string.open_gallery) } })
                 compose.onAllNodes(hasClickAction())[0].performClick()
+                if (color == GREEN) allowCamera(activity) // asked the first time
                 pickPhoto(activity, source, color)
                 // the form's avatar (Coil) in place of the camera placeholder
                 waitFor { compose.onAllNodesWithContentDescription("ProfileUsrAvatar").fetchSemanticsNodes().isNotEmpty() }
+                // a new rider's form shows the picked photo before it is saved (a saved photo's URL wins over it)
+                if (color == GREEN) waitFor { shows(activity, color) }
                 compose.onNodeWithText(context.getString(R.string.confirm), ignoreCase = true).performScrollTo().performClick()
                 waitFor { activity.getNavController().currentDestination?.id == R.id.homeFragment }
                 assertTrue(near(photoColor(get("users/me")["profilePhotoUrl"].asString), color))
@@ -102,6 +110,14 @@ class PhotoTest {
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         runSignedIn(context, block)
+    }
+
+    /** The system's permission dialog, where the rider allows the camera. */
+    private fun allowCamera(activity: MainActivity) {
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(context).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
     }
 
     /**

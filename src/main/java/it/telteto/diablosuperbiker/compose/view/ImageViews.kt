@@ -165,9 +165,9 @@ fun DiabloUserImage(
     bitmap: Bitmap? = null
 ) {
     val context = LocalContext.current
-    // The URL wins over the local bitmap when both are given.
+    // The URL wins over the local bitmap when both are given; an empty URL is no photo.
     val request = ImageRequest.Builder(context)
-        .data(bitmapUrl ?: bitmap)
+        .data(bitmapUrl?.ifEmpty { null } ?: bitmap)
         .crossfade(true)
         .size(1024, 1024)
         .build()

@@ -22,6 +22,7 @@ import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import it.telteto.diablosuperbiker.utils.authentiaction.LogoutHandler
 import it.telteto.diablosuperbiker.utils.domain.ImagePicker
+import it.telteto.diablosuperbiker.utils.extension.observeEvent
 import it.telteto.diablosuperbiker.utils.extension.showConnectionErrorBottomSheet
 import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
 import it.telteto.diablosuperbiker.utils.fragment.viewBinding
@@ -114,8 +115,8 @@ class UserProfileFragment :
             }
         }
 
-        viewModel.events.observe(viewLifecycleOwner) { event ->
-            when (event.content) {
+        viewModel.events.observeEvent(viewLifecycleOwner) { content ->
+            when (content) {
                 LogoutAction -> imagePicker.showPicker(R.string.add_single_photo, getString(R.string.add_picture_body))
                 PhotoPickAction -> (requireActivity() as MainActivity).cameraPermissionHandler.requestPermission()
                 CountryPickAction ->
@@ -128,8 +129,8 @@ class UserProfileFragment :
             }
         }
 
-        mainViewModel.publicEvents.observe(viewLifecycleOwner) { event ->
-            if (event.content is CloseScreen) {
+        mainViewModel.publicEvents.observeEvent(viewLifecycleOwner) { content ->
+            if (content is CloseScreen) {
                 imagePicker.showPicker(R.string.add_single_photo, getString(R.string.add_picture_body))
             }
         }
