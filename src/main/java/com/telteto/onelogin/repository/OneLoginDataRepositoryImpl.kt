@@ -213,6 +213,9 @@ class OneLoginDataRepositoryImpl(
                                 endSessionPendingIntent,
                                 this@OneLoginDataRepositoryImpl.activityAuthService!!.createCustomTabsIntentBuilder().build()
                             )
+                        } else {
+                            this@OneLoginDataRepositoryImpl.pendingLogoutContinuation = null
+                            continuation.resume(AuthResult.Error("No authorized session to log out"))
                         }
                     } else {
                         ex?.let { Timber.e(it) }
