@@ -28,7 +28,7 @@ private fun List<DistanceLocationDetailModel>.toLine(
     label: String,
     value: (DistanceLocationDetailModel) -> Float
 ): LineDataSet =
-    LineDataSet(map { Entry(it.location.travelledDistance.toFloat(), value(it)) }).apply {
+    LineDataSet(map { Entry(it.location.travelledDistance.toFloat(), value(it)) }, label).apply {
         setColor(context.getColor(colorRes))
         this.label = label
         setDrawCircles(false)

@@ -253,7 +253,8 @@ fun LandscapeChart(
             element = LineDataSet(
               map { model ->
                 Entry(model.location.travelledDistance.toFloat(), model.location.altitude.toInt().toFloat())
-              }
+              },
+              unit
             ).apply {
               setColor(context.getColor(R.color.blue))
               label = unit
@@ -268,7 +269,8 @@ fun LandscapeChart(
             element = LineDataSet(
               map { model ->
                 Entry(model.location.travelledDistance.toFloat(), model.location.accelX.convertToG())
-              }
+              },
+              unit
             ).apply {
               setColor(context.getColor(R.color.green))
               label = unit
@@ -283,7 +285,8 @@ fun LandscapeChart(
             element = LineDataSet(
               map { model ->
                 Entry(model.location.travelledDistance.toFloat(), model.location.accelY.convertToG())
-              }
+              },
+              unit
             ).apply {
               setColor(context.getColor(R.color.yellow_telteto))
               label = unit
@@ -298,7 +301,8 @@ fun LandscapeChart(
             element = LineDataSet(
               map { model ->
                 Entry(model.location.travelledDistance.toFloat(), model.location.accelZ.convertToG())
-              }
+              },
+              unit
             ).apply {
               setColor(context.getColor(R.color.purple))
               label = unit

@@ -10,12 +10,13 @@ import java.util.List;
 public class LineDataSet {
     private final List<Entry> entries;
     private int color = Color.rgb(140, 234, 255);
-    private String label = "";
+    private String label;
     private boolean drawCircles = true;
     private boolean drawValues = true;
 
-    public LineDataSet(List<Entry> entries) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = new ArrayList<>(entries);
+        this.label = label;
     }
 
     public List<Entry> getEntries() {
