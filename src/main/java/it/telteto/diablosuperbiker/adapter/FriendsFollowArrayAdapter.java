@@ -106,12 +106,12 @@ public class FriendsFollowArrayAdapter extends ArrayAdapter<Friend> implements F
                     finalViewHolder.addView.setTextColor(res.getColor(R.color.telteto_yellow));
                     finalViewHolder.addView.setText(res.getString(R.string.add));
                     finalConvertView.setBackgroundColor(res.getColor(R.color.black));
-                    selectedFriends.remove(filteredBrandList.get(position));
+                    selectedFriends.remove(filteredBrandList.get(finalViewHolder.position));
                 } else {
                     finalViewHolder.addView.setTextColor(res.getColor(R.color.white));
                     finalViewHolder.addView.setText(res.getString(R.string.remove));
                     finalConvertView.setBackgroundColor(res.getColor(R.color.gray));
-                    selectedFriends.add(filteredBrandList.get(position));
+                    selectedFriends.add(filteredBrandList.get(finalViewHolder.position));
                 }
                 finalViewHolder.status = !finalViewHolder.status;
             });
@@ -138,7 +138,17 @@ public class FriendsFollowArrayAdapter extends ArrayAdapter<Friend> implements F
                 DownloadImageTask.downloadFriendPicture(getContext(), friend, viewHolder.thumbnailView, this);
             }
 
-            convertView.setBackgroundColor(activity.getResources().getColor(R.color.black));
+            viewHolder.position = position;
+            viewHolder.status = selectedFriends.contains(friend);
+            if (viewHolder.status) {
+                viewHolder.addView.setTextColor(res.getColor(R.color.white));
+                viewHolder.addView.setText(res.getString(R.string.remove));
+                convertView.setBackgroundColor(res.getColor(R.color.gray));
+            } else {
+                viewHolder.addView.setTextColor(res.getColor(R.color.telteto_yellow));
+                viewHolder.addView.setText(res.getString(R.string.add));
+                convertView.setBackgroundColor(activity.getResources().getColor(R.color.black));
+            }
         }
 
         return convertView;
@@ -149,6 +159,7 @@ public class FriendsFollowArrayAdapter extends ArrayAdapter<Friend> implements F
         CircleImageView thumbnailView;
         TextView addView;
         boolean status;
+        int position;
     }
 
     private class ItemFilter extends Filter {
