@@ -20,7 +20,7 @@ public class InterpolationAlgorithm {
         {
             ArrayList<Fix> interpolatedPoints = new ArrayList<>();
             interpolatedPoints.add(points.get(0));
-            for(int i = 0; i < points.size() - 2; i++)
+            for(int i = 0; i < points.size() - 1; i++)
             {
                 interpolatedPoints.addAll(interpolatedPointsBetween(points.get(i), points.get(i+1), distanceInMetres));
                 interpolatedPoints.add(points.get(i+1));
@@ -73,9 +73,9 @@ public class InterpolationAlgorithm {
             double deltaBearing = 0;
             if(deltaRight < 180.0){
                 deltaBearing = deltaRight / numPointsDouble;
-                bearingStart = bearingEnd;
+                bearingStart = start.getBearing();
             }else{
-                deltaBearing = deltaLeft / numPointsDouble;
+                deltaBearing = -deltaLeft / numPointsDouble;
             }
             double distance = start.getDistanceTravelled();
 
@@ -89,6 +89,7 @@ public class InterpolationAlgorithm {
                 distance += distanceInMetres;
                 bearingStart = bearingStart + deltaBearing;
                 if(bearingStart > 360) bearingStart = bearingStart - 360;
+                if(bearingStart < 0) bearingStart = bearingStart + 360;
 
                 Location location = new Location(LocationManager.GPS_PROVIDER);
                 location.setLatitude(latStart);

@@ -87,4 +87,17 @@ class LapAlgorithmTest {
 
         assertTrue(laps.isEmpty())
     }
+
+    @Test
+    fun interpolationFillsEverySegmentUpToTheLastFix_turningTheShortWay() {
+        // 20 m apart, a point every 5 m: right from 350° to 30°, then left back to 350°
+        val fixes = listOf(350f to 0.0, 30f to 20.0, 350f to 40.0).map { (heading, travelled) ->
+            Fix(Location(LocationManager.GPS_PROVIDER).apply { bearing = heading }).apply { distanceTravelled = travelled }
+        }
+
+        val points = InterpolationAlgorithm.interpolatePoints(ArrayList(fixes), 5.0, ApplicationProvider.getApplicationContext())
+
+        assertTrue(points.last() === fixes.last())
+        assertEquals(listOf(350, 0, 10, 20, 30, 30, 20, 10, 0, 350, 350), points.map { Math.round(it.bearing) })
+    }
 }
