@@ -56,7 +56,7 @@ public class LapAlgorithmNew {
                 if (currentLoopNumber != 0) {
 
                     // Set the lap
-                    List<Fix> loopDone = entirePath.subList(lastLoopStart, i - 1);
+                    List<Fix> loopDone = entirePath.subList(lastLoopStart, i);
                     Lap lap = new Lap();
                     lap.setLocations(new ArrayList<Fix>(loopDone));
                     lap.configure();
