@@ -26,7 +26,7 @@ public class GeoAlgorithm {
 
     public static double calcDist(LatLng a, LatLng b) {
         double differenceLong = b.longitude - a.longitude;
-        double result = EARTHRADIUS * Math.acos(Math.sin(Math.toRadians(a.latitude)) * Math.sin(Math.toRadians(b.latitude)) + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.cos(Math.toRadians(differenceLong)));
+        double result = EARTHRADIUS * Math.acos(Math.min(1d, Math.max(-1d, Math.sin(Math.toRadians(a.latitude)) * Math.sin(Math.toRadians(b.latitude)) + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.cos(Math.toRadians(differenceLong)))));
         result = Math.round(result * 100) / 100d;
         return result;
     }

@@ -12,10 +12,10 @@ public class LapAlgoritmNew {
      * @return a,double - The distance between B an C in meters.
      */
     public static double calcDist(LatLng B, LatLng C) {
-        double RadDist = Math.acos(
+        double RadDist = Math.acos(Math.min(1d, Math.max(-1d,
                 (Math.sin(Math.toRadians(B.latitude)) * Math.sin(Math.toRadians(C.latitude))) +
                 (Math.cos(Math.toRadians(B.latitude)) * Math.cos(Math.toRadians(C.latitude)) *
-                Math.cos(Math.toRadians(C.longitude - B.longitude))));
+                Math.cos(Math.toRadians(C.longitude - B.longitude))))));
 
 
         return Math.round(EARTHRADIUS * RadDist * 100) / 100d;
