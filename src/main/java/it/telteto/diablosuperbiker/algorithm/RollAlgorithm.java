@@ -331,15 +331,21 @@ public class RollAlgorithm
 				traceInput.get(i).setRoll(anglez.get(i));
 			}
 		}
-		anglez = gaussFilterRoutine(anglez, sigmaVec); 
+		if (anglez.size() > 3)
+		{
+			anglez = gaussFilterRoutine(anglez, sigmaVec); 
+		}
 		for (int i = 0; i < traceInput.size(); i++)
 		{
 			traceInput.get(i).setRoll(anglez.get(i));
 		}
 		 
 		 
-		evaluateMax(anglez, Math.abs(THRESHOLD_ROLLSTATS), traceInput, VALUE_ROLL);
-		evaluateMax(speed1, Math.abs(THRESHOLD_SPEEDSTATS), traceInput, VALUE_SPEED);
+		if (traceInput.size() > 2)
+		{
+			evaluateMax(anglez, Math.abs(THRESHOLD_ROLLSTATS), traceInput, VALUE_ROLL);
+			evaluateMax(speed1, Math.abs(THRESHOLD_SPEEDSTATS), traceInput, VALUE_SPEED);
+		}
 
 		anglez.clear();
 		
