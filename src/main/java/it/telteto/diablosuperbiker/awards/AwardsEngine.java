@@ -285,7 +285,7 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
         sessionB.setMinutes(0);
         if (sessionA.before(sessionB)) {
 
-            if ((sessionB.getTime() - sessionA.getTime()) / (1000 * 60 * 60 * 24) == 1) {
+            if (Math.round((sessionB.getTime() - sessionA.getTime()) / (double) (1000 * 60 * 60 * 24)) == 1) {
                 return 1;
             } else {
                 return 0;
@@ -503,7 +503,6 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
                         foundSessions.add(session);
                     }else{
                         WorldChallenge bestWorldChallengeFriendForSession=AwardsUtils.Companion.getBestWorldChallengeFriendForSession(worldChallengeFriendForSession);
-                        bestTotalTracks(session.getSessionTrackId(),FRIENDS);
 
                         if(bestWorldChallengeFriendForSession!=null && bestWorldChallengeFriendForSession.getmLapTime()!=null){
                             bestTotalTracks(session.getSessionTrackId(),FRIENDS);
@@ -517,7 +516,6 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
 
                     }else{
                         WorldChallenge bestWorldChallengeBikeForSession=AwardsUtils.Companion.getBestWorldChallengeBikeForSession(worldChallengeBikeForSession);
-                        bestTotalTracks(session.getSessionTrackId(),BIKE);
                         if(bestWorldChallengeBikeForSession!=null && bestWorldChallengeBikeForSession.getmLapTime()!=null){
                             bestTotalTracks(session.getSessionTrackId(),BIKE);
 
@@ -533,7 +531,6 @@ public class AwardsEngine extends AsyncTask<String,ProgressReport, Integer> impl
 
                     }else{
                         WorldChallenge bestWorldChallengeCountryForSession=AwardsUtils.Companion.getBestWorldChallengeCountryForSession(worldChallengeCountryForSession);
-                        bestTotalTracks(session.getSessionTrackId(),COUNTRY);
 
                         if(bestWorldChallengeCountryForSession!=null && bestWorldChallengeCountryForSession.getmLapTime()!=null){
                             bestTotalTracks(session.getSessionTrackId(),COUNTRY);
