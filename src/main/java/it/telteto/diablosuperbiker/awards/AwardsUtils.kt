@@ -29,9 +29,9 @@ class AwardsUtils
         }
 
         fun getBestTrack(sessions: ArrayList<Session>): Double? {
-            return sessions.map { session ->
-                session.laps?.maxByOrNull { it.lapTime }
-            }.maxByOrNull { it?.lapTime ?: 0.0 }?.lapTime
+            return sessions.mapNotNull { session ->
+                session.laps?.minByOrNull { it.lapTime }
+            }.minByOrNull { it.lapTime }?.lapTime
         }
 
         fun getAward(awards: ArrayList<Award>, id: Long): Award? {
