@@ -41,7 +41,7 @@ class DiabloFirebaseMessagingService : FirebaseMessagingService() {
             .putExtra("deepLink", message.data["deepLink"])
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val openApp = PendingIntent.getActivity(
-            this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            this, message.messageId.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         manager.notify(
             message.messageId.hashCode(),
