@@ -145,7 +145,7 @@ fun SessionDetailCompareRecap(
 	val leanLeft = firstRecapData?.maxLeftLeanDeg?.value?.roundToInt() ?: 0
 	val leanRight = firstRecapData?.maxRightLeanDeg?.value?.roundToInt() ?: 0
 
-	val leanValue = Math.max(leanLeft, leanRight)
+	val leanValue = Math.max(Math.abs(leanLeft), Math.abs(leanRight))
 	val secondMaxSpeed = secondRecapData?.maxSpeed?.value?.toInt() ?: 0
 	val secondAccX = secondRecapData?.maxXAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
 	val secondAccY = secondRecapData?.maxYAcceleration?.value?.let { formatTwoDecimals(it) } ?: 0.0
@@ -153,7 +153,7 @@ fun SessionDetailCompareRecap(
 	val secondBestTimeText = secondRecapData?.timeMs?.let { formatTime(it) }
 	val secondLeanLeft = secondRecapData?.maxLeftLeanDeg?.value?.roundToInt() ?: 0
 	val secondLeanRight = secondRecapData?.maxRightLeanDeg?.value?.roundToInt() ?: 0
-	val secondLeanValue = Math.max(secondLeanLeft, secondLeanRight)
+	val secondLeanValue = Math.max(Math.abs(secondLeanLeft), Math.abs(secondLeanRight))
 
 	Column {
 		Row(
@@ -203,7 +203,7 @@ fun SessionDetailCompareRecap(
 			) {
 				recapCellCenter(
 					value = firstMaxSpeed.toString(),
-					labelRes = R.string.kmh,
+					labelRes = firstRecapData?.maxSpeed?.let { speedUnitRes(it) } ?: R.string.kmh,
 					labelColorRes = R.string.max_speed,
 					modifier = getSessionCommonModifier(
 						R.string.max_speed,
@@ -254,7 +254,7 @@ fun SessionDetailCompareRecap(
 						onIndexSelected,
 					),
 					value = leanValue.toString() + "\u00b0",
-					labelRes = if (leanValue < 0) R.string.left else R.string.right,
+					labelRes = if (Math.abs(leanLeft) > Math.abs(leanRight)) R.string.left else R.string.right,
 					labelColorRes = R.string.max_lean,
 				)
 			}
@@ -273,7 +273,7 @@ fun SessionDetailCompareRecap(
 			) {
 				recapCellCenter(
 					value = secondMaxSpeed.toString(),
-					labelRes = R.string.kmh,
+					labelRes = secondRecapData?.maxSpeed?.let { speedUnitRes(it) } ?: R.string.kmh,
 					labelColorRes = R.string.max_speed,
 					modifier = getSessionCommonModifier(
 						R.string.max_speed,
@@ -324,7 +324,7 @@ fun SessionDetailCompareRecap(
 						onIndexSelected,
 					),
 					value = secondLeanValue.toString() + "\u00b0",
-					labelRes = if (secondLeanValue < 0) R.string.left else R.string.right,
+					labelRes = if (Math.abs(secondLeanLeft) > Math.abs(secondLeanRight)) R.string.left else R.string.right,
 					labelColorRes = R.string.max_lean,
 				)
 			}
