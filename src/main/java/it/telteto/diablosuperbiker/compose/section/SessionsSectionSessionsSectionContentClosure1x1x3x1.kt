@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,14 +70,22 @@ internal class SessionsSectionSessionsSectionContentClosure1x1x3x1(
                 }
             } else if (loadState.refresh is LoadState.Error || loadState.append is LoadState.Error) {
                 sessionsLoaded.value = false
-                Toast.makeText(
-                    LocalContext.current,
-                    stringResource(R.string.error_fetch_sessions_page),
-                    Toast.LENGTH_SHORT
-                ).show()
+                val context = LocalContext.current
+                val message = stringResource(R.string.error_fetch_sessions_page)
+                val error = (loadState.refresh as? LoadState.Error ?: loadState.append as? LoadState.Error)?.error
+                LaunchedEffect(error) {
+                    if (shownError.getAndSet(error) !== error) {
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                    }
+                }
             } else if (loadState.refresh is LoadState.NotLoading) {
                 sessionsLoaded.value = false
             }
         }
+    }
+
+    private companion object {
+        // Last load error already reported, shared by all items.
+        val shownError = AtomicReference<Throwable?>(null)
     }
 }
