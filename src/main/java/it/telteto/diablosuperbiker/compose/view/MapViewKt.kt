@@ -98,10 +98,12 @@ fun DiabloMapView(
     if (lastAdded != null && bikeLocation != null) {
         val center = listOf(bikeLocation, lastAdded).middlePointIfNotEmpty()
         if (center != null) {
-            // Set initial zoom, used for state
-            initialZoom.value = if (needsRecenter) 18f else initialZoom.value
+            LaunchedEffect(center, needsRecenter) {
+                // Set initial zoom, used for state
+                initialZoom.value = if (needsRecenter) 18f else initialZoom.value
 
-            cameraPositionState.position = CameraPosition(center, initialZoom.value, 0f, 0f)
+                cameraPositionState.position = CameraPosition(center, initialZoom.value, 0f, 0f)
+            }
         }
     } else if (zoom == 14f) {
         LaunchedEffect(locations, MapViewDiabloMapViewClosure6(locations, context, cameraPositionState))
@@ -184,8 +186,8 @@ fun DiabloMapView(
                 )
 
                 // only when the bike is not at the first location and nothing was added
-                if (it != locations.first() && lastAdded == null) {
-                    scope.launch(block = MapViewDiabloMapViewClosure7x3x5x2(cameraPositionState, it, needsRecenter))
+                if (it != firstLocation && lastAdded == null) {
+                    LaunchedEffect(it, needsRecenter, block = MapViewDiabloMapViewClosure7x3x5x2(cameraPositionState, it, needsRecenter))
                 }
             }
 
