@@ -1,6 +1,7 @@
 package it.telteto.diablosuperbiker.compose.view
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -68,10 +69,10 @@ fun SelectTrackTypeView(
         AnimatedVisibility(
             visible = anim.value,
             enter = scaleIn(
-                animationSpec = spring(dampingRatio = 0.5f, stiffness = 0.9f)
+                animationSpec = spring(dampingRatio = 0.5f, stiffness = Spring.StiffnessMedium)
             ),
             exit = scaleOut(
-                animationSpec = spring(dampingRatio = 0.5f, stiffness = 0.9f)
+                animationSpec = spring(dampingRatio = 0.5f, stiffness = Spring.StiffnessMedium)
             )
         ) {
             Column(
