@@ -276,7 +276,7 @@ fun RangeSliderSection(
                     })
                 ),
             valueRange = 0f..maxValue.toFloat(),
-            steps = maxValue,
+            steps = (maxValue - 1).coerceAtLeast(0),
             enabled = enabled,
             onValueChangeFinished = {
                 if (showStartState.value) {
