@@ -242,7 +242,7 @@ public class AwardsDatabaseManager {
         uA.setUserId(c.getString(c.getColumnIndex(KEY_USER_ID)));
         uA.setAwardId(c.getLong(c.getColumnIndex(KEY_AWARD_ID)));
         uA.setLevel(c.getInt(c.getColumnIndex(KEY_LEVEL)));
-        uA.setProgress(c.getInt(c.getColumnIndex(KEY_PROGRESS)));
+        uA.setProgress(c.getDouble(c.getColumnIndex(KEY_PROGRESS)));
         return uA;
     }
 
@@ -267,8 +267,8 @@ public class AwardsDatabaseManager {
     }
 
     public Award fetchAward(Cursor c) {
-        if (c != null) {
-            c.moveToFirst();
+        if (c == null || !c.moveToFirst()) {
+            return null;
         }
         Award award = new Award();
         award.setId(c.getInt(c.getColumnIndex(KEY_ID)));
