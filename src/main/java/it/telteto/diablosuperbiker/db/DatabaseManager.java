@@ -673,7 +673,7 @@ public class DatabaseManager {
 
 		if (columnIndexMaxRollLeft == -1) {
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
-			dbHelper.onUpgrade(db, 3, 8);
+			dbHelper.upgradeDb(db, 5);
 
 			cursor = db.query(SESSION_TABLE_NAME, null, null, null, null, null, null);
 			int columnIndexId = cursor.getColumnIndex(KEY_ID);
@@ -826,7 +826,7 @@ public class DatabaseManager {
 	public Session fetchSessionWithMinAngle(String userId) {
 		Session session = new Session();
 		Cursor cursor = db.query(SESSION_TABLE_NAME, new String[] { KEY_ID,
-				"MAX(" + KEY_MINROLL + ")", }, KEY_USERID + "=" + userId, null, null,
+				"MIN(" + KEY_MINROLL + ")", }, KEY_USERID + "=" + userId, null, null,
 				null, null);
 		cursor.moveToFirst();
 
@@ -925,7 +925,7 @@ public class DatabaseManager {
 		int columnIndexFirstName = cursor.getColumnIndex(KEY_FIRST_NAME);
 		int columnIndexLastName = cursor.getColumnIndex(KEY_LAST_NAME);
 		int columnIndexTime = cursor.getColumnIndex(KEY_LAPTIME);
-		int columnIndexSessionType = cursor.getColumnIndex(KEY_TYPE);
+		int columnIndexSessionType = cursor.getColumnIndex(KEY_SESSIONE_TYPE);
 		int columnIndexBikeId = cursor.getColumnIndex(KEY_BIKEID);
 		int columnIndexMaxRoll = cursor.getColumnIndex(KEY_MAXROLL);
 		int columnIndexMaxSpeed = cursor.getColumnIndex(KEY_MAXSPEED);
