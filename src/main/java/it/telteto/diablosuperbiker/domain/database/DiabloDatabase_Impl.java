@@ -70,8 +70,8 @@ public final class DiabloDatabase_Impl extends DiabloDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `SelviTroEntity`");
         if (DiabloDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = DiabloDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            // only requires each registered callback to be non-null
-            DiabloDatabase_Impl.this.mCallbacks.get(_i).getClass();
+            // notifies each registered callback that the tables were dropped
+            DiabloDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -80,8 +80,8 @@ public final class DiabloDatabase_Impl extends DiabloDatabase {
       public final void onCreate(SupportSQLiteDatabase _db) {
         if (DiabloDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = DiabloDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            // only requires each registered callback to be non-null
-            DiabloDatabase_Impl.this.mCallbacks.get(_i).getClass();
+            // notifies each registered callback that the database was created
+            DiabloDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
