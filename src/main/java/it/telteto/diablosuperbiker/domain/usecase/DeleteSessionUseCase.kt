@@ -13,7 +13,13 @@ class DeleteSessionUseCase(
 ) {
 
   suspend operator fun invoke(sessionId: Long): Result2<Unit> {
-    deleteSession(sessionId)
+    val result = locationNetworkRepository.deleteSession(sessionId)
+    if (result is Failure) {
+      @Suppress("UNCHECKED_CAST")
+      return result as Result2<Unit>
+    }
+    sessionDetailDatabaseRepository.removeSession(sessionId)
+    locationNetworkRepository.getSessions()
     return success(Unit)
   }
 

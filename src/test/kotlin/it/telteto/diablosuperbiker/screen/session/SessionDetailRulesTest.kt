@@ -167,6 +167,17 @@ class SessionDetailRulesTest {
     }
 
     @Test
+    fun aSessionTheServerFailsToDeleteStaysAndTheFailureIsReported() = runBlocking {
+        SaveSessionDetailUseCase(store, network, bikes, profile)(7)
+        val failing = object : SessionRepository by network {
+            override suspend fun deleteSession(sessionId: Long): Result2<Unit> = Result2.Failure("SESSION_NOT_FOUND")
+        }
+
+        assertEquals(Result2.Failure("SESSION_NOT_FOUND"), DeleteSessionUseCase(store, failing)(7))
+        assertEquals("Mugello", store.observeSessionState(7).first()?.session?.name)
+    }
+
+    @Test
     fun trackChartShowsTheFirstLapByTimeAndDistance_andTheBestLapForComparison() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val viewModel = SessionDetailViewModel(
