@@ -29,7 +29,7 @@ class SendSelviTroUseCase(
         // If the picture was taken without position information, the position is taken from the last session
         val pictureEntity =
             if (pictureEntity.latitude != null && pictureEntity.longitude != null) pictureEntity
-            else locationDatabaseRepository.getLastSession().successOrNull()?.locations?.last()
+            else locationDatabaseRepository.getLastSession().successOrNull()?.locations?.lastOrNull()
                 .let { location ->
                     pictureEntity.copy(
                         latitude = location?.latitude,
