@@ -45,7 +45,7 @@ class PlayViewModel : ViewModel() {
                 it.location.latitude, it.location.longitude, results)
             results[0]
         }
-        val nearest = prize ?: routeDetails[0]
+        val nearest = prize ?: return
         timer?.seekTo(nearest.progressiveKm.toInt())
     }
 
@@ -86,7 +86,7 @@ class PlayViewModel : ViewModel() {
 
             val timeLocation = routeDetails.firstOrNull { it.progressiveKm == second.toLong() }
             timeLocation?.let { current ->
-                val prev: DistanceLocationDetailModel? = routeDetails.lastOrNull()
+                val prev: DistanceLocationDetailModel? = routeDetails.getOrNull(routeDetails.indexOf(current) - 1)
                 val prevDistance: Double = prev?.location?.travelledDistance ?: 0.0
                 val distance = current.location.travelledDistance - prevDistance
                 val nextLocation: LocationDetailModel? =
