@@ -272,8 +272,10 @@ public class Session extends WebServiceResult implements Comparator<Session> {
             Fix fFix = this.locations.get(0);
             Fix lFix = this.locations.get(this.locations.size() - 1);
 
-            sAvgSpeed = (lFix.getDistanceTravelled() - fFix.getDistanceTravelled())
-                    / (lFix.getTimeFromStart() - fFix.getTimeFromStart());
+            if (lFix.getTimeFromStart() != fFix.getTimeFromStart()) {
+                sAvgSpeed = (lFix.getDistanceTravelled() - fFix.getDistanceTravelled())
+                        / (lFix.getTimeFromStart() - fFix.getTimeFromStart());
+            }
         }
 
         this.avgSpeed       = sAvgSpeed;
@@ -355,6 +357,9 @@ public class Session extends WebServiceResult implements Comparator<Session> {
 
     public void setSessionTypeEnum(SessionType sType) {
         this.sessionTypeEnum = sType;
+        if (sType != null) {
+            this.sessionType = sType.name();
+        }
     }
 
     public void setSessionType(String sType) {
