@@ -49,7 +49,7 @@ class SessionSource (
                     res.data.results.filter { it.travelledDistance != null }.toList()
 
                 }
-                is Result2.Failure -> { emptyList<SessionDetailModel>() }
+                is Result2.Failure -> { return LoadResult.Error(IllegalStateException("Failed to load page $currentPage")) }
             }
 
             val prevKey = if (currentPage > 0) currentPage-1 else null
