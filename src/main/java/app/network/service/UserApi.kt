@@ -25,7 +25,7 @@ internal interface UserApi {
     @PUT("main/api/v1/users/me/photo")
     suspend fun uploadUserPhoto(
         @Part photo: MultipartBody.Part
-    )
+    ): Result2<Unit>
 
     @POST("main/api/v1/users/me/password")
     suspend fun changePassword(@Body password: UserPasswordRequest): Result2<Unit>

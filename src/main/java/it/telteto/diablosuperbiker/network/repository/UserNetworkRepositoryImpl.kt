@@ -61,9 +61,8 @@ internal class UserNetworkRepositoryImpl(
             filename = null,
             body = requestFile
         )
-        // The upload outcome is not inspected; success is always reported.
-        userNetworkClient.uploadUserPhoto(photo = multipartBody)
-        return Result2.Success(Unit)
+        // The upload outcome is passed on to the caller.
+        return userNetworkClient.uploadUserPhoto(photo = multipartBody)
     }
 
     override suspend fun updateProfile(userProfile: UserProfileModel): Result2<Unit> =
