@@ -289,7 +289,7 @@ class MainActivity : BaseActivity(), TrackUiListener,
             )
         }
 
-        viewModel.publicEvents.observeForever(MainActivityEventHandler(this, 1))
+        viewModel.publicEvents.observe(this, MainActivityEventHandler(this, 1))
         binding.navButton.setOnClickListener {
             openSelectTrack()
         }
@@ -338,14 +338,14 @@ class MainActivity : BaseActivity(), TrackUiListener,
         }
         authJob = authenticationHandler.observeAuthentication()
         splashScreen.setKeepOnScreenCondition { shouldKeepSplash }
-        networkConnectionChecker.isConnectedLiveData.observeForever { isConnected ->
+        networkConnectionChecker.isConnectedLiveData.observe(this) { isConnected ->
             if (isConnected == true && isConnectionMissing) {
                 isConnectionMissing = false
                 authenticationHandler.authenticate()
             }
         }
         viewModel.viewModelScope.launch(block = MainViewModelCheckAppVersionClosure(viewModel))
-        viewModel.uiStateLiveData.observeForever { state ->
+        viewModel.uiStateLiveData.observe(this) { state ->
             binding.composeView.isVisible = state?.showSelectTrack == true
         }
         restartApplication()
