@@ -268,6 +268,13 @@ class RecordingFlowTest {
         assertDestination(scenario, R.id.recapFragment)
         waitFor { compose.onAllNodesWithText("3 km").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("72 km/h").assertExists()
+        // back on the recap goes on recording, as its resume does; then the pause again
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idle()
+        assertDestination(scenario, R.id.recordingFragment)
+        compose.onNode(hasClickAction()).performClick()
+        idle()
+        assertDestination(scenario, R.id.recapFragment)
         // the camera comes in front of the app and goes: the app binds the recording again, the recap stays
         scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
         idle()

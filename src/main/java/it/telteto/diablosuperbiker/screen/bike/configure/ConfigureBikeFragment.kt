@@ -80,7 +80,7 @@ class ConfigureBikeFragment : BaseFragment(R.layout.configure_bike_fragment), Im
 
         mainViewModel.publicEvents.observe(viewLifecycleOwner, ConfigureBikeEventObserver(this, 0))
 
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
     override fun onImagePicked(bitmap: Bitmap?, uri: String?) {

@@ -76,7 +76,7 @@ class RecodingFragment : BaseFragment(R.layout.recoding_fragment) {
         observeEvents(viewModel.publicEvents, viewLifecycleOwner, ::fromRecToActivity)
 
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             backPressedCallback
         )
     }
