@@ -66,12 +66,16 @@ class BikeDetailViewModel(
                     val motorbike = bikes.find { it.id == resolveBikeId() }
                     motorbike?.let {
                         bikeAndTyreViewModel.setBike(motorbike)
-                        uiStateFlow.value = BikeDetailState(
-                            bike = motorbike,
-                            imageUrl = motorbike.motorbikeImgUrl,
-                            scrollToTyre = scrollToTyreArg,
-                            measurementSystem = bikeAndTyreViewModel.measurementSystem
-                        )
+                        uiStateFlow.update { current ->
+                            BikeDetailState(
+                                bike = motorbike,
+                                imageUrl = motorbike.motorbikeImgUrl,
+                                scrollToTyre = scrollToTyreArg,
+                                measurementSystem = bikeAndTyreViewModel.measurementSystem,
+                                user = current.user,
+                                distances = current.distances
+                            )
+                        }
                     }
                 }
             }
