@@ -26,9 +26,11 @@ import it.telteto.diablosuperbiker.domain.model.TemperatureModel
 import it.telteto.diablosuperbiker.domain.model.WeatherModel
 import it.telteto.diablosuperbiker.domain.usecase.LocationPermissionUseCase
 import it.telteto.diablosuperbiker.utils.marketing.MarketingHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import preferences.UserSharedPreferences
 
 internal class HomeViewModel(
@@ -111,10 +113,12 @@ internal class HomeViewModel(
                         )
                     } else {
                         @Suppress("DEPRECATION")
-                        val cities: List<Address> = try {
-                            geocoder.getFromLocation(latitude, longitude, 1)?.toList() ?: emptyList()
-                        } catch (exception: Exception) {
-                            emptyList()
+                        val cities: List<Address> = withContext(Dispatchers.IO) {
+                            try {
+                                geocoder.getFromLocation(latitude, longitude, 1)?.toList() ?: emptyList()
+                            } catch (exception: Exception) {
+                                emptyList()
+                            }
                         }
                         updateCity(cities)
                     }
