@@ -4,6 +4,7 @@ import app.imagepicker.Event
 import app.imagepicker.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -14,7 +15,7 @@ internal class HomeViewModelInitClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(viewModel) {
-            userRepository.userFlow.collect { userResponse ->
+            userRepository.userFlow.collectLatest { userResponse ->
                 homeStateFlow.update { it.copy(isLoading = true) }
 
                 userResponse.id.let {
@@ -22,7 +23,7 @@ internal class HomeViewModelInitClosure(
                         .putString("UserId", it).apply()
                 }
 
-                if (userResponse.accountId.isEmpty()) return@collect
+                if (userResponse.accountId.isEmpty()) return@collectLatest
 
                 bikesFlow.value = bikeRepository.getMotorbikesFlow().value
                 selectedSessionFlow.value = locationRepository.sessionsFlow.value?.sessions?.firstOrNull()
