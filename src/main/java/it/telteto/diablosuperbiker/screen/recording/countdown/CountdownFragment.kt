@@ -51,6 +51,13 @@ class CountdownFragment : BaseFragment(R.layout.countdown_fragment) {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        backPressedCallback.remove()
+        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), backPressedCallback)
+        backPressedCallback.isEnabled = true
+    }
+
     override fun onPause() {
         super.onPause()
         backPressedCallback.isEnabled = false
