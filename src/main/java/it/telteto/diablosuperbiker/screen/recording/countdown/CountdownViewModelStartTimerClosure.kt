@@ -22,6 +22,7 @@ internal class CountdownViewModelStartTimerClosure(
                 SessionCountdown.THIRTY -> 30000
                 SessionCountdown.SIXTY -> 60000
             }
+            model.timer?.cancel()
             model.timer = CountdownTicker(millis, model).also { it.start() }
         }
     }
