@@ -38,6 +38,11 @@ class RecodingFragment : BaseFragment(R.layout.recoding_fragment) {
         viewModel.stopTimer()
     }
 
+    override fun onResume() {
+        super.onResume()
+        viewModel.firstStartOrResume()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         backPressedCallback.isEnabled = false
