@@ -51,10 +51,10 @@ class RecordingTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The signed-in user with the given countdown, as the profile store hands it out. */
-    private class Profile(countdown: SessionCountdown) : ProfileDataSource {
+    /** The signed-in user with the given countdown and units, as the profile store hands it out. */
+    private class Profile(countdown: SessionCountdown, system: MeasurementSystem = MeasurementSystem.METRIC) : ProfileDataSource {
         override val userFlow: StateFlow<UserModel> = MutableStateFlow(
-            UserModel.DEFAULT.copy(settings = SettingsModel(true, false, countdown, MeasurementSystem.METRIC))
+            UserModel.DEFAULT.copy(settings = SettingsModel(true, false, countdown, system))
         )
         override suspend fun getUser(): Result2<UserModel> = Result2.Success(userFlow.value)
         override suspend fun getCountries(): Result2<CountryModel> = throw UnsupportedOperationException()
@@ -120,6 +120,12 @@ class RecordingTest {
         assertEquals(3, state.path.size)
         assertEquals(R.string.km, state.kmUnit)
         assertEquals(UsageType.ROAD, state.usageType)
+        // in miles, one more fix on (3.3 km, 2.07 mi): converted before the figures are cut to whole units
+        runBlocking { sessions.insertLocation(state.sessionId!!, LocationModel(state.sessionId!!, 45.03, 9.2, 4f, 125.0, 0f, 15, 0f, 0f, 0f, "2024-05-01T10:03:00.000Z")) }
+        val imperial = RecapViewModel(sessions, Profile(SessionCountdown.FIVE, MeasurementSystem.IMPERIAL),
+            CameraPermissionRepository(context), SaveSelviTroUseCase(pictures, sessions), pictures)
+        waitUntil { imperial._stateFlow.value.sessionId != null }
+        assertEquals(listOf(44, 2, R.string.mile), imperial._stateFlow.value.run { listOf(speed, distance, kmUnit) })
         db.close()
     }
 }

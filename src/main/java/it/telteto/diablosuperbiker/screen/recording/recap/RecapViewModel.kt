@@ -49,7 +49,7 @@ class RecapViewModel(
                 when (val result = locationDbRepository.getLastSession()) {
                     is Result2.Success -> {
                         val session = result.data
-                        val (altitude, speed, distance, path) = buildSummary(session)
+                        val (altitude, speed, distance, path) = buildSummary(session, if (measurementUnit == MeasurementSystem.METRIC) 1.0 else 0.621371)
 
                         // Load the session's pictures
                         val sessionId = session.sessionLocalId
@@ -88,8 +88,8 @@ class RecapViewModel(
         }
     }
 
-    // Max altitude, max speed (m/s to km/h), total distance (m to km) and path of the session
-    internal fun buildSummary(session: SessionWithLocationModel): RecapSummary {
+    // Max altitude, max speed (m/s to km/h or mph), total distance (m to km or mi) and path of the session
+    internal fun buildSummary(session: SessionWithLocationModel, unitsPerKm: Double = 1.0): RecapSummary {
         var distancePerSession = 0f
         var recap = RecapSummary(0, 0, 0, emptyList())
         if (session.locations.isNotEmpty()) {
@@ -97,7 +97,7 @@ class RecapViewModel(
             val distance = FloatArray(1)
             var previousLon = session.locations.first().longitude
             var previousLat = session.locations.first().latitude
-            recap = recap.copy(speed = (session.locations.maxOf { it.speed } * 3.6).toInt())
+            recap = recap.copy(speed = (session.locations.maxOf { it.speed } * 3.6 * unitsPerKm).toInt())
             val path = mutableListOf<LatLng>()
             for (location in session.locations) {
                 path.add(LatLng(location.latitude, location.longitude))
@@ -122,7 +122,7 @@ class RecapViewModel(
             }
             recap = recap.copy(path = path)
         }
-        recap = recap.copy(distance = (distancePerSession * 0.001).toInt())
+        recap = recap.copy(distance = (distancePerSession * 0.001 * unitsPerKm).toInt())
         return recap
     }
 }
