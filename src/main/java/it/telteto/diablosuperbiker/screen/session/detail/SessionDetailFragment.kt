@@ -164,6 +164,8 @@ class SessionDetailFragment : BaseFragment(R.layout.session_detail_fragment), Or
             sessionViewModel.setPlayState(it)
             playViewModel.stop()
         }
+        backPressedCallback.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), backPressedCallback)
 
 
     }
