@@ -97,7 +97,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1(
                             list.size,
                             if (state.recapBestLap != null) list.first { it.isBestLap == true }.lapNumber else null,
                             state.selectedLap ?: 1,
-                            list.first { it.isBestLap == true }.lapNumber
+                            list.firstOrNull { it.isBestLap == true }?.lapNumber
                         )
                     }
                 }
