@@ -5,7 +5,7 @@ internal class SessionDetailFragmentOnViewCreatedClosure1x1x2x11(
 ) : (Int) -> Unit {
     override fun invoke(cellType: Int) {
         fragment.sessionViewModel.run {
-            val bestLapNumber = uiState.sessionDetail?.laps?.first { it.isBestLap == true }?.lapNumber
+            val bestLapNumber = uiState.sessionDetail?.laps?.firstOrNull { it.isBestLap == true }?.lapNumber
             val filteredLocations = uiState.sessionLocations.filter {
                 it.lapNumber == bestLapNumber
             }
