@@ -253,7 +253,7 @@ class SessionDetailViewModel(
 
         if (currentlyReverted) {
             if (uiState.selectedLap ==
-                laps?.first { it.isBestLap == true }?.lapNumber
+                laps?.firstOrNull { it.isBestLap == true }?.lapNumber
             ) {
                 selectLap(laps?.firstOrNull { it.isBestLap != true }?.lapNumber ?: 1)
             }
