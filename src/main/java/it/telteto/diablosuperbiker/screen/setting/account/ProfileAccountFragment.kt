@@ -121,6 +121,10 @@ class ProfileAccountFragment : BaseFragment(R.layout.profile_account_fragment) {
 
     override fun onResume() {
         super.onResume()
+        backPressedCallback.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(
+            requireActivity(), backPressedCallback
+        )
         viewModel.checkUserCancel()
     }
 
