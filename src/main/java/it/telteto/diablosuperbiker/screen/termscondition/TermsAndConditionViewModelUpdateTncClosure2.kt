@@ -16,13 +16,13 @@ internal class TermsAndConditionViewModelUpdateTncClosure2(
             val element = TncElementRequest(it.id, true)
             val request = TncRequest(listOf(element))
             val result = viewModel.tncRepository.submitTnc(request)
-            if (result is Result2.Success) {
-                viewModel.uiStateFlow.update { state -> state.copy(isLoading = false) }
-                viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.TncsAccepted))
-            } else {
+            if (result !is Result2.Success) {
                 viewModel.uiStateFlow.update { state -> state.copy(isLoading = false) }
                 viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.UpdateFailed))
+                return
             }
         }
+        viewModel.uiStateFlow.update { state -> state.copy(isLoading = false) }
+        viewModel.mutableEvents.setValue(Event(TermsAndConditionViewModel.UiEvent.TncsAccepted))
     }
 }
