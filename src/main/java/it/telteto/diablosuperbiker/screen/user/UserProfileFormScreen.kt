@@ -21,6 +21,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -275,7 +276,9 @@ fun UserProfileFormScreen(
 
         // Country selector sheet
         if (isSheetOpen) {
-            trackAnalyticsEvent("funnel_onboarding_diablo", UserProfileFormScreenUserProfileFormScreenClosure2x2)
+            LaunchedEffect(Unit) {
+                trackAnalyticsEvent("funnel_onboarding_diablo", UserProfileFormScreenUserProfileFormScreenClosure2x2)
+            }
             SearchCountrySheet(
                 countries = countries,
                 searchCountryValue = searchCountryValue,
