@@ -172,6 +172,10 @@ public class TrackingService
         this.isTrackingServicePaused = false;
         this.mDbHelper.close();
         this.mGpsHelper.stopListening();
+        this.mSensorManager.unregisterListener(this);
+        if (this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
         stopForeground(true);
         super.onDestroy();
         Log.d("TrackingService", "Tracking service destroyed");
@@ -209,9 +213,11 @@ public class TrackingService
 }
 private void registerSensorListeners() {
     Sensor linearAccelerationSensor = this.mSensorManager.getDefaultSensor(10);
-    Sensor accelerometerSensor = this.mSensorManager.getDefaultSensor(1);
+    Sensor rotationVectorSensor = this.mSensorManager.getDefaultSensor(11);
+    Sensor gyroscopeSensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
     this.mSensorManager.registerListener(this, linearAccelerationSensor, SensorManager.SENSOR_DELAY_GAME);
-    this.mSensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
+    this.mSensorManager.registerListener(this, rotationVectorSensor, SensorManager.SENSOR_DELAY_GAME);
+    this.mSensorManager.registerListener(this, gyroscopeSensor, SensorManager.SENSOR_DELAY_GAME);
 }
 
     private void stop(final long sessionId) {
@@ -459,7 +465,7 @@ private void registerSensorListeners() {
         this.currentOrientationQuaternion.copyVec4(quaternionGyroscope);
         SensorManager.getRotationMatrixFromVector(this.currentOrientationRotationMatrix.matrix, tempQuaternion.ToArray());
         float[] orientation = new float[3];
-        SensorManager.getOrientation(this.rotationMatrix, orientation);
+        SensorManager.getOrientation(this.currentOrientationRotationMatrix.matrix, orientation);
         this.lpf_orientation_io1 = lowPass(ALPHA_IO, orientation, this.lpf_orientation_io1);
         int i = 0;
         if (Math.toDegrees(orientation[0])< 0) {
