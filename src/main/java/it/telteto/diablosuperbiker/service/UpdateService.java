@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -55,7 +56,11 @@ public class UpdateService extends Service {
         intentFilter.addAction(ACTION_START);
         intentFilter.addAction(ACTION_STOP);
         intentFilter.addAction(ACTION_ABORT);
-        this.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(mReceiver, intentFilter);
+        }
 
         Log.d(TAG, "Update service created");
     }

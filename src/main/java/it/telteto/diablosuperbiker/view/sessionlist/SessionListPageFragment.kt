@@ -328,7 +328,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
         calculateTrackFinishedFilter.addAction(
             "INTENT_FRIEND_TRACK_COMPUTATION_FINISHED"
         )
-        activity?.registerReceiver(progressFinishedReceiver, calculateTrackFinishedFilter)
+        activity?.let { ContextCompat.registerReceiver(it, progressFinishedReceiver, calculateTrackFinishedFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
 
         //Retrieve sessions of friends
         if (settings.isUserLoggedFB) {
