@@ -85,19 +85,16 @@ public class ComputeFriendTrackTask extends AbstractComputeTrackTask {
 			return null;
 
 		// append GPS points to relative laps
-		try {
-			
-			for (Fix fix : inSession.getLocations()) {
+		for (Fix fix : inSession.getLocations()) {
+			try {
 				laps.get(fix.getLapNumber() - 1).getLocations().add(fix);
-				
-				}
-			
-			for (Lap l : laps) {
-				l.configure();
+			} catch (IndexOutOfBoundsException e) {
+				// do nothing
 			}
-			
-		} catch (ArrayIndexOutOfBoundsException e) {
-			// do nothing
+		}
+
+		for (Lap l : laps) {
+			l.configure();
 		}
 
 		return laps;
