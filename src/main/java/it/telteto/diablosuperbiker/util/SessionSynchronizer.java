@@ -130,11 +130,13 @@ public class SessionSynchronizer {
 			if(WebServiceResult.isNetworkError(result))
 			{
 				Log.e("","NETWORK ERROR");
+				mIsDoneFetching = true;
 				return serverSessionId;
 			}
 			if(!WebServiceResult.isValid(result))
 			{
 				Log.e("","SERVER ERROR");
+				mIsDoneFetching = true;
 				return serverSessionId;
 			}				
 			if (result != null) 
@@ -147,7 +149,7 @@ public class SessionSynchronizer {
 						for(Fix fix:session.getLocations()){
 							fix.setCity(((SessionResponse)result).getCity());
 							fix.setTemperature(((SessionResponse)result).getTemperature());
-							fix.setPressure(((SessionResponse)result).getTemperature());
+							fix.setPressure(((SessionResponse)result).getPressure());
 							fix.setHumidity(((SessionResponse)result).getHumidity());
 							fix.setWeatherCode(((SessionResponse)result).getWeatherCode());
 							fix.setWeatherIcon(((SessionResponse)result).getIconCode());
@@ -459,12 +461,12 @@ public class SessionSynchronizer {
 	private void addLaps(Session newSession) {
 		LapList laps=new LapList(newSession.getRaw());
 		ArrayList<Lap> listLaps=(ArrayList<Lap>)laps.getLaps();
-		try {
-			for (Fix fix : newSession.getLocations()) {
+		for (Fix fix : newSession.getLocations()) {
+			try {
 				listLaps.get(fix.getLapNumber() - 1).getLocations().add(fix);
+			}catch (Exception e){
+				// fixes with an invalid lap number are skipped
 			}
-		}catch (Exception e){
-			// fixes with an invalid lap number are skipped
 		}
 		for(Lap lap: listLaps) {
 			lap.setSessionId(newSession.getServerId());
