@@ -177,7 +177,7 @@ public class Utils {
     }
 
     public static String formatddMMyyyyhhmm(double seconds) {
-        return new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.getDefault()).format(new Date((long) (seconds * 1000)));
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date((long) (seconds * 1000)));
     }
 
     public static String formatDateSessionList(double seconds) {
