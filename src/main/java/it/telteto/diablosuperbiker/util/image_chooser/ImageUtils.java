@@ -159,7 +159,7 @@ public final class ImageUtils {
 
     public static void saveSessionOutline (Context mContext, Bitmap icon, long sessionId){
         String iName = Long.toString(sessionId) + ".png";
-        File folder = new File(mContext.getFilesDir(), "sessions_images");
+        File folder = getSessionsPathOutline(mContext);
         File fileThumb = new File(folder, iName);
         if (fileThumb.exists()) fileThumb.delete();
         try {
