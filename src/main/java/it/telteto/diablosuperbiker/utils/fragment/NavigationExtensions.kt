@@ -28,6 +28,11 @@ fun NavController.navigateTo(destinationId: Int, args: Bundle?) = navigateSafely
 /** Opens the app screen a short (dynamic) link points to, once Firebase has resolved it. */
 fun NavController.getDeepLinkRedirect(deepLink: Uri) {
     FirebaseDynamicLinks.getInstance().getDynamicLink(deepLink).addOnSuccessListener { data ->
-        data?.link?.let { navigate(it) }
+        data?.link?.let {
+            try {
+                navigate(it)
+            } catch (exception: IllegalArgumentException) {
+            }
+        }
     }
 }
