@@ -20,5 +20,6 @@ class UserLanguageManager(private val userRepository: ProfileDataSource) {
         _isLoading.value = true
         userLanguage.value = locale.toUserLanguage()
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.create(userLanguage.value.locale))
+        _isLoading.value = false
     }
 }
