@@ -3,6 +3,7 @@ package permission
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.content.ContextCompat
 import app.imagepicker.Result2
 import results.AppError
@@ -11,7 +12,9 @@ import results.AppError
 class CameraPermissionRepository(private val context: Context) {
 
     fun requestPermission(): Result2<Unit> =
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             Result2.Success(Unit)
         } else {
             Result2.Failure(AppError.UNKNOWN)

@@ -35,7 +35,9 @@ class CameraPermissionHandler(
 
     fun requestPermission() {
         when {
-            ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ->
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ->
                 (activity as? PermissionListener)?.onPermissionGranted()
 
             activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) ->
