@@ -108,9 +108,7 @@ class LocationPermissionHandler(
             ActivityResultContracts.StartIntentSenderForResult(),
             { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    if (activity.shouldShowRequestPermissionRationale(FIELD_PACKAGE_LOCATION)) {
-                        permissionLauncher?.launch(FIELD_PACKAGE_LOCATION)
-                    }
+                    permissionLauncher?.launch(FIELD_PACKAGE_LOCATION)
                 }
             }
         )
