@@ -103,11 +103,11 @@ public class CustomMiniTickIndicator extends View {
         float contentPaddingBottom = getPaddingBottom();
         float w = getWidth() - (contentPaddingLeft + contentPaddingRight);
         float h = getHeight() - (contentPaddingTop + contentPaddingBottom);
-        float boundsSize = (w > h) ? (float) w/2 : (float) h/2;
+        float boundsSize = (w > h) ? (float) h/2 : (float) w/2;
         mRectLeft = ((float) w /2 - boundsSize) + contentPaddingLeft;
         mRectTop = ((float) h /2 - boundsSize) + contentPaddingTop;
-        mRectRight = mRectLeft + w;
-        mRectBottom = mRectTop + h;
+        mRectRight = mRectLeft + 2 * boundsSize;
+        mRectBottom = mRectTop + 2 * boundsSize;
         mRect.set(mRectLeft, mRectTop, mRectRight, mRectBottom);
 
         for (int angle = 0; angle <= mSweepAngle; angle++) {
