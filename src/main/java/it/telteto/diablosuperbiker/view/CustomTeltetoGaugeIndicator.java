@@ -199,15 +199,15 @@ public class CustomTeltetoGaugeIndicator extends View {
         float width = getWidth() - (left + right);
         float height = getHeight() - (top + bottom);
         float radius = 0f;
-        if (width > height)
+        if (width < height)
             radius = width / 2f;
         else
             radius = height / 2f;
 
             mRectLeft = width / 2 - radius + left;
             mRectTop = height / 2 - radius + top;
-            mRectRight = width + mRectLeft;
-            mRectBottom = height + mRectTop;
+            mRectRight = 2 * radius + mRectLeft;
+            mRectBottom = 2 * radius + mRectTop;
             mRect.set(mRectLeft, mRectTop, mRectRight, mRectBottom);
             mRectTicks.set(mRectLeft+TICK_OFFSET, mRectTop+TICK_OFFSET, mRectRight-TICK_OFFSET, mRectBottom-TICK_OFFSET);
 
