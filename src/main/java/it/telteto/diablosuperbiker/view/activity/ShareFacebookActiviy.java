@@ -646,19 +646,38 @@ public class ShareFacebookActiviy extends AppCompatActivity implements ProgressI
 
     public void onShareEmailTapped(View view) {
 
-        Uri attachmentUri = Uri.fromFile(new File("sdcard/diablo_super_biker_session.jpeg"));
+        mMapView.getMap().snapshot(bitmap -> {
+            ImageView imgTest = (ImageView) findViewById(R.id.img_map);
+            imgTest.setImageBitmap(bitmap);
 
-        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse("mailto:"));
+            View shareView = (View) findViewById(R.id.shareMap);
+            shareView.setDrawingCacheEnabled(true);
+            shareView.buildDrawingCache();
+            Bitmap shareBitmap = shareView.getDrawingCache();
 
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, buildShareText());
-        emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
+            File file = new File(Environment.getExternalStorageDirectory() + File.separator + mFileName);
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                shareBitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
-        if (emailIntent.resolveActivity(getPackageManager()) != null) {
-            AnalyticsTrackerSingleton.getInstance().sendAnalytics("SESSION DETAIL", "SHARE - MENU", "MAIL", mSettings.getEmail());
-            startActivity(emailIntent);
-        }
+            Uri attachmentUri = Uri.fromFile(file);
+
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(Uri.parse("mailto:"));
+
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, buildShareText());
+            emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
+
+            if (emailIntent.resolveActivity(getPackageManager()) != null) {
+                AnalyticsTrackerSingleton.getInstance().sendAnalytics("SESSION DETAIL", "SHARE - MENU", "MAIL", mSettings.getEmail());
+                startActivity(emailIntent);
+            }
+        });
     }
 
     @Override
