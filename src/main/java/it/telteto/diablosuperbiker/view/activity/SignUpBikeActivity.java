@@ -191,7 +191,6 @@ public class SignUpBikeActivity extends AppCompatActivity
                             ImageUtils.saveImage(this, bitmap, "bike_photo");
                             intent.putExtra("new_photo", "bitmap.png");
                             out.close();
-                            bitmap.recycle();
                         }
                         catch(IOException e){
                             e.printStackTrace();
@@ -271,7 +270,7 @@ public class SignUpBikeActivity extends AppCompatActivity
     }
 
     private void setVisibilityImageBike() {
-        if ( actBikeBrand.getText().toString().isEmpty() ) {
+        if ( actBikeBrand.getText().toString().isEmpty() || !isPlaceholderMode ) {
             findViewById(R.id.image_scroller_layout).setVisibility(ConstraintLayout.GONE);
         } else {
             findViewById(R.id.image_scroller_layout).setVisibility(ConstraintLayout.VISIBLE);
