@@ -252,7 +252,7 @@ public class SignUpInfoActivity extends AppCompatActivity implements View.OnClic
             }
             if (value == SignUpNameActivity.CONFIRM_MODIFY_DATA_OK) {
                 mSettings.setGender(gender);
-                if(!txBirthdate.getText().toString().isEmpty()) {
+                if(!txBirthdate.getText().toString().isEmpty() && lBirthdate != 0) {
                     mSettings.setBirthday(lBirthdate);
                 }
                 mSettings.setCountry(selectedCountry.getCountryCode());
