@@ -132,9 +132,11 @@ public class SignUpTyresActivity extends AppCompatActivity implements ProgressIn
         Toast.makeText(this, isSuccess ? R.string.profile_onUpdateSuccess  : R.string.profile_onUpdateFailed, Toast.LENGTH_SHORT).show();
 
         if (isSuccess) {
-            mSettings.setTyreId(currentTyre.getId());
-            mSettings.setTyreBrandName(currentTyre.getBrand());
-            mSettings.setTyreName(currentTyre.getTyreName());
+            if (currentTyre != null) {
+                mSettings.setTyreId(currentTyre.getId());
+                mSettings.setTyreBrandName(currentTyre.getBrand());
+                mSettings.setTyreName(currentTyre.getTyreName());
+            }
             AnalyticsTrackerSingleton.getInstance().sendAnalytics("PROFILE", "SAVE", "DONE", mSettings.getEmail());
             if (isFromChangeTyre) {
                 Intent intent = new Intent(this, MainActivity.class);
@@ -163,19 +165,21 @@ public class SignUpTyresActivity extends AppCompatActivity implements ProgressIn
                                 signIn.putExtra("brand_bike", getIntent().getStringExtra("brand_bike"));
                                 signIn.putExtra("model_bike", getIntent().getStringExtra("model_bike"));
 
-                                signIn.putExtra("tyre_name", currentTyre.getTyreName());
-                                signIn.putExtra("brand_name", currentTyre.getBrand());
-                                signIn.putExtra("tyre_id", currentTyre.getId());
-                                signIn.putExtra("tyre_id", currentTyre.getId());
+                                signIn.putExtra("tyre_name", currentTyre != null ? currentTyre.getTyreName() : mSettings.getTyreName());
+                                signIn.putExtra("brand_name", currentTyre != null ? currentTyre.getBrand() : mSettings.getTyreBrandName());
+                                signIn.putExtra("tyre_id", currentTyre != null ? currentTyre.getId() : myTyresId);
+                                signIn.putExtra("tyre_id", currentTyre != null ? currentTyre.getId() : myTyresId);
                                 signIn.putExtra("isplaceholder",getIntent().getBooleanExtra("isplaceholder",true));
                                 signIn.putExtra("new_photo", getIntent().getStringExtra("new_photo"));
                                 setResult(9, signIn);
                                 finish();
                                 return;
                             } else {
-                                mSettings.setTyreId(currentTyre.getId());
-                                mSettings.setTyreBrandName(currentTyre.getBrand());
-                                mSettings.setTyreName(currentTyre.getTyreName());
+                                if (currentTyre != null) {
+                                    mSettings.setTyreId(currentTyre.getId());
+                                    mSettings.setTyreBrandName(currentTyre.getBrand());
+                                    mSettings.setTyreName(currentTyre.getTyreName());
+                                }
 
                                 mSettings.setBikeId(getIntent().getStringExtra("id_bike"));
                                 mSettings.setBikeBrandName(getIntent().getStringExtra("brand_bike"));
@@ -189,9 +193,11 @@ public class SignUpTyresActivity extends AppCompatActivity implements ProgressIn
                             }
                         }
                     } else {
-                        mSettings.setTyreId(currentTyre.getId());
-                        mSettings.setTyreBrandName(currentTyre.getBrand());
-                        mSettings.setTyreName(currentTyre.getTyreName());
+                        if (currentTyre != null) {
+                            mSettings.setTyreId(currentTyre.getId());
+                            mSettings.setTyreBrandName(currentTyre.getBrand());
+                            mSettings.setTyreName(currentTyre.getTyreName());
+                        }
 
                         intent = new Intent(this, SignUpPrivacyActivity.class);
                         intent.putExtra("isTyre", true);
@@ -245,7 +251,7 @@ public class SignUpTyresActivity extends AppCompatActivity implements ProgressIn
                 mSettings.getUserId(),
                 mSettings.getEmail(),
                 String.valueOf(mSettings.getBikeId()),
-                String.valueOf(currentTyre.getId()),
+                String.valueOf(currentTyre != null ? currentTyre.getId() : myTyresId),
                 mSettings.getBirthday() != null ? String.valueOf(mSettings.getBirthday()) : null,
                 mSettings.getCountry(),
                 String.valueOf(mSettings.getGender()),
