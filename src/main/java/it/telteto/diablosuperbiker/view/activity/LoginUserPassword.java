@@ -226,7 +226,7 @@ public class LoginUserPassword extends AppCompatActivity implements View.OnClick
             }
             else
             {
-                Snackbar.make(v, "You are already logged in, " + fbProfile.getFirstName(), Snackbar.LENGTH_LONG).
+                Snackbar.make(v, "You are already logged in" + (fbProfile != null ? ", " + fbProfile.getFirstName() : ""), Snackbar.LENGTH_LONG).
                         setAction("Action", null).show();
                 mSettings.setUserLoggedFB(true);
                 mSettings.setFbAccessToken(fbAccessToken.getToken());

@@ -398,7 +398,7 @@ public class TeltetoLoginActivity extends AppCompatActivity implements ProgressI
                 boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
                 if (isLoggedIn) {
                     if (mSettings.isUserLoggedFB()) {
-                        Snackbar.make(v, "You are already logged in, " + profile.getFirstName(), Snackbar.LENGTH_LONG)
+                        Snackbar.make(v, "You are already logged in" + (profile != null ? ", " + profile.getFirstName() : ""), Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                         mSettings.setUserLoggedFB(true);
                         mSettings.setFbAccessToken(accessToken.getToken());
