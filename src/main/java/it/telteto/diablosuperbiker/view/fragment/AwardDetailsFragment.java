@@ -194,10 +194,16 @@ public class AwardDetailsFragment extends Fragment implements View.OnClickListen
         final AwardsDatabaseManager dbm = new AwardsDatabaseManager (getActivity (), settings.getUserId());
         dbm.open ();
 
-        Award award = dbm.fetchAwardById (awardId);
-        UserAward userAward = dbm.fetchUserAward (awardId);
+        Award award;
+        UserAward userAward;
+        try {
+            award = dbm.fetchAwardById (awardId);
+            userAward = dbm.fetchUserAward (awardId);
+        } finally {
+            dbm.close ();
+        }
 
-        long nextValue = Utils.calculateNextLevelThreshold (userAward.getLevel (), award);
+        long nextValue = Utils.calculateNextLevelThreshold (userAward != null ? userAward.getLevel () : 0, award);
 
         if (awardId > 3 && awardId < 24) {
             titleAwardUser.setText (String.format ("%s %s", getString(R.string.award), award.getDescription ()));
@@ -239,7 +245,7 @@ public class AwardDetailsFragment extends Fragment implements View.OnClickListen
 
             int percentProgress = (int) Utils.calcNextLevelPercProgess (progress, Utils.calculateNextLevelThreshold (level, award));
 
-            switch (userAward.getLevel ()) {
+            switch (level) {
                 case 1:
                     arcViewSecondLevel.setVisibility (percentProgress == 0 ? View.INVISIBLE : View.VISIBLE);
                     arcViewSecondLevel.addEvent (new DecoEvent.Builder (100).setIndex (0).setDuration (0).build ());
@@ -365,8 +371,6 @@ public class AwardDetailsFragment extends Fragment implements View.OnClickListen
                     break;
 
             }
-
-            dbm.close ();
 
         } else {
             titleAwardUser.setText (String.format ("%s %s", getString(R.string.award), award.getDescription ()));
