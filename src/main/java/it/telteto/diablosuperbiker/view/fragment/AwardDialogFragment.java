@@ -90,6 +90,7 @@ public class AwardDialogFragment extends DialogFragment
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
     private ArrayList<Session> dbSessions;
+    private double mBestLapTime = Double.MAX_VALUE;
 
 
     @Override
@@ -256,6 +257,7 @@ public class AwardDialogFragment extends DialogFragment
             if (dbSessions == null) {
                 return;
             }
+            mBestLapTime = Double.MAX_VALUE;
             for (Session singleSession : dbSessions) {
                 try {
                     double checkBestTime;
@@ -517,6 +519,10 @@ public class AwardDialogFragment extends DialogFragment
     }
 
     private void setBestLapTime(double trackTime) {
+        if (trackTime >= mBestLapTime) {
+            return;
+        }
+        mBestLapTime = trackTime;
         kpi.setText(String.valueOf(Utils.formathmmssSessionListStyle(trackTime)));
     }
 
