@@ -173,6 +173,9 @@ public class BikeBrandFragment extends Fragment implements ProgressIndicatorInte
     }
 
     public void onReceiveMotoModelList(ArrayList<Bike> list) {
+        if (getActivity() == null) {
+            return;
+        }
         if (list != null && list.size() > 0) {
             listaBici = list ;
 
@@ -238,9 +241,17 @@ public class BikeBrandFragment extends Fragment implements ProgressIndicatorInte
         switch (mScopeParameter){
             case "BIKE_BRAND":
                 ((AppCompatTextView) view.findViewById(R.id.titleTextView)).setText(R.string.Brand);
+                if (adapter != null) {
+                    lv.setAdapter(adapter);
+                    f = adapter.getFilter();
+                }
                 break;
             case "BIKE_MODEL":
                 ((AppCompatTextView) view.findViewById(R.id.titleTextView)).setText(R.string.Model);
+                if (bikeAdapter != null) {
+                    lv.setAdapter(bikeAdapter);
+                    f = bikeAdapter.getFilter();
+                }
                 break;
             case "TYRE_BRAND":
                 ((AppCompatTextView) view.findViewById(R.id.titleTextView)).setText(R.string.Tyre);
