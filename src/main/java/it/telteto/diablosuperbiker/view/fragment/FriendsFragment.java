@@ -109,7 +109,9 @@ public class FriendsFragment extends VisibleFragment implements ProgressIndicato
             @Override
             public void onClick(View view) {
                 for (int myIndex=0; myIndex < mListViewFriends.getCount(); myIndex++) {
-                    View viewListItem= mListViewFriends.getChildAt(myIndex);
+                    View viewListItem= mListViewFriends.getChildAt(myIndex - mListViewFriends.getFirstVisiblePosition());
+                    if (viewListItem == null)
+                        viewListItem = mListFriendsAdapter.getView(myIndex, null, mListViewFriends);
                     mListFriendsAdapter.addOrRemoveFriend(myIndex, viewListItem, true);
                 }
             }
