@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Unlo
         });
 
         mPager = v.findViewById(R.id.pager);
-        final ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getFragmentManager());
+        final ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -515,7 +515,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Unlo
                 try {
                     Thread.sleep(100);
                     BikesDatabaseManager bikesDatabaseManager = new BikesDatabaseManager(getActivity());
-                    doneDechargingTheDB = getActivity() != null;
+                    doneDechargingTheDB = doneDechargingTheDB || getActivity() != null;
                     bikesDatabaseManager.close();
                 } catch (Exception e) {
                     e.printStackTrace();
