@@ -147,7 +147,7 @@ public class HomeFragmentXTest extends Fragment implements View.OnClickListener 
         });
 
         mPager = (ViewPager) view.findViewById(R.id.pager);
-        ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getFragmentManager());
+        ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);
 
         //configurare i buttons
