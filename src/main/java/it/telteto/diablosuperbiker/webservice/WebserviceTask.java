@@ -407,6 +407,7 @@ public class WebserviceTask extends AsyncTask<String, ProgressReport, Integer> {
 
         mRecordsStats = activity;
         mProgressIndication = mRecordsStats;
+        mICanSync = activity;
     }
 
     public WebserviceTask(Context context, ProfileFragment activity, WsMethodType methodType) {

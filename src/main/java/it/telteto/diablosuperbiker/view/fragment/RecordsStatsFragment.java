@@ -173,17 +173,16 @@ public class RecordsStatsFragment extends Fragment implements View.OnClickListen
             mSyncTask = new WebserviceTask(mContext, this, WebserviceTask.WsMethodType.SYNCH);
             mSyncTask.execute();
 
-            if(mGlobalState.getFriendList()!=null)
+            if(mGlobalState.getFriendList()==null)
             {
                 mSyncTask = new WebserviceTask(mContext, this, WebserviceTask.WsMethodType.GETFRIENDS);
                 mSyncTask.execute();
             }
             else
             {
-                if(mGlobalState.getFriendSessionList()!=null)
+                if(mGlobalState.getFriendSessionList()==null)
                 {
-                    mSyncTask = new WebserviceTask(mContext, this, WebserviceTask.WsMethodType.GETFRIENDSESSIONS);
-                    mSyncTask.execute();
+                    onReceiveFriendList(mGlobalState.getFriendList());
                 }
             }
         } else
@@ -439,7 +438,7 @@ public class RecordsStatsFragment extends Fragment implements View.OnClickListen
                     maxRoll = maxSessionRoll;
                 }
 
-                long sessionId=session.getServerId()<=0?getId():session.getServerId();
+                long sessionId=session.getServerId()<=0?session.getId():session.getServerId();
                 Fix firstValidFix = mAdapter.getFirstFixInSession(sessionId);
 
                 if (firstValidFix != null) {
@@ -490,6 +489,19 @@ public class RecordsStatsFragment extends Fragment implements View.OnClickListen
         if (result == SessionSynchronizer.SynchResult.SUCCESS) {
             SessionSynchronizer.showStatisticsMessage(mContext, statistics);
             mSettings.setFirstSync(false);
+            if (!mDbManager.isOpened()) {
+                mDbManager = mDbHelper.open();
+            }
+            mAllSessions = mDbManager.fetchSessionsForType(Session.SessionType.SESSION_TRACK, Long.parseLong(mSettings.getUserId()), true);
+            if (timesAdapter != null) {
+                if (selectedTrack != null) {
+                    timesAdapter.filterList(selectedTrack);
+                } else {
+                    timesAdapter.listSession = mAllSessions;
+                    timesAdapter.notifyDataSetChanged();
+                }
+            }
+            showData();
         } else {
             SessionSynchronizer.showErrorMessage(mContext);
         }
@@ -632,6 +644,7 @@ public class RecordsStatsFragment extends Fragment implements View.OnClickListen
     @Override
     public void onReceiveFriendSessionList(SessionList result)
     {
+        showProgressBar(false);
         if(result!=null) {
             // aggiunge alla sessionList nello stato
             if(result.getSessionCount()>0)
