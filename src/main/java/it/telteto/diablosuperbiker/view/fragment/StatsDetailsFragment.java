@@ -203,7 +203,7 @@ public class StatsDetailsFragment extends Fragment {
                     maxAngle = rollMax;
                 }
 
-                Fix firstFixInSession = mAdapter.getFirstFixInSession(session.getServerId() <= 0 ? getId() : session.getServerId());
+                Fix firstFixInSession = mAdapter.getFirstFixInSession(session.getServerId() <= 0 ? session.getId() : session.getServerId());
                 if (firstFixInSession != null) {
                     LatLng position = firstFixInSession.getLatLng();
                     if (position != null) {
