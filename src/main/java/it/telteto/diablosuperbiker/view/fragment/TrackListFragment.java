@@ -151,7 +151,7 @@ public class TrackListFragment extends Fragment {
 
         if (actualTrack != null) {
             setTrackView(actualTrack, R.string.your_track);
-        } else {
+        } else if (nearestTrack != null) {
             setTrackView(nearestTrack, R.string.your_nearest_track);
         }
     }
