@@ -372,6 +372,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                         ).apply { execute() }
                 }
             } else {
+                showProgressBar(false)
                 Toast.makeText(activity, getString(R.string.login_required), Toast.LENGTH_LONG)
                     .show()
             }
@@ -637,6 +638,8 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                 }
             }
 
+        }
+
             if (friendRequestCount.get() == 0) {
                 val jsonSessionList = Gson().toJson(globalState.friendSessionList)
 
@@ -665,7 +668,6 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                 }
                 progressDialog.dismiss()
             }
-        }
     }
 
     private fun setFriendListAdapter(result: SessionList?) {
