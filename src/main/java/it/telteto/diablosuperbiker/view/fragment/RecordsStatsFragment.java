@@ -614,6 +614,17 @@ public class RecordsStatsFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        if (mSyncTask != null) {
+            mSyncTask.cancel(true);
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLowMemory() {
 
         super.onLowMemory();

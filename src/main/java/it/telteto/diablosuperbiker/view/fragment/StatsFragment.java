@@ -196,6 +196,17 @@ public class StatsFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroy() {
+        if (mSyncTask != null) {
+            mSyncTask.cancel(true);
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgressBar(boolean show) {
         if (show) {
             mProgressDialog.setMessage(getString(R.string.progress_synchronize));
