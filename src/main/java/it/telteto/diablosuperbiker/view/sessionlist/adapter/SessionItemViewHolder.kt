@@ -55,6 +55,7 @@ class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val deleteSessionLayout: ViewGroup = view.findViewById(R.id.deleteLayout)!!
     val swipeLayout: SwipeLayout = view.findViewById(R.id.itemSwipeLayout)!!
     private val sessionItemLayout: ViewGroup = view.findViewById(R.id.sessionItemLayout)!!
+    private var boundSession: Session? = null
 
     fun bind(context: Context, session: Session, sessionType: Int, friend: Friend?, bike: Bike?, contextualFriends: LongSparseArray<Friend>?,
         onItemClick: (Session) -> Unit,
@@ -74,7 +75,9 @@ class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             onDeleteItemClick.invoke(session)
         }
 
+        boundSession = session
         Utils.getFbPostLikes(session.fbPostId) { data ->
+            if (boundSession !== session) return@getFbPostLikes
             val likesNum = String.format("%s", data)
             this.likesNum.text = likesNum
 
@@ -136,6 +139,8 @@ class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         if (bmp != null) {
             outlineView.setImageBitmap(bmp)
+        } else {
+            outlineView.setImageDrawable(null)
         }
 
         var lapsDistance = if(sessionType == Session.SessionType.SESSION_ROAD.code) session.distance else session.lapCount.toDouble()
@@ -164,6 +169,8 @@ class SessionItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         if (bike != null) {
             bikeModel.text = String.format("%s %s", bike.brand, bike.model)
+        } else {
+            bikeModel.text = ""
         }
 
         val speed = Utils.formatSpeedNoDecimals(context, session.maxSpeed).toString()
