@@ -302,7 +302,7 @@ public class WebService {
             in.close();
             return new JSONObject(bytes.toString("UTF-8"));
         } catch (IOException | JSONException e) {
-            Log.e(TAG, method + " " + url, e);
+            Log.e(TAG, method + " " + Uri.parse(url).buildUpon().clearQuery().build(), e);
             return null;
         } finally {
             if (connection != null) {
