@@ -17,6 +17,7 @@ public class WebServiceResult {
 
     public WebServiceResult() {
         mValue = VALUE_SUCCESS;
+        mError = "";
     }
 
     public WebServiceResult(JSONObject json) {
