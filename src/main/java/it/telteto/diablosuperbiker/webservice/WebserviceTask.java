@@ -1194,10 +1194,14 @@ public class WebserviceTask extends AsyncTask<String, ProgressReport, Integer> {
         BikesDatabaseManager dbm = new BikesDatabaseManager (mContext);
         Bike bike = dbm.getBike (Integer.valueOf (mSettings.getBikeId()));
         Tyre tyre = dbm.getTyre (Integer.valueOf (mSettings.getTyreId()));
-        mSettings.setBikeBrandName (bike.getBrand());
-        mSettings.setBikeName (bike.getModel());
-        mSettings.setTyreBrandName (tyre.getBrand());
-        mSettings.setTyreName (tyre.getTyreName());
+        if (bike != null) {
+            mSettings.setBikeBrandName (bike.getBrand());
+            mSettings.setBikeName (bike.getModel());
+        }
+        if (tyre != null) {
+            mSettings.setTyreBrandName (tyre.getBrand());
+            mSettings.setTyreName (tyre.getTyreName());
+        }
         dbm.close();
 
         return toUpload;
@@ -1676,8 +1680,10 @@ public class WebserviceTask extends AsyncTask<String, ProgressReport, Integer> {
         
         BikesDatabaseManager dbm = new BikesDatabaseManager (mContext);
         Tyre tyre = dbm.getTyre (Integer.valueOf (mSettings.getTyreId()));
-        mSettings.setTyreBrandName (tyre.getBrand());
-        mSettings.setTyreName (tyre.getTyreName());
+        if (tyre != null) {
+            mSettings.setTyreBrandName (tyre.getBrand());
+            mSettings.setTyreName (tyre.getTyreName());
+        }
         mSettings.setPrivacyChecks (true);
         dbm.close();
 		return toUpload;
@@ -1765,6 +1771,17 @@ public class WebserviceTask extends AsyncTask<String, ProgressReport, Integer> {
     protected void onCancelled() {
         super.onCancelled();
         Log.e ("Sync", "OnCancelled called");
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            try {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (mWl.isHeld()) {
+            mWl.release();
+        }
         if (mServerSync != null) {
 
             mServerSync.stopSync();
