@@ -82,17 +82,17 @@ fun SessionDetailScreen(
     bestRecapData: RecapData? = null,
     measurementSystem: MeasurementSystem?,
     pictures: List<PictureModel>? = null,
-    onBackPressed: () -> Unit = {},
+    onEditNote: () -> Unit = {},
     onSessionReview: (Rating) -> Unit = {},
-    onSessionNote: () -> Unit = {},
+    onEditName: () -> Unit = {},
     onCompareChange: (Boolean) -> Unit = {},
-    onAdjustPath: () -> Unit = {},
-    onAdjustPathCrop: () -> Unit = {},
-    onPicturesChanged: (List<PictureModel>) -> Unit = {},
-    onShareClick: (Long) -> Unit = {},
-    onDeepLinkToRecap: (Int) -> Unit = {},
-    onLapIndexClick: (Int) -> Unit = {},
-    onLapTimeClick: (Long?) -> Unit = {},
+    onLandscapeClick: () -> Unit = {},
+    onAddPicture: () -> Unit = {},
+    onOpenPictures: (List<PictureModel>) -> Unit = {},
+    onDeletePicture: (Long) -> Unit = {},
+    onRecapCellSelected: (Int) -> Unit = {},
+    onBestLapCellSelected: (Int) -> Unit = {},
+    onShareClick: (Long?) -> Unit = {},
     onTabSelected: (Int) -> Unit = {},
 ) {
     val scrollState: ScrollState = rememberScrollState()
@@ -113,10 +113,10 @@ fun SessionDetailScreen(
                 zoom = currentTimeLapValue,
                 detailPictures = pictures,
                 onDetailPicture = {
-                    onPicturesChanged(listOf(it))
+                    onOpenPictures(listOf(it))
                 },
                 onSetDetailedPictures = {
-                    onPicturesChanged(it)
+                    onOpenPictures(it)
                 },
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -124,7 +124,7 @@ fun SessionDetailScreen(
                 diabloButtonCircle(
                     modifier = Modifier.semantics { contentDescription = "edit_session_name" },
                     icon = R.drawable.ic_edit,
-                    onClick = onSessionNote,
+                    onClick = onEditName,
                 )
             }
             Box {
@@ -263,7 +263,7 @@ fun SessionDetailScreen(
                                         needToScrollUp = {
                                             showDashboardCompareMenu.value = it
                                         },
-                                        onIndexSelected = onDeepLinkToRecap,
+                                        onIndexSelected = onRecapCellSelected,
                                     )
                                 }
                                 else -> {
@@ -277,8 +277,8 @@ fun SessionDetailScreen(
                                         needToScrollUp = {
                                             showDashboardCompareMenu.value = it
                                         },
-                                        onIndexSelected = onDeepLinkToRecap,
-                                        onToggle = onLapIndexClick,
+                                        onIndexSelected = onRecapCellSelected,
+                                        onToggle = onBestLapCellSelected,
                                     )
                                 }
                             }
@@ -340,10 +340,10 @@ fun SessionDetailScreen(
                                     SessionDetailPictureSection(
                                         pictures = pictures,
                                         onPictureClicked = {
-                                            onPicturesChanged(listOf(it))
+                                            onOpenPictures(listOf(it))
                                         },
-                                        onPictureAdded = onAdjustPathCrop,
-                                        onPictureDeleted = onShareClick
+                                        onPictureAdded = onAddPicture,
+                                        onPictureDeleted = onDeletePicture
                                     )
                                     spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_fifth))
                                 }
@@ -354,14 +354,14 @@ fun SessionDetailScreen(
                             DiabloNoteView(
                                 note = session?.notes,
                                 onClick = {
-                                    onBackPressed()
+                                    onEditNote()
                                 }
                             )
                             spacerDoubleVertical(size = dimensionResource(id = R.dimen.material_quad))
                             diabloButtonRedRounded(
                                 text = R.string.share,
                                 onClick = {
-                                    onLapTimeClick(session?.sessionId)
+                                    onShareClick(session?.sessionId)
                                 },
                             )
                             if (session?.type == UsageType.TRACK && (session?.laps?.size ?: 0) > 1) {
@@ -402,7 +402,7 @@ fun SessionDetailScreen(
                                 modifier = Modifier
                                     .size(48.dp)
                                     .clickable {
-                                        onAdjustPath()
+                                        onLandscapeClick()
                                     },
                                 iterations = 1,
                             )
