@@ -14,7 +14,7 @@ internal class BikeDetailFragmentOnViewCreatedClosure1x1(private val fragment: B
             imagePath = uiState?.imageUrl,
             onNicknameChanged = BikeDetailFragmentOnViewCreatedClosure1x1x1(fragment),
             onKmChanged = BikeDetailFragmentOnViewCreatedClosure1x1x2(fragment),
-            onDeleteBike = ChangeAvgDistanceClick,
+            onAvgDistanceConfirmed = ChangeAvgDistanceClick,
             onNoteChanged = NotesChangedAction(fragment),
             onAddBikeImage = AddPhotoClick(fragment),
             onTyreChanged = ShowSaveEventClick(fragment),

@@ -68,7 +68,7 @@ fun BikeDetailScreen(
     isSaving: Boolean = false,
     onNicknameChanged: (String) -> Unit,
     onKmChanged: (String) -> Unit,
-    onDeleteBike: (() -> Unit)? = null,
+    onAvgDistanceConfirmed: (() -> Unit)? = null,
     onNoteChanged: (String) -> Unit,
     onAddBikeImage: () -> Unit,
     onTyreChanged: () -> Unit,
@@ -188,7 +188,7 @@ fun BikeDetailScreen(
                     measurementSystem = measurementSystem,
                     onValueChange = onKmChanged,
                     onCheckClick = {
-                        onDeleteBike?.invoke()
+                        onAvgDistanceConfirmed?.invoke()
                     }
                 )
                 Column(
