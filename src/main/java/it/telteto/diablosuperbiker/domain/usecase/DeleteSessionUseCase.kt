@@ -15,8 +15,7 @@ class DeleteSessionUseCase(
   suspend operator fun invoke(sessionId: Long): Result2<Unit> {
     val result = locationNetworkRepository.deleteSession(sessionId)
     if (result is Failure) {
-      @Suppress("UNCHECKED_CAST")
-      return result as Result2<Unit>
+      return result
     }
     sessionDetailDatabaseRepository.removeSession(sessionId)
     locationNetworkRepository.getSessions()
