@@ -73,7 +73,6 @@ public class InterpolationAlgorithm {
             double deltaBearing = 0;
             if(deltaRight < 180.0){
                 deltaBearing = deltaRight / numPointsDouble;
-                bearingStart = start.getBearing();
             }else{
                 deltaBearing = -deltaLeft / numPointsDouble;
             }
