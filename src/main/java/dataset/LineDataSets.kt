@@ -30,6 +30,5 @@ private fun List<DistanceLocationDetailModel>.toLine(
 ): LineDataSet =
     LineDataSet(map { Entry(it.location.travelledDistance.toFloat(), value(it)) }, label).apply {
         setColor(context.getColor(colorRes))
-        this.label = label
         setDrawCircles(false)
     }

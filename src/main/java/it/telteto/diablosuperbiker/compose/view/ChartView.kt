@@ -257,7 +257,6 @@ fun LandscapeChart(
               unit
             ).apply {
               setColor(context.getColor(R.color.blue))
-              label = unit
               setDrawCircles(false)
             }
           )
@@ -273,7 +272,6 @@ fun LandscapeChart(
               unit
             ).apply {
               setColor(context.getColor(R.color.green))
-              label = unit
               setDrawCircles(false)
             }
           )
@@ -289,7 +287,6 @@ fun LandscapeChart(
               unit
             ).apply {
               setColor(context.getColor(R.color.yellow_telteto))
-              label = unit
               setDrawCircles(false)
             }
           )
@@ -305,7 +302,6 @@ fun LandscapeChart(
               unit
             ).apply {
               setColor(context.getColor(R.color.purple))
-              label = unit
               setDrawCircles(false)
             }
           )

@@ -10,7 +10,7 @@ import java.util.List;
 public class LineDataSet {
     private final List<Entry> entries;
     private int color = Color.rgb(140, 234, 255);
-    private String label;
+    private final String label;
     private boolean drawCircles = true;
     private boolean drawValues = true;
 
@@ -33,10 +33,6 @@ public class LineDataSet {
 
     public String getLabel() {
         return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 
     public boolean isDrawCirclesEnabled() {
