@@ -15,6 +15,21 @@ import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.graphics.Rect
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.core.view.children
+import org.robolectric.annotation.Config
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -136,6 +151,76 @@ class StartTest {
         }
     }
 
+    /**
+     * On a phone of 360 by 740 dp, by touch from the login: Home with the marketing sheet, its garage clear of the
+     * bottom bar, a new bike's brands, the Profile tab, its gear, the countdown setting, the centre button's choice.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun onAPhoneEachControlOnTheWayInIsOnScreenAndTakesATouch() {
+        installBrowser(context)
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
+        assertEquals(200, request(platform + "users/me", "PUT", """{"firstName":"Ada","lastName":"Rossi","countryCode":"IT"}"""))
+        launchApp(context).use { scenario ->
+            scenario.waitForDestination(R.id.loginFragment)
+            scenario.touch { it.findViewById(R.id.loginButton)!! }
+            answerInBrowser(OneLoginActivity::class.java)
+            scenario.waitForDestination(R.id.homeFragment)
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            scenario.touch { ShadowDialog.getLatestDialog().findViewById(R.id.secondaryButton)!! }
+            waitFor { !ShadowDialog.getLatestDialog().isShowing }
+
+            scenario.onActivity { it.onScreen(compose.onNodeWithText(context.getString(R.string.add_your_bike), ignoreCase = true).performScrollTo()) }
+            scenario.touch(compose.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("MyGarageQuickView"))))
+            scenario.waitForDestination(R.id.searchBrandBikeFragment)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.waitForDestination(R.id.homeFragment)
+
+            scenario.touch { it.findViewById(R.id.profileFragment)!! }
+            scenario.waitForDestination(R.id.profileFragment)
+            scenario.onActivity { it.clearOfTheBar(rectOf(it.findViewById(R.id.composeView)!!)) }
+            listOf(R.string.dashboard, R.string.activities, R.string.garage).forEach {
+                scenario.touch(compose.onNodeWithText(context.getString(it), ignoreCase = true))
+            }
+            scenario.touch { activity -> activity.findViewById<ViewGroup>(R.id.appBar)!!.children.first { it is ImageButton } }
+            scenario.waitForDestination(R.id.settingMenuFragment)
+            scenario.touch(compose.onNodeWithText(context.getString(R.string.countdown)))
+            scenario.waitForDestination(R.id.countdownSettingFragment)
+            scenario.onActivity { it.getNavController().popBackStack(R.id.homeFragment, false) }
+
+            scenario.touch { it.findViewById(R.id.fab)!! }
+            waitFor { compose.onAllNodesWithText(context.getString(R.string.track), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+            scenario.touch(compose.onNodeWithText(context.getString(R.string.road), ignoreCase = true))
+            scenario.waitForDestination(R.id.roadSelectingBikeFragment)
+            assertNoCrash()
+        }
+    }
+
+    /** A finger on the middle of the view: it has a size, lies in its window, and the touch goes in as the screen sends it. */
+    private fun ActivityScenario<MainActivity>.touch(view: (MainActivity) -> View) = onActivity { activity ->
+        view(activity).let { touch(it.rootView, rectOf(it)) }
+    }
+
+    /** The same on a Compose node; the touch goes in with Compose's test input, on the clock the Compose screens run on. */
+    private fun ActivityScenario<MainActivity>.touch(node: SemanticsNodeInteraction) {
+        onActivity { activity -> activity.onScreen(node) }
+        node.performTouchInput { click() }
+    }
+
+    /** Where the node lies: a size, in the window, not under the bottom bar or its centre button. */
+    private fun MainActivity.onScreen(node: SemanticsNodeInteraction) {
+        val bounds = node.fetchSemanticsNode().boundsInWindow
+        val rect = Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
+        assertOnScreen(window.decorView, rect)
+        clearOfTheBar(rect)
+    }
+
+    private fun MainActivity.clearOfTheBar(rect: Rect) =
+        listOf(R.id.bottomAppBar, R.id.fab).map { findViewById<View>(it)!! }.filter { it.isShown }.forEach {
+            assertTrue("$rect under the bar", !Rect.intersects(rect, rectOf(it)))
+        }
+
     private val platform get() = backend.server.baseUrl() + "platform/main/api/v1/"
 
     /** The stand-in's status for [method] [url] with [body], sent with the access [token] if any. */
@@ -182,6 +267,29 @@ class StartTest {
         }
     }
 }
+
+/** Where [view] lies in its window. */
+internal fun rectOf(view: View): Rect {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+}
+
+/** A finger on the middle of [rect] of the [window]: it has a size and lies in the window; the touch goes in as the screen sends it. */
+internal fun touch(window: View, rect: Rect) {
+    assertOnScreen(window, rect)
+    val down = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        // the finger rests 50 ms, as a tap does: the app handles the down before the up comes
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, rect.exactCenterX(), rect.exactCenterY(), 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        window.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
+
+internal fun assertOnScreen(window: View, rect: Rect) =
+    assertTrue("$rect is 0 px or off the screen", !rect.isEmpty && Rect(0, 0, window.width, window.height).contains(rect))
 
 /** The next activity the app started. */
 internal fun nextStartedActivity(context: Application): Intent {

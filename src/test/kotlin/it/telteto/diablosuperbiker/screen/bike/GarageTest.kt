@@ -6,8 +6,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -17,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.children
@@ -71,6 +75,9 @@ class GarageTest {
         waitForText("See all")
         compose.onNodeWithText("See all").performClick()
         waitForText("PANIGALE V4")
+        // the garage's list ends above the bottom bar: on this short screen the rider scrolls down to its last item
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("PANIGALE V4")))
+            .performScrollToNode(hasContentDescription("ProfileAddBikeCTA"))
         compose.onNodeWithContentDescription("ProfileAddBikeCTA").performClick()
         ninjaUpToItsTyres()
         pickDiabloRosso(activity)

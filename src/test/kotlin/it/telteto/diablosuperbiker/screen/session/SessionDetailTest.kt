@@ -45,6 +45,8 @@ import it.telteto.diablosuperbiker.domain.model.LocationModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.launchApp
+import it.telteto.diablosuperbiker.screen.rectOf
+import it.telteto.diablosuperbiker.screen.touch
 import it.telteto.diablosuperbiker.screen.session.detail.SessionDetailFragment
 import it.telteto.diablosuperbiker.screen.waitFor
 import it.telteto.diablosuperbiker.utils.fragment.navigateSafely
@@ -111,6 +113,20 @@ class SessionDetailTest {
         confirmEditSheet("Sunday ride")
         waitFor { platformSession()["name"].asString == "Sunday ride" }
         waitFor { storedName() == "Sunday ride" }
+    }
+
+    @Test
+    fun theEditSheetsCrossDropsTheEdit() {
+        val name = storedName()
+        compose.onNodeWithContentDescription("edit_session_name").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<EditText>(R.id.textInput)!!.setText("Sunday ride")
+        touch(sheet.window!!.decorView, rectOf(sheet.findViewById<ImageButton>(R.id.closeDialog)!!))
+        assertEquals(false, sheet.isShowing)
+        repeat(20) { idle(); Thread.sleep(25) }
+        assertEquals(name, platformSession()["name"].asString)
+        assertEquals(name, storedName())
     }
 
     @Test
