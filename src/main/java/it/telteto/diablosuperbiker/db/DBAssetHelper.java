@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +56,7 @@ public class DBAssetHelper extends SQLiteOpenHelper
 		{
 			checkDB = getReadableDatabase();
 			Cursor cursor = checkDB.query("diablo_bike_rel_motorbike", null, "id=1", null, null, null, null);
-			exist = cursor.moveToNext();
+			exist = cursor.moveToNext() && new File(dbFilePath).exists();
 			cursor.close();
 			checkDB.close();
 		}

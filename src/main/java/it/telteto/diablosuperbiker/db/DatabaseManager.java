@@ -1149,6 +1149,7 @@ public class DatabaseManager {
 	private ContentValues fill(WorldChallenge worldChallenge) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_SESSIONE_TYPE, worldChallenge.getmSessionType());
+		values.put(KEY_TIME, worldChallenge.getmLapTime());
 		values.put(KEY_MAXSPEED, worldChallenge.getMaxSpeed());
 		values.put(KEY_MAXROLL, worldChallenge.getMaxRoll());
 		values.put(KEY_BIKEID, worldChallenge.getmBikeId());

@@ -5,6 +5,8 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import app.imagepicker.success
+import app.imagepicker.CommonErrors
+import app.imagepicker.failure
 import it.telteto.diablosuperbiker.domain.model.PictureModel
 import app.imagepicker.Result2
 
@@ -20,7 +22,7 @@ class LoadImageUseCase(
         .allowHardware(false)
         .build()
 
-      val result = (imageLoader.execute(request) as SuccessResult).drawable
+      val result = (imageLoader.execute(request) as? SuccessResult)?.drawable ?: return failure(CommonErrors.unknown)
       picture.bitmap = (result as BitmapDrawable).bitmap
     }
 

@@ -160,6 +160,13 @@ public class TrackingActivity extends AppCompatActivity implements GpsHelper.Gps
         mSettings = new Settings(this);
 
         fetchViews();
+        ContextCompat.registerReceiver(this, mLocationsSizeReceiver,
+                new IntentFilter(INTENT_ACTION_FETCH_LOCATIONS_SIZE), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, mProgressFinishedReceiver,
+                new IntentFilter("INTENT_TRACK_COMPUTATION_FINISHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, mServiceFinishedReceiver,
+                new IntentFilter("INTENT_TRACKING_SERVICE_FINISHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mProvidersChangedReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
         if (!isRunningSession) {
             this.unbindService(connection);
@@ -264,13 +271,6 @@ public class TrackingActivity extends AppCompatActivity implements GpsHelper.Gps
     protected void onStart() {
         super.onStart();
         fetchViews();
-        ContextCompat.registerReceiver(this, mLocationsSizeReceiver,
-                new IntentFilter(INTENT_ACTION_FETCH_LOCATIONS_SIZE), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, mProgressFinishedReceiver,
-                new IntentFilter("INTENT_TRACK_COMPUTATION_FINISHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, mServiceFinishedReceiver,
-                new IntentFilter("INTENT_TRACKING_SERVICE_FINISHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        registerReceiver(mProvidersChangedReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
 
     private void startTracking() {

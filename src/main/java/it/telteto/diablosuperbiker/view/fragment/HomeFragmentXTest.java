@@ -253,6 +253,7 @@ public class HomeFragmentXTest extends Fragment implements View.OnClickListener 
         float angleOfTheSession = mAdapter.getSessionWithMinAngle().getMaxRollLeft();
         String angleString=Utils.formatRollAsInt(angleOfTheSession);
         TextView homeAngleBestTV = (TextView) view.findViewById(R.id.home_angle_both);
+        homeAngleBestTV.setText(angleString);
 
         TextView homeBikeMaxAngleTV = (TextView) view.findViewById(R.id.home_tyre_name);
         homeBikeMaxAngleTV.setText(mAdapter.getTyresForMaxAngle());

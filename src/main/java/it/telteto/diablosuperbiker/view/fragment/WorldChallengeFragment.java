@@ -341,6 +341,7 @@ public class WorldChallengeFragment extends Fragment implements View.OnClickList
     }
 
     public void setupDataSet(ArrayList<WorldChallenge> data) {
+        if (data == null) data = new ArrayList<>();
         Collections.sort(data, (lhs, rhs) -> lhs.getmLapTime().compareTo(rhs.getmLapTime()));
 
         adapter = new WorldListAdapter(getActivity(), data, WorldChallengeFragment.this);

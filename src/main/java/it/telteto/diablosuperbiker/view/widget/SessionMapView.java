@@ -296,10 +296,9 @@ public class SessionMapView extends LinearLayout implements ShareBitmapProvider
     {
         List<Fix> fixList = mSessionAdapter.fetchFixes();
 
-        position = position >= fixList.size() ? fixList.size() - 1 : position;
-
         if (fixList == null || fixList.size() <= 0)
             return;
+        position = position >= fixList.size() ? fixList.size() - 1 : position;
 
         Fix fix = fixList.get(position);
         if (!mSessionAdapter.isShowingALap())
@@ -313,10 +312,9 @@ public class SessionMapView extends LinearLayout implements ShareBitmapProvider
     {
         List<Fix> fixList = mSessionAdapter.fetchFixes();
 
-        position = position >= fixList.size() ? fixList.size() - 1 : position;
-
         if (fixList == null || fixList.size() <= 0)
             return;
+        position = position >= fixList.size() ? fixList.size() - 1 : position;
         if (mPin == null)
             return;
 

@@ -77,7 +77,7 @@ class DiabloDatabaseTest {
         sessions.markSessionAsSent(id) // uploaded
         assertTrue(sessions.fetchCompletedLocalSessions().isEmpty())
         sessions.deleteNotValidSessions() // SessionCleanerWorker: the sent session is removed
-        assertTrue(runCatching { sessions.getLastSession() }.isFailure) // no session left to read back
+        assertTrue(sessions.getLastSession() is Result2.Failure) // no session left to read back
     }
 
     @Test

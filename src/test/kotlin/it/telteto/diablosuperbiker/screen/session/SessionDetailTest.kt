@@ -29,10 +29,13 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import java.lang.reflect.Proxy
 import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.AppComponentImpl
+import app.imagepicker.Result2
 import app.navigation.SessionDetailAction
+import app.sessiondetail.action.SelectLocation
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -42,6 +45,7 @@ import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.domain.entity.MeasurementSystem
 import it.telteto.diablosuperbiker.domain.model.LocationModel
+import it.telteto.diablosuperbiker.domain.model.PictureModel
 import it.telteto.diablosuperbiker.domain.model.SessionWithLocationModel
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.launchApp
@@ -55,9 +59,11 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -192,6 +198,28 @@ class SessionDetailTest {
         idle()
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.dialogPositiveButton)!!.performClick()
         waitFor { platformSession()["sessionPhotos"].asJsonArray.size() == 0 }
+    }
+
+    @Test
+    fun maxRightAndMaxLeftCellsSelectTheLeanOfTheirSide() {
+        val model = detail().sessionViewModel
+        val (right, left) = model.uiState.sessionLocations.let { it[1].copy(lean = 20.0) to it[2].copy(lean = -35.0) }
+        scenario.onActivity {
+            model.selectLocationByCellType(R.string.max_right, listOf(right, left))
+            assertEquals(right, (model.eventsLiveData.value!!.content as SelectLocation).location)
+            model.selectLocationByCellType(R.string.max_left, listOf(right, left))
+            assertEquals(left, (model.eventsLiveData.value!!.content as SelectLocation).location)
+        }
+    }
+
+    @Test
+    fun aPhotoThatDoesNotLoadIsAFailure() {
+        val model = detail().sessionViewModel
+        val missing = PictureModel(1, backend.server.baseUrl() + "media/999", null, null, null, null)
+        var result: Result2<*>? = null
+        scenario.onActivity { model.viewModelScope.launch { result = model.loadImageUseCase(listOf(missing)) } }
+        waitFor { result != null }
+        assertTrue(result is Result2.Failure)
     }
 
     /** Types [text] in the edit-text bottom sheet and confirms it. */

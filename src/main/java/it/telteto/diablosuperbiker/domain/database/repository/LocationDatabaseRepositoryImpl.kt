@@ -3,6 +3,8 @@ package it.telteto.diablosuperbiker.domain.database.repository
 import app.selvitro.SessionDao
 import app.entity.LocationEntity
 import app.imagepicker.Result2
+import app.imagepicker.SessionErrors
+import app.imagepicker.failure
 import app.imagepicker.success
 import it.telteto.diablosuperbiker.domain.entity.UsageType
 import it.telteto.diablosuperbiker.domain.model.LocationModel
@@ -33,7 +35,7 @@ class LocationDatabaseRepositoryImpl(
     }
 
     override suspend fun getLastSession(): Result2<SessionWithLocationModel> {
-        return success(database.getLastSessionWithLocations()!!.toModel())
+        return database.getLastSessionWithLocations()?.let { success(it.toModel()) } ?: failure(SessionErrors.notFound)
     }
 
     // Removes sessions with fewer than four fixes or already sent

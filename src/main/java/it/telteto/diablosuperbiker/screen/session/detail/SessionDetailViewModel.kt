@@ -387,14 +387,14 @@ class SessionDetailViewModel(
                 logAnalyticsEvent(
                     "tracks_activity_diablo"
                 ) { param("cell_type", "max_right") }
-                sessionLocations.maxByOrNull { it.lean.absoluteValue }
+                sessionLocations.maxByOrNull { it.lean }
             }
 
             R.string.max_left -> {
                 logAnalyticsEvent(
                     "tracks_activity_diablo"
                 ) { param("cell_type", "max_left") }
-                sessionLocations.maxByOrNull { it.lean.absoluteValue }
+                sessionLocations.minByOrNull { it.lean }
             }
 
             R.string.altitude -> {
