@@ -294,6 +294,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
 
             builder.setView(li)
             val dialog = builder.create()
+            dialog.setOnDismissListener { if (friendSessions) setFriendListAdapter(globalState.friendSessionList) else setupDataset(true) }
 
             dialog.show()
 
@@ -396,7 +397,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
                 userId,
                 true
             )
-        trackSessions.addAll(loadedSessions.sortedByDescending { it.id })
+        trackSessions.addAll(loadedSessions.filter { selectedTracks.isEmpty() || selectedTracks.contains(it.sessionTrackId) }.sortedByDescending { it.id })
 
         if (!friendSessions) {
             if (currentSessionType == SessionType.SESSION_ROAD.code) {
@@ -691,7 +692,7 @@ class SessionListPageFragment : Fragment(), View.OnClickListener,
             val friendIds = settings.friendsList
             globalState.friendSessionList?.sessions?.forEach {
                 if (friendIds.contains(java.lang.String.format("%s", it.idUser))) {
-                    if (it.sessionTypeEnum.code == currentSessionType) {
+                    if (it.sessionTypeEnum.code == currentSessionType && (selectedTracks.isEmpty() || selectedTracks.contains(it.sessionTrackId))) {
                         sessionList.add(it)
                     }
                 }
