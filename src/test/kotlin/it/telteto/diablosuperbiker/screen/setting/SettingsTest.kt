@@ -48,6 +48,7 @@ import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.startContentProviders
 import it.telteto.diablosuperbiker.screen.waitFor
 import it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel
+import it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionViewModel
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
 import java.net.URL
@@ -190,7 +191,8 @@ class SettingsTest {
         shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // where the sign-in leads a user whose profile is not complete yet
         scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
-        waitFor { compose.onAllNodesWithText(context.getString(R.string.accept), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        // the button shows at once, but takes a touch only once the terms are loaded
+        waitFor { screenViewModel(TermsAndConditionViewModel::class.java).uiStateFlow.value.let { it.tncs.isNotEmpty() && !it.isLoading } }
         compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).performClick()
         waitFor { accepted("TNC") && accepted("PRIVACY") }
         assertEquals(false, accepted("MARKETING"))
