@@ -77,21 +77,29 @@ class UploadWorkerTest {
         pictures.insertPicture(PictureEntity(0, localId, null, 45.0, 9.2, 120.0, "base64", false))
 
         context.scheduleUploadWork()
-        val work = WorkManager.getInstance(context)
-        // Its initial delay (10 s) is counted on the wall clock and waited for on the main looper
-        val deadline = System.currentTimeMillis() + 30_000
-        var state: WorkInfo.State
-        do {
-            Thread.sleep(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            state = work.getWorkInfosForUniqueWork("UploadWorker").get().single().state
-        } while (!state.isFinished && System.currentTimeMillis() < deadline)
-        assertEquals(WorkInfo.State.SUCCEEDED, state)
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("UploadWorker"))
 
         val uploaded = (component.networkSessionRepository().getPaginatedSessions(0, 10,
             UserFilters(null, null, distanceKmTo = null, durationMinFrom = null, durationMinTo = null)) as Result2.Success).data.results
         assertEquals(listOf("2024-05-01T10:00:00Z"), uploaded.map { it.startedAt })
         assertTrue(sessions.fetchCompletedLocalSessions().isEmpty()) // sent: not uploaded again, SessionCleanerWorker removes it
-        assertEquals(listOf(uploaded.single().sessionId), pictures.getAllPictures().map { it.serverSessionId })
+        // the photo, given the server's session id, goes next (UploadPicturesWorker): sent to that session, then dropped
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("UploadPicturesWorker"))
+        val detail = (component.networkSessionRepository().getSessionDetail(uploaded.single().sessionId) as Result2.Success).data
+        assertEquals(listOf(45.0), detail.sessionPhotos.orEmpty().map { it.latitude })
+        assertTrue(pictures.getAllPictures().isEmpty())
+    }
+
+    /** Waits for the unique work [name] to end: an initial delay (UploadWorker's 10 s) is counted on the wall clock and waited for on the main looper. */
+    private fun finished(name: String): WorkInfo.State {
+        val work = WorkManager.getInstance(context)
+        val deadline = System.currentTimeMillis() + 30_000
+        var state: WorkInfo.State
+        do {
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            state = work.getWorkInfosForUniqueWork(name).get().single().state
+        } while (!state.isFinished && System.currentTimeMillis() < deadline)
+        return state
     }
 }

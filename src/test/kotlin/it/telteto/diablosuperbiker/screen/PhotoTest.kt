@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -65,6 +66,8 @@ class PhotoTest {
                 // where the sign-in leads a user whose profile is not complete
                 activity.getNavController().navigate(R.id.toCompleteProfile)
                 waitFor { activity.getNavController().currentDestination?.id == R.id.userProfileFragment }
+                // the form fills in the rider's data once it has loaded (a progress covers it until then)
+                waitFor { compose.onAllNodes(hasTestTag("ProfileNameInputField") and hasText("Ada")).fetchSemanticsNodes().isNotEmpty() }
                 // the picker opens on a tap on the avatar, not by itself
                 assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && views(it.window!!.decorView)
                     .any { view -> view is Button && view.text == context.getString(R.string.open_gallery) } })
@@ -125,9 +128,14 @@ class PhotoTest {
      * where the app asked. The cropper runs in the app: it loads the picture, the user taps Crop, its result goes back.
      */
     private fun pickPhoto(activity: MainActivity, source: Int, color: Int) {
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>()
-            .first { it.text == context.getString(source) }.performClick()
+        // the picker's sheet (Home's marketing sheet may show over it, and come later)
+        var button: Button? = null
+        waitFor {
+            button = ShadowDialog.getShownDialogs().asSequence().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }
+                .filterIsInstance<Button>().lastOrNull { it.text == context.getString(source) }
+            button != null
+        }
+        button!!.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         val jpeg = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         val answer = if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) {

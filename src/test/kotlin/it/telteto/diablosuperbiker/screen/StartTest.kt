@@ -39,7 +39,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -48,6 +50,9 @@ import com.telteto.onelogin.OneLogoutActivity
 import app.di.AppComponentImpl
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
+import it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionFragment
+import it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionViewModel
+import it.telteto.diablosuperbiker.screen.user.UserProfileFragment
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -107,9 +112,10 @@ class StartTest {
             // the seeded user has no name yet: the terms, then the profile form
             scenario.signIn()
             scenario.waitForDestination(R.id.termsAndConditionFragment)
-            waitFor { compose.onAllNodesWithText(context.getString(R.string.accept), ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+            waitFor { scenario.termsLoaded() }
             compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).performClick()
             scenario.waitForDestination(R.id.userProfileFragment)
+            waitFor { scenario.profileFormLoaded() }
             compose.onNodeWithTag("ProfileNameInputField").performTextInput("Ada")
             compose.onNodeWithTag("ProfileSurnameInputField").performTextInput("Rossi")
             compose.onNodeWithTag("CPNationalityInputField").performScrollTo().performClick()
@@ -440,6 +446,22 @@ internal fun platformHttp(server: StubServer, method: String, path: String, body
     }
     return connection.inputStream.use { it.readBytes().decodeToString() }
 }
+
+/** The screen shown now, once it is an [F]: the navigation commits its fragment after the destination changes. */
+internal inline fun <reified F : Fragment> ActivityScenario<MainActivity>.shownScreen(): F? {
+    var screen: F? = null
+    onActivity { screen = it.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? F }
+    return screen
+}
+
+/** Whether the terms are shown and loaded: their Accept takes a touch only then (it shows before them, greyed). */
+internal fun ActivityScenario<MainActivity>.termsLoaded(): Boolean = shownScreen<TermsAndConditionFragment>()
+    ?.let { ViewModelProvider(it)[TermsAndConditionViewModel::class.java].uiStateFlow.value }
+    ?.let { it.tncs.isNotEmpty() && !it.isLoading } == true
+
+/** Whether the profile form is shown with the countries and the rider's data in (a progress covers it until then). */
+internal fun ActivityScenario<MainActivity>.profileFormLoaded(): Boolean =
+    shownScreen<UserProfileFragment>()?.viewModel?.uiState?.value?.isLoading == false
 
 /** Runs the main looper (the app's results arrive there) and its clock (animations, delays) until [done], for at most 30 s. */
 internal fun waitFor(done: () -> Boolean) {

@@ -148,8 +148,7 @@ class GarageTest {
             compose.onNodeWithText("Add tyres").performScrollTo().performClick()
             waitForText("Metzeler")
             compose.onNodeWithText("Metzeler").performClick()
-            waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // "No tyre found"
-            clickSheetButton("CLOSE")
+            clickSheetButton("CLOSE") // "No tyre found"
             waitUntil { activity.getNavController().currentDestination?.id == R.id.searchBrandTyreFragment }
             pickDiabloRosso(activity)
             compose.onNodeWithText("Ducati Panigale V4").assertExists()
@@ -234,9 +233,15 @@ class GarageTest {
     private fun toolbar(activity: MainActivity): Toolbar =
         views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.isShown }
 
+    /** Waits for a sheet showing the button [text] (Home's marketing sheet may show over it, and come later), then taps it. */
     private fun clickSheetButton(text: String) {
-        shadowOf(Looper.getMainLooper()).idle()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == text }.performClick()
+        var button: Button? = null
+        waitUntil {
+            button = ShadowDialog.getShownDialogs().asSequence().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }
+                .filterIsInstance<Button>().lastOrNull { it.text == text }
+            button != null
+        }
+        button!!.performClick()
     }
 
     private fun views(root: View): Sequence<View> =

@@ -67,7 +67,8 @@ class HomeTest {
         openHome()
 
         compose.onNodeWithText(context.getString(R.string.hello_driver, "Marco")).assertExists()
-        compose.onNodeWithText(context.getString(R.string.ready_to_enjoy)).assertExists()
+        // the caption once the garage and the sessions are in
+        waitFor { compose.onAllNodesWithText(context.getString(R.string.ready_to_enjoy)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Dec 6, 2026").assertExists() // the last session's card
         compose.onNodeWithText("MONSTER").assertExists() // the garage's card
 
@@ -80,7 +81,7 @@ class HomeTest {
         compose.onAllNodesWithText("See all")[0].performClick() // the sessions'
         waitFor { destination() == R.id.profileFragment }
         compose.onNodeWithText("FILTERS").assertExists()
-        compose.onNodeWithText("5.5 km").assertExists()
+        waitFor { compose.onAllNodesWithText("5.5 km").fetchSemanticsNodes().isNotEmpty() } // GET sessions
     }
 
     @Test
@@ -94,7 +95,8 @@ class HomeTest {
         waitFor { destination() == R.id.profileFragment }
         waitFor { compose.onAllNodesWithText("MONSTER").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("DASHBOARD").performClick()
-        waitFor { compose.onAllNodesWithText("Itineraries").fetchSemanticsNodes().isNotEmpty() } // GET user-kpis
+        waitFor { compose.onAllNodesWithText("Itineraries").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodesWithText("11").fetchSemanticsNodes().isNotEmpty() } // GET user-kpis
         compose.onNodeWithText("2").assertExists() // sessions
         compose.onNodeWithText("11").assertExists() // km
         compose.onNodeWithText("1.00").assertExists() // g, the fixes' 9.81 m/s²

@@ -45,10 +45,11 @@ import com.google.gson.JsonParser
 import it.telteto.diablosuperbiker.DiabloApplication
 import it.telteto.diablosuperbiker.R
 import it.telteto.diablosuperbiker.screen.MainActivity
+import it.telteto.diablosuperbiker.screen.profileFormLoaded
 import it.telteto.diablosuperbiker.screen.startContentProviders
+import it.telteto.diablosuperbiker.screen.termsLoaded
 import it.telteto.diablosuperbiker.screen.waitFor
 import it.telteto.diablosuperbiker.screen.changepassword.ChangePasswordViewModel
-import it.telteto.diablosuperbiker.screen.termscondition.TermsAndConditionViewModel
 import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
 import java.net.URL
@@ -192,7 +193,7 @@ class SettingsTest {
         // where the sign-in leads a user whose profile is not complete yet
         scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
         // the button shows at once, but takes a touch only once the terms are loaded
-        waitFor { screenViewModel(TermsAndConditionViewModel::class.java).uiStateFlow.value.let { it.tncs.isNotEmpty() && !it.isLoading } }
+        waitFor { scenario.termsLoaded() }
         compose.onNodeWithText(context.getString(R.string.accept), ignoreCase = true).performClick()
         waitFor { accepted("TNC") && accepted("PRIVACY") }
         assertEquals(false, accepted("MARKETING"))
@@ -207,6 +208,7 @@ class SettingsTest {
         // the terms were accepted already: the onboarding skips ahead to the form
         scenario.onActivity { it.getNavController().navigate(R.id.toCompleteProfile) }
         waitFor { destination() == R.id.userProfileFragment }
+        waitFor { scenario.profileFormLoaded() }
         compose.onNodeWithTag("ProfileNameInputField").performTextInput("Ada")
         compose.onNodeWithTag("ProfileSurnameInputField").performTextInput("Rossi")
         compose.onNodeWithTag("CPNationalityInputField").performScrollTo().performClick()
@@ -238,6 +240,7 @@ class SettingsTest {
         // "my infos": under the rider's name
         compose.onNodeWithText("IT").performClick()
         waitFor { destination() == R.id.userProfileFragment }
+        waitFor { scenario.profileFormLoaded() }
         compose.onNodeWithTag("ProfileNameInputField").assert(hasText("Ada"))
         compose.onNodeWithTag("ProfileNameInputField").performTextReplacement("Adele")
         compose.onNodeWithTag("ProfileNicknameInputField").performTextReplacement("adele")
