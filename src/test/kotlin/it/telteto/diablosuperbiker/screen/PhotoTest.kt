@@ -10,8 +10,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
@@ -22,7 +20,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.canhub.cropper.CropImageActivity
@@ -128,14 +125,9 @@ class PhotoTest {
      * where the app asked. The cropper runs in the app: it loads the picture, the user taps Crop, its result goes back.
      */
     private fun pickPhoto(activity: MainActivity, source: Int, color: Int) {
-        // the picker's sheet (Home's marketing sheet may show over it, and come later)
-        var button: Button? = null
-        waitFor {
-            button = ShadowDialog.getShownDialogs().asSequence().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }
-                .filterIsInstance<Button>().lastOrNull { it.text == context.getString(source) }
-            button != null
-        }
-        button!!.performClick()
+        // the picker's sheet
+        waitFor { shownSheetButton(context.getString(source)) != null }
+        shownSheetButton(context.getString(source))!!.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         val jpeg = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         val answer = if (request.action == MediaStore.ACTION_IMAGE_CAPTURE) {
@@ -178,9 +170,6 @@ class PhotoTest {
         val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         return photo.getPixel(photo.width / 2, photo.height / 2)
     }
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.children.orEmpty().flatMap { views(it) })
 
     private fun get(path: String): JsonObject = JsonParser.parseString(http("GET", path)).asJsonObject
 

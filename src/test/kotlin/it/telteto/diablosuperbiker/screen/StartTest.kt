@@ -447,6 +447,14 @@ internal fun platformHttp(server: StubServer, method: String, path: String, body
     return connection.inputStream.use { it.readBytes().decodeToString() }
 }
 
+/** [root] and every view under it. */
+internal fun views(root: View): Sequence<View> =
+    sequenceOf(root) + ((root as? ViewGroup)?.children.orEmpty().flatMap { views(it) })
+
+/** The button [text] of a sheet showing now: Home's marketing sheet may show over it, and come later. */
+internal fun shownSheetButton(text: String): Button? = ShadowDialog.getShownDialogs().asSequence().filter { it.isShowing }
+    .flatMap { views(it.window!!.decorView) }.filterIsInstance<Button>().lastOrNull { it.text == text }
+
 /** The screen shown now, once it is an [F]: the navigation commits its fragment after the destination changes. */
 internal inline fun <reified F : Fragment> ActivityScenario<MainActivity>.shownScreen(): F? {
     var screen: F? = null

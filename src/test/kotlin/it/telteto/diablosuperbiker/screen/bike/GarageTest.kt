@@ -1,9 +1,6 @@
 package it.telteto.diablosuperbiker.screen.bike
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
@@ -23,7 +20,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -33,6 +29,8 @@ import it.telteto.diablosuperbiker.screen.Backend
 import it.telteto.diablosuperbiker.screen.MainActivity
 import it.telteto.diablosuperbiker.screen.platformHttp
 import it.telteto.diablosuperbiker.screen.runSignedIn
+import it.telteto.diablosuperbiker.screen.shownSheetButton
+import it.telteto.diablosuperbiker.screen.views
 import it.telteto.diablosuperbiker.screen.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -40,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /** The garage as MainActivity runs it against the stand-in server: add a bike, edit and delete one, change its tyres. */
 @RunWith(AndroidJUnit4::class)
@@ -233,19 +230,11 @@ class GarageTest {
     private fun toolbar(activity: MainActivity): Toolbar =
         views(activity.window.decorView).filterIsInstance<Toolbar>().first { it.isShown }
 
-    /** Waits for a sheet showing the button [text] (Home's marketing sheet may show over it, and come later), then taps it. */
+    /** Waits for a sheet showing the button [text], then taps it. */
     private fun clickSheetButton(text: String) {
-        var button: Button? = null
-        waitUntil {
-            button = ShadowDialog.getShownDialogs().asSequence().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }
-                .filterIsInstance<Button>().lastOrNull { it.text == text }
-            button != null
-        }
-        button!!.performClick()
+        waitUntil { shownSheetButton(text) != null }
+        shownSheetButton(text)!!.performClick()
     }
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.children.orEmpty().flatMap { views(it) })
 
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
